@@ -1,0 +1,61 @@
+package analytics;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+
+import app.loaders.AssetFileLoader;
+import app.loaders.ContextLoader;
+import app.loaders.Factory;
+import app.loaders.Loader;
+import app.loaders.LoaderRegistry;
+
+import com.appsflyer.AppsFlyerConversionListener;
+
+import java.util.Map;
+
+/**
+ * Acts both as the attribution callback and as a loader factory; only onConversionDataSuccess does
+ * anything.
+ */
+public final class AttributionListener implements AppsFlyerConversionListener, Factory {
+    public final int type;
+    public Context context;
+
+    public AttributionListener(Context context, int type) {
+        this.type = type;
+        this.context = context;
+    }
+
+    @Override
+    public final Loader build(LoaderRegistry registry) {
+        // type 1 gives ContextLoader; any other value gives AssetFileLoader over Integer to
+        // AssetFileDescriptor.
+        switch (this.type) {
+            default: {
+                return new AssetFileLoader(this.context, registry.get(Integer.class, AssetFileDescriptor.class));
+            }
+            case 1: {
+                return new ContextLoader(this.context, 0);
+            }
+        }
+    }
+
+    @Override
+    public final void onAppOpenAttribution(Map map) {
+    }
+
+    @Override
+    public final void onAttributionFailure(String string) {
+    }
+
+    @Override
+    public final void onConversionDataFail(String string) {
+    }
+
+    @Override
+    public final void onConversionDataSuccess(Map map) {
+        // Set before trackEvents, which returns early while conversionReady is false.
+        AnalyticsTracker.conversionReady = true;
+        AnalyticsTracker.trackEvents(this.context);
+    }
+}

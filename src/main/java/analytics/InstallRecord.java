@@ -1,0 +1,10 @@
+package analytics;
+
+import java.io.Serializable;
+
+/**
+ * Carries no fields; serializing it records only the class.
+ */
+public final class InstallRecord implements Serializable {
+    
+}

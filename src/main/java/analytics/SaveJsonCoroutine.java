@@ -1,0 +1,49 @@
+package analytics;
+
+import app.download.TaskRecord;
+import continuations.Continuation;
+import intrinsics.CoroutineSingletons;
+import lambdas.SuspendLambda;
+
+import com.ai.king.browser.db.BrowserDB;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Persists gson's toString() as a TaskRecord url. create copies gson, so every run inserts the
+ * same text.
+ */
+public final class SaveJsonCoroutine extends SuspendLambda implements Function2 {
+    public final com.google.gson.p_2 gson;
+
+    public SaveJsonCoroutine(com.google.gson.p_2 gson, Continuation continuation) {
+        super(2, continuation);
+        this.gson = gson;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        scopes.CoroutineScope coroutineScope = (scopes.CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
+        return ((SaveJsonCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SaveJsonCoroutine(this.gson, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.facebook.login.v_2.J(obj);
+        TaskRecord taskRecord = new TaskRecord();
+        taskRecord.url = this.gson.toString();
+        // Analytics.lock serializes this insert with any other code holding the same lock.
+        synchronized (Analytics.lock) {
+            BrowserDB.AUTO_MIGRATION_2.getAggregationGarbageDao().taskRecordDao().insert(taskRecord);
+        }
+        return Unit.a;
+    }
+}

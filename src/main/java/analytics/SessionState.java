@@ -1,0 +1,10 @@
+package analytics;
+
+import java.io.Serializable;
+
+/**
+ * Declares no fields, so instances carry no data beyond their type.
+ */
+public final class SessionState implements Serializable {
+    
+}

@@ -1,0 +1,10 @@
+package analytics;
+
+import java.io.Serializable;
+
+/**
+ * No fields are declared here, so every instance is alike.
+ */
+public final class UserProfile implements Serializable {
+    
+}

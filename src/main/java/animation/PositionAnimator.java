@@ -1,0 +1,18 @@
+package animation;
+
+import android.animation.PropertyValuesHolder;
+
+import app.receiver.ObserverFactory;
+import listener.UpdateListener;
+
+public final class PositionAnimator extends AnimatorBase {
+    public PositionAnimator(ObserverFactory observerFactory) {
+        this.animator.addUpdateListener(new UpdateListener(2, this, observerFactory));
+    }
+
+    @Override // animation.AnimatorBase
+    public final void setPosition(int from, int to) {
+        // Replaces all earlier values, so only the latest range from 'from' to 'to' is animated.
+        this.animator.setValues(new PropertyValuesHolder[]{PropertyValuesHolder.ofInt("animate_coordinate_x", new int[]{from, to})});
+    }
+}

@@ -1,0 +1,9 @@
+package app.account
+
+import com.google.gson.annotations.SerializedName
+
+// 文章ID请求参数
+class NewsIdRequest {
+    @SerializedName("news_id")
+    private val newsId: Long = 0
+}

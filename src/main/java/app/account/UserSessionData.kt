@@ -1,0 +1,18 @@
+package app.account
+
+import app.domain.UserInfo
+import com.google.gson.annotations.SerializedName
+
+class UserSessionData {
+    @SerializedName("user")
+    var user: UserInfo? = null
+
+    @SerializedName("more")
+    val more: MoreData? = null
+
+    /**
+     * An absent key leaves "", but a JSON null still sets null.
+     */
+    @SerializedName("user_token")
+    var userToken: String? = ""
+}

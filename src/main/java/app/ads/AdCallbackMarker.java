@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Empty marker interface; implementing it adds no methods.
+ */
+public interface AdCallbackMarker {
+}

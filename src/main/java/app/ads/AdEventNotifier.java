@@ -1,0 +1,45 @@
+package app.ads;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import qh.AdEventListener;
+import sl.CoroutineScope;
+import ti.Continuation2;
+import ui.CoroutineSingletons;
+
+/**
+ * Coroutine that forwards an impression to the controller's network listener. Nothing happens when
+ * network is null, and it always returns Unit.
+ */
+public final class AdEventNotifier extends vi.SuspendLambda implements Function2 {
+    public final AdBidController adSlot;
+
+    public AdEventNotifier(AdBidController adBidController, ti.Continuation2 continuation) {
+        super(2, continuation);
+        this.adSlot = adBidController;
+    }
+
+    @Override // Function2
+    public Object invoke(Object obj, Object obj2) {
+        AdEventNotifier continuationC = (AdEventNotifier) create((CoroutineScope) obj, (Continuation2) obj2);
+        Unit unit = Unit.INSTANCE;
+        return continuationC.invokeSuspend(unit);
+    }
+
+    @Override // vi.SuspendLambda
+    public Continuation2 create(Object obj, Continuation2 continuation) {
+        return new AdEventNotifier(this.adSlot, continuation);
+    }
+
+    @Override // vi.SuspendLambda
+    public Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.facebook.login.v_2.J(obj);
+        AdEventListener listener = this.adSlot.network;
+        if (listener != null) {
+            listener.onAdImpression();
+        }
+        return Unit.INSTANCE;
+    }
+}

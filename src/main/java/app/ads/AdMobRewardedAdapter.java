@@ -1,0 +1,68 @@
+package app.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+import java.util.HashMap;
+
+import kotlin.Unit;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.common.ContextProvider;
+
+public final class AdMobRewardedAdapter extends BannerLoaderBase {
+    public RewardedAd rewardedAd;
+    public double bidCpm = -1.0;
+    public String bidString = "";
+
+    @Override
+    public final void load(@NotNull String placementId, @NotNull HashMap unused) {
+        try {
+            Object obj = unused.get("B6Iz6uf0X");
+            String bidStr = String.valueOf(obj);
+            this.bidString = bidStr;
+            boolean hasBid = bidStr.length() > 0;
+            if (hasBid) {
+                // Bids arrive in hundredths, so "150" gives 1.5. Text that does not parse leaves
+                // bidCpm at -1.0 but is still stored in bidString, which the request later sends.
+                this.bidCpm = Double.parseDouble(this.bidString) / 100;
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        // No context means -10008 and no request. Otherwise loading runs in LoadRewardedCoroutine.
+        Context context = ContextProvider.get();
+        if (context != null) {
+            sl.x0_2 scope = sl.x0_2.n;
+            yl.d_2 dispatcher = sl.m0_2.a;
+            u.c_2.F(scope, xl.o_2.a, new LoadRewardedCoroutine(placementId, this, context, null), 2);
+        } else {
+            this.fireError(-10008, "ERROR_LOAD_NULL");
+            Unit unit = Unit.INSTANCE;
+        }
+    }
+
+    @Override
+    public final void release() {
+        this.rewardedAd = null;
+    }
+
+    /**
+     * Released means no RewardedAd is held.
+     */
+    @Override
+    public final boolean isReleased() {
+        return rewardedAd == null;
+    }
+
+    @Override
+    public final void onResume() {
+
+    }
+
+    public AdMobRewardedAdapter(AdDelegate delegate) {
+        super(delegate);
+    }
+}

@@ -1,0 +1,113 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+import java.util.HashMap;
+
+import kotlin.Unit;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.common.ContextProvider;
+import app.focus.DispatchListener;
+
+public final class AppOpenAdapter extends BannerLoaderBase {
+    @Nullable
+    public String unitId = "";
+    @Nullable
+    public String adMarkup = "";
+    @Nullable
+    public AppOpenAd appOpenAd;
+    /**
+     * -1.0 means no bid was parsed.
+     */
+    public double bidCpm = -1.0;
+    @Nullable
+    public String bidString = "";
+    public double floorCpm = -1.0;
+
+    @Override
+    public final void load(@NotNull String unitId, @NotNull HashMap unused) {
+        this.unitId = unitId;
+        try {
+            Object obj = unused.get("B6Iz6uf0X");
+            String bidStr = String.valueOf(obj);
+            this.bidString = bidStr;
+            boolean hasBid = bidStr.length() > 0;
+            if (hasBid) {
+                // Bids arrive in hundredths, so "250" gives 2.5. A missing entry becomes the text
+                // "null", which fails to parse and leaves bidCpm at -1.0.
+                this.bidCpm = Double.parseDouble(this.bidString) / 100;
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        // Without a context the load fails at once with -10008 and no coroutine is started.
+        Context ctx = ContextProvider.get();
+        if (ctx != null) {
+            sl.x0_2 scope = sl.x0_2.n;
+            yl.d_2 dispatcher = sl.m0_2.a;
+            u.c_2.F(scope, xl.o_2.a, new ScanCoroutine(unitId, this, ctx, null), 2);
+        } else {
+            this.fireError(-10008, "ERROR_LOAD_NULL");
+            Unit unit = Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * When the class-name check passes and the activity is not already finishing, the activity is
+     * finished and handled as a dismissal. Only that case returns true.
+     */
+    @Override
+    public final boolean canShow(@NotNull Activity activity) {
+        boolean isAdActivity = kotlin.text.v_2.s(activity.getClass().getName(), "com.google.android.gms.ads.AdActivity", false);
+        if (isAdActivity && !activity.isFinishing()) {
+            activity.finish();
+            this.onDismissed();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The paid-event listener and callback are attached before show() so that no early event is
+     * missed. Returns false when no ad is held.
+     */
+    @Override
+    public final boolean canShowInActivity(@NotNull Activity activity) {
+        AppOpenAd ad = this.appOpenAd;
+        if (ad != null) {
+            ad.setOnPaidEventListener(new DispatchListener(this, 1));
+            ad.setFullScreenContentCallback(new FullScreenAdCallback(this, 0));
+            ad.show(activity);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void release() {
+        this.appOpenAd = null;
+    }
+
+    /**
+     * Released simply means no ad is held.
+     */
+    @Override
+    public final boolean isReleased() {
+        return appOpenAd == null;
+    }
+
+    @Override
+    public final void onResume() {
+
+    }
+
+    public AppOpenAdapter(AdDelegate delegate) {
+        super(delegate);
+    }
+}

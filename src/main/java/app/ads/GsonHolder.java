@@ -1,0 +1,8 @@
+package app.ads;
+
+public abstract class GsonHolder {
+    /**
+     * A single shared instance, created when the class loads.
+     */
+    public static final com.google.gson.j_2 gson = new com.google.gson.j_2();
+}

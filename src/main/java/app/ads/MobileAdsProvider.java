@@ -1,0 +1,33 @@
+package app.ads;
+
+/**
+ * Provider without bidding. The bid token is null and the win, loss and billing notices are empty.
+ */
+public final class MobileAdsProvider extends AdLoaderBase {
+    @Override // AdLoaderBase
+    public final String getBidToken() {
+        return null;
+    }
+
+    @Override // AdLoaderBase
+    public final String getWinNotice(String str, double d) {
+        return "";
+    }
+
+    @Override // AdLoaderBase
+    public final String getLossNotice(String str, double d, LossReason lossReason) {
+        return "";
+    }
+
+    @Override // AdLoaderBase
+    public final void load(AdTask adTask) {
+        // Initialization is launched in GlobalScope on the background dispatcher, so load returns
+        // before the AdTask hears back.
+        core.CoroutineLauncher.launch(sl.GlobalScope.INSTANCE, sl.Dispatchers.background, new MobileAdsInitializer(adTask, null), 2);
+    }
+
+    @Override // AdLoaderBase
+    public final String getBillingNotice(String str, double d) {
+        return "";
+    }
+}

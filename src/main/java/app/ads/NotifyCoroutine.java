@@ -1,0 +1,44 @@
+package app.ads;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine: calls onLoadFailed() on the slot's event listener.
+ */
+public final class NotifyCoroutine extends coroutinecore.SuspendLambda implements Function2 {
+    public final AdBidController slot;
+    public final int code;
+    public final String message;
+
+    public NotifyCoroutine(AdBidController adBidController, int code, String message, suspension.Continuation2 completion) {
+        super(2, completion);
+        this.slot = adBidController;
+        // code and message are stored and copied by create, but onLoadFailed takes no arguments.
+        this.code = code;
+        this.message = message;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // Each invoke builds a fresh instance through create.
+        return ((NotifyCoroutine) create((coroutines.CoroutineScope) scope, (suspension.Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final suspension.Continuation2 create(Object value, suspension.Continuation2 completion) {
+        return new NotifyCoroutine(this.slot, this.code, this.message, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.facebook.login.v_2.J(result);
+        // If the slot has no listener, the failure is dropped.
+        callbacks.AdEventListener adEventListener = this.slot.network;
+        if (adEventListener != null) {
+            adEventListener.onLoadFailed();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,43 @@
+package app.ads;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine: notifies the slot's event listener with the bid info.
+ */
+public final class NotifyLoadedCoroutine2 extends coroutinecore.SuspendLambda implements Function2 {
+    public final AdBidController slot;
+
+    public NotifyLoadedCoroutine2(AdBidController adBidController, suspension.Continuation2 completion) {
+        super(2, completion);
+        this.slot = adBidController;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // Each invoke builds a fresh instance through create, so every launch has its own
+        // continuation.
+        return ((NotifyLoadedCoroutine2) create((coroutines.CoroutineScope) scope, (suspension.Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final suspension.Continuation2 create(Object value, suspension.Continuation2 completion) {
+        return new NotifyLoadedCoroutine2(this.slot, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // The body never suspends. It runs once and returns Unit.
+        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.facebook.login.v_2.J(result);
+        AdBidController adBidController = this.slot;
+        callbacks.AdEventListener adEventListener = adBidController.network;
+        // A slot with no listener drops the notice. bidInfo is read when the coroutine runs, not
+        // when it was created.
+        if (adEventListener != null) {
+            adEventListener.onLoaded(adBidController.bidInfo);
+        }
+        return Unit.INSTANCE;
+    }
+}

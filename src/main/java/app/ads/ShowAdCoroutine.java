@@ -1,0 +1,60 @@
+package app.ads;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.nativead.NativeAdContainer;
+
+/**
+ * Calls show() on the adapter with the given container and params. The activity is carried into
+ * each copy but not read by the body.
+ */
+public final class ShowAdCoroutine extends vi.h_2 implements Function2 {
+    public final MultiFormatAdLoader listener;
+    public final BannerLoaderBase adapter;
+    public final Activity activity;
+    public final NativeAdContainer params;
+    public final ViewGroup container;
+
+    public ShowAdCoroutine(BannerLoaderBase adapter, Activity activity, ViewGroup container, NativeAdContainer params, MultiFormatAdLoader listener, ti.f_2 continuation2) {
+        super(2, continuation2);
+        this.adapter = adapter;
+        this.activity = activity;
+        this.container = container;
+        this.params = params;
+        this.listener = listener;
+    }
+
+    @Nullable
+    @Override
+    public final Object invoke(@NotNull Object coroutineScope1, @Nullable Object continuation2) {
+        return ((ShowAdCoroutine) j(coroutineScope1, (ti.f_2) continuation2)).m(Unit.INSTANCE);
+    }
+
+    @NotNull
+    @Override
+    public final ti.f_2 j(@Nullable Object value, @NotNull ti.f_2 completion) {
+        return new ShowAdCoroutine(this.adapter, this.activity, this.container, this.params, this.listener, completion);
+    }
+
+    @Nullable
+    @Override
+    public final Object m(@Nullable Object obj) {
+        ui.a_2 suspended = ui.a_2.COROUTINE_SUSPENDED;
+        com.facebook.login.v_2.J(obj);
+        NativeAdContainer params = this.params;
+        boolean isShown = this.adapter.show(this.container, params);
+        // A false return from show() is the only failure reported here, as -20012; a true return
+        // reports nothing from this coroutine.
+        if (!isShown) {
+            this.listener.reportError(-20012, "ERROR_AD_SHOW_CALL");
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,62 @@
+package app.ads;
+
+import android.app.Activity;
+
+import java.util.Timer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import sl.CoroutineScope;
+import ti.Continuation2;
+import ui.CoroutineSingletons;
+
+/**
+ * Coroutine that arms the controller's expiry timer, then asks the adapter to show in the given
+ * activity.
+ */
+public final class ShowInterstitialTask extends vi.SuspendLambda implements Function2 {
+    public final FullScreenAdController adSlot;
+    public final BannerLoaderBase adAdapter;
+    public final Activity activity;
+
+    public ShowInterstitialTask(FullScreenAdController fullScreenAdController, BannerLoaderBase bannerLoaderBase, Activity activity, ti.Continuation2 continuation) {
+        super(2, continuation);
+        this.adSlot = fullScreenAdController;
+        this.adAdapter = bannerLoaderBase;
+        this.activity = activity;
+    }
+
+    @Override // Function2
+    public Object invoke(Object obj, Object obj2) {
+        ShowInterstitialTask continuationC = (ShowInterstitialTask) create((CoroutineScope) obj, (Continuation2) obj2);
+        Unit unit = Unit.INSTANCE;
+        return continuationC.invokeSuspend(unit);
+    }
+
+    @Override // vi.SuspendLambda
+    public Continuation2 create(Object obj, Continuation2 continuation) {
+        return new ShowInterstitialTask(this.adSlot, this.adAdapter, this.activity, continuation);
+    }
+
+    @Override // vi.SuspendLambda
+    public Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.facebook.login.v_2.J(obj);
+        AdBidController adBidController = this.adSlot;
+        // Any earlier timer is cancelled first, so only one AdTimeoutTask is pending per
+        // controller. The new one fires after retryDelay milliseconds.
+        adBidController.cancelExpiryTimer();
+        Timer timer = new Timer();
+        adBidController.expiryTimer = timer;
+        AdTimeoutTask adTimeoutTask = new AdTimeoutTask(adBidController, 1);
+        long delay = adBidController.retryDelay;
+        timer.schedule(adTimeoutTask, delay);
+        // The timer stays armed even when the adapter refuses to show. The refusal is reported as
+        // -20012.
+        if (!this.adAdapter.canShowInActivity(this.activity)) {
+            adBidController.reportError(-20012, "ERROR_AD_SHOW_CALL");
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,193 @@
+package app.analytics
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.content.res.TypedArray
+import android.graphics.Paint
+import androidx.appcompat.widget.c4_2
+import androidx.work.g0_2
+import com.facebook.login.v_2
+import com.google.android.material.R
+import com.google.android.material.datepicker.o_2
+import com.google.gson.p_2
+import app.camera.session.EventPayload
+import app.camera.session.TypedHolder
+import app.delegate.DelegatingAdapter
+import app.fetch.SchedulerFactory
+import app.work.constraints2.AppContext
+import app.player.PlayerViewHolder
+import app.style.ResourceLoader
+import app.config.ConfigFactory
+import app.caching.CachingWrapper
+import app.component.AppComponent
+import app.component.ServiceFactory
+import app.ads.AdEventLogger
+import analytics.ActionHandler
+import analytics.Analytics
+import analytics.BiConsumerAdapter
+import java.util.ArrayList
+
+class AnalyticsEvents {
+  /**
+   * Each constructor fills these fields with a different kind of object, so they are typed Any?.
+   */
+  var primaryLoader: Any? = null
+  var secondaryLoader: Any? = null
+  var listenerRegistry: Any? = null
+  var networkClient: Any? = null
+  var configProvider: Any? = null
+  var analyticsClient: Any? = null
+  var storageAdapter: Any? = null
+  var renderer: Any? = null
+
+  companion object {
+    @JvmStatic
+    fun reportThirdId(events: AnalyticsEvents, id: String) {
+      // All three reports put the id under the same key; only the event name passed to sendEvent
+      // differs.
+      val data = mapOf("zilx" to id)
+      sendEvent("cf6w", data)
+    }
+
+    @JvmStatic
+    fun reportSecondId(events: AnalyticsEvents, id: String) {
+      val data = mapOf("zilx" to id)
+      sendEvent("zzsl", data)
+    }
+
+    @JvmStatic
+    fun reportFirstId(events: AnalyticsEvents, id: String) {
+      val data = mapOf("zilx" to id)
+      sendEvent("ihi8", data)
+    }
+
+
+    private fun sendEvent(id: String, data: Map<String, String>) {
+      val obj = p_2()
+      // Any exception while building is printed and swallowed, so building errors never reach
+      // report callers.
+      try {
+        obj.c("mbwa", "zngc")
+        obj.c("wv63", id)
+        obj.b(AppContext.now(), "timestamp")
+        val handler = ActionHandler(obj, 0)
+        // Each data entry is added through the handler after the fixed fields.
+        data.forEach(BiConsumerAdapter(handler))
+      } catch (e: Exception) {
+        e.printStackTrace()
+      }
+
+      // the event is sent even if building it failed part way
+      Analytics.enqueue(obj, null)
+    }
+  }
+
+  constructor(primaryLoader: String?, secondaryLoader: String?, listenerRegistry: ArrayList<Any?>?, networkClient: String?, configProvider: String?, analyticsClient: String?, storageAdapter: String?, renderer: EventPayload?) {
+    this.primaryLoader = primaryLoader
+    this.secondaryLoader = secondaryLoader
+    this.listenerRegistry = listenerRegistry
+    this.networkClient = networkClient
+    this.configProvider = configProvider
+    this.analyticsClient = analyticsClient
+    this.storageAdapter = storageAdapter
+    this.renderer = renderer
+  }
+
+  constructor(appComponent: AppComponent) {
+    // Each dependency is built once and shared: stored in its field and also passed to c4_2, so
+    // renderer wraps the same instances.
+    val delegatingAdapter = DelegatingAdapter(appComponent)
+    this.primaryLoader = delegatingAdapter
+    val typedHolder = TypedHolder(appComponent, 29)
+    this.secondaryLoader = typedHolder
+    val playerViewHolder = PlayerViewHolder(appComponent, 23)
+    this.listenerRegistry = playerViewHolder
+    val networkFactory = ServiceFactory(appComponent, 1)
+    this.networkClient = networkFactory
+    val schedulerFactory = SchedulerFactory(appComponent, 28)
+    this.configProvider = schedulerFactory
+    // A second ServiceFactory, separate from networkFactory; only the integer argument differs.
+    val analyticsFactory = ServiceFactory(appComponent, 0)
+    this.analyticsClient = analyticsFactory
+    val configFactory = ConfigFactory(appComponent)
+    this.storageAdapter = configFactory
+    this.renderer = CachingWrapper(
+      c4_2(
+        delegatingAdapter,
+        typedHolder,
+        playerViewHolder,
+        networkFactory,
+        schedulerFactory,
+        analyticsFactory,
+        configFactory
+      )
+    )
+  }
+
+  constructor(context: Context) {
+    // The TypedArray must be recycled after use, so every read, including the color at index 6,
+    // happens before recycle.
+    val a: TypedArray = context.obtainStyledAttributes(
+      v_2.F(
+        context,
+        2130969337,
+        o_2::class.java.canonicalName
+      ), R.styleable.p
+    )
+    // getResourceId yields 0 when the attribute is unset; that 0 goes to ResourceLoader unchanged.
+    this.primaryLoader =
+      ResourceLoader.load(
+        a.getResourceId(3, 0),
+        context
+      )
+    this.storageAdapter =
+      ResourceLoader.load(
+        a.getResourceId(1, 0),
+        context
+      )
+    this.secondaryLoader = ResourceLoader.load(
+      a.getResourceId(2, 0),
+      context
+    )
+    this.listenerRegistry = ResourceLoader.load(
+      a.getResourceId(4, 0),
+      context
+    )
+    val colorStateList: ColorStateList = g0_2.Q(
+      context,
+      a,
+      6
+    )
+    this.networkClient = ResourceLoader.load(
+      a.getResourceId(8, 0),
+      context
+    )
+    this.configProvider = ResourceLoader.load(
+      a.getResourceId(7, 0),
+      context
+    )
+    this.analyticsClient = ResourceLoader.load(
+      a.getResourceId(9, 0),
+      context
+    )
+    val paint = Paint()
+    this.renderer = paint
+    // Only the state list's default color is used; its other states are ignored.
+    paint.color = colorStateList.defaultColor
+    a.recycle()
+  }
+
+  constructor() {
+    // Each logger is handed this instance plus its own fixed strings and integer.
+    this.primaryLoader = AdEventLogger(this, "l6ax", "kvdr", "qtxk", 5)
+    this.secondaryLoader = AdEventLogger(this, "g295", "xvaq", "mzkn", 3)
+    this.listenerRegistry = AdEventLogger(this, "mu0d", "dtg1", "xi9f", 1)
+    this.networkClient = AdEventLogger(this, "pntr", "shhm", "wi3i", 4)
+    this.configProvider = AdEventLogger(this, "ghzh", "r1h0", "i7l0", 7)
+    this.analyticsClient = AdEventLogger(this, "lpyn", "tz8u", "fcc2", 2)
+    this.storageAdapter = AdEventLogger(this, "unhi", "dbgh", "ym4o", 8)
+    this.renderer = AdEventLogger(this, "bkum", "q0qz", "h8f4", 6)
+  }
+
+
+}

@@ -1,0 +1,258 @@
+package app.background;
+
+import com.facebook.login.v_2;
+
+import app.account.ServiceLocator;
+
+import app.browser.chrome.VideoSniffer;
+
+import app.log.ErrorLogger;
+
+import app.setup.DefaultsLoader;
+
+import app.util.ToastUtil;
+
+import kotlin.Unit;
+
+/**
+ * Error handler whose behaviour is chosen by caseIndex. Every case prints the stack trace, and a
+ * few also change shared state. restart builds one instance per error.
+ */
+public final class ErrorHandlerTask extends vi.h_2 implements cj.a_2 {
+    /**
+     * Must be set before m runs, because every branch of m dereferences it. restart assigns it on
+     * the new task just before calling m.
+     */
+    public Throwable error;
+    // selects which error handler this instance runs
+    public final int caseIndex;
+
+    /**
+     * The 3 passed to the superclass matches the three arguments that i takes: collector, cause
+     * and completion.
+     */
+    public ErrorHandlerTask(int caseIndex, ti.f_2 completion) {
+        super(3, completion);
+        this.caseIndex = caseIndex;
+    }
+
+    /**
+     * Handles this.error for caseIndex and always returns Unit.INSTANCE, so it never suspends.
+     * Cases without their own branch only print the stack trace.
+     */
+    @Override
+    public final Object m(Object obj) {
+        ui.a_2 suspended;
+        switch (caseIndex) {
+            case 9:
+                suspended = ui.a_2.COROUTINE_SUSPENDED;
+                v_2.J(obj);
+                this.error.printStackTrace();
+                // Shows a fixed string resource after the trace is printed.
+                ToastUtil.show(2131821195);
+                break;
+            case 13:
+                suspended = ui.a_2.COROUTINE_SUSPENDED;
+                v_2.J(obj);
+                this.error.printStackTrace();
+                // Clears the shared job reference, as the empty-queue path in BackgroundActions
+                // also does.
+                VideoSniffer.job = null;
+                break;
+            case 16: {
+                suspended = ui.a_2.COROUTINE_SUSPENDED;
+                v_2.J(obj);
+                this.error.printStackTrace();
+                // Defaults are reloaded first, and only then is ServiceLocator marked
+                // uninitialized.
+                DefaultsLoader.initDefaults();
+                boolean wasInitialized = ServiceLocator.initialized;
+                ServiceLocator.initialized = false;
+                break;
+            }
+            case 20: {
+                suspended = ui.a_2.COROUTINE_SUSPENDED;
+                v_2.J(obj);
+                Throwable it = this.error;
+                it.printStackTrace();
+                // Only case 20 also forwards the error to ErrorLogger.
+                ErrorLogger.report(it);
+                break;
+            }
+            // Reached for 23 and for every index without its own case, which includes every index
+            // from 0 to 22 except 9, 13, 16 and 20.
+            default:
+                suspended = ui.a_2.COROUTINE_SUSPENDED;
+                v_2.J(obj);
+                this.error.printStackTrace();
+        }
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Builds a new task with the same caseIndex instead of reusing this one, so each error gets
+     * its own error field. Indices outside 0 to 22 are mapped to 23. The result is whatever m
+     * returns, which is always Unit.INSTANCE.
+     */
+    public final Object restart(vl.f_2 collector, Throwable cause, ti.f_2 completion) {
+        ErrorHandlerTask task;
+        switch (caseIndex) {
+            case 9:
+                task = new ErrorHandlerTask(9, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            case 10:
+                task = new ErrorHandlerTask(10, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            case 11:
+                task = new ErrorHandlerTask(11, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            case 12:
+                task = new ErrorHandlerTask(12, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            case 13:
+                task = new ErrorHandlerTask(13, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            case 14:
+                task = new ErrorHandlerTask(14, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            case 15:
+                task = new ErrorHandlerTask(15, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            case 16:
+                task = new ErrorHandlerTask(16, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            case 17:
+                task = new ErrorHandlerTask(17, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            case 18:
+                task = new ErrorHandlerTask(18, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            case 19:
+                task = new ErrorHandlerTask(19, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            case 20:
+                task = new ErrorHandlerTask(20, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            case 21:
+                task = new ErrorHandlerTask(21, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            case 22:
+                task = new ErrorHandlerTask(22, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            case 3:
+                task = new ErrorHandlerTask(3, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            case 1:
+                task = new ErrorHandlerTask(1, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            case 2:
+                task = new ErrorHandlerTask(2, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            case 0:
+                task = new ErrorHandlerTask(0, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            case 4:
+                task = new ErrorHandlerTask(4, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            case 5:
+                task = new ErrorHandlerTask(5, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            case 6:
+                task = new ErrorHandlerTask(6, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            case 7:
+                task = new ErrorHandlerTask(7, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            case 8:
+                task = new ErrorHandlerTask(8, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+            // 23 has no branch of its own in m, so it only prints the stack trace.
+            default:
+                task = new ErrorHandlerTask(23, completion);
+                task.error = cause;
+                return task.m(Unit.INSTANCE);
+        }
+    }
+
+    /**
+     * Every branch delegates the same way. The casts throw ClassCastException if cause is not a
+     * Throwable or the other arguments have the wrong types. A null cause passes the cast, but m
+     * then throws when it prints the trace.
+     */
+    @Override
+    public final Object i(Object collector, Object cause, Object completion) {
+        switch (caseIndex) {
+            case 9:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            case 10:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            case 11:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            case 12:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            case 13:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            case 14:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            case 15:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            case 16:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            case 17:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            case 18:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            case 19:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            case 20:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            case 21:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            case 22:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            case 3:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            case 1:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            case 2:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            case 0:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            case 4:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            case 5:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            case 6:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            case 7:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            case 8:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+            default:
+                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+        }
+    }
+}

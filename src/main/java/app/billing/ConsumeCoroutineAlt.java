@@ -1,0 +1,44 @@
+package app.billing;
+
+import app.account.PayOrder;
+
+import coroutines.Continuation2;
+import coroutines.intrinsics.CoroutineSingletons;
+import coroutines.jvm.SuspendLambda;
+import coroutines.scope.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import purchase.PurchaseManager;
+
+/**
+ * Performs the same steps as ConsumeCoroutine: it submits the stored order with its holder.
+ */
+public final class ConsumeCoroutineAlt extends SuspendLambda implements Function2 {
+    public final PayOrder client;
+    public final ActivityHolder state;
+
+    public ConsumeCoroutineAlt(PayOrder payOrder, ActivityHolder activityHolder, Continuation2 continuation) {
+        super(2, continuation);
+        this.client = payOrder;
+        this.state = activityHolder;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ConsumeCoroutineAlt) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // coroutines.jvm.SuspendLambda
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        // A new instance reuses the same order and holder, so every run submits the same pair.
+        return new ConsumeCoroutineAlt(this.client, this.state, continuation);
+    }
+
+    @Override // coroutines.jvm.SuspendLambda
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.facebook.login.v_2.J(obj);
+        PurchaseManager.submitOrder(this.client, this.state);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.billing;
+
+import coroutines.Continuation2;
+import coroutines.jvm.ContinuationImpl;
+
+/**
+ * Continuation for BillingManager.checkPurchases. Its fields keep values across suspension.
+ */
+public final class PurchaseFlowState extends ContinuationImpl {
+    public int flags;
+    public BillingManager owner;
+    public androidx.appcompat.app.a_2 dialog;
+    public BillingManager cachedManager;
+    public boolean checked;
+    public Object result;
+    public final BillingManager manager;
+
+    public PurchaseFlowState(BillingManager billingManager, Continuation2 continuation) {
+        super(continuation);
+        this.manager = billingManager;
+    }
+
+    @Override // coroutines.jvm.ContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit tells checkPurchases that this call resumes an earlier one.
+        this.flags |= Integer.MIN_VALUE;
+        return BillingManager.checkPurchases(this.manager, false, null, this);
+    }
+}

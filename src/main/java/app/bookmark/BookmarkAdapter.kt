@@ -1,0 +1,16 @@
+package app.bookmark
+
+import app.adapter.DelegateAdapter
+import app.handlers.MultiCallback
+
+class BookmarkAdapter(bookmarks: ArrayList<BookmarkItem>) : DelegateAdapter<BookmarkItem>(
+    bookmarks
+) {
+    var selectionMode = false
+
+    init {
+        // Every row uses view type 0, which BookmarkDelegate binds.
+        addDelegate(0, BookmarkDelegate(this))
+        this.callback = MultiCallback(10)
+    }
+}

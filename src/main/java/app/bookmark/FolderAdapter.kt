@@ -1,0 +1,42 @@
+package app.bookmark
+
+import android.content.Context
+import android.view.ViewGroup
+import app.adapter.BaseItemAdapter
+import com.ai.king.browser.R
+
+class FolderAdapter : BaseItemAdapter<BookmarkItem, FolderViewHolder>() {
+    override fun bindItem(viewHolder: FolderViewHolder, position: Int, data: BookmarkItem?) {
+        // Reads the item by position and ignores data. A null item leaves the row's views as they
+        // were bound before.
+        val item = getItem(position)
+        if (item == null) {
+            return
+        }
+        // Decremented in the last-row check to count - 1. For example, 5 items give position 4.
+        var quantity = getItemCount()
+        // The uuid "0" marks the synthetic root that FolderLoader appends.
+        val isTopLevel: Boolean = item.bookmark.uuid == "0"
+        val binding = viewHolder.binding
+        val icon = binding.ivStart
+        val isTopLevel2 = !isTopLevel
+        // 0 and 8 are View.VISIBLE and View.GONE.
+        icon.setVisibility(if (isTopLevel2) 0 else 8)
+        icon.setImageResource(R.drawable.ic_badge)
+        binding.title.setText(item.bookmark.name)
+        binding.thumbnail.setSelected(item.isSelected)
+        val action = binding.vRootLine
+        action.setVisibility(if (isTopLevel) 0 else 8)
+        val badge = binding.vChildLine
+        badge.setVisibility(if (isTopLevel2) 0 else 8)
+        // The last row shows no connecting lines
+        if (viewHolder.getBindingAdapterPosition() == --quantity) {
+            action.setVisibility(8)
+            badge.setVisibility(8)
+        }
+    }
+
+    override fun createViewHolder(context: Context, viewGroup: ViewGroup, viewType: Int): FolderViewHolder {
+        return FolderViewHolder(viewGroup)
+    }
+}

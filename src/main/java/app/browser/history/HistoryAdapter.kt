@@ -1,0 +1,16 @@
+package app.browser.history
+
+import app.adapter.DelegateAdapter
+import handler.HandlerSet
+
+import java.util.ArrayList
+
+class HistoryAdapter(items: ArrayList<Any?>) : DelegateAdapter(items) {
+    init {
+        // The keys 0 and 1 are the view types; header items and card items must map to them
+        // respectively.
+        addDelegate(0, TimelineDelegate(this))
+        addDelegate(1, CardDelegate())
+        handlerSet = HandlerSet(11)
+    }
+}

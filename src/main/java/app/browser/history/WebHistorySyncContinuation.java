@@ -1,0 +1,66 @@
+package app.browser.history;
+
+import app.download.WebHistoryDao;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.account.ApiResponse;
+import app.account.CleanSchedule;
+import app.account.ServiceLocator;
+
+import app.config.KvStore;
+import app.domain.BrowserSyncManager;
+import app.work.constraints2.AppContext;
+
+import com.facebook.login.v_2;
+
+import sl.b0_2;
+import ti.f_2;
+import ui.a_2;
+import vi.h_2;
+
+/** Coroutine body that clears the stored URLs and reports the cleared history to the server. */
+public final class WebHistorySyncContinuation extends h_2 implements Function2 {
+    public final BrowserViewModel this$0;
+
+    public WebHistorySyncContinuation(BrowserViewModel browserViewModel, f_2 continuation2) {
+        super(2, continuation2);
+        this.this$0 = browserViewModel;
+    }
+
+    @Override
+    public final f_2 j(Object obj, f_2 continuation2) {
+        return new WebHistorySyncContinuation(this.this$0, continuation2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((WebHistorySyncContinuation) j((b0_2) obj, (f_2) obj2)).m(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object m(Object obj) {
+        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+        v_2.J(obj);
+        // Runs first and always, whether or not the report below is sent.
+        com.bumptech.glide.c_2.l((WebHistoryDao) this.this$0.lazyUrls.getValue());
+        BrowserSyncManager browserSyncManager = BrowserSyncManager.INSTANCE;
+        // The server report is sent only when getEnterRespCount is non-zero.
+        if (BrowserSyncManager.getEnterRespCount() != 0) {
+            // The key is spelled as stored; changing it loses the saved start time. It defaults to
+            // 0 when absent.
+            long j = KvStore.getLong("KEY_WEBHISTROY_START_TIME", 0L);
+            try {
+                // The request runs inside this body. Any exception is printed and swallowed, so a
+                // failed report is not retried and the coroutine still returns Unit.
+                ApiResponse response = (ApiResponse) ServiceLocator.getService().addBrowsingHistory(new CleanSchedule(new Long(j), new Integer(1), new Long(AppContext.getCurrentTime()), new ArrayList())).execute().b;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,69 @@
+package app.browser.menu;
+
+import async.CoroutineScope;
+
+import app.bookmark.DeleteStatus;
+
+import bus.EventBus;
+
+import com.ai.king.browser.db.BrowserDB;
+import com.facebook.login.v_2;
+
+import app.work.constraints2.AppContext;
+
+import coroutines.Continuation;
+
+import app.download.BookmarkEntity;
+
+import analytics.ValueFlag;
+
+import internal.ObjectRef;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import suspending.SuspendLambda;
+
+/**
+ * Coroutine body that marks the bookmark in stateRef as deleted and saves it. The row is updated,
+ * not removed.
+ */
+public final class ClearBrowsingData extends SuspendLambda implements Function2 {
+    public final ObjectRef stateRef;
+
+    public ClearBrowsingData(
+            ObjectRef objectRef, Continuation continuation) {
+        super(2, continuation);
+        this.stateRef = objectRef;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ClearBrowsingData)
+                        create((CoroutineScope) obj, (Continuation) obj2))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ClearBrowsingData(this.stateRef, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        v_2.J(obj);
+        BookmarkEntity bookmarkEntity = (BookmarkEntity) this.stateRef.element;
+        DeleteStatus deleteStatus = DeleteStatus.EXIST;
+        bookmarkEntity.markDeleted2();
+        ((BookmarkEntity) this.stateRef.element)
+                .setUpdateTime(AppContext.now());
+        BrowserDB.AUTO_MIGRATION_2
+                .getAggregationGarbageDao()
+                .getQuickIconDao()
+                .update((BookmarkEntity) this.stateRef.element);
+        // Listeners of ValueFlag are told after the database write, so they read the updated
+        // state.
+        EventBus.get(ValueFlag.class.getName()).post(new ValueFlag(false));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,90 @@
+package app.browser.settings
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import app.base.BaseDialogFragment
+import app.base.setClickListener
+import app.databinding.DialogOptionsBinding
+import com.ai.king.browser.R
+import kotlinx.coroutines.launch
+
+class OptionsDialog : BaseDialogFragment<DialogOptionsBinding>() {
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+
+    /**
+     * This stays null until setupAdapter runs, so every use goes through safe calls.
+     */
+    var adapter: TagAdapter? = null
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        DialogOptionsBinding.inflate(inflater, container, false)
+
+    override fun bindClickListeners() {
+        // 取消
+        binding.btnCancel.setClickListener {
+            dismiss()
+        }
+
+        // 确定
+        binding.btnConfirm.setClickListener {
+
+            lifecycleScope.launch {
+                dismiss()
+                // Tabs are restored only when isShowActions is false. A null adapter or null
+                // result skips the restore.
+                adapter?.isShowActions()?.let { showActions ->
+                    if (!showActions) {
+                        restoreTabs(this@OptionsDialog)
+                    }
+                }
+
+            }
+
+        }
+    }
+
+
+    /**
+     * After each delete click, the tag is repositioned and the confirm label is recomputed: the
+     * clean text while actions show, the restore text otherwise.
+     */
+    private fun OptionsDialog.OnTagClickListener(fragment: OptionsDialog) =
+        object : TagAdapter.OnTagInteractionListener {
+            override fun onDeleteClick(tag: ClearDataOption) {
+                fragment.adapter?.updateTagPosition(tag)
+
+                fragment.binding.btnConfirm.text = if (fragment.adapter?.isShowActions() == true) {
+                    getString(R.string.confirm_clean)
+                } else {
+                    getString(R.string.confirm_reduection)
+                }
+            }
+
+        }
+
+    override fun setupAdapter() {
+        // Ids run from 0 to 4. The flag splits them into two groups: the first two false, the last
+        // three true.
+        val list =
+            listOf(
+                ClearDataOption(0, getString(R.string.clear_download_record), false),
+                ClearDataOption(1, getString(R.string.clear_reading_report), false),
+                ClearDataOption(2, getString(R.string.restore_tabs), true),
+                ClearDataOption(3, getString(R.string.restore_default_settings), true),
+                ClearDataOption(4, getString(R.string.restore_default_shortcut_settings), true),
+            )
+
+
+        adapter = TagAdapter(
+            items = list,
+            listener = OnTagClickListener(this)
+        )
+
+        binding.recyclerView.adapter = adapter
+    }
+
+
+}

@@ -1,0 +1,35 @@
+package app.browser.tasks
+
+import android.view.View
+import app.bookmark.BookmarkUtils
+import com.ai.king.browser.file.PhotoOpenActivity
+
+/**
+ * The index picks the action: 0 goes back, 1 shows details, and any other value shares the file on
+ * the current page.
+ */
+class PhotoClickHandler(private val activity: PhotoOpenActivity, private val index: Int) : (View) -> Unit {
+
+    override fun invoke(view: View) {
+        handleClick(view)
+    }
+
+    fun handleClick(view: View) {
+        when (index) {
+            0 -> {
+                activity.onBackPressed()
+            }
+            1 -> {
+                FileActions.showDetails(activity, activity.data)
+            }
+            else -> {
+                val item = activity.adapter.getItem(activity.binding.viewPager.currentItem)
+                val path = item?.absolutePath
+                // getItem may give null, and then nothing is shared.
+                if (path != null) {
+                    FileActions.shareFiles(activity, BookmarkUtils.listOf(path))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.browser.tasks;
+
+import android.os.Handler;
+
+import com.ai.king.browser.file.VideoPlayViewHolder;
+
+import d2.b1_2;
+
+public final class PlayWhenReadyListener implements b1_2 {
+    public final VideoPlayViewHolder holder;
+
+    public PlayWhenReadyListener(VideoPlayViewHolder videoPlayViewHolder) {
+        this.holder = videoPlayViewHolder;
+    }
+
+    @Override
+    public final void t(int i, boolean z) {
+        // Until C is set, each state change restarts the poll. Removing the pending message 1
+        // first keeps only one poll queued.
+        if (!this.holder.C) {
+            Handler handler = this.holder.D;
+            handler.removeMessages(1);
+            handler.sendEmptyMessageDelayed(1, 500);
+        }
+    }
+}

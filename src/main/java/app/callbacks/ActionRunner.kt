@@ -1,0 +1,356 @@
+package app.callbacks
+
+import android.content.Intent
+import android.database.sqlite.SQLiteOpenHelper
+import android.webkit.WebView
+import androidx.lifecycle.g1_2
+import app.bookmark.FolderAdapter
+import app.focus.DispatchListener
+import app.browser.menu.ClearBrowsingData
+import app.browser.settings.ScoreDialogFragment
+import app.browser.settings.SearchEngineDialog
+import app.browser.settings.SelectableItemAdapter
+import app.browser.settings.SettingsFragment
+import app.browser.tasks.LoadVideosCoroutine
+import app.common.DispatchCallback
+import app.receiver.ObserverFactory
+import app.common.Supplier
+import app.config.ConsentManager
+import app.config.ScreenUtils
+import app.databinding.ActivitySearchBinding
+import app.databinding.FragmentNewsListBinding
+import app.db.OpenConfig
+import app.db.SQLiteHelper
+import app.home2.MainActivityBase
+import app.locale.LocaleHelper
+import app.news.NewsListActivity2
+import app.news.NewsListFragment
+import app.news.NewsListObserver
+import app.news.list.NewsListAdapter
+import app.news.list.ScrollDispatchListener
+import app.news.adapter.ScrollTracker
+import app.news.list.VisibleRange
+import app.ui.search.SearchActivity2
+import app.ui.search.SearchCoroutine
+import app.media.FileOpenUtils
+import app.webtab.HomeWebFragment
+import analytics.Analytics
+import ads.AdManager
+import com.ai.king.browser.file.VideoOpenActivity
+import com.ai.king.browser.ui.bookmarkhistory.bookmark.SelectBookmarkFolderActivity
+import com.ai.king.browser.ui.download.DownloadListActivity
+import com.ai.king.browser.ui.mine.FeedbackActivity
+import com.ai.king.browser.ui.mine.TestActivity
+import com.ai.king.browser.ui.mine.login.LoginActivity
+import com.ai.king.browser.ui.mine.login.SyncActivity
+import com.ai.king.browser.ui.recommend.RecommendWebsitesActivity
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.internal.consent_sdk.zza
+import java.io.File
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.lang.reflect.WildcardType
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+
+/**
+ * Runs the zero-argument action selected by kind. Each kind casts target to its own type, so a
+ * mismatched target fails with ClassCastException. Kinds not matched in invoke, including 28, go
+ * to createTypes.
+ */
+class ActionRunner(val target: Any?, val kind: Int) :
+    Lambda<Any?>(0), () -> Any? {
+
+    override fun invoke(): Any? {
+        when (this.kind) {
+            0 -> {
+                val d = (this.target as DataStoreHolder)
+                val file = d.fileProducer()
+                val absolutePath = file.absolutePath
+                // The check and the add share one lock so they run as a single step. Two holders
+                // racing on the same file cannot both pass. Any later registration of a path still
+                // recorded throws.
+                synchronized(DataStoreHolder.lock) {
+                    if (DataStoreHolder.activeFiles.contains(absolutePath)) {
+                        throw IllegalStateException(
+                            "There are multiple DataStores active for the same file: $file. You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled)."
+                        )
+                    }
+                    DataStoreHolder.activeFiles.add(absolutePath)
+                }
+                return file
+            }
+
+            1 -> return FileOpenUtils.getSavedStateViewModel(this.target as g1_2)
+            2 -> return (this.target as Supplier).get()
+            3 -> {
+                val openConfig = this.target as OpenConfig
+                // The no-backup directory is used only when a file name is given. A null name is
+                // passed through unchanged.
+                val sq: SQLiteOpenHelper = if (openConfig.fileName != null && openConfig.noBackup) {
+                    val filePath =
+                        File(openConfig.context.noBackupFilesDir, openConfig.fileName).absolutePath
+                    SQLiteHelper(
+                        openConfig.context,
+                        filePath,
+                        ObserverFactory(null, 9),
+                        openConfig.handler,
+                        openConfig.flag
+                    )
+                } else {
+                    SQLiteHelper(
+                        openConfig.context,
+                        openConfig.fileName,
+                        ObserverFactory(null, 9),
+                        openConfig.handler,
+                        openConfig.flag
+                    )
+                }
+                // Write-ahead logging is set before the helper is returned, before any caller
+                // opens the database.
+                sq.setWriteAheadLoggingEnabled(openConfig.wal)
+                return sq
+            }
+
+            4 -> {
+                val activity = this.target as VideoOpenActivity
+                u.c_2.F(
+                    y.h_2.B(activity),
+                    null,
+                    LoadVideosCoroutine(activity, null),
+                    3
+                )
+                return Unit
+            }
+
+            5 -> {
+                val adapter = FolderAdapter()
+                val selectBookmarkFolderActivity = this.target as SelectBookmarkFolderActivity
+                adapter.itemClickListener = DispatchListener(selectBookmarkFolderActivity, 0)
+                return adapter
+            }
+
+            6 -> {
+                val downloadListActivity = this.target as DownloadListActivity
+                // No ad is shown on an activity that is finishing or already destroyed.
+                if (!downloadListActivity.isFinishing && !downloadListActivity.isDestroyed) {
+                    AdManager.showInsertAd(
+                        downloadListActivity,
+                        "Ad_Download_How_Back",
+                        false,
+                        false,
+                        null,
+                        false,
+                        60
+                    )
+                }
+                return Unit
+            }
+
+            7 -> {
+                val mainActivityBase = this.target as MainActivityBase
+                if (!mainActivityBase.isFinishing && !mainActivityBase.isDestroyed) {
+                    AdManager.showInsertAd(
+                        mainActivityBase,
+                        "Ad_Download_List_Back",
+                        true,
+                        false,
+                        null,
+                        false,
+                        56
+                    )
+                }
+                return Unit
+            }
+
+            // Zero is ConnectionResult.SUCCESS, so this is true only when Play services can be
+            // used as installed.
+            8 -> return GoogleApiAvailability.getInstance()
+                .isGooglePlayServicesAvailable(this.target as FeedbackActivity) == 0
+
+            9 -> {
+                val adapter = SelectableItemAdapter(ArrayList(LocaleHelper.languages.values))
+                val searchEngineDialog = this.target as SearchEngineDialog
+                adapter.selectedIndex = searchEngineDialog.selectedIndex
+                return adapter
+            }
+
+            10 -> {
+                val context = (this.target as SettingsFragment).activity
+                // Null when the fragment is not attached to an activity.
+                return if (context != null) ConsentManager(context) else null
+            }
+
+            11 -> {
+                val scoreDialogFragment = this.target as ScoreDialogFragment
+                // Unlike dismiss, this also closes the dialog after the host has saved its state.
+                scoreDialogFragment.dismissAllowingStateLoss()
+                return Unit
+            }
+
+            12 -> return zza.zza(this.target as TestActivity).zzb()
+            13 -> {
+                Analytics.reportEvent("Login_success")
+                val loginActivity = this.target as LoginActivity
+                loginActivity.startActivity(Intent(loginActivity, SyncActivity::class.java))
+                // Finishing after the start removes the login screen from the back stack.
+                loginActivity.finish()
+                return Unit
+            }
+
+            14 -> {
+                val newsListFragment = this.target as NewsListFragment
+                val newsListAdapter = NewsListAdapter(newsListFragment.activity, ArrayList())
+                val recyclerView = (newsListFragment.binding as FragmentNewsListBinding).recyclerView
+                val newsListObserver = NewsListObserver(newsListFragment, 0)
+                val scrollTracker = ScrollTracker(newsListObserver, newsListAdapter, recyclerView, 1)
+                val visibleRange = VisibleRange(scrollTracker)
+                // Scroll events go through ScrollDispatchListener, VisibleRange and ScrollTracker
+                // to the fragment's observer.
+                recyclerView.addOnScrollListener(ScrollDispatchListener(visibleRange))
+                newsListAdapter.callback =
+                    DispatchCallback(2, newsListAdapter, newsListFragment)
+                return newsListAdapter
+            }
+
+            15 -> {
+                val newsListActivity = this.target as NewsListActivity2
+                if (!newsListActivity.isDestroyed && !newsListActivity.isFinishing) {
+                    AdManager.showInsertAd(
+                        newsListActivity,
+                        "Ad_Newslist_Back",
+                        true,
+                        false,
+                        null,
+                        false,
+                        56
+                    )
+                    // The back press runs only inside the guard. When the activity is already
+                    // finishing or destroyed, neither the ad nor the back navigation happens.
+                    NewsListActivity2.invokeSuperOnBackPressed(newsListActivity)
+                }
+                return Unit
+            }
+
+            16 -> {
+                val recommendWebsitesActivity = this.target as RecommendWebsitesActivity
+                if (!recommendWebsitesActivity.isDestroyed && !recommendWebsitesActivity.isFinishing) {
+                    AdManager.showInsertAd(
+                        recommendWebsitesActivity,
+                        "Ad_WebStore_Back",
+                        true,
+                        false,
+                        null,
+                        false,
+                        56
+                    )
+                    // As with the back press above, finishing is skipped when the activity is
+                    // already finishing or destroyed.
+                    RecommendWebsitesActivity.callSuperFinish(recommendWebsitesActivity)
+                }
+                return Unit
+            }
+
+            17 -> {
+                u.c_2.F(ScreenUtils.scope, null, SearchCoroutine(null), 3)
+                val searchActivity2 = this.target as SearchActivity2
+                SearchActivity2.getBinding(searchActivity2).container.removeAllViews()
+                (searchActivity2.binding as ActivitySearchBinding).panel.setVisibility(8)
+                return Unit
+            }
+
+            18 -> {
+                val homeWebFragment = this.target as HomeWebFragment
+                val context = homeWebFragment.activity
+                if (context != null && !context.isFinishing && !context.isDestroyed) {
+                    AdManager.showInsertAd(
+                        context,
+                        "Ad_web_Back",
+                        true,
+                        false,
+                        null,
+                        false,
+                        56
+                    )
+                }
+                return Unit
+            }
+
+            19 -> {
+                u.c_2.F(
+                    ScreenUtils.scope,
+                    null,
+                    ClearBrowsingData(this.target as Ref.ObjectRef<*>, null),
+                    3
+                )
+                return Unit
+            }
+
+            20 -> {
+                // A null target reloads nothing.
+                val redirectingWebView = this.target as WebView?
+                redirectingWebView?.reload()
+                return Unit
+            }
+
+            21 -> {
+                val holder = this.target as mj.m_2
+                val callable = holder.t
+                var continuationArgument: Type? = null
+                // A suspend callable's real return type is the lower bound of its trailing continuation's type argument
+                val descriptor = callable.f() as? sj.w_2
+                if (descriptor != null && descriptor.L()) {
+                    val continuationType = qi.e0_2.J(callable.b().l()) as? ParameterizedType
+                    if (continuationType != null && continuationType.rawType == Continuation::class.java) {
+                        val wildcardType = qi.r_2.q(continuationType.actualTypeArguments) as? WildcardType
+                        if (wildcardType != null) {
+                            val lowerBounds = wildcardType.lowerBounds
+                            if (lowerBounds != null) {
+                                continuationArgument = qi.r_2.j(lowerBounds) as Type
+                            }
+                        }
+                    }
+                }
+                // Falls back to the declared return type when the callable is not suspend, or when
+                // no continuation lower bound was found.
+                return continuationArgument ?: holder.t.b().k()
+            }
+
+            22 -> return mj.s_2(this.target as mj.u_2)
+            23 -> {
+                val valueHolder = this.target as mj.w_2
+                return mj.l1_2.a(valueHolder.b.a())
+            }
+
+            24 -> return mj.c0_2(this.target as mj.d0_2)
+            25 -> return mj.e0_2(this.target as mj.f0_2)
+            26 -> return mj.g0_2(this.target as mj.h0_2)
+            27 -> return mj.j0_2(this.target as mj.l0_2)
+            else -> {
+                return createTypes()
+            }
+        }
+    }
+
+    /**
+     * Handles the kinds that invoke does not match. Kind 28 builds from the holder's initializer,
+     * and every other kind builds from a computed Java type.
+     */
+    fun createTypes(): List<*> {
+        return when (this.kind) {
+            28 -> {
+                val initHolder = this.target as mj.m0_2
+                mj.t1_2.b(initHolder.a.invoke() as sj.l0_2)
+            }
+
+            else -> {
+                // A missing producer, or a producer returning null, makes the non-null assertion
+                // below throw NullPointerException.
+                val computeJavaType = ((this.target as q1.b_2).t as mj.h1_2).a
+                val type = computeJavaType?.invoke() as Type?
+                yj.c_2.c(type!!)
+            }
+        }
+    }
+}

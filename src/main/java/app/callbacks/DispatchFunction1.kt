@@ -1,0 +1,358 @@
+package app.callbacks
+
+import alerts.ConfirmDialog
+import android.app.Notification
+import android.os.Looper
+import android.view.View
+import androidx.core.view.ViewCompat
+import builtins.StringTypeProvider
+import checks.DescriptorChecks
+import com.ai.king.browser.R
+import com.ai.king.browser.ad.InsertAdActivity
+import com.ai.king.browser.ad.StartOpenAdActivity
+import com.ai.king.browser.notify.service.ForegroundService
+import com.ai.king.browser.ui.garbage.ui.GarbageActivity
+import com.ai.king.browser.ui.garbage.ui.GarbageEndActivity
+import com.ai.king.browser.ui.task.TaskEndActivity
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationSettingsResponse
+import descriptors.CallableKind
+import descriptors.CallableRef
+import descriptors.DeclaredCallable
+import descriptors.ModuleRef
+import dialogs.CallbackDialog
+import dialogs.InfoDialog
+import dialogs.LinkDialog
+import entry.EntrySource
+import fragments.EntryFragment
+import functional.ArityLambda
+import functional.SharedFunctions
+import geo.LocationTracker
+import home.SearchHandler
+import hosts.PromptHostActivity
+import hosts.RetryHandler
+import http.HttpResult
+import java.lang.reflect.Method
+import java.util.concurrent.CancellationException
+import javaannotations.AnnotationRef
+import javaref.JavaClassRef
+import javaref.TypeParameterRef
+import lazyjava.AnnotationsHolder
+import lazyjava.ResolverComponents
+import lazyjava.TypeParameterScope
+import lazytypes.LazyTypeParameter
+import lazyvalues.LazyRef
+import links.LinkOpener
+import mapping.AnnotationMapper
+import members.MemberRef
+import naming.QualifiedName
+import navigation.Launcher
+import notices.ForegroundNotifier
+import pages.PageActivity
+import panels.InputPanel
+import prompts.PromptDialog
+import registry.ScopedRegistry
+import registry.SignatureRegistry
+import relations.NameRelations
+import screens.DetailActivity
+import sheets.OptionsSheet
+import signing.SignatureWriter
+import tracking.EventReporter
+import widgets.SearchBox
+
+/**
+ * One Function1 whose behaviour is picked by caseId. Each case casts target and the argument to
+ * its own types, so a caseId paired with the wrong target fails with ClassCastException at the
+ * first cast.
+ */
+class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseId: Int) : ArityLambda(1), Function1<Any?, Any?> {
+
+    fun matches(descriptor: CallableRef): Boolean {
+        when (caseId) {
+            23 -> {
+                // The && stops the cast of declaration() from running unless kind is DECLARATION.
+                return descriptor.kind == CallableKind.DECLARATION && DescriptorChecks.isApplicable(
+                    descriptor.declaration() as DeclaredCallable
+                )
+            }
+
+            else -> {
+                // For every id but 23 (here 26), the descriptor argument is not read. The answer
+                // depends only on whether target's signature is registered.
+                return SignatureRegistry.signatures.containsKey(SignatureWriter.signatureOf(target as MemberRef))
+            }
+        }
+    }
+
+    fun onClick(view: View) {
+        when (caseId) {
+            3 -> {
+                (target as InsertAdActivity).finish()
+            }
+
+            4 -> {
+                (target as StartOpenAdActivity).finish()
+            }
+
+            7 -> {
+                (target as CallbackDialog).apply {
+                    // The listener runs before dismissal. A null listener is skipped, but the
+                    // dialog is still dismissed.
+                    onCloseListener?.invoke()
+                }.dismissAllowingStateLoss()
+            }
+
+            8 -> {
+                (target as LinkDialog).apply {
+                    activity?.let {
+                        // The link opens only while the dialog has an activity and a non-null
+                        // link. The dialog is dismissed either way.
+                        link?.let { value ->
+
+                            LinkOpener.open(it, value)
+                        }
+                    }
+                }.dismissAllowingStateLoss()
+            }
+
+            9 -> {
+                (target as InfoDialog).dismissAllowingStateLoss()
+            }
+
+            10 -> {
+                (target as InputPanel).input.setText("")
+            }
+
+            12 -> {
+                (target as DetailActivity).onBackPressed()
+            }
+
+            13 -> {
+                (target as GarbageActivity).onBackPressed()
+            }
+
+            14 -> {
+                // The event is reported first. The task screen is launched while this activity is
+                // still alive, and only then is it finished.
+                EventReporter.report("Kib_result_rec_click", "process")
+                val activity = target as GarbageEndActivity
+                Launcher.openTask(activity, false)
+                activity.finish()
+            }
+
+            15 -> {
+                (target as OptionsSheet).dismissAllowingStateLoss()
+            }
+
+            16 -> {
+                (target as PageActivity).onBackPressed()
+            }
+
+            17 -> {
+                PromptDialog().apply {
+                    // All texts come from the host activity's resources. The retry handler also
+                    // holds that host.
+                    setContent((target as PromptHostActivity).getString(R.string.set_physical_title), (target).getString(R.string.pro_dialog_retry))
+                    setButtons((target).getString(R.string.country_no), (target).getString(R.string.pro_subscript_close))
+                    onRetryClick = RetryHandler(target)
+                    showIn((target).supportFragmentManager)
+                }
+            }
+
+            18 -> {
+                EventReporter.report("Kib_result_rec_click", "clean")
+                Launcher.openGarbage(target as TaskEndActivity, EntrySource.PROCESS_END, true, 8)
+            }
+
+            19 -> {
+                (target as EntryFragment).activity?.let {
+                    Launcher.openDownloads(it, false)
+                }
+            }
+
+            20 -> {
+                (target as SearchBox).apply {
+                    // A non-null action that is not a SearchHandler throws here. The owner is
+                    // notified before the field is emptied.
+                    action?.let { (it as SearchHandler).owner.onInputCleared() }
+                }.binding.editText.setText("")
+            }
+
+            else -> {
+                (target as ConfirmDialog).apply { onConfirmListener?.invoke() }.dismissAllowingStateLoss()
+            }
+        }
+    }
+
+    fun onCompletion(exception: Throwable?) {
+        when (caseId) {
+            0 -> {
+                // A failure moves the store to FinalState. A normal completion leaves its state
+                // alone.
+                if (exception != null) {
+                    (target as FileBackedStore)._state.update(FinalState(exception))
+                }
+                // The path is removed in both outcomes, under the shared lock, so other stores
+                // never see a half-updated set.
+                synchronized(FileBackedStore.scannedDirsLock) {
+                    FileBackedStore.scannedDirs.remove((target as FileBackedStore).file().absolutePath)
+                }
+            }
+
+            else -> {
+                // A normal completion requires n to be done already, and require throws otherwise.
+                // Cancellation becomes cancel(true). Other failures report their cause when
+                // present, else the exception itself.
+                if (exception == null) {
+                    require((target as androidx.work.m_2).n.isDone)
+                } else if (exception is CancellationException) {
+                    (target as androidx.work.m_2).n.cancel(true)
+                } else {
+                    (target as androidx.work.m_2).n.setFailure(exception.cause ?: exception)
+                }
+            }
+        }
+    }
+
+    override fun invoke(p1: Any?): Any? {
+        when (caseId) {
+            0 -> {
+                onCompletion(p1 as Throwable?)
+                return Unit
+            }
+
+            1 -> {
+                val (_, view) = p1 as Map.Entry<String, View>
+                val names = target as Collection<String>
+                return names.contains(ViewCompat.getTransitionName(view))
+
+            }
+
+            2 -> {
+                onCompletion(p1 as Throwable?)
+                return Unit
+            }
+
+            // 21 has no branch of its own in onClick, so it lands in the ConfirmDialog else branch
+            // there.
+            3, 4, 7, 8, 9, 10, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21 -> {
+                onClick(p1 as View)
+                return Unit
+            }
+
+            5 -> {
+                val result = p1 as HttpResult
+                // Any code below 300 counts as success. The flag is reset whatever the code.
+                if (result.code < 300) {
+                    (target as (() -> Unit)?)?.invoke()
+                }
+                EventReporter.isReporting = false
+                return Unit
+            }
+
+            6 -> {
+                val notification = p1 as Notification
+                // Only a started service is promoted. Any throwable is swallowed, so this case
+                // always returns Unit.
+                if (ForegroundService.isStarted) {
+                    try {
+                        (target as ForegroundService).startForeground(ForegroundNotifier.notificationId, notification)
+                    } catch (e: Throwable) {
+                    }
+                }
+                return Unit
+            }
+
+            11 -> {
+                Launcher.openDownloads(target as androidx.appcompat.app.a_2, false)
+                return Unit
+            }
+
+            22 -> {
+                val locationSettingsResponse = p1 as LocationSettingsResponse
+                val request =
+                    LocationRequest.Builder(1000L * 60 * 60).build()
+                val looper = Looper.getMainLooper()
+                (target as LocationTracker).fusedLocationClient.requestLocationUpdates(request, (target).locationCallback, looper)
+                return Unit
+            }
+
+            23 -> {
+                return matches(p1 as CallableRef)
+            }
+
+            24 -> {
+                val module = p1 as ModuleRef
+                return module.builtIns().arrayTypeOf((target as StringTypeProvider).stringType())
+            }
+
+            25 -> {
+                // hides synthetic methods and the generated values()/valueOf() of enums
+                (p1 as Method).let { method ->
+                    if (method.isSynthetic) return false
+
+                    // A non-enum class gives null here, which becomes true, so the method is kept.
+                    // valueOf with parameters other than a single String is kept too.
+                    return (target as JavaClassRef).klass.takeIf { it.isEnum }?.let {
+                        when (method.name) {
+                            "values" -> method.parameterTypes.isEmpty()
+
+                            "valueOf" -> method.parameterTypes.let { parameters ->
+                                parameters.size == 1 && parameters[0] == String::class.java
+                            }
+
+                            else -> false
+                        }
+                    }?.not() ?: true
+
+                }
+            }
+
+            26 -> {
+                return matches(p1 as CallableRef)
+            }
+
+            27 -> {
+                // value of the entry for this name or its parent, the one with the shortest relative name
+                val directive = p1 as QualifiedName
+                // A root name has no parent, so only an exact key matches it. No match yields
+                // null.
+                return (target as ScopedRegistry).directives.filter { (key) ->
+                    (directive == key) || (key == (if (directive.isRoot()) null else directive.parent()))
+                }.takeIf {
+                    it.isNotEmpty()
+                }?.entries?.minByOrNull {
+                    NameRelations.tail(it.key as QualifiedName, directive).asString().length
+                }?.value
+
+            }
+
+            28 -> {
+                val classId = p1 as AnnotationRef
+                val moduleVisibilityManager = (target as AnnotationsHolder).javaBinaryClass
+                return AnnotationMapper.map(
+                    moduleVisibilityManager,
+                    classId,
+                    (target).byteContent
+                )
+            }
+
+            else -> {
+                val classId = p1 as TypeParameterRef
+                // A parameter missing from typeAttributes yields null. The index is offset plus
+                // the stored value, for example offset 2 and stored 1 give 3.
+                return ((target as TypeParameterScope).typeAttributes[classId] as Int?)?.let {
+                    LazyTypeParameter(
+                        SharedFunctions.withAnnotations(
+                            com.facebook.e_2(
+                                (target).context.n as ResolverComponents,
+                                target,
+                                (target).context.u as LazyRef
+                            ), (target).owner.annotations()
+                        ), classId, (target).indexOffset + it, (target).owner
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.config
+
+import app.account.LinkRequest
+import app.account.ServiceLocator
+import app.background.BackgroundActions
+import app.background.ErrorHandlerTask
+import app.sort.DeeplinkState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+
+class DeepLinkCoroutine {
+
+    suspend fun run() {
+        val dplk = KvStore.getString("KEY_DEEP_LINK_TARGET_URI", "").orEmpty()
+        val adId = KvStore.getString("KEY_DEEP_LINK_SOURCE", "").orEmpty()
+        // Returns without setting the completed flag, so a later call can still send the link.
+        if (dplk.isNullOrEmpty() || adId.isNullOrEmpty()) return
+        // The flag is set and the inputs cleared before the request. A failed request is therefore
+        // not retried.
+        KvStore.put(true, "KEY_HAS_COMPLETED_DEEP_LINK")
+        KvStore.remove("KEY_DEEP_LINK_TARGET_URI")
+        KvStore.remove("KEY_DEEP_LINK_SOURCE")
+        // Failures of the request are swallowed
+        runCatching {
+            DeeplinkState.asFlow(
+                ServiceLocator.getService().requestTheLink(
+                    LinkRequest().apply {
+                        setRequestLink(dplk)
+                        setChannel(adId)
+                    }
+                ),
+                Dispatchers.IO
+            )
+                .catch(ErrorHandlerTask(20))
+                .collect(BackgroundActions.weatherStatus)
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package app.config
+
+import app.file.category.SingletonProvider
+import com.google.gson.Gson
+import com.tencent.mmkv.MMKV
+import common.ErrorLogger
+import java.lang.reflect.Type
+import typeinfo.TypeHolder
+
+/**
+ * Typed wrapper over one MMKV instance. Every read and write logs and swallows exceptions, so
+ * callers only ever see a default, null or false.
+ */
+object KvStore {
+
+    /**
+     * Both instances are created on first use through the provider, not when this object loads.
+     */
+    private val mmkvLazy = lazy(SingletonProvider.MMKV_PROVIDER)
+    private val gsonLazy = lazy(SingletonProvider.GSON_PROVIDER)
+
+    private val mmkv: MMKV get() = mmkvLazy.value as MMKV
+    private val gson: Gson get() = gsonLazy.value as Gson
+
+    val mmkv_: MMKV get() = mmkv
+
+    fun getString(key: String, defValue: String?): String? {
+        return try {
+            mmkv.decodeString(key, defValue)
+        } catch (e: Exception) {
+          ErrorLogger.log(e)
+
+            defValue
+        }
+    }
+
+
+    fun getBoolean(key: String, defValue: Boolean): Boolean {
+        return try {
+            mmkv.decodeBool(key, defValue)
+        } catch (e: Exception) {
+          ErrorLogger.log(e)
+            defValue
+        }
+    }
+
+    fun getDouble(key: String): Double {
+       try { return mmkv.decodeDouble(key) } catch (e: Exception) {
+         ErrorLogger.log(e)
+       }
+        // Any exception yields -1000.0, because this method takes no caller default.
+        return -1000.0
+    }
+
+    fun getInt(key: String, defValue: Int): Int {
+        try{ return mmkv.e(defValue, key) }catch (e:Exception){
+          ErrorLogger.log(e)
+        }
+        return defValue
+    }
+
+    fun getLong(key: String, defValue: Long): Long {
+        try { return mmkv.f(defValue, key)}catch (e:Exception){
+          ErrorLogger.log(e)
+        }
+        return defValue
+    }
+
+    fun getObject(clazz: Class<*>, key: String): Any? {
+        // A missing key or a read failure returns null. Only the read failure is logged.
+        var value =  try { mmkv.decodeString(key,null)}catch (e:Exception){
+          ErrorLogger.log(e)
+          return null
+        }
+            ?: return null
+        // A parse failure also returns null, but it is not logged.
+        return try{gson.b(clazz, value)}catch (e:Exception){null}
+
+    }
+
+
+    /**
+     * Decodes the JSON stored under [key] with the type held by [typeToken].
+     */
+    fun getObjectOfType(key: String, typeToken: TypeHolder<*>): Any? {
+        return try {
+            // A missing key returns null without logging.
+            val value = mmkv.decodeString(key, null) ?: return null
+            val type: Type = typeToken.type
+            gson.c(value, TypeHolder<Any?>(type))
+        } catch (e: Exception) {
+            ErrorLogger.log(e)
+            null
+        }
+    }
+
+    fun contains(key: String): Boolean = try {
+        mmkv.contains(key)
+    } catch (e: Exception) {
+        ErrorLogger.log(e)
+        false
+    }
+
+
+    /**
+     * A null value matches no type branch and falls through to the JSON branch, where Gson writes
+     * the string "null".
+     */
+    fun put(value: Any?, key: String) {
+        try {
+            when (value) {
+                is String  -> mmkv.encode(key, value)
+                is Int     -> mmkv.j(value, key)
+                is Boolean -> mmkv.encode(key, value)
+                is Float   -> mmkv.encode(key, value)
+                is Long    -> mmkv.k(value, key)
+                is Double  -> mmkv.i(value, key)
+                is ByteArray -> mmkv.encode(key, value)
+                is Set<*> -> {
+                    // Sets holding only strings use the native set encoding, others are stored as JSON
+                    val hasString = value.all { it is String }
+                    // An empty set passes all{} and is stored as a string set.
+                    if (hasString) {
+                        @Suppress("UNCHECKED_CAST")
+                        mmkv.encode(key, value as Set<String>)
+                    } else {
+                        val json = gson.toJson(value)
+                        mmkv.encode(key, json)
+                    }
+                }
+                else       -> {
+                    val json = gson.toJson(value)
+                    mmkv.encode(key, json)
+                }
+            }
+        } catch (e: Exception) {
+            ErrorLogger.log(e)
+        }
+    }
+    /**
+     * This always stores JSON, even for strings or string sets, so the value must be read back as
+     * a string, not through the native set or number decoders.
+     */
+    fun putCollection(value: Any, key: String) {
+        try {
+            val json = gson.toJson(value)
+            mmkv.encode(key, json)
+        } catch (e: Exception) {
+            ErrorLogger.log(e)
+        }
+    }
+
+    fun remove(key: String) {
+        try {
+            mmkv.removeValueForKey(key)
+        } catch (e: Exception) {
+            ErrorLogger.log(e)
+        }
+    }
+    var enabled = false
+}

@@ -1,0 +1,27 @@
+package app.config;
+
+import androidx.lifecycle.Lifecycle;
+
+// Switch indices for lifecycle events.
+public abstract class PauseResumeDestroyMap5 {
+    public static final int[] $SwitchMap$androidx$lifecycle$Lifecycle$Event;
+
+    static {
+        int[] map = new int[Lifecycle.Event.values().length];
+        // ON_PAUSE, ON_RESUME and ON_DESTROY map to 1 to 3; every other event, or a missing
+        // constant, reads 0.
+        try {
+            map[Lifecycle.Event.ON_PAUSE.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            map[Lifecycle.Event.ON_RESUME.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            map[Lifecycle.Event.ON_DESTROY.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {
+        }
+        $SwitchMap$androidx$lifecycle$Lifecycle$Event = map;
+    }
+}

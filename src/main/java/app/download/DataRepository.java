@@ -1,0 +1,107 @@
+package app.download;
+
+import app.camera.session.StatementFactory;
+import app.camera.session.UpdateEntityQuery;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Shared slots: the roomDatabase constructor fills them with search_history statements, while the
+ * other constructors fill them with providers or collections.
+ */
+public final class DataRepository implements gb.b_2 {
+
+    public final Object database;
+    public final Object bulkAdapter;
+    public final Object insertAdapter;
+    public final Object deleteStatement;
+    public Object cacheProvider;
+
+    public DataRepository(o9.x_2 jsonProvider, o9.x_2 converterProvider, o9.x_2 locationUpdateProvider,
+                          Object accessTokenProvider, Object initApiClientProvider) {
+        this.database = jsonProvider;
+        this.insertAdapter = converterProvider;
+        this.bulkAdapter = locationUpdateProvider;
+        this.deleteStatement = accessTokenProvider;
+        this.cacheProvider = initApiClientProvider;
+    }
+
+    /**
+     * cacheProvider stays null here.
+     */
+    public DataRepository(a3.m_2 storeProvider) {
+        this.database = storeProvider;
+        this.insertAdapter = new HashMap<>();
+        this.bulkAdapter = new HashSet<>();
+        this.deleteStatement = new HashMap<>();
+    }
+
+    public DataRepository(n4.y_2 roomDatabase) {
+        this.database = roomDatabase;
+        this.insertAdapter = new StatementFactory(this, roomDatabase, 19);
+        this.bulkAdapter = new UpdateEntityQuery(this, roomDatabase, 3);
+        this.deleteStatement = new SearchHistoryStatement(roomDatabase, 0);
+        this.cacheProvider = new SearchHistoryStatement(roomDatabase, 1);
+    }
+
+    /**
+     * The whole list is written inside one c() and o() pair, with j() in finally, rather than one
+     * pair per item.
+     */
+    public final void insertAll(List<SearchHistoryItem> list) {
+        n4.y_2 roomDatabase = (n4.y_2) this.database;
+        roomDatabase.b();
+        roomDatabase.c();
+        try {
+            ((n4.e_2) this.bulkAdapter).A(list);
+            roomDatabase.o();
+        } finally {
+            roomDatabase.j();
+        }
+    }
+
+    /**
+     * cacheProvider is passed to kb.j_2 as the provider itself, not resolved through b() like the
+     * other four.
+     */
+    @Override
+    public final Object b() {
+        mb.a_2 converter = (mb.a_2) ((mi.a_2) database).b();
+        mb.a_2 converter2 = (mb.a_2) ((mi.a_2) insertAdapter).b();
+        Object cache = ((mi.a_2) bulkAdapter).b();
+        Object store = ((mi.a_2) deleteStatement).b();
+        mi.a_2 dbSource = (mi.a_2) cacheProvider;
+        return new kb.j_2(converter, converter2, (kb.a_2) cache, (kb.m_2) store, dbSource);
+    }
+
+    /**
+     * The bound value is a uin. The mode-0 statement deletes every search_history row whose uin
+     * equals j.
+     */
+    public final void deleteById(long j) {
+        ((n4.y_2) this.database).b();
+        r4.i_2 acquire = ((i.d_2) this.deleteStatement).c();
+        acquire.n(1, j);
+        ((n4.y_2) this.database).c();
+        try {
+            acquire.D();
+            ((n4.y_2) this.database).o();
+        } finally {
+            ((n4.y_2) this.database).j();
+            ((i.d_2) this.deleteStatement).u(acquire);
+        }
+    }
+
+    public final void insert(SearchHistoryItem searchHistoryItem) {
+        ((n4.y_2) this.database).b();
+        ((n4.y_2) this.database).c();
+        try {
+            ((n4.e_2) this.insertAdapter).C(searchHistoryItem);
+            ((n4.y_2) this.database).o();
+        } finally {
+            ((n4.y_2) this.database).j();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.download;
+
+public final class SearchHistoryStatement extends i.d_2 {
+    public final int mode;
+
+    public SearchHistoryStatement(n4.y_2 roomDatabase, int i) {
+        super(roomDatabase);
+        this.mode = i;
+    }
+
+    @Override
+    public final String o() {
+        // Mode 0 deletes every row for the uin. Any other mode resets uploaded from 1 to 0.
+        return this.mode != 0 ? "update search_history set uploaded = 0 where uin=? and uploaded = 1" : "delete from search_history where uin=?";
+    }
+}

@@ -1,0 +1,11 @@
+package app.download;
+
+public final class TaskRecord {
+    public String url;
+    /**
+     * Set to the wall-clock time in milliseconds when the record is created.
+     */
+    public long createdTime = System.currentTimeMillis(); // default value
+    public int retries;
+    public int status;
+}

@@ -1,0 +1,24 @@
+package app.download;
+
+public final class WebHistoryStatement extends i.d_2 {
+    public final int mode;
+
+    public WebHistoryStatement(n4.y_2 roomDatabase, int i) {
+        super(roomDatabase);
+        this.mode = i;
+    }
+
+    @Override
+    public final String o() {
+        // Placeholders by mode: 0 takes deleteStatus, updateTime, id and uin; 1 takes localIcon,
+        // url and uin; any other mode takes only uin.
+        switch (this.mode) {
+            case 0:
+                return "update webhistory set deleteStatus = (?), updateTime = (?) where id= (?) and uin= (?)";
+            case 1:
+                return "update webhistory set localIcon = (?) where url = (?) and uin= (?)";
+            default:
+                return "delete from webhistory where uin= (?)";
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.download.ui;
+
+import coroutines.CoroutineScope;
+
+import continuation.Continuation2;
+
+import intrinsics.CoroutineSingletons;
+
+import suspending.SuspendLambda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Redraws the single row at position. The index is fixed when the coroutine is made, so if rows
+ * shift before it runs, a different row is refreshed.
+ */
+public final class ItemChangedNotifyCoroutine extends SuspendLambda implements Function2 {
+    public final DownloadListAdapter adapter;
+    public final int position;
+
+    public ItemChangedNotifyCoroutine(DownloadListAdapter downloadListAdapter, int i, Continuation2 continuation) {
+        super(2, continuation);
+        this.adapter = downloadListAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ItemChangedNotifyCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        return new ItemChangedNotifyCoroutine(this.adapter, this.position, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.facebook.login.v_2.J(obj);
+        // notifyItemChanged must run on the main thread.
+        this.adapter.notifyItemChanged(this.position);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,85 @@
+package app.download2
+
+import android.media.MediaScannerConnection
+import com.ai.king.browser.download.DownloadService
+import common.AppUtils
+import core.ChainCleaner
+import entity.DownloadTask
+import entity.M3u8Info
+import file.FileUtil
+import kotlinx.coroutines.launch
+import m3u8.DownloadContext
+import m3u8.DownloadListener
+import app.workdb.ActivityNavigator
+import util.AppScope
+import java.io.File
+import kotlin.jvm.internal.Ref
+
+class DownloadCompletionHandler(
+    private val manager: M3u8Downloader,
+    private val info: M3u8Info,
+    private val item: DownloadTask,
+    private val downloadId: Int,
+    private val extension: String,
+    private val listener: DownloadListener,
+    private val folder: File,
+    private val startValue: Ref.IntRef,
+    private val endValue: Ref.IntRef,
+    private val currentValue: Ref.IntRef,
+    private val fileName: String,
+) {
+    fun onComplete(context: DownloadContext) {
+        val task = item
+        // The notification id is released first, whatever the outcome.
+        DownloadService.notificationId.remove(downloadId)
+        if (task.state == 2) {
+            // State 2 with start and end apart is changed to 3 and persisted, then handled by the
+            // state 3 branch below.
+            if (startValue.element != endValue.element) {
+                task.state = 3
+                manager.updateTask(task, info)
+            }
+        }
+        if (task.state == 3) {
+            // Notifications and list refresh happen only for ".ts"; the task is persisted either
+            // way.
+            if (extension == ".ts") {
+                DownloadNotifications.cancel(downloadId)
+                DownloadNotifications.notifyState(task, 3)
+                if (DownloadService.active) {
+                    ActivityNavigator.refreshList(true)
+                }
+            }
+            AppScope.launch { UpdateTaskCoroutine(task).run(this) }
+        } else if (task.state == 9) {
+            if (extension == ".ts") {
+                DownloadNotifications.cancel(downloadId)
+                DownloadNotifications.notifyState(task, 9)
+                if (DownloadService.active) {
+                    ActivityNavigator.refreshList(true)
+                }
+                // State 9 also launches RefreshCoroutine, on a new ChainCleaner scope.
+                ChainCleaner.newScope().launch { RefreshCoroutine().run(this) }
+            }
+            AppScope.launch { UpdateTaskCoroutine(task).run(this) }
+        } else if (currentValue.element == endValue.element) {
+            if (info.doneCount == info.totalCount) {
+                if (DownloadService.active) {
+                    ActivityNavigator.refreshList(true)
+                }
+                MediaScannerConnection.scanFile(
+                    AppUtils.getAppContext(),
+                    arrayOf(info.dirPath), null
+                ) { _, _ ->
+                }
+                // Deletion starts right after the scan request, without waiting for its callback.
+                FileUtil.delete(File(info.dirPath, "m3u8.list"))
+                FileUtil.delete(File(info.dirPath, "audioList.list"))
+                FileUtil.delete(File(info.dirPath, "subtitleList.list"))
+            }
+        } else {
+            // Not at the end yet, so the download continues through SaveTaskCoroutine.
+            AppScope.launch { SaveTaskCoroutine(manager, info, task, fileName, extension).save(this) }
+        }
+    }
+}

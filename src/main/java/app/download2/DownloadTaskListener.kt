@@ -1,0 +1,65 @@
+package app.download2
+
+import app.download.ReaderSettings
+import app.download.TaskRecord2
+import app.download3.DownloadListenerAdapter
+import app.download4.DownloadTask
+import app.download4.SpeedInfo
+import downloadcause.ErrorCause
+import downloadcause.ResponseInfo2
+import downloadmodel.TaskRecord
+import fileutil.FileUtil
+import java.io.File
+
+class DownloadTaskListener(
+    private val tempDir: File,
+    private val blockIndex: Int,
+    private val speedInfo: SpeedInfo,
+    private val sizeHandler: M3u8Downloader,
+    private val callback: ReaderSettings,
+    private val refreshCallback: TaskRecord2
+) : DownloadListenerAdapter() {
+
+    override fun onNotifyProgress(task: DownloadTask) {
+    }
+
+    override fun onSpeedChange(task: DownloadTask, sum: Long) {
+        //计算每秒的下载速度
+        val bak = task.blockBytes?.get(blockIndex) ?: 0L
+        // Adds only the bytes since this block's last report; a block with no earlier entry counts
+        // its whole sum.
+        speedInfo.addBytes(sum - bak)
+        val currentTimeMillis = System.currentTimeMillis()
+        // sizeHandler.totalBytes holds the last refresh time in milliseconds, so speed is pushed
+        // at most about once per second.
+        if (currentTimeMillis - sizeHandler.totalBytes > 1000) {
+            callback.language = speedInfo.speed()
+            callback.summary = speedInfo.averageSpeed()
+            callback.status = 2
+            sizeHandler.startDownload(callback, refreshCallback)
+            sizeHandler.totalBytes = currentTimeMillis
+        }
+        // Stored after the delta is taken; storing it first would make every delta zero.
+        task.updateBlockProgress(blockIndex, sum)
+    }
+
+    override fun onRetry(task: DownloadTask, cause: ResponseInfo2) {
+    }
+
+    override fun onFailed(task: DownloadTask, cause: ErrorCause, e: Exception?, taskRecord: TaskRecord) {
+        // Every cause except COMPLETED deletes this task's partial file from tempDir.
+        if (cause != ErrorCause.COMPLETED) {
+            cause.name
+            e?.printStackTrace()
+            task.record.fileName?.let {
+                val file = File(tempDir.absolutePath, it)
+                if (file.exists()) {
+                    FileUtil.deleteFile(file)
+                }
+            }
+        }
+    }
+
+    override fun onRecordUpdate(task: DownloadTask, sum: TaskRecord) {
+    }
+}

@@ -1,0 +1,18 @@
+package app.download2
+
+import android.media.MediaScannerConnection
+import android.net.Uri
+import app.config.ScreenUtils
+import app.download4.DownloadTask
+import kotlinx.coroutines.launch
+
+class MediaScanListener(val task: DownloadTask) : MediaScannerConnection.OnScanCompletedListener {
+
+    override fun onScanCompleted(path: String?, uri: Uri?) {
+        // onScanCompleted cannot suspend, so the database scan is launched in the application-wide
+        // scope.
+        ScreenUtils.applicationScope.launch {
+            scanMediaStore(task)
+        }
+    }
+}

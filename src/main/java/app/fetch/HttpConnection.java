@@ -1,0 +1,106 @@
+package app.fetch;
+
+import com.google.android.gms.common.internal.Preconditions;
+
+import executor.BlockingExecutor;
+
+import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.util.concurrent.atomic.AtomicReference;
+
+import logging.AppLog;
+
+/**
+ * Kind 0 wraps an HttpURLConnection and close disconnects it. Kind 1 owns a BlockingExecutor until
+ * close.
+ */
+public final class HttpConnection implements Closeable {
+    public final int kind;
+    public final Object source;
+
+    public HttpConnection(BlockingExecutor blockingExecutor) {
+        this.kind = 1;
+        this.source = blockingExecutor;
+        // Claims the executor for the current thread; it must not already be owned.
+        Preconditions.checkState((Thread) ((AtomicReference) blockingExecutor.ownerThread).getAndSet(Thread.currentThread()) == null);
+    }
+
+    public HttpConnection(HttpURLConnection httpUrlConnection) {
+        this.kind = 0;
+        this.source = httpUrlConnection;
+    }
+
+    @Override
+    public final void close() {
+        int i = this.kind;
+        Object obj = this.source;
+        switch (i) {
+            case 0:
+                ((HttpURLConnection) obj).disconnect();
+                return;
+            default:
+                BlockingExecutor executor;
+                executor = (BlockingExecutor) obj;
+                ((AtomicReference) executor.ownerThread).set(null);
+                executor.onReleased();
+                return;
+        }
+    }
+
+    /**
+     * Returns null for a 2xx response. Otherwise returns the URL, status code and error body, or
+     * the exception message if reading them fails. Only valid when built from an
+     * HttpURLConnection, because the cast fails otherwise.
+     */
+    public final String getErrorMessage() {
+        HttpURLConnection urlConnection = (HttpURLConnection) this.source;
+        int responseCode;
+        try {
+            boolean z = true;
+            // Integer division keeps the status class: 204/100 is 2 (success) and 404/100 is 4.
+            // Failing to read the code counts as unsuccessful.
+            if (!(urlConnection.getResponseCode() / 100 == 2)) {
+                z = false;
+            }
+            responseCode = z ? 1 : 0;
+        } catch (IOException ignore) {
+            responseCode = 0;
+        }
+        if (responseCode == 0) {
+            try {
+                StringBuilder sb = new StringBuilder();
+                sb = sb.append("Unable to fetch ").append(((HttpURLConnection) this.source).getURL()).append(". Failed with ").append(((HttpURLConnection) this.source).getResponseCode()).append("\n");
+                HttpURLConnection urlConnection2 = (HttpURLConnection) this.source;
+                BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection2.getErrorStream()));
+                StringBuilder body = new StringBuilder();
+                try {
+                    while (true) {
+                        String line = reader.readLine();
+                        if (line == null) {
+                            break;
+                        }
+                        body.append(line);
+                        body.append('\n');
+                    }
+                } finally {
+                    try {
+                        // Close failures are ignored so they cannot replace the message being
+                        // built.
+                        reader.close();
+                    } catch (Exception ignore) {
+                    }
+                }
+                sb = sb.append(body.toString());
+                return sb.toString();
+            }
+            catch (IOException e) {
+                AppLog.error("get error failed ", e);
+                return e.getMessage();
+            }
+        }
+        return null;
+    }
+}

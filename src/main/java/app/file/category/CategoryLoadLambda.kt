@@ -1,0 +1,31 @@
+package app.file.category
+
+import app.background.FlowAction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+
+class CategoryLoadLambda(
+    private val fragment: FileCategoryFragment, private val list: ArrayList<Any>
+) {
+
+
+    /**
+     * Suspends until the single emission is collected. Loading runs on the flowOn dispatcher,
+     * while the collector runs in the caller's context. onCompletion runs on success and on
+     * failure.
+     */
+    suspend fun create(scope: CoroutineScope) {
+        val listener = CategoryListCollector(fragment, list)
+        val flow = flow<Any?> {
+            LoadCategoryCounts(fragment).create(this)
+        }
+            .flowOn(sl.m0_2.b)
+            .onCompletion(FlowAction(3, null))
+        flow.collect(listener)
+
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package app.focus
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.g_2
+
+class ItemAdapter(data: ArrayList<ActionItem>) : g_2<ActionItem>(data) {
+
+    /**
+     * Every view type gets the same holder.
+     */
+    override fun j(context: Context, parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
+        return ItemViewHolder(parent)
+    }
+
+    override fun h(holder: RecyclerView.ViewHolder, position: Int, base: Any?) {
+        val viewHolder = holder as ItemViewHolder
+        // A null item skips binding, so a recycled holder keeps its previous icon and title.
+        getItem(position)?.let {
+            (viewHolder.binding.icon as AppCompatImageView).setImageResource(it.iconRes)
+            (viewHolder.binding.label as TextView).text = it.title
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.fragment.strict
+
+import java.util.LinkedHashMap
+
+class StrictPolicy(
+  val flags: Set<ViolationType>,
+  allowedViolations: Map<String, Set<Class<*>>>
+) {
+  val allowedViolations: MutableMap<String, Set<Class<*>>> = LinkedHashMap()
+
+  init {
+    // Copies the entries, so later changes to the caller's map are not seen here.
+    this.allowedViolations.putAll(allowedViolations)
+  }
+
+  companion object {
+    @JvmField
+    val DEFAULT_POLICY = StrictPolicy(emptySet(), emptyMap())
+  }
+}

@@ -1,0 +1,46 @@
+package app.garbage.scan;
+
+import com.ai.king.browser.ui.garbage.ui.GarbageActivity;
+import com.facebook.login.v_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import scope.CoroutineScope;
+import continuation.Continuation;
+import intrinsics.CoroutineSingletons;
+import coroutine.SuspendLambda;
+
+/**
+ * Coroutine body that restarts the second Lottie animation on the registered activity.
+ */
+public final class ShowEmptyStateTask extends SuspendLambda implements Function2 {
+    public ShowEmptyStateTask(Continuation continuation) {
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ShowEmptyStateTask(continuation);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((ShowEmptyStateTask) create((CoroutineScope)p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object object = CoroutineSingletons.COROUTINE_SUSPENDED;
+        v_2.J(result);
+
+        ScanListener activity = GarbageManager.activity;
+        // With no registered listener nothing runs and null is returned; the listener must be a
+        // GarbageActivity.
+        if (activity != null) {
+
+            ((GarbageActivity) activity).restartLottieTwo();
+
+            return Unit.INSTANCE;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,51 @@
+package app.garbage.scan;
+
+import com.ai.king.browser.ui.garbage.ui.GarbageActivity;
+import com.facebook.login.v_2;
+import junk.CacheGroup;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import scope.CoroutineScope;
+import continuation.Continuation;
+import intrinsics.CoroutineSingletons;
+import coroutine.SuspendLambda;
+
+/**
+ * Coroutine body that reports one group's size to the registered activity.
+ */
+public final class ShowGroupSizeTask extends SuspendLambda implements Function2 {
+    public final CacheGroup folder;
+
+    public ShowGroupSizeTask(CacheGroup cacheGroup, Continuation continuation) {
+        super(2, continuation);
+        // Must not be null: invokeSuspend reads its size without a check.
+        this.folder = cacheGroup;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ShowGroupSizeTask(this.folder, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((ShowGroupSizeTask) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object object = CoroutineSingletons.COROUTINE_SUSPENDED;
+        v_2.J(result);
+
+        ScanListener activity = GarbageManager.activity;
+        // With no registered listener nothing is reported and null is returned.
+        if (activity != null) {
+
+            long size = this.folder.size;
+            ((GarbageActivity) activity).addScannedSize(size);
+
+            return Unit.INSTANCE;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,45 @@
+package app.garbage.scan;
+
+import com.ai.king.browser.ui.garbage.ui.GarbageActivity;
+import com.facebook.login.v_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import scope.CoroutineScope;
+import continuation.Continuation;
+import intrinsics.CoroutineSingletons;
+import coroutine.SuspendLambda;
+
+/**
+ * Hands the current total size to the captured activity's scheduleCleanFinish.
+ */
+public final class ShowTimedSizeTask extends SuspendLambda implements Function2 {
+    public final ScanListener activity;
+
+    public ShowTimedSizeTask(ScanListener activity, Continuation continuation) {
+        super(2, continuation);
+        // Must be a non-null GarbageActivity; it is cast without a check.
+        this.activity = activity;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ShowTimedSizeTask(this.activity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((ShowTimedSizeTask) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object object = CoroutineSingletons.COROUTINE_SUSPENDED;
+        v_2.J(result);
+
+        // The total is read when the coroutine runs, not when the task is created.
+        long totalSize = GarbageManager.totalSize();
+        ((GarbageActivity) this.activity).scheduleCleanFinish(totalSize);
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,126 @@
+package app.network
+
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import com.google.firebase.perf.network.FirebasePerfUrlConnection
+import app.download.VariantHolder
+import app.config.TrustAllHostnameVerifier
+
+import im.c0_2
+import im.g0_2
+import im.h0_2
+import im.j0_2
+import im.w_2
+import im.x_2
+import jk.f0_2
+import java.net.HttpURLConnection
+import java.net.URL
+import java.security.SecureRandom
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+
+object ApiConfig {
+
+    /** Kiểu media JSON */
+    val JSON_MEDIA_TYPE: c0_2 = f0_2.k("application/json; charset=utf-8")
+
+    val userAgentHeaders = hashMapOf(
+        "User-Agent" to "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36"
+    )
+
+    val defaultHeaders: x_2 = w_2()
+        .a("User-Agent", "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Mobile Safari/537.36")
+        .e()
+
+    val httpClient: h0_2 = h0_2(
+        g0_2()
+            .b(20L, TimeUnit.SECONDS)
+            .d(30L, TimeUnit.SECONDS)
+            .c(30L, TimeUnit.SECONDS)
+            .a(ServerTimeInterceptor) // hiệu chỉnh thời gian theo máy chủ
+    )
+
+    val sharedHostnameVerifier = TrustAllHostnameVerifier(1)
+
+    // GET với header User-Agent mobile; lỗi hoặc không có phản hồi trả về ApiResult(404, "")
+    fun get2(url: String): ApiResult {
+        return try {
+            val requestBuilder = j0_2()
+                .d(defaultHeaders)
+                .i(url)
+                .e("GET", null)
+
+            val traceParams = FirebasePerfOkHttpClient.execute(httpClient.a(requestBuilder.b())) ?: return ApiResult(404, "")
+
+            val statusCode = traceParams.v
+            val body = if (statusCode < 300) {
+                traceParams.y?.string() ?: ""
+            } else ""
+
+            ApiResult(statusCode, body)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ApiResult(404, "")
+        }
+    }
+
+
+    // fetch header
+    fun fetchHeaders(url: String): VariantHolder = requestWithRedirects(url, userAgentHeaders, 0)
+
+    fun requestWithRedirects(
+        urlStr: String,
+        headers: HashMap<String, String>?,
+        redirectCount: Int
+    ): VariantHolder {
+        val url = URL(urlStr)
+        var conn: HttpURLConnection? = null
+        return try {
+            if (url.protocol.uppercase(Locale.getDefault()) == "HTTPS") {
+                installTrustAllSsl()
+                conn = (FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpsURLConnection)
+            } else {
+                conn = (FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection)
+            }
+
+            conn.instanceFollowRedirects = false // Tắt tự động chuyển hướng — tự xử lý để chặn vòng lặp
+            conn.requestMethod = "GET"
+            conn.connectTimeout = 5000
+            conn.readTimeout = 10000
+            headers?.forEach { (k, v) -> conn.setRequestProperty(k, v) }
+
+            val responseHeaders = conn.headerFields
+            val responseCode = conn.responseCode
+            conn.disconnect()
+
+            // Xử lý chuyển hướng 302
+            if (responseCode == 302) {
+                if (redirectCount >= 4) return VariantHolder(urlStr, HashMap()) // Dừng lại khi đã chuyển hướng 4 lần — thoát vòng
+                val locations = responseHeaders["Location"]
+                if (locations != null && locations.size > 0) {
+                    requestWithRedirects(locations[0], headers, redirectCount + 1)
+                } else {
+                    VariantHolder(urlStr, responseHeaders)
+                }
+            } else {
+                VariantHolder(urlStr, responseHeaders)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            VariantHolder(urlStr, HashMap())
+        } finally {
+            conn?.disconnect()
+        }
+    }
+
+    fun installTrustAllSsl() {
+        try {
+            val ctx = SSLContext.getInstance("TLS")
+            ctx.init(null, null, SecureRandom())
+            HttpsURLConnection.setDefaultSSLSocketFactory(ctx.socketFactory)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

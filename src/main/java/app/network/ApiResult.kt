@@ -1,0 +1,3 @@
+package app.network
+
+class ApiResult(val statusCode: Int, val body: String)

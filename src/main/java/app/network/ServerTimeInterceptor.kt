@@ -1,0 +1,59 @@
+package app.network
+
+import android.os.SystemClock
+import im.a0_2
+import im.b0_2
+import im.q0_2
+import nm.c_2
+import nm.f_2
+
+/**
+ * Interceptor HTTP đọc header Date từ phản hồi máy chủ để ghi lại độ lệch
+ * giữa đồng hồ máy chủ và đồng hồ thiết bị.
+ *
+ * Chỉ chấp nhận header từ phản hồi có độ trễ thấp hơn mọi mẫu đã dùng trước đó,
+ * bỏ qua phần còn lại để tránh nhiễu do độ trễ mạng biến động.
+ */
+object ServerTimeInterceptor : b0_2 {
+
+    /**
+     * Độ lệch giữa đồng hồ máy chủ và [SystemClock.elapsedRealtime] khi dùng
+     * mẫu tốt nhất: `timeOffset = serverTimeMs - elapsedRealtime()` tại thời điểm
+     * đọc header. Thời gian máy chủ ≈ `elapsedRealtime() + timeOffset`.
+     */
+    var timeOffset: Long = 0L
+
+    /** true sau khi đã đọc được một header Date hợp lệ. */
+    var offsetKnown: Boolean = false
+
+    @Volatile
+    var minLatency: Long = Long.MAX_VALUE
+
+    override fun intercept(chain: a0_2): q0_2 {
+        val realChain = chain as f_2
+        val request = realChain.e
+        val t0 = SystemClock.elapsedRealtime()
+        val response = realChain.b(request)
+        val t3 = SystemClock.elapsedRealtime()
+        val rtt = t3 - t0
+
+        val server = response.x
+        if (server != null && rtt < minLatency) {
+            try {
+                val dateStr = server.b("Date")
+                val date = dateStr?.let { c_2.a(it) }
+                if (date != null) {
+                    val serverTimeMs = date.time
+                    synchronized(this) {
+                        timeOffset = serverTimeMs - SystemClock.elapsedRealtime()
+                        offsetKnown = true
+                    }
+                    minLatency = rtt
+                }
+            } catch (ignored: Throwable) {
+                // Bỏ qua lỗi phân tích header Date — không ảnh hưởng đến việc dùng phản hồi.
+            }
+        }
+        return response
+    }
+}

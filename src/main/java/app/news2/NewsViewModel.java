@@ -1,0 +1,48 @@
+package app.news2;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.h0_2;
+import app.config.ScreenUtils;
+import app.util.AdConfigHolder;
+import dj.f0_2;
+import dj.s_2;
+import kj.n_2;
+
+public final class NewsViewModel extends ViewModel {
+  /**
+   * Entry 0 is the descriptor passed to newsIdProperty in getNewsId.
+   */
+  public static final n_2[] NEWS_ID_PROPERTIES = {
+      f0_2.b(new s_2(NewsViewModel.class, "newsId", "getNewsId()J"))
+  };
+  public final h0_2 categories = new h0_2();
+  public final h0_2 newsList = new h0_2();
+  public final gj.b_2 newsIdProperty;
+  public final h0_2 resetSignal;
+  public Long lastNewsId;
+  public int loadCount;
+
+  public NewsViewModel() {
+    // Delegate backing the newsId property
+    gj.a_2.a.getClass();
+    this.newsIdProperty = new gj.b_2();
+
+    this.resetSignal = new h0_2();
+  }
+
+  /** Launches the reload job only when the selected id equals the last news id. */
+  public final void checkAndReloadNews() {
+    // Reload runs only when both ids match; a null lastNewsId never triggers it.
+    final long selectedId = AdConfigHolder.selectedId;
+    Long savedId = lastNewsId;
+    if (savedId != null && selectedId == savedId.longValue())
+      u.c_2.F(
+          ScreenUtils.scope, sl.m0_2.b, new TabAdapter(this, null), 2);
+  }
+
+  public final long getNewsId() {
+    n_2 property = NEWS_ID_PROPERTIES[0];
+    // Reads through the delegate with this instance and the newsId descriptor.
+    return ((Number) this.newsIdProperty.getValue(this, property)).longValue();
+  }
+}

@@ -1,0 +1,20 @@
+package app.notify.service
+
+import app.coroutines.CoroutineDelay
+import app.stats.AnalyticsHelper
+import com.ai.king.browser.notify.NotiTestActivity
+
+class NotiTestTaskA(private val activity: NotiTestActivity) {
+    /**
+     * Sends one typeLucky event, waiting 3000 ms first when delay3sEnabled is set.
+     */
+    suspend fun run() {
+        if (activity.delay3sEnabled) {
+            CoroutineDelay.delay(3000)
+        }
+        val helper: AnalyticsHelper = SwitchAnimationListener.analyticsHelper
+        val timeFormat = NotifyConstants.timeFormat
+        val type = NotifyConstants.typeLucky
+        helper.send(type, null, true)
+    }
+}

@@ -1,0 +1,33 @@
+package app.screenshot
+
+import android.os.Bundle
+import android.os.Parcel
+import app.work.constraints2.AppContext
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+
+class WriteBundleJob(private val fileName: String, private val bundle: Bundle)
+{
+	suspend fun run()
+	{
+		val file = File(AppContext.application().filesDir, fileName)
+		if (file.exists()) file.delete()
+		var outputStream: FileOutputStream? = null
+		try {
+			outputStream = FileOutputStream(file)
+			val parcel = Parcel.obtain()
+			parcel.writeBundle(bundle)
+			// The parcel is flattened into the raw bytes written to the file.
+			val bae = parcel.marshall()
+			outputStream.write(bae)
+			outputStream.flush()
+			parcel.recycle()
+		} catch (e: IOException) {
+			e.printStackTrace()
+		} finally {
+			// Closes the stream on every path, including exceptions other than IOException.
+			TabManager.closeQuietly(outputStream)
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package app.search.suggest
+
+import if_.a_2
+
+/**
+ * Subclassing keeps List<List<Any>> in the generic supertype, so the type survives erasure at
+ * parse time.
+ */
+class NestedListTypeToken : a_2<List<List<Any>>>()

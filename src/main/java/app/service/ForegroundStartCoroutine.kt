@@ -1,0 +1,55 @@
+package app.service
+
+import analytics.AnalyticsHelper
+import android.graphics.Bitmap
+import app.callbacks.DispatchFunction1
+import app.notify.service.NotificationHelper
+import app.work.constraints2.AppContext
+import com.ai.king.browser.BaseApplication
+import com.ai.king.browser.notify.service.ForegroundService
+import com.facebook.login.v_2
+import continuation.Continuation2
+import coroutinescope.CoroutineScope
+import intrinsics.CoroutineSingletons
+import suspending.SuspendLambda
+
+/**
+ * Coroutine body that rebuilds the foreground notification. Each create call copies the captured
+ * service into a fresh instance.
+ */
+class ForegroundStartCoroutine(
+    val service: ForegroundService,
+    continuation: Continuation2<*>
+) : SuspendLambda(2, continuation), Function2<CoroutineScope, Continuation2<Unit>, Any> {
+
+    /**
+     * Finishes in one pass and always returns Unit. The suspend marker is read but never returned.
+     */
+    override fun runSuspend(result: Any?): Any {
+        val suspendReturn = CoroutineSingletons.COROUTINE_SUSPENDED
+        v_2.J(result)
+
+        val previousBitmap: Bitmap? = NotificationHelper.notifyBitmap
+        val onUpdate = DispatchFunction1(service, 6)
+        // Rebuild the notification under the helper's lock and hand it to the service
+        synchronized(NotificationHelper.LOCK) {
+            val application = BaseApplication.instance
+            onUpdate.invoke(NotificationHelper.buildNotification(AppContext.current()))
+        }
+        // Runs after the lock is released, so the analytics hook never holds
+        // NotificationHelper.LOCK.
+        AnalyticsHelper.afterNotificationUpdate()
+
+        return Unit
+    }
+
+    override fun create(value: Any?, completion: Continuation2<*>): Continuation2<Unit> {
+        val scope = service
+        return ForegroundStartCoroutine(scope, completion)
+    }
+
+    override fun invoke(p1: CoroutineScope, p2: Continuation2<Unit>): Any {
+        // Each invoke builds a new instance and starts it with Unit as the resume value.
+        return (create(p1, p2) as ForegroundStartCoroutine).runSuspend(Unit)
+    }
+}

@@ -1,0 +1,42 @@
+package app.service
+
+import android.content.Context
+import app.background.TimeTickReceiver
+import app.work.constraints2.AppContext
+import com.ai.king.browser.notify.service.JobSchedulerService
+import com.facebook.login.v_2
+import continuation.Continuation2
+import coroutinescope.CoroutineScope
+import intrinsics.CoroutineSingletons
+import suspending.SuspendLambda
+
+/**
+ * Coroutine body that hands the service's application context to AppContext.handleScheduledJob.
+ */
+class JobScheduleCoroutine(
+    val service: JobSchedulerService,
+    continuation: Continuation2<*>
+) : SuspendLambda(2, continuation), Function2<CoroutineScope, Continuation2<Unit>, Any> {
+
+    /**
+     * Completes in one step and always returns Unit. It never reports suspension.
+     */
+    override fun runSuspend(result: Any?): Any {
+        CoroutineSingletons.COROUTINE_SUSPENDED
+        v_2.J(result)
+        val exportTicker33 = TimeTickReceiver.TIME_TICK_CHECKER
+        val context: Context = service.applicationContext
+        AppContext.handleScheduledJob(context)
+        return Unit
+    }
+
+    override fun create(value: Any?, completion: Continuation2<*>): Continuation2<Unit> {
+        val scope = service
+        return JobScheduleCoroutine(scope, completion)
+    }
+
+    override fun invoke(p1: CoroutineScope, p2: Continuation2<Unit>): Any {
+        // Each invoke builds a new instance and starts it with Unit as the resume value.
+        return (create(p1, p2) as JobScheduleCoroutine).runSuspend(Unit)
+    }
+}

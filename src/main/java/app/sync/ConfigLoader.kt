@@ -1,0 +1,56 @@
+package app.sync
+
+import app.account.ServiceLocator
+import app.domain.BrowserSyncManager
+import app.service.ResultCollector
+import app.sort.DeeplinkState
+import com.facebook.login.s
+import dj.CacheGroup
+import sl.CoroutineScope
+import sl.Dispatchers
+import vl.i_2
+import app.sort.G
+
+internal suspend fun CoroutineScope.loadConfig(block: () -> Unit) {
+    val acquiredLock = CacheGroup().apply {
+        // Read before clearEnterResp below, so it holds the sequence from before the clear.
+        n = BrowserSyncManager.getEnterRespSequence()
+    }
+
+    syncJob?.a(null)
+    BrowserSyncManager.clearEnterResp()
+
+    i_2(
+        CollectingFlow(
+            ServiceLocator.getService().b(
+                s()
+            ),
+            acquiredLock
+        ).G(Dispatchers.b)
+    ) {
+
+        // With a blank id or token, DeeplinkState is left unchanged.
+        if (BrowserSyncManager.accountId.isBlank() ||
+            BrowserSyncManager.accountToken.isBlank()
+        )
+            return@i_2
+        // `and` binds tighter than `==`. For syncSetting 5, Q and q get true, and L and V get
+        // false.
+        DeeplinkState.Q(
+            BrowserSyncManager.syncSetting and 1 == 1
+        )
+
+        DeeplinkState.L(
+            BrowserSyncManager.syncSetting and 2 == 2
+        )
+
+        DeeplinkState.q(
+            BrowserSyncManager.syncSetting and 4 == 4
+        )
+
+        DeeplinkState.V(
+            BrowserSyncManager.syncSetting and 8 == 8
+        )
+
+    }.b(ResultCollector(block))
+}

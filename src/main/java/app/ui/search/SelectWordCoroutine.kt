@@ -1,0 +1,15 @@
+package app.ui.search
+
+import kotlinx.coroutines.delay
+
+suspend fun selectWord(activity: SearchActivity2, query: String) {
+    // 200ms delay
+    delay(200);
+    // Skip if the activity closed during the wait, since its views may be gone.
+    if (!activity.isDestroyed &&
+        !activity.isFinishing
+    ) {
+        activity.binding.searchView.dismissSuggestions()
+        activity.binding.searchView.setSelectWord(query)
+    }
+}

@@ -1,0 +1,866 @@
+package app.util
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Typeface
+import android.net.Uri
+import android.os.Build
+import android.view.InputEvent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelLazy
+import analytics.Analytics
+import app.config.KvStore
+import app.config.PermissionResumeTask
+import app.config.StoragePermissionAction
+import app.browser.tasks.ConfirmDialog
+import app.fetch.FetchHelper
+import app.work.constraints2.AppContext
+import com.ai.king.browser.BaseApplication
+import com.ai.king.browser.util.`PermissionUtilKt$checkPermissionResume$1`
+import com.hjq.permissions.XXPermissions
+import d2.u0_2
+import em.i0_2
+import em.j1_2
+import em.k1_2
+import em.s1_2
+import em.v0_2
+import hl.g0_2
+import hl.k0_2
+import java.util.Calendar
+import kotlin.coroutines.CoroutineContext
+import vj.y0_2
+
+abstract class AppSupportUtils {
+
+    companion object {
+
+        @JvmField
+        var notificationChecked = false
+
+        /**
+         * -1 means the stored report day has not been loaded from KvStore yet; afterwards it holds
+         * a day of the month (1..31).
+         */
+        @JvmField
+        var notifyDisabledDay = -1
+
+        @JvmField
+        var storageCheckCount = 0
+
+        /**
+         * Indexed by the AAC sampling frequency index 0..12, as read by readSamplingFrequency.
+         */
+        @JvmField
+        val sampleRates = intArrayOf(96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350)
+
+        /**
+         * Indexed by the 4-bit channel configuration and holds the channel count for each value;
+         * -1 marks a configuration that readAudioSpecificConfig rejects.
+         */
+        @JvmField
+        val audioObjectTypeMap = intArrayOf(0, 1, 2, 3, 4, 5, 6, 8, -1, -1, -1, 7, 8, -1, 8, -1)
+
+        @JvmField
+        val bufferPool = FetchHelper(22)
+
+        @JvmField
+        val resumeToken = GarbageActivity2("RESUME_TOKEN", 4)
+
+        @JvmField
+        val nullToken = GarbageActivity2("NULL", 4)
+
+        @JvmStatic
+        fun requestNotificationPermission(activity: AppCompatActivity) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                val hasPermission = t0.j_2.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS)
+                if (hasPermission == PackageManager.PERMISSION_DENIED) {
+                    //被拒绝
+                    val shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(
+                        activity, Manifest.permission.POST_NOTIFICATIONS
+                    )
+                    if (shouldShowRationale) {
+                        val requestCount = KvStore.getInt("CHECK_NOTIFY_33_COUNT", 0)
+                        if (requestCount < 2) {
+                            ActivityCompat.requestPermissions(
+                                activity,
+                                arrayOf(Manifest.permission.POST_NOTIFICATIONS),
+                                0
+                            )
+                            // Storing 2 after the first request means every later call with
+                            // rationale skips the request and opens settings.
+                            KvStore.put(2, "CHECK_NOTIFY_33_COUNT")
+                            return
+                        }
+                        openNotificationSettings(activity)
+                    } else {
+                        openNotificationSettings(activity)
+                    }
+                } else {
+                    openNotificationSettings(activity)
+                }
+            } else {
+                openNotificationSettings(activity)
+            }
+        }
+
+        @JvmStatic
+        fun openNotificationSettings(activity: AppCompatActivity) {
+            try {
+                val intent = Intent("android.settings.APP_NOTIFICATION_SETTINGS")
+                intent.putExtra("android.provider.extra.APP_PACKAGE", activity.packageName)
+                intent.putExtra(
+                    "android.provider.extra.CHANNEL_ID",
+                    activity.applicationInfo.uid
+                )
+                activity.startActivityForResult(intent, 0)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                // Failures of both intents are only logged; the caller gets no signal.
+                try {
+                    // 如果上面的方法报错了，用这面这种标准的方法
+                    val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
+                        data = Uri.fromParts(
+                            "package",
+                            activity.packageName,
+                            null
+                        )
+                    }
+                    activity.startActivityForResult(intent, 0)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+
+        /**
+         * Serializer for the built-in collection, map-entry, pair, triple and array classes,
+         * falling back to a serializer built from the class and its type argument serializers.
+         */
+        @JvmStatic
+        fun builtinSerializer(
+            kClass: kj.b_2<Any>,
+            types: List<kj.o_2>,
+            serializers: List<bm.b_2<Any?>>
+        ): bm.b_2<Any?>? {
+            // Serializers are read by position, so serializers must hold one entry per type
+            // argument: one for collections, two for maps, entries and pairs, and three for
+            // oi.t_2.
+            var serializer: bm.b_2<Any?>? = when (kClass) {
+                dj.f0_2.a(Collection::class.java),
+                dj.f0_2.a(List::class.java),
+                dj.f0_2.a(MutableList::class.java),
+                dj.f0_2.a(ArrayList::class.java) -> em.d_2(serializers[0], 0)
+                dj.f0_2.a(HashSet::class.java) -> em.d_2(serializers[0], 1)
+                dj.f0_2.a(Set::class.java),
+                dj.f0_2.a(MutableSet::class.java),
+                dj.f0_2.a(LinkedHashSet::class.java) -> em.d_2(serializers[0], 2)
+                dj.f0_2.a(HashMap::class.java) -> i0_2(serializers[0], serializers[1], 0)
+                dj.f0_2.a(Map::class.java),
+                dj.f0_2.a(MutableMap::class.java),
+                dj.f0_2.a(LinkedHashMap::class.java) -> i0_2(serializers[0], serializers[1], 1)
+                dj.f0_2.a(Map.Entry::class.java) -> v0_2(serializers[0], serializers[1], 0)
+                dj.f0_2.a(Pair::class.java) -> v0_2(serializers[0], serializers[1], 1)
+                dj.f0_2.a(oi.t_2::class.java) -> s1_2(serializers[0], serializers[1], serializers[2])
+                else -> if (gm.n_2.q(kClass).isArray) {
+                    k1_2(types[0].b() as kj.b_2<Any>, serializers[0])
+                } else {
+                    null
+                }
+            }
+            // Classes that are not built in fall back to a lookup with all argument serializers.
+            if (serializer == null) {
+                serializer = x.p_2.w(kClass, *serializers.toTypedArray())
+            }
+            return serializer
+        }
+
+        @JvmStatic
+        @Throws(u0_2::class)
+        fun readAudioSpecificConfig(reader: d2.l_2, readFullConfig: Boolean): g2.f_2 {
+            var audioObjectType = reader.i(5)
+
+            // Escape value: the object type continues in the next 6 bits
+            if (audioObjectType == 31) {
+                // Escaped object types start at 32: a following value of 10 gives object type 42.
+                audioObjectType = reader.i(6) + 32
+            }
+
+            // Parse sampling frequency.
+            var sampleRate = readSamplingFrequency(reader)
+
+            // Parse channel configuration.
+            var channelConfiguration = reader.i(4)
+
+            // The MIME string is built before the SBR/PS branch re-reads the object type, so it
+            // keeps the outer type: an outer type of 5 gives "mp4a.40.5" even when the inner type
+            // is 2.
+            val mimeType = "mp4a.40.$audioObjectType"
+
+            if (audioObjectType == 5 || audioObjectType == 29) {
+                // SBR / PS: the sampling rate and the object type are read again from the extension config
+                sampleRate = readSamplingFrequency(reader)
+                audioObjectType = reader.i(5)
+                if (audioObjectType == 31) {
+                    audioObjectType = reader.i(6) + 32
+                }
+                if (audioObjectType == 22) {
+                    // 扩展信道数量
+                    channelConfiguration = reader.i(4)
+                }
+            }
+
+            if (readFullConfig) {
+                // Only these object types pass validation; the outer type 5 or 29 has already been
+                // replaced by the inner type at this point.
+                when (audioObjectType) {
+                    1, 2, 3, 4, 6, 7, 17, 19, 20, 21, 22, 23 -> {
+                    }
+                    else -> {
+                        throw u0_2.d("Unsupported audio object type: $audioObjectType")
+                    }
+                }
+                if (reader.h()) {
+                    g2.m_2.e()
+                }
+                if (reader.h()) {
+                    reader.r(14)
+                }
+                val extensionFlag = reader.h()
+                // Configuration 0 is rejected only on the full-config path.
+                if (channelConfiguration == 0) {
+                    throw UnsupportedOperationException()
+                }
+                if (audioObjectType == 6 || audioObjectType == 20) {
+                    reader.r(3)
+                }
+                if (extensionFlag) {
+                    if (audioObjectType == 22) {
+                        reader.r(16)
+                    }
+                    if (audioObjectType == 17 || audioObjectType == 19 || audioObjectType == 20 || audioObjectType == 23) {
+                        reader.r(3)
+                    }
+                    reader.r(1)
+                }
+                when (audioObjectType) {
+                    17, 19, 20, 21, 22, 23 -> {
+                        val epConfig: Int = reader.i(2)
+                        if (epConfig == 2 || epConfig == 3) {
+                            throw u0_2.d("Unsupported epConfig: $epConfig")
+                        }
+                    }
+                }
+            }
+
+            // channelConfiguration is a 4-bit field (0..15), so it always indexes inside this
+            // 16-entry table. When readFullConfig is false, configuration 0 is not rejected and
+            // yields a channel count of 0.
+            val channelCount = audioObjectTypeMap[channelConfiguration]
+            if (channelCount == -1) {
+                throw u0_2.a(null, null)
+            }
+            return g2.f_2(sampleRate, channelCount, mimeType)
+        }
+
+        @JvmStatic
+        @Throws(u0_2::class)
+        fun parseAudioSpecificConfig(bytes: ByteArray): g2.f_2 {
+            // Header-only parse: object type validation and the full-config checks are skipped.
+            return readAudioSpecificConfig(d2.l_2(bytes, 1, null), false)
+        }
+
+        @JvmStatic
+        fun substituteArguments(
+            type: k0_2,
+            newArguments: List<*> = type.w0(),
+            newAnnotations: tj.h_2 = type.c()
+        ): k0_2 {
+            // The unchanged instance is returned when nothing changes; annotations are compared by
+            // identity, so an equal but distinct annotation set still produces a copy.
+            if (newArguments.isEmpty() && newAnnotations === type.c()) return type
+            if (newArguments.isEmpty()) return type.F0_2(newAnnotations)
+
+            return bn.b_2.G(newAnnotations, type.x0(), newArguments, type.y0(), null)
+        }
+
+        @JvmStatic
+        fun substituteType(
+            type: g0_2,
+            newArguments: List<*> = type.w0(),
+            newAnnotations: tj.h_2 = type.c(),
+            newArgumentsForUpperBound: List<*> = newArguments
+        ): g0_2 {
+            // Argument lists are compared by identity, so passing the type's own list counts as no
+            // change.
+            if ((newArguments.isEmpty() || newArguments === type.w0()) && newAnnotations === type.c()) return type
+
+            return when (val unwrapped = type.A0()) {
+                is hl.a0_2 -> {
+                    val newLowerBound = substituteArguments(unwrapped.t, newArguments, newAnnotations)
+                    val newUpperBound = substituteArguments(unwrapped.u, newArgumentsForUpperBound, newAnnotations)
+
+                    bn.b_2.A(newLowerBound, newUpperBound)
+                }
+                is k0_2 -> substituteArguments(unwrapped, newArguments, newAnnotations)
+                else -> throw oi.m_2()
+            }
+        }
+
+        @JvmStatic
+        fun serializerOrThrow(moduleAny: hm.a_2, type: kj.o_2): bm.b_2<Any?> {
+            val serializer = com.facebook.login.v_2.H(moduleAny, type, true)
+            if (serializer == null) {
+                val kClass = sl.c0_2.J(type)
+                throw bm.e_2(
+                    "Serializer for class '" + kClass.c() +
+                            "' is not found.\nMark the class as @Serializable or provide the serializer explicitly."
+                )
+            }
+            return serializer
+        }
+
+        @JvmStatic
+        fun serializerOrNull(kClass: kj.b_2<Any>): bm.b_2<Any?>? =
+            x.p_2.w(kClass) ?: j1_2.a[kClass] as bm.b_2<Any?>?
+
+        @JvmStatic
+        fun typeArgumentSerializers(
+            moduleAny: hm.a_2,
+            typeArguments: List<kj.o_2>,
+            isTypeSerializerUseless: Boolean
+        ): ArrayList<bm.b_2<Any?>>? {
+            // With true, the first missing serializer throws; with false, it yields null instead
+            // of a partial list. Results follow the order of typeArguments.
+            return if (isTypeSerializerUseless) {
+                val typeSerializers = ArrayList<bm.b_2<Any?>>(typeArguments.size)
+                for (type in typeArguments) {
+                    typeSerializers.add(serializerOrThrow(moduleAny, type))
+                }
+                typeSerializers
+            } else {
+                // Gives up as soon as one type argument has no serializer
+                val typeSerializers = ArrayList<bm.b_2<Any?>>(typeArguments.size)
+                for (type in typeArguments) {
+                    val curSerializer = com.facebook.login.v_2.H(moduleAny, type, false) ?: return null
+                    typeSerializers.add(curSerializer)
+                }
+                typeSerializers
+            }
+        }
+
+        /**
+         * Resolves [attr] from the Animation.Activity style, or -1 if it is not set.
+         */
+        @JvmStatic
+        fun getAnimationResourceId(attr: Int, context: Context): Int {
+            // The TypedArray is recycled right after the read; it must not be used after that. -1
+            // means the attribute is unset.
+            val array = context.obtainStyledAttributes(android.R.style.Animation_Activity, intArrayOf(attr))
+            val resourceId = array.getResourceId(0, -1)
+            array.recycle()
+            return resourceId
+        }
+
+        /**
+         * Walks up the caller frames of [continuation] to the nearest sl.a2_2 and hands it
+         * [context] and [oldValue].
+         */
+        @JvmStatic
+        fun findUndispatchedCoroutine(
+            continuation: ti.f_2<*>,
+            context: CoroutineContext,
+            oldValue: Any?
+        ): sl.a2_2<*>? {
+            // The starting frame itself is never returned; only its callers are searched.
+            if (continuation !is vi.d_2) return null
+            if (context[sl.b2_2.n] == null) return null
+
+            var coroutine: sl.a2_2<*>? = null
+            var frame: vi.d_2 = continuation
+            // The walk ends at an sl.j0_2 frame or when a frame has no caller, giving null.
+            while (frame !is sl.j0_2) {
+                frame = frame.d() ?: break
+                if (frame is sl.a2_2<*>) {
+                    coroutine = frame
+                    break
+                }
+            }
+            coroutine?.h0(context, oldValue)
+            return coroutine
+        }
+
+        @JvmStatic
+        fun <E> createChannel(capacity: Int = 0, onBufferOverflow: ul.a_2 = ul.a_2.SUSPEND): ul.c_2<E> {
+            // -2, -1, 0 and Int.MAX_VALUE are special capacities; any other value is used as the
+            // buffer size.
+            return when (capacity) {
+                -2 -> if (onBufferOverflow == ul.a_2.SUSPEND) {
+                    ul.c_2(ul.f_2.b, null)
+                } else {
+                    ul.l_2(1, onBufferOverflow, null)
+                }
+                -1 -> {
+                    // -1 always builds a size-1 buffer that drops the oldest element, so a custom
+                    // overflow policy is refused with IllegalArgumentException.
+                    require(onBufferOverflow == ul.a_2.SUSPEND) {
+                        "CONFLATED capacity cannot be used with non-default onBufferOverflow"
+                    }
+                    ul.l_2(1, ul.a_2.DROP_OLDEST, null)
+                }
+                // A zero capacity with a non-default overflow policy becomes a size-1 buffer,
+                // since a zero-size buffer has nothing to drop.
+                0 -> if (onBufferOverflow == ul.a_2.SUSPEND) {
+                    ul.c_2(0, null)
+                } else {
+                    ul.l_2(1, onBufferOverflow, null)
+                }
+                // Unlimited capacity ignores onBufferOverflow.
+                Int.MAX_VALUE -> ul.c_2(Int.MAX_VALUE, null)
+                else -> if (onBufferOverflow == ul.a_2.SUSPEND) {
+                    ul.c_2(capacity, null)
+                } else {
+                    ul.l_2(capacity, onBufferOverflow, null)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun checkPermissionResume(activity: AppCompatActivity, request: (allow: Boolean) -> Unit) {
+            val firstRef = dj.b0_2()
+            // The lifecycle observer and the launched task share both refs.
+            val secondRef = dj.b0_2()
+            activity.lifecycle.addObserver(
+                `PermissionUtilKt$checkPermissionResume$1`(activity, firstRef, secondRef, request)
+            )
+            u.c_2.F(y.h_2.B(activity), null, PermissionResumeTask(firstRef, activity, secondRef, null), 3)
+        }
+
+        @JvmStatic
+        fun getStoreFromLazy(lazyV: oi.j_2<androidx.lifecycle.g1_2>): androidx.lifecycle.g1_2 = lazyV.value
+
+        @JvmStatic
+        fun asJsonDecoder(decoder: dm.c_2): fm.h_2 =
+            decoder as? fm.h_2 ?: throw IllegalStateException(
+                "This serializer can be used only with Json format." +
+                        "Expected Decoder to be JsonDecoder, got ${decoder::class}"
+            )
+
+        @JvmStatic
+        fun asJsonEncoder(encoder: dm.d_2): fm.l_2 =
+            encoder as? fm.l_2 ?: throw IllegalStateException(
+                "This serializer can be used only with Json format." +
+                        "Expected Encoder to be JsonEncoder, got ${encoder::class}"
+            )
+
+        @JvmStatic
+        fun asSimpleType(type: g0_2): k0_2 {
+            val unwrapped = type.A0()
+            // error() throws IllegalStateException when the unwrapped type is not a k0_2.
+            if (unwrapped !is k0_2) error("This is should be simple type: $type")
+            return unwrapped
+        }
+
+        @JvmStatic
+        fun isNotificationEnabled(muteOnly: Boolean = false): Boolean {
+            val firstCheck = KvStore.getBoolean("FIRST_CHECK_NOTIFY", true)
+            return if (firstCheck) {
+                //首次
+                if (Build.VERSION.SDK_INT < 33) {
+                    //13以下视为打开
+                    KvStore.put(false, "FIRST_CHECK_NOTIFY")
+                    return true
+                }
+
+                val activity = BaseApplication.baseActivity2
+                // The flag is cleared only when an activity was available; without one, the next
+                // call takes the first-check path again. On API 33+ the first check always returns
+                // false, even if the permission is already held.
+                if (activity != null) {
+                    val hasPermission =
+                        t0.j_2.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS)
+                    if (hasPermission == PackageManager.PERMISSION_DENIED) {
+                        ActivityCompat.requestPermissions(
+                            activity,
+                            arrayOf(Manifest.permission.POST_NOTIFICATIONS),
+                            1444
+                        )
+                    }
+                    KvStore.put(false, "FIRST_CHECK_NOTIFY")
+                }
+
+                false
+            } else {
+                //非首次 直接检查通知状态
+                val app = AppContext.getApplication()
+                val hasPermission = t0.j_2.checkSelfPermission(app, Manifest.permission.POST_NOTIFICATIONS)
+                if (hasPermission == PackageManager.PERMISSION_GRANTED) {
+                    try {
+                        val notificationManagerCompat = NotificationManagerCompat.from(app)
+                        val enable = notificationManagerCompat.areNotificationsEnabled()
+                        if (!enable) {
+                            // Loaded on the first check after start; muteOnly still triggers the
+                            // load but never reports or stores a day.
+                            if (-1 == notifyDisabledDay) {
+                                notifyDisabledDay =
+                                    KvStore.getInt("NOTIFY_DISABLE_REPORTED_DATE", 0)
+                            }
+                            if (!muteOnly) {
+                                // Only the day of the month is compared, so at most one report is
+                                // sent per distinct day value while the value keeps changing.
+                                val currentDay = Calendar.getInstance()
+                                    .get(Calendar.DATE)
+                                if (currentDay != notifyDisabledDay) {
+                                    //更新今天已检测的日期
+                                    Analytics.report("Kib_push_failed", "switchoff")
+                                    notifyDisabledDay = currentDay
+                                    KvStore.put(
+                                        currentDay,
+                                        "NOTIFY_DISABLE_REPORTED_DATE"
+                                    )
+                                }
+                            }
+                        }
+                        enable
+                    } catch (t: Throwable) {
+                        t.printStackTrace()
+                        // If reading the notification state fails, notifications are treated as
+                        // enabled.
+                        true
+                    }
+
+                } else {
+                    if (-1 == notifyDisabledDay) {
+                        notifyDisabledDay = KvStore.getInt(
+                            "NOTIFY_DISABLE_REPORTED_DATE",
+                            0
+                        )
+                    }
+                    if (!muteOnly) {
+                        val currentDay = Calendar.getInstance()
+                            .get(Calendar.DATE)
+                        if (currentDay != notifyDisabledDay) {
+                            //更新今天已检测的日期
+                            Analytics.report("Kib_push_failed", "nopermission")
+                            notifyDisabledDay = currentDay
+                            KvStore.put(
+                                currentDay,
+                                "NOTIFY_DISABLE_REPORTED_DATE"
+                            )
+                        }
+                    }
+
+                    // Without the permission the result is false regardless of the notification
+                    // switch.
+                    false
+                }
+            }
+        }
+
+        @JvmStatic
+        fun checkParallelism(parallelism: Int) {
+            // Zero and negative values throw IllegalArgumentException.
+            require(parallelism >= 1) { "Expected positive parallelism level, but got $parallelism" }
+        }
+
+        /**
+         * Request storage/filemanager permission.
+         *
+         * @param onDenied If the permission was denied.
+         * @param onGranted If the permission was granted.
+         */
+        @JvmStatic
+        fun requestStoragePermission(
+            activity: AppCompatActivity,
+            onDenied: () -> Unit,
+            onGranted: (createDownloads: Boolean) -> Unit
+        ) {
+            // The counter is reset on every call, so the check below always sees 0 at this point.
+            storageCheckCount = 0
+
+            // Check if we already have full access
+            if (hasAllFilesAccess()) {
+                if (storageCheckCount == 0) {
+                    onGranted(false)
+                }
+
+                storageCheckCount++
+                return
+            }
+
+            // Reported only when full file access is not yet granted.
+            Analytics.report("KiB_Perm_storage_show")
+
+            val doRequestPermission = StoragePermissionAction(activity, onGranted, onDenied, 2)
+
+            // From Android R on, a confirmation dialog comes first: confirming runs the request,
+            // and dismissing calls onDenied. Older versions request directly.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                val dialog = ConfirmDialog()
+                dialog.onConfirm = StoragePermissionAction(activity, onGranted, doRequestPermission, 0)
+                dialog.onDismissed = r1.d_2(onDenied, 6)
+                dialog.show(activity.supportFragmentManager)
+            } else {
+                doRequestPermission.invoke()
+            }
+        }
+
+        /**
+         * Adds [collection] to [thisThing], reusing [thisThing] when it is already a LinkedHashSet.
+         */
+        @JvmStatic
+        fun <T> plusCollections(thisThing: Collection<T>?, collection: Collection<T>): Collection<T>? {
+            // An empty addition returns thisThing unchanged, which may be null.
+            if (collection.isEmpty()) return thisThing
+            if (thisThing == null) return collection
+
+            // A LinkedHashSet argument is modified in place, so the caller's set changes. Order is
+            // kept and duplicates are dropped: [a, b] plus [b, c] gives [a, b, c].
+            return if (thisThing is LinkedHashSet<*>) {
+                (thisThing as LinkedHashSet<T>).apply { addAll(collection) }
+            } else {
+                LinkedHashSet(thisThing).apply { addAll(collection) }
+            }
+        }
+
+        @JvmStatic
+        fun copyValueParameters(
+            newValueParametersTypes: ArrayList<ck.i_2>,
+            oldValueParameters: Collection<sj.b1_2>,
+            newOwner: sj.b_2
+        ): ArrayList<y0_2> {
+            // zip stops at the shorter list, so surplus types or parameters are dropped. Each old
+            // parameter must be a y0_2, or the cast throws ClassCastException.
+            val pairs = newValueParametersTypes.zip(oldValueParameters)
+            val result = ArrayList<y0_2>(pairs.size)
+            for (pair in pairs) {
+                val newParameterType = pair.first
+                val oldParameter = pair.second as y0_2
+                // A vararg element type is recomputed for the new type only when the old parameter
+                // had one.
+                val varargElementType = if (oldParameter.B != null)
+                    xk.c_2.j(newOwner).f().g(newParameterType.a)
+                else
+                    null
+
+                result.add(
+                    y0_2(
+                        newOwner,
+                        null,
+                        oldParameter.x,
+                        oldParameter.c(),
+                        oldParameter.name,
+                        newParameterType.a,
+                        newParameterType.b,
+                        oldParameter.z,
+                        oldParameter.A,
+                        varargElementType,
+                        oldParameter.b()
+                    )
+                )
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun <VM : androidx.lifecycle.ViewModel> createViewModelLazy(
+            fragment: Fragment,
+            viewModelClass: kj.b_2<VM>,
+            storeProducer: s6.v_2,
+            extrasProducer: s6.w_2,
+            factoryProducer: s6.x_2?
+        ): ViewModelLazy<VM> {
+            return ViewModelLazy(
+                viewModelClass,
+                storeProducer,
+                factoryProducer,
+                extrasProducer
+            )
+        }
+
+        @JvmStatic
+        fun encodeNullableValue(encoder: dm.d_2, serializer: bm.b_2<Any?>, value: Any?) {
+            // When the descriptor check holds, the value goes straight to the serializer,
+            // including null; otherwise z() must precede F() for a non-null value.
+            if (serializer.descriptor.e()) {
+                encoder.F(serializer, value)
+                return
+            }
+            if (value == null) {
+                encoder.s()
+            } else {
+                encoder.z()
+                encoder.F(serializer, value)
+            }
+        }
+
+        @JvmStatic
+        fun findAnnotation(annotations: Array<out Annotation>, fqName: qk.c_2): yj.d_2? {
+            for (annotation in annotations) {
+                val annotationFqName = yj.c_2.a(gm.n_2.q(gm.n_2.o(annotation))).b()
+                // The first annotation with a matching name wins.
+                if (annotationFqName == fqName) return yj.d_2(annotation)
+            }
+
+            return null
+        }
+
+        @JvmStatic
+        fun mergeCoroutineContext(
+            context: CoroutineContext,
+            addedContext: CoroutineContext,
+            forNewCoroutine: Boolean
+        ): CoroutineContext {
+            val contextFlag = context.fold(false, sl.w_2.n)
+            val addedFlag = addedContext.fold(false, sl.w_2.n)
+
+            // CoroutineContext.plus keeps the right-hand element on a key clash, so addedContext
+            // wins here.
+            return if (!contextFlag && !addedFlag) {
+                context + addedContext
+            } else {
+                // ref starts as addedContext and the fold may replace it; whatever it holds at the
+                // end is appended after folded, so its elements override folded ones with the same
+                // key.
+                val ref = dj.e0_2<CoroutineContext>()
+                ref.n = addedContext
+
+                val folded = context.fold<CoroutineContext>(
+                    ti.l_2.n,
+                    sl.v_2(ref, forNewCoroutine)
+                )
+
+                if (addedFlag) {
+                    ref.n = (ref.n as CoroutineContext).fold<CoroutineContext>(
+                        ti.l_2.n,
+                        sl.u_2.n
+                    )
+                }
+
+                folded + (ref.n as CoroutineContext)
+            }
+        }
+
+        @JvmStatic
+        fun wrapAnnotations(javaAnnotations: Array<out Annotation>): ArrayList<yj.d_2> {
+            val annotations = ArrayList<yj.d_2>(javaAnnotations.size)
+            for (annotation in javaAnnotations) {
+                annotations.add(yj.d_2(annotation))
+            }
+            return annotations
+        }
+
+        @JvmStatic
+        fun findSuperclassDescriptor(descriptor: sj.g_2): ek.e0_2? {
+            val iterator = descriptor.j().x0().i().iterator()
+
+            var classDescriptor: sj.g_2? = null
+            while (iterator.hasNext()) {
+                val supertype: g0_2 = iterator.next()
+                // Supertypes matching pj.k_2.y are skipped; the first CLASS or ENUM_CLASS
+                // supertype is taken.
+                if (pj.k_2.y(supertype)) continue
+
+                val classifier = supertype.x0().h()
+                if (tk.f_2.n(classifier, sj.h_2.CLASS) || tk.f_2.n(classifier, sj.h_2.ENUM_CLASS)) {
+                    classDescriptor = classifier as sj.g_2
+                    break
+                }
+            }
+
+            // Recurses up the class chain until f0() is an ek.e0_2. Returns null when no class
+            // supertype remains.
+            return classDescriptor?.let { cls ->
+                cls.f0() as? ek.e0_2
+                    ?: findSuperclassDescriptor(
+                        cls
+                    )
+            }
+        }
+
+        @JvmStatic
+        @Throws(u0_2::class)
+        fun readSamplingFrequency(reader: d2.l_2): Int {
+            val frequencyIndex = reader.i(4)
+            // Index 15 is followed by an explicit 24-bit rate. Indices 13 and 14 have no table
+            // entry and are rejected. Other indices map through sampleRates: 3 gives 48000, 4
+            // gives 44100.
+            return if (frequencyIndex == 15) {
+                if (reader.b() < 24) {
+                    throw u0_2.a("AAC header insufficient data", null)
+                }
+                reader.i(24)
+            } else {
+                if (frequencyIndex >= 13) {
+                    throw u0_2.a("AAC header wrong Sampling Frequency Index", null)
+                }
+                sampleRates[frequencyIndex]
+            }
+        }
+
+        /**
+         * 是否有完整文件访问权限
+         */
+        @JvmStatic
+        fun hasAllFilesAccess(): Boolean {
+            return XXPermissions.isGranted(AppContext.getApplication(), Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        }
+
+        @JvmStatic
+        fun filterScopes(scopes: ArrayList<al.n_2?>): ol.f_2<al.n_2?> {
+            val result = ol.f_2<al.n_2?>()
+
+            for (scope: al.n_2? in scopes) {
+                // Nulls and the al.m_2.b instance (compared by identity) are dropped; order is
+                // kept.
+                if ((scope != null) && scope !== al.m_2.b) {
+                    result.add(scope)
+                }
+            }
+
+            return result
+        }
+
+        /**
+         * Merges [context] into the scope's context and adds the default dispatcher when
+         * neither it nor a continuation interceptor is present.
+         */
+        @JvmStatic
+        fun newContextFor(scope: sl.b0_2, context: CoroutineContext): CoroutineContext {
+            val newContext = mergeCoroutineContext(scope.q(), context, true)
+            val dispatcher = sl.m0_2.a
+
+            // The identity check keeps the dispatcher from being added to a context that is only
+            // the dispatcher itself.
+            return (if (newContext !== dispatcher && newContext[ti.h_2.g1] == null) newContext +
+                    dispatcher
+            else newContext)
+        }
+    }
+
+    abstract fun onTypefaceLoaded(typeface: Typeface, hasFailed: Boolean)
+
+    open fun onResult(result: Any?) {}
+
+    abstract fun accept(event: Any?): Boolean
+
+    abstract fun getState(): Any?
+
+    abstract fun setMode(mode: Int)
+
+    abstract fun runSuspend(completion: ti.f_2<Any?>): Any?
+
+    abstract fun handleRequest(request: k4.a_2, token: ti.f_2<Any?>): Any?
+
+    abstract fun handleEvent(event: k4.d_2, token: ti.f_2<Any?>): Any?
+
+    abstract fun handleMediaSource(source: k4.c_2, token: ti.f_2<Any?>): Any?
+
+    abstract fun handleUri(uri: Uri, token: ti.f_2<Any?>): Any?
+
+    abstract fun handleUriInput(uri: Uri, oldState: InputEvent, token: ti.f_2<Any?>): Any?
+}

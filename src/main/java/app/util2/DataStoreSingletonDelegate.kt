@@ -1,0 +1,36 @@
+package app.util2
+
+import android.content.Context
+import coroutines.CoroutineScope
+import delegates.ReadOnlyDelegate
+import handlers.CorruptionHandler
+import kotlin.reflect.KProperty
+import preferences.PreferenceStore
+import utils.StatusBarUtils
+
+class DataStoreSingletonDelegate(val name: String, val corruptHandler: CorruptionHandler?, val producer: (Context)->List<*>, val scope: CoroutineScope): ReadOnlyDelegate<Context, PreferenceStore> {
+    @Volatile
+    var INSTANCE: PreferenceStore? = null
+    val lock: Any = Any()
+
+    /**
+     * Lazily builds a single store per delegate instance.
+     */
+    override fun getValue(thisRef: Context, property: KProperty<*>): PreferenceStore {
+        // Fast path without the lock. @Volatile makes a store set by another thread visible here.
+        INSTANCE?.let {return it}
+
+        synchronized(lock){
+            // Re-checked under the lock so that concurrent first reads create only one store.
+            if(INSTANCE == null){
+                // Uses the application context so that the store does not hold on to the caller's
+                // context.
+                val applicationContext:Context = thisRef.getApplicationContext();
+                INSTANCE = StatusBarUtils.create(corruptHandler,producer(applicationContext),scope,{
+                    applicationContext.preferencesDataStoreFile(name)
+                })
+            }
+            return INSTANCE!!;
+        }
+    }
+}

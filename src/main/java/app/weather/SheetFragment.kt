@@ -1,0 +1,43 @@
+package app.weather
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import a5.a_2
+import app.callbacks.DispatchFunction1
+import app.databinding.SheetBinding
+import app.download.ui.SettingToggleClickListener
+import base.BaseBindingDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import util.ViewUtils
+
+class SheetFragment : BaseBindingDialogFragment<SheetBinding>() {
+
+    var onDismiss: (() -> Unit)? = null
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): a_2 {
+        return SheetBinding.inflate(inflater)
+    }
+
+    override fun loadData() { }
+
+    override fun setupListeners() {
+        val binding = currentBinding()
+        ViewUtils.setClickListener(binding.tvOpen, DispatchFunction1(this, 21))
+        binding.llRoot.setOnClickListener(SettingToggleClickListener(7))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The bottom sheet container is the parent of the fragment's view. The !! throws if the
+        // view or its parent is missing or is not a View.
+        val view = (view?.parent as? View)!!
+        val behavior = BottomSheetBehavior.from(view)
+        // State 3 is STATE_EXPANDED, so the sheet opens fully instead of peeking.
+        behavior.setState(3)
+    }
+}

@@ -1,0 +1,8 @@
+package app.weather
+
+import app.account.RegionLocation
+
+/**
+ * Declares no members and only binds the type argument ArrayList<RegionLocation>.
+ */
+class WeatherListTypeTokenAlt : if_.a_2<ArrayList<RegionLocation>>()

@@ -1,0 +1,21 @@
+package app.webtab
+
+import analytics.ActionHandler
+import app.config.FetchUrlContentCoroutine
+import app.config.ScreenUtils
+import tasks.CoroutineLauncher
+
+class PageActionHelper(val callback: WebFragmentActions) {
+
+    /**
+     * This returns at once. The fetched content arrives later through the ActionHandler that wraps
+     * the fragment actions.
+     */
+    fun handleAction(url: String) {
+        val cb: WebFragmentActions = this.callback
+        val callback = ActionHandler(cb, 2)
+        val scope = ScreenUtils.scope
+        // Fetch the url in the background and hand the result to the callback
+        CoroutineLauncher.launch(scope, null, FetchUrlContentCoroutine(url, null, callback), 3)
+    }
+}

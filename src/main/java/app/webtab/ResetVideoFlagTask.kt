@@ -1,0 +1,12 @@
+package app.webtab
+
+import app.sort.DeeplinkState
+import kotlinx.coroutines.delay
+
+/**
+ * Clears the shared DeeplinkState flag after 1234 ms, whichever caller set it.
+ */
+suspend fun resetVideoFlagTask() {
+    delay(1234L)
+    DeeplinkState.isActive = false
+}

@@ -1,0 +1,27 @@
+package app.work.constraints2
+
+import androidx.work.Logger
+import androidx.work.NetworkType
+import app.camera.session.WorkSpec
+import app.work.constraints.NetworkState
+import app.work.trackers.ConstraintTracker
+
+/**
+ * Tracks specs requiring a NOT_ROAMING network.
+ */
+class NetworkNotRoamingCtrlr(tracker: ConstraintTracker) : ConstraintController(tracker) {
+    override fun isWorkSpecConstrained(workSpec: WorkSpec): Boolean = workSpec.constraints.requiredNetworkType == NetworkType.NOT_ROAMING
+    override fun isValueConstrained(value: Any?): Boolean {
+        val state = value as NetworkState
+        // Blocked unless the network is both connected and not roaming.
+        return !state.isConnected || !state.isNotRoaming
+    }
+    companion object {
+        /**
+         * Registers the log tag once, when the companion initializes.
+         */
+        init {
+            Logger.tagWithPrefix("NetworkNotRoamingCtrlr")
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.ai.king.browser.db
+
+import app.download.BookmarkDao
+import app.download.CacheDao
+import app.download.Connector
+import app.download.DataRepository
+import app.download.DownloadDao
+import app.download.DownloadRepository
+import app.download.FileDataDao
+import app.download.M3u8DownloadDao
+import app.download.MultiHolder
+import app.download.NavigationDao
+import app.download.NewsCategoryDao
+import app.download.SwitchableHolder
+import app.download.VariantHolder
+import app.download.WebHistoryDao
+import androidx.room.Database
+import androidx.room.TypeConverters
+import app.workdb.Migration
+import n4.y_2
+
+/**
+ * Room checks this version against the stored one when it opens the database, so raising it needs
+ * a migration path from every older version.
+ */
+@Database(version = 8)
+@TypeConverters
+abstract class BrowserDB : y_2() {
+    abstract fun getSearchHistoryDao(): Connector
+    abstract fun getWebHistoryDao(): MultiHolder
+    abstract fun getQuickIconDao(): BookmarkDao
+    abstract fun getNavigationDataDao(): DownloadRepository
+    abstract fun getReportDataDao(): CacheDao
+    abstract fun getNewsCategoryDao(): NewsCategoryDao
+    abstract fun getNewsDetailDao(): DownloadDao
+    abstract fun getNewsReadDao(): NavigationDao
+    abstract fun getDownloadDataDao(): WebHistoryDao
+    abstract fun getM3u8DownloadDao(): M3u8DownloadDao
+    abstract fun getFileDataDao(): FileDataDao
+    abstract fun getAggregationGarbageDao(): VariantHolder
+    abstract fun getMultiLanguageConfigDao(): SwitchableHolder
+    abstract fun getBookmarkDao(): DataRepository
+
+    companion object {
+
+        /**
+         * Volatile makes an instance written on one thread visible to reads on other threads.
+         */
+        @Volatile
+        private var instance: BrowserDB? = null
+        val MIGRATION_1 = Migration(1)
+        val MIGRATION_2 = Migration(2)
+        val MIGRATION_3 = Migration(3)
+        val MIGRATION_4 = Migration(4)
+        val MIGRATION_5 = Migration(5)
+        val MIGRATION_6 = Migration(6)
+        val MIGRATION_7 = Migration(7)
+    }
+}

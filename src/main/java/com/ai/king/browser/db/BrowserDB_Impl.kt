@@ -1,0 +1,175 @@
+package com.ai.king.browser.db
+
+import app.download.BookmarkDao
+import app.download.CacheDao
+import app.download.Connector
+import app.download.DataRepository
+import app.download.DownloadDao
+import app.download.DownloadRepository
+import app.download.FileDataDao
+import app.download.M3u8DownloadDao
+import app.download.MultiHolder
+import app.download.NavigationDao
+import app.download.NewsCategoryDao
+import app.download.SwitchableHolder
+import app.download.VariantHolder
+import app.download.WebHistoryDao
+import app.workdb.DatabaseCallback
+import java.util.Arrays
+import java.util.Collections
+import java.util.HashMap
+import java.util.HashSet
+import java.util.LinkedHashMap
+import n4.a0_2
+import n4.c_2
+import n4.l_2
+import o4.a_2
+import r4.d_2
+import r4.f_2
+
+/**
+ * Each DAO is built on first request and reused after that. Kotlin lazy is synchronized by
+ * default, so concurrent callers get the same instance.
+ */
+class BrowserDB_Impl : BrowserDB() {
+  private val _searchHistoryDao: Lazy<Connector> = lazy {
+    Connector(this)
+  }
+
+  private val _webHistoryDao: Lazy<MultiHolder> = lazy {
+    MultiHolder(this)
+  }
+
+  private val _quickIconDao: Lazy<BookmarkDao> = lazy {
+    BookmarkDao(this)
+  }
+
+  private val _navigationDataDao: Lazy<DownloadRepository> = lazy {
+    DownloadRepository(this)
+  }
+
+  private val _reportDataDao: Lazy<CacheDao> = lazy {
+    CacheDao(this)
+  }
+
+  private val _newsCategoryDao: Lazy<NewsCategoryDao> = lazy {
+    NewsCategoryDao(this)
+  }
+
+  private val _newsDetailDao: Lazy<DownloadDao> = lazy {
+    DownloadDao(this)
+  }
+
+  private val _newsReadDao: Lazy<NavigationDao> = lazy {
+    NavigationDao(this)
+  }
+
+  private val _downloadDataDao: Lazy<WebHistoryDao> = lazy {
+    WebHistoryDao(this)
+  }
+
+  private val _m3u8DownloadDao: Lazy<M3u8DownloadDao> = lazy {
+    M3u8DownloadDao(this)
+  }
+
+  private val _fileDataDao: Lazy<FileDataDao> = lazy {
+    FileDataDao(this)
+  }
+
+  private val _aggregationGarbageDao: Lazy<VariantHolder> = lazy {
+    VariantHolder(this)
+  }
+
+  private val _multiLanguageConfigDao: Lazy<SwitchableHolder> = lazy {
+    SwitchableHolder(this)
+  }
+
+  private val _bookmarkDao: Lazy<DataRepository> = lazy {
+    DataRepository(this)
+  }
+
+  public override fun d(): l_2 {
+    val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
+    val _viewTables: HashMap<String, Set<String>> = HashMap<String, Set<String>>(0)
+    // Both maps start empty, so every listed name is passed only as a plain table name.
+    return l_2(this, _shadowTablesMap, _viewTables, "search_history","webhistory","quickicon","navidata","reportdata","news_category","news_detail","news_read","download_data","m3u8_download_data","FileData","AggregationGarbageModel","MultiLanguageConfig","bookmark")
+  }
+
+  public override fun e(config: c_2): f_2 {
+    // The 8 here repeats the @Database version and must change together with it.
+    val _openCallback = a0_2(config, DatabaseCallback(this, 8, 1), "51d7d7918ca511fc349af71da1fafddc", "4d886559abd7f7e722575404e2bb7b6c")
+    val _context = config.a
+    val _name = config.b
+    val _sqliteConfig = d_2(_context, _name, _openCallback, false, false)
+    return config.c.l(_sqliteConfig)
+  }
+
+  /**
+   * No automatic migrations are returned; the list is always empty, whatever the map holds.
+   */
+  public override fun f(map: LinkedHashMap<Class<*>, Any>): List<a_2> {
+    return Arrays.asList(*emptyArray<a_2>())
+  }
+
+  /**
+   * No auto-migration spec classes are registered, so this set is always empty.
+   */
+  public override fun h(): Set<Class<*>> {
+    val _autoMigrationSpecsSet: HashSet<Class<*>> = HashSet<Class<*>>()
+    return _autoMigrationSpecsSet
+  }
+
+  /**
+   * Every DAO class maps to an empty converter list, so a DAO added without an entry is missing
+   * from this map.
+   */
+  public override fun i(): Map<Class<out Any>, List<Class<out Any>>> {
+    val _typeConvertersMap: HashMap<Class<out Any>, List<Class<out Any>>> = HashMap<Class<out Any>, List<Class<out Any>>>()
+    _typeConvertersMap.put(DataRepository::class.java, Collections.emptyList())
+    _typeConvertersMap.put(WebHistoryDao::class.java, Collections.emptyList())
+    _typeConvertersMap.put(SwitchableHolder::class.java, Collections.emptyList())
+    _typeConvertersMap.put(NavigationDao::class.java, Collections.emptyList())
+    _typeConvertersMap.put(DownloadRepository::class.java, Collections.emptyList())
+    _typeConvertersMap.put(DownloadDao::class.java, Collections.emptyList())
+    _typeConvertersMap.put(NewsCategoryDao::class.java, Collections.emptyList())
+    _typeConvertersMap.put(M3u8DownloadDao::class.java, Collections.emptyList())
+    _typeConvertersMap.put(FileDataDao::class.java, Collections.emptyList())
+    _typeConvertersMap.put(VariantHolder::class.java, Collections.emptyList())
+    _typeConvertersMap.put(MultiHolder::class.java, Collections.emptyList())
+    _typeConvertersMap.put(Connector::class.java, Collections.emptyList())
+    _typeConvertersMap.put(BookmarkDao::class.java, Collections.emptyList())
+    _typeConvertersMap.put(CacheDao::class.java, Collections.emptyList())
+    return _typeConvertersMap
+  }
+
+  /**
+   * Each getter returns the one lazily built instance, so all callers share the same DAO object.
+   */
+  public override fun getSearchHistoryDao(): Connector = _searchHistoryDao.value
+
+  public override fun getWebHistoryDao(): MultiHolder = _webHistoryDao.value
+
+  public override fun getQuickIconDao(): BookmarkDao = _quickIconDao.value
+
+  public override fun getNavigationDataDao(): DownloadRepository = _navigationDataDao.value
+
+  public override fun getReportDataDao(): CacheDao = _reportDataDao.value
+
+  public override fun getNewsCategoryDao(): NewsCategoryDao = _newsCategoryDao.value
+
+  public override fun getNewsDetailDao(): DownloadDao = _newsDetailDao.value
+
+  public override fun getNewsReadDao(): NavigationDao = _newsReadDao.value
+
+  public override fun getDownloadDataDao(): WebHistoryDao = _downloadDataDao.value
+
+  public override fun getM3u8DownloadDao(): M3u8DownloadDao = _m3u8DownloadDao.value
+
+  public override fun getFileDataDao(): FileDataDao = _fileDataDao.value
+
+  public override fun getAggregationGarbageDao(): VariantHolder = _aggregationGarbageDao.value
+
+  public override fun getMultiLanguageConfigDao(): SwitchableHolder = _multiLanguageConfigDao.value
+
+  public override fun getBookmarkDao(): DataRepository = _bookmarkDao.value
+}

@@ -1,0 +1,19 @@
+package com.ai.king.browser.ui.web
+
+import analytics.RetentionRecord
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import app.webtab.WebFragmentObserver
+import kd.g_2
+
+class RetentionDestroyObserver(val target: WebFragmentObserver) : LifecycleEventObserver {
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            // Removed before the hand-off, so the target is passed at most once.
+            source.lifecycle.removeObserver(this)
+            g_2.Q(RetentionRecord::class.java.name).g(target)
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.ai.king.browser.util
+
+import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import com.airbnb.lottie.LottieAnimationView
+import m8.h_2
+import anim.CoroutineLauncher
+
+/**
+ * Ties the view's animation to the owner's lifecycle; any exception on resume or pause is
+ * swallowed.
+ */
+class LottieLifecycleObserver(private val view: LottieAnimationView, private val context: Context) :
+    LifecycleEventObserver {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_RESUME -> {
+                try {
+                    view.C.add(h_2.PLAY_OPTION)
+                    view.w.l()
+                } catch (e: Throwable) {
+                }
+            }
+
+            Lifecycle.Event.ON_PAUSE -> {
+                try {
+                    val drawable = view.w
+                    // A null t counts as false here, so nothing is changed.
+                    if (drawable.t?.E == true) {
+                        view.A = false
+                        drawable.i()
+                    }
+                } catch (e: Throwable) {
+                }
+            }
+
+            Lifecycle.Event.ON_DESTROY -> {
+                // Not wrapped in try, so an exception from the release reaches the lifecycle
+                // dispatcher.
+                CoroutineLauncher.releaseLottie(view, context)
+            }
+
+            else -> {
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package media.subtitle;
+
+import decoder.DecoderException;
+
+import playback.PlaybackError;
+
+/**
+ * Both message constructors always pass 0 as the extra superclass argument; the error constructor
+ * passes none.
+ */
+public final class SubtitleDecoderException extends DecoderException {
+    public SubtitleDecoderException(String message) {
+        super(message, 0);
+    }
+
+    public SubtitleDecoderException(PlaybackError error) {
+        super(error);
+    }
+
+    public SubtitleDecoderException(String message, Throwable cause) {
+        super(message, cause, 0);
+    }
+}
