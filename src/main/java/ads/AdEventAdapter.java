@@ -8,9 +8,9 @@ import com.ai.king.browser.BaseApplication;
 import analytics.Analytics;
 import analytics.OpenAdShowEvent;
 
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import events.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import admodel.AdConfig;
 
@@ -126,7 +126,7 @@ public final class AdEventAdapter implements AdEventListener {
                 AdEventLogger.logShow((AdEventLogger) Analytics.helper.openLogger, "Ad_open");
                 // Posted on every open-ad show so subscribers can react to the open ad being on
                 // screen.
-                EventBus.with(OpenAdShowEvent.class.getName()).post(new OpenAdShowEvent());
+                LiveEventBus.with(OpenAdShowEvent.class.getName()).post(new OpenAdShowEvent());
                 break;
             case 1:
                 // 开屏广告显示后触发
@@ -134,7 +134,7 @@ public final class AdEventAdapter implements AdEventListener {
                 AdManager.lastInsertShowTime = SystemClock.elapsedRealtime();
                 Analytics.reportEvent("Ad_open_show");
                 AdEventLogger.logShow((AdEventLogger) Analytics.helper.openLogger, "Ad_open");
-                EventBus.with(OpenAdShowEvent.class.getName()).post(new OpenAdShowEvent());
+                LiveEventBus.with(OpenAdShowEvent.class.getName()).post(new OpenAdShowEvent());
                 break;
             default:
                 // InsertAd 显示后触发

@@ -9,7 +9,7 @@ import app.config.ScreenUtils;
 
 import errors.ErrorLogger;
 
-import events.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import admodel.AdConfig;
 
@@ -137,7 +137,7 @@ public final class AdEventAdapterB implements AdFullEventListener {
                 AdManager.lastInsertShowTime = SystemClock.elapsedRealtime();
                 Analytics.reportEvent("Ad_open_show");
                 AdEventLogger.logShow((AdEventLogger) Analytics.helper.openLogger, "Ad_open");
-                EventBus.with(OpenAdShowEvent.class.getName()).post(new OpenAdShowEvent());
+                LiveEventBus.with(OpenAdShowEvent.class.getName()).post(new OpenAdShowEvent());
 
                 break;
         }

@@ -1,9 +1,9 @@
 package analytics;
 
 import app.download.TaskRecord;
-import continuations.Continuation;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.ai.king.browser.db.BrowserDB;
 

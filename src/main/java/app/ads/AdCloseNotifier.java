@@ -4,30 +4,31 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import qh.AdEventListener;
-import sl.CoroutineScope;
-import ti.Continuation2;
-import ui.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine that forwards a close event to the controller's network listener.
  */
-public final class AdCloseNotifier extends vi.SuspendLambda implements Function2 {
+public final class AdCloseNotifier extends SuspendLambda implements Function2 {
     public final AdBidController adSlot;
 
-    public AdCloseNotifier(AdBidController adBidController, ti.Continuation2 continuation) {
+    public AdCloseNotifier(AdBidController adBidController, Continuation continuation) {
         super(2, continuation);
         this.adSlot = adBidController;
     }
 
     @Override // Function2
     public Object invoke(Object obj, Object obj2) {
-        AdCloseNotifier continuationC = (AdCloseNotifier) create((CoroutineScope) obj, (Continuation2) obj2);
+        AdCloseNotifier continuationC = (AdCloseNotifier) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         return continuationC.invokeSuspend(unit);
     }
 
     @Override // vi.SuspendLambda
-    public Continuation2 create(Object obj, Continuation2 continuation) {
+    public Continuation create(Object obj, Continuation continuation) {
         return new AdCloseNotifier(this.adSlot, continuation);
     }
 

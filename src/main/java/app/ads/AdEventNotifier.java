@@ -4,31 +4,32 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import qh.AdEventListener;
-import sl.CoroutineScope;
-import ti.Continuation2;
-import ui.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine that forwards an impression to the controller's network listener. Nothing happens when
  * network is null, and it always returns Unit.
  */
-public final class AdEventNotifier extends vi.SuspendLambda implements Function2 {
+public final class AdEventNotifier extends SuspendLambda implements Function2 {
     public final AdBidController adSlot;
 
-    public AdEventNotifier(AdBidController adBidController, ti.Continuation2 continuation) {
+    public AdEventNotifier(AdBidController adBidController, Continuation continuation) {
         super(2, continuation);
         this.adSlot = adBidController;
     }
 
     @Override // Function2
     public Object invoke(Object obj, Object obj2) {
-        AdEventNotifier continuationC = (AdEventNotifier) create((CoroutineScope) obj, (Continuation2) obj2);
+        AdEventNotifier continuationC = (AdEventNotifier) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         return continuationC.invokeSuspend(unit);
     }
 
     @Override // vi.SuspendLambda
-    public Continuation2 create(Object obj, Continuation2 continuation) {
+    public Continuation create(Object obj, Continuation continuation) {
         return new AdEventNotifier(this.adSlot, continuation);
     }
 

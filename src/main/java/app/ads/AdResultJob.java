@@ -6,18 +6,20 @@ import kotlin.jvm.functions.Function2;
 import app.ads.listener.AdResultListener;
 import app.ads.model.AdConfig;
 import app.callback.ResultCallback;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspendable job bound to an owner, an ad config, an ad type and a placement. j copies all four
  * onto the given continuation.
  */
-public final class AdResultJob extends vi.h_2 implements Function2 {
+public final class AdResultJob extends SuspendLambda implements Function2 {
     public final AdConfig adInfo;
     public final int adType;
     public final AdResultOwner owner;
     public final String placement;
 
-    public AdResultJob(final AdResultOwner owner, final AdConfig adInfo, final int adType, final String placement, final ti.f_2 continuation) {
+    public AdResultJob(final AdResultOwner owner, final AdConfig adInfo, final int adType, final String placement, final Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.adInfo = adInfo;
@@ -26,17 +28,17 @@ public final class AdResultJob extends vi.h_2 implements Function2 {
     }
 
     @Override
-    public final ti.f_2 j(final Object o, final ti.f_2 continuation) {
+    public final Continuation create(final Object o, final Continuation continuation) {
         return new AdResultJob(this.owner, this.adInfo, this.adType, this.placement, continuation);
     }
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((AdResultJob) this.j(o, (ti.f_2) o2)).m(Unit.INSTANCE);
+        return ((AdResultJob) this.create(o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object m(final Object o) {
+    public final Object invokeSuspend(final Object o) {
         com.facebook.login.v_2.J(o);
         final AdResultListener listener = this.owner.listener;
         // A missing listener is skipped. The listener is cast to ResultCallback to read kind, so

@@ -1,5 +1,7 @@
 package app.ads;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * State holder for AdResultOwner.resolve. It stores the resumed result and re-enters resolve with
  * itself as the continuation.
@@ -10,7 +12,7 @@ public final class AdSlotContinuation extends vi.ContinuationImpl {
     public int state;
     public final AdResultOwner owner;
 
-    public AdSlotContinuation(AdResultOwner adResultOwner, ti.Continuation2 continuation) {
+    public AdSlotContinuation(AdResultOwner adResultOwner, Continuation continuation) {
         super(continuation);
         this.owner = adResultOwner;
     }

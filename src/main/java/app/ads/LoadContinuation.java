@@ -1,19 +1,22 @@
 package app.ads;
 
-public final class LoadContinuation extends vi.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class LoadContinuation extends ContinuationImpl {
     public AdResultOwner first;
     public AdResultOwner second;
     public Object result;
     public int label;
     public final AdResultOwner owner;
 
-    public LoadContinuation(AdResultOwner adResultOwner, ti.f_2 continuation) {
+    public LoadContinuation(AdResultOwner adResultOwner, Continuation continuation) {
         super(continuation);
         this.owner = adResultOwner;
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks a resumption, so continueLoad resumes at the saved label.
         this.label |= Integer.MIN_VALUE;

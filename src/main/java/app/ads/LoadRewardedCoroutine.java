@@ -12,17 +12,20 @@ import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Builds and sends one AdMob rewarded request. j() makes a fresh copy for each run, and invoke()
  * runs that copy with Unit.
  */
-public final class LoadRewardedCoroutine extends vi.h_2 implements Function2 {
+public final class LoadRewardedCoroutine extends SuspendLambda implements Function2 {
     public final String placementId;
     public final AdMobRewardedAdapter adapter;
     public final Context context;
 
-    public LoadRewardedCoroutine(String placementId, AdMobRewardedAdapter adapter, Context context, ti.f_2 completion) {
+    public LoadRewardedCoroutine(String placementId, AdMobRewardedAdapter adapter, Context context, Continuation completion) {
         super(2, completion);
         this.placementId = placementId;
         this.adapter = adapter;
@@ -32,20 +35,20 @@ public final class LoadRewardedCoroutine extends vi.h_2 implements Function2 {
     @Nullable
     @Override
     public final Object invoke(@NotNull Object coroutineScope1, @Nullable Object continuation2) {
-        return ((LoadRewardedCoroutine) j(coroutineScope1, (ti.f_2) continuation2)).m(Unit.INSTANCE);
+        return ((LoadRewardedCoroutine) create(coroutineScope1, (Continuation) continuation2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @NotNull
     @Override
-    public final ti.f_2 j(@Nullable Object value, @NotNull ti.f_2 completion) {
+    public final Continuation create(@Nullable Object value, @NotNull Continuation completion) {
         return new LoadRewardedCoroutine(this.placementId, this.adapter, this.context, completion);
     }
 
     @Nullable
     @Override
-    public final Object m(@Nullable Object obj) {
+    public final Object invokeSuspend(@Nullable Object obj) {
         AdMobRewardedAdapter adapter = this.adapter;
-        ui.a_2 suspended = ui.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.facebook.login.v_2.J(obj);
 
         try {

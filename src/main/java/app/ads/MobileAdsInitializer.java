@@ -8,31 +8,32 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import md.ContextHolder;
-import sl.CoroutineScope;
-import ti.Continuation2;
-import ui.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that initializes MobileAds with the shared context and reports the result to the
  * listener. The listener is always cast to AdTask, so any other AdInitListener would throw here.
  */
-public final class MobileAdsInitializer extends vi.SuspendLambda implements Function2 {
+public final class MobileAdsInitializer extends SuspendLambda implements Function2 {
     public final AdInitListener listener;
 
-    public MobileAdsInitializer(AdInitListener adInitListener, ti.Continuation2 continuation) {
+    public MobileAdsInitializer(AdInitListener adInitListener, Continuation continuation) {
         super(2, continuation);
         this.listener = adInitListener;
     }
 
     @Override // Function2
     public Object invoke(Object obj, Object obj2) {
-        MobileAdsInitializer continuationCreate = (MobileAdsInitializer) create((CoroutineScope) obj, (Continuation2) obj2);
+        MobileAdsInitializer continuationCreate = (MobileAdsInitializer) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         return continuationCreate.invokeSuspend(unit);
     }
 
     @Override // vi.SuspendLambda
-    public Continuation2 create(Object obj, Continuation2 continuation) {
+    public Continuation create(Object obj, Continuation continuation) {
         return new MobileAdsInitializer(this.listener, continuation);
     }
 

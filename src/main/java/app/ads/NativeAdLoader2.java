@@ -11,17 +11,19 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspendable body that builds and starts one AdMob native ad request for the handler's placement.
  * Load results reach the handler through the two listeners registered below.
  */
-public final class NativeAdLoader2 extends vi.h_2 implements Function2 {
+public final class NativeAdLoader2 extends SuspendLambda implements Function2 {
     public final String placementId;
     public final Context context;
     public final AdMobNativeAdHandler handler;
 
-    public NativeAdLoader2(String placementId, Context context, AdMobNativeAdHandler handler, ti.f_2 continuation) {
+    public NativeAdLoader2(String placementId, Context context, AdMobNativeAdHandler handler, Continuation continuation) {
         super(2, continuation);
         this.placementId = placementId;
         this.context = context;
@@ -30,17 +32,17 @@ public final class NativeAdLoader2 extends vi.h_2 implements Function2 {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((NativeAdLoader2) this.j(o, (ti.f_2) o2)).m(Unit.INSTANCE);
+        return ((NativeAdLoader2) this.create(o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ti.f_2 j(final Object obj, final ti.f_2 continuation) {
+    public final Continuation create(final Object obj, final Continuation continuation) {
         // Returns a fresh copy bound to the given continuation. The first argument is not read.
         return new NativeAdLoader2(this.placementId, this.context, this.handler, continuation);
     }
 
     @Override
-    public final Object m(final Object o) {
+    public final Object invokeSuspend(final Object o) {
         com.facebook.login.v_2.J(o);
         try {
             // Video creatives in this ad start muted.

@@ -9,15 +9,18 @@ import org.jetbrains.annotations.Nullable;
 import app.events.OmEventSink;
 import app.listeners.OmCallback;
 import app.status.OmState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Reports OM_SUCCESS when the store has an entry for the key and OM_FAILED otherwise. Without a
  * callback it reports nothing.
  */
-public final class ReportOmSuccessCoroutine extends vi.h_2 implements Function2 {
+public final class ReportOmSuccessCoroutine extends SuspendLambda implements Function2 {
     public final AdResultOwner state;
 
-    public ReportOmSuccessCoroutine(AdResultOwner state, ti.f_2 continuation2) {
+    public ReportOmSuccessCoroutine(AdResultOwner state, Continuation continuation2) {
         super(2, continuation2);
         this.state = state;
     }
@@ -25,19 +28,19 @@ public final class ReportOmSuccessCoroutine extends vi.h_2 implements Function2 
     @Nullable
     @Override
     public final Object invoke(@NotNull Object coroutineScope1, @Nullable Object continuation2) {
-        return ((ReportOmSuccessCoroutine) j(coroutineScope1, (ti.f_2) continuation2)).m(Unit.INSTANCE);
+        return ((ReportOmSuccessCoroutine) create(coroutineScope1, (Continuation) continuation2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @NotNull
     @Override
-    public final ti.f_2 j(@Nullable Object value, @NotNull ti.f_2 completion) {
+    public final Continuation create(@Nullable Object value, @NotNull Continuation completion) {
         return new ReportOmSuccessCoroutine(this.state, completion);
     }
 
     @Nullable
     @Override
-    public final Object m(@Nullable Object obj) {
-        ui.a_2 suspended = ui.a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(@Nullable Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.facebook.login.v_2.J(obj);
         // The lookup happens when the coroutine runs, not when it is created, so the outcome
         // reflects the store at that moment.

@@ -10,19 +10,22 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.nativead.NativeAdContainer;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Calls show() on the adapter with the given container and params. The activity is carried into
  * each copy but not read by the body.
  */
-public final class ShowAdCoroutine extends vi.h_2 implements Function2 {
+public final class ShowAdCoroutine extends SuspendLambda implements Function2 {
     public final MultiFormatAdLoader listener;
     public final BannerLoaderBase adapter;
     public final Activity activity;
     public final NativeAdContainer params;
     public final ViewGroup container;
 
-    public ShowAdCoroutine(BannerLoaderBase adapter, Activity activity, ViewGroup container, NativeAdContainer params, MultiFormatAdLoader listener, ti.f_2 continuation2) {
+    public ShowAdCoroutine(BannerLoaderBase adapter, Activity activity, ViewGroup container, NativeAdContainer params, MultiFormatAdLoader listener, Continuation continuation2) {
         super(2, continuation2);
         this.adapter = adapter;
         this.activity = activity;
@@ -34,19 +37,19 @@ public final class ShowAdCoroutine extends vi.h_2 implements Function2 {
     @Nullable
     @Override
     public final Object invoke(@NotNull Object coroutineScope1, @Nullable Object continuation2) {
-        return ((ShowAdCoroutine) j(coroutineScope1, (ti.f_2) continuation2)).m(Unit.INSTANCE);
+        return ((ShowAdCoroutine) create(coroutineScope1, (Continuation) continuation2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @NotNull
     @Override
-    public final ti.f_2 j(@Nullable Object value, @NotNull ti.f_2 completion) {
+    public final Continuation create(@Nullable Object value, @NotNull Continuation completion) {
         return new ShowAdCoroutine(this.adapter, this.activity, this.container, this.params, this.listener, completion);
     }
 
     @Nullable
     @Override
-    public final Object m(@Nullable Object obj) {
-        ui.a_2 suspended = ui.a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(@Nullable Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.facebook.login.v_2.J(obj);
         NativeAdContainer params = this.params;
         boolean isShown = this.adapter.show(this.container, params);

@@ -7,20 +7,21 @@ import java.util.Timer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import sl.CoroutineScope;
-import ti.Continuation2;
-import ui.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine that arms the controller's expiry timer, then asks the adapter to show in the given
  * activity.
  */
-public final class ShowInterstitialTask extends vi.SuspendLambda implements Function2 {
+public final class ShowInterstitialTask extends SuspendLambda implements Function2 {
     public final FullScreenAdController adSlot;
     public final BannerLoaderBase adAdapter;
     public final Activity activity;
 
-    public ShowInterstitialTask(FullScreenAdController fullScreenAdController, BannerLoaderBase bannerLoaderBase, Activity activity, ti.Continuation2 continuation) {
+    public ShowInterstitialTask(FullScreenAdController fullScreenAdController, BannerLoaderBase bannerLoaderBase, Activity activity, Continuation continuation) {
         super(2, continuation);
         this.adSlot = fullScreenAdController;
         this.adAdapter = bannerLoaderBase;
@@ -29,13 +30,13 @@ public final class ShowInterstitialTask extends vi.SuspendLambda implements Func
 
     @Override // Function2
     public Object invoke(Object obj, Object obj2) {
-        ShowInterstitialTask continuationC = (ShowInterstitialTask) create((CoroutineScope) obj, (Continuation2) obj2);
+        ShowInterstitialTask continuationC = (ShowInterstitialTask) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         return continuationC.invokeSuspend(unit);
     }
 
     @Override // vi.SuspendLambda
-    public Continuation2 create(Object obj, Continuation2 continuation) {
+    public Continuation create(Object obj, Continuation continuation) {
         return new ShowInterstitialTask(this.adSlot, this.adAdapter, this.activity, continuation);
     }
 

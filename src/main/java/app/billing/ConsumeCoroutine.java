@@ -2,10 +2,10 @@ package app.billing;
 
 import app.account.PayOrder;
 
-import coroutines.Continuation2;
-import coroutines.intrinsics.CoroutineSingletons;
-import coroutines.jvm.SuspendLambda;
-import coroutines.scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import purchase.PurchaseManager;
@@ -17,7 +17,7 @@ public final class ConsumeCoroutine extends SuspendLambda implements Function2 {
     public final PayOrder client;
     public final ActivityHolder state;
 
-    public ConsumeCoroutine(PayOrder payOrder, ActivityHolder activityHolder, Continuation2 continuation) {
+    public ConsumeCoroutine(PayOrder payOrder, ActivityHolder activityHolder, Continuation continuation) {
         super(2, continuation);
         this.client = payOrder;
         this.state = activityHolder;
@@ -25,11 +25,11 @@ public final class ConsumeCoroutine extends SuspendLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ConsumeCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ConsumeCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // coroutines.jvm.SuspendLambda
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // A new instance reuses the same order and holder, so every run submits the same pair.
         return new ConsumeCoroutine(this.client, this.state, continuation);
     }

@@ -19,9 +19,9 @@ import ads.AdPlacement;
 
 import java.util.Objects;
 
-import coroutines.Continuation2;
-import coroutines.flow.FlowCollector;
-import event.EventBus;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import kotlin.Unit;
 import purchase.PurchaseManager;
 
@@ -37,7 +37,7 @@ public final class PowerFlagCollector implements FlowCollector {
     }
 
     @Override // coroutines.flow.FlowCollector
-    public final Object emit(Object obj, Continuation2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         ApiResponse apiResponse = (ApiResponse) obj;
         Objects.toString(apiResponse.getData());
         boolean enabled = this.enabled;
@@ -56,7 +56,7 @@ public final class PowerFlagCollector implements FlowCollector {
                 if (wasVip != isVip) {
                     if (enabled) {
                         KvStore.put(userPowerInfo.getVipFlag(), "USER_POWER_FLAG");
-                        EventBus.get(RetentionRecord.class.getName()).post(new RetentionRecord());
+                        LiveEventBus.get(RetentionRecord.class.getName()).post(new RetentionRecord());
                         // Becoming VIP tears down the ad loaders. Losing VIP preloads ads, or
                         // initialises the ad SDK first if g0_2.l is unset.
                         if (isVip != 0) {
@@ -80,7 +80,7 @@ public final class PowerFlagCollector implements FlowCollector {
                         // PurchaseManager.status equals 15.
                         if (!enabled && PurchaseManager.status == 15) {
                             KvStore.put(userPowerInfo.getVipFlag(), "USER_POWER_FLAG");
-                            EventBus.get(RetentionRecord.class.getName()).post(new RetentionRecord());
+                            LiveEventBus.get(RetentionRecord.class.getName()).post(new RetentionRecord());
                         }
                         // Reached only on a downgrade; an upgrade never calls onPowerChecked.
                         PurchaseManager.onPowerChecked(enabled);

@@ -1,7 +1,7 @@
 package app.billing;
 
-import coroutines.Continuation2;
-import coroutines.jvm.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for HideRunnable.hide. Its fields keep values across suspension.
@@ -12,7 +12,7 @@ public final class PurchaseContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public PurchaseContinuation(HideRunnable hideRunnable, Continuation2 continuation) {
+    public PurchaseContinuation(HideRunnable hideRunnable, Continuation continuation) {
         super(continuation);
         this.owner = hideRunnable;
     }

@@ -1,9 +1,9 @@
 package app.billing;
 
-import coroutines.Continuation2;
-import coroutines.intrinsics.CoroutineSingletons;
-import coroutines.jvm.SuspendLambda;
-import coroutines.scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -13,18 +13,18 @@ public final class PurchaseDispatchCoroutine extends SuspendLambda implements Fu
      */
     public final ActivityHolder state;
 
-    public PurchaseDispatchCoroutine(ActivityHolder activityHolder, Continuation2 continuation) {
+    public PurchaseDispatchCoroutine(ActivityHolder activityHolder, Continuation continuation) {
         super(2, continuation);
         this.state = activityHolder;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((PurchaseDispatchCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((PurchaseDispatchCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // coroutines.jvm.SuspendLambda
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PurchaseDispatchCoroutine(this.state, continuation);
     }
 

@@ -1,7 +1,7 @@
 package app.billing;
 
-import coroutines.Continuation2;
-import coroutines.jvm.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for BillingManager.checkPurchases. Its fields keep values across suspension.
@@ -15,7 +15,7 @@ public final class PurchaseFlowState extends ContinuationImpl {
     public Object result;
     public final BillingManager manager;
 
-    public PurchaseFlowState(BillingManager billingManager, Continuation2 continuation) {
+    public PurchaseFlowState(BillingManager billingManager, Continuation continuation) {
         super(continuation);
         this.manager = billingManager;
     }

@@ -7,10 +7,10 @@ import app.handlers.MultiCallback;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.gms.internal.play_billing.zzgh;
 
-import coroutines.Continuation2;
-import coroutines.intrinsics.CoroutineSingletons;
-import coroutines.jvm.SuspendLambda;
-import coroutines.scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -21,7 +21,7 @@ public final class PurchaseTokenConsumer extends SuspendLambda implements Functi
     public final BillingManager owner;
     public final a9.a_2 request;
 
-    public PurchaseTokenConsumer(BillingManager billingManager, a9.a_2 request, Continuation2 continuation) {
+    public PurchaseTokenConsumer(BillingManager billingManager, a9.a_2 request, Continuation continuation) {
         super(2, continuation);
         this.owner = billingManager;
         this.request = request;
@@ -29,11 +29,11 @@ public final class PurchaseTokenConsumer extends SuspendLambda implements Functi
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((PurchaseTokenConsumer) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((PurchaseTokenConsumer) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // coroutines.jvm.SuspendLambda
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PurchaseTokenConsumer(this.owner, this.request, continuation);
     }
 

@@ -5,10 +5,10 @@ import com.android.billingclient.api.Purchase;
 import java.util.Collection;
 import java.util.List;
 
-import coroutines.Continuation2;
-import coroutines.intrinsics.CoroutineSingletons;
-import coroutines.jvm.SuspendLambda;
-import coroutines.scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import purchase.PurchaseManager;
@@ -21,7 +21,7 @@ public final class RenewCheckCoroutine extends SuspendLambda implements Function
     public final List purchases;
     public final VipDetailActivity owner;
 
-    public RenewCheckCoroutine(List list, VipDetailActivity vipDetailActivity, Continuation2 continuation) {
+    public RenewCheckCoroutine(List list, VipDetailActivity vipDetailActivity, Continuation continuation) {
         super(2, continuation);
         this.purchases = list;
         this.owner = vipDetailActivity;
@@ -29,11 +29,11 @@ public final class RenewCheckCoroutine extends SuspendLambda implements Function
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((RenewCheckCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((RenewCheckCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // coroutines.jvm.SuspendLambda
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         RenewCheckCoroutine renewCheckCoroutine = new RenewCheckCoroutine(this.purchases, this.owner, continuation);
         // Keeps the scope passed to create so invokeSuspend can read it.
         renewCheckCoroutine.result = obj;

@@ -2,10 +2,10 @@ package app.billing;
 
 import com.ai.king.browser.R;
 
-import coroutines.Continuation2;
-import coroutines.intrinsics.CoroutineSingletons;
-import coroutines.jvm.SuspendLambda;
-import coroutines.scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import util.ToastUtil;
@@ -14,14 +14,14 @@ import util.ToastUtil;
  * Shows the download toast once; nothing here suspends.
  */
 public final class ShowToastCoroutine extends SuspendLambda implements Function2 {
-    public ShowToastCoroutine(Continuation2 continuation) {
+    public ShowToastCoroutine(Continuation continuation) {
         super(2, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        Continuation2 continuation = (Continuation2) obj2;
+        Continuation continuation = (Continuation) obj2;
         new ShowToastCoroutine(continuation);
         Unit unit = Unit.INSTANCE;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -31,7 +31,7 @@ public final class ShowToastCoroutine extends SuspendLambda implements Function2
     }
 
     @Override // coroutines.jvm.SuspendLambda
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ShowToastCoroutine(continuation);
     }
 

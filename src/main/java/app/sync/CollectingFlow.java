@@ -7,6 +7,8 @@ import dj.d0_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Collects the upstream flow through a collector chosen by kind:
 // kinds 0 and 1 wrap the downstream collector in an ActionTask, any other
@@ -23,7 +25,7 @@ public final class CollectingFlow implements vl.e_2 {
     }
 
     @Override
-    public final Object b(vl.f_2 collector, ti.f_2 continuation) {
+    public final Object b(vl.f_2 collector, Continuation continuation) {
         // The argument's required type depends on kind: dj.d0_2 for 0, cf.d0_2 for 1, and
         // Function2 otherwise. A mismatch throws ClassCastException.
         switch (kind) {
@@ -31,19 +33,19 @@ public final class CollectingFlow implements vl.e_2 {
                 ActionTask wrapped = new ActionTask(4, collector, (d0_2) argument);
                 Object obj = upstream.b(wrapped, continuation);
                 // Suspension is passed through as is; a collection that finishes returns Unit.
-                return obj == ui.a_2.COROUTINE_SUSPENDED ? obj : Unit.INSTANCE;
+                return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : Unit.INSTANCE;
             }
             case 1: {
                 ActionTask wrapped = new ActionTask(7, collector, (cf.d0_2) argument);
                 Object obj = upstream.b(wrapped, continuation);
-                return obj == ui.a_2.COROUTINE_SUSPENDED ? obj : Unit.INSTANCE;
+                return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : Unit.INSTANCE;
             }
             default: {
                 // A new b0_2 is made per collect call, so separate collections never share it.
                 b0_2 ref = new b0_2();
                 vl.n_2 inner = new vl.n_2(ref, collector, (Function2) argument);
                 Object obj = upstream.b(inner, continuation);
-                return obj == ui.a_2.COROUTINE_SUSPENDED ? obj : Unit.INSTANCE;
+                return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : Unit.INSTANCE;
             }
         }
     }

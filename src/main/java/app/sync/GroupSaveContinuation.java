@@ -1,18 +1,21 @@
 package app.sync;
 
-public final class GroupSaveContinuation extends vi.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class GroupSaveContinuation extends ContinuationImpl {
     public Object result;
     public final SyncManager owner;
     public int label;
     public SyncManager cachedOwner;
 
-    public GroupSaveContinuation(SyncManager syncManager, ti.f_2 continuation) {
+    public GroupSaveContinuation(SyncManager syncManager, Continuation continuation) {
         super(continuation);
         this.owner = syncManager;
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks this as a resume, so fetchWebHistory picks up label and
         // result from here.

@@ -1,18 +1,21 @@
 package app.sync;
 
-public final class ItemFetchContinuation extends vi.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ItemFetchContinuation extends ContinuationImpl {
     public SyncManager cachedOwner;
     public Object result;
     public final SyncManager owner;
     public int label;
 
-    public ItemFetchContinuation(SyncManager syncManager, ti.f_2 continuation) {
+    public ItemFetchContinuation(SyncManager syncManager, Continuation continuation) {
         super(continuation);
         this.owner = syncManager;
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks this as a resume; uploadBookmarks then reads its state from
         // here.

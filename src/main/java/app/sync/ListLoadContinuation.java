@@ -1,8 +1,10 @@
 package app.sync;
 
 import java.util.ArrayList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ListLoadContinuation extends vi.c_2 {
+public final class ListLoadContinuation extends ContinuationImpl {
     public final SyncManager owner;
     public int label;
     public long timestamp;
@@ -10,13 +12,13 @@ public final class ListLoadContinuation extends vi.c_2 {
     public Object result;
     public SyncManager cachedOwner;
 
-    public ListLoadContinuation(SyncManager syncManager, ti.f_2 continuation) {
+    public ListLoadContinuation(SyncManager syncManager, Continuation continuation) {
         super(continuation);
         this.owner = syncManager;
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // syncBookmarks is static, so the owner is passed in explicitly; the sign bit marks this
         // as a resume.

@@ -1,6 +1,8 @@
 package app.sync;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Wraps the upstream flow so every emission passes through a UserInfoCollector.
 public final class ProgressFlow implements vl.e_2 {
@@ -15,13 +17,13 @@ public final class ProgressFlow implements vl.e_2 {
     }
 
     @Override
-    public final Object b(vl.f_2 flowCollector, ti.f_2 continuation) {
+    public final Object b(vl.f_2 flowCollector, Continuation continuation) {
         // Each collect call builds its own UserInfoCollector, so separate collections never share
         // its state.
         UserInfoCollector downstream = new UserInfoCollector(flowCollector, listener, stepCount);
         Object result = this.upstream.b(downstream, continuation);
         // COROUTINE_SUSPENDED has to pass through unchanged so the caller suspends; any finished
         // result becomes Unit.
-        return result == ui.a_2.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

@@ -1,21 +1,23 @@
 package app.sync;
 
 import app.browser.tasks.ActionTask;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for resuming ActionTask.a.
-public final class SourceContinuation extends vi.c_2 {
+public final class SourceContinuation extends ContinuationImpl {
     public final ActionTask owner;
     public vl.f_2 flow;
     public int label;
     public Object result;
 
-    public SourceContinuation(ActionTask owner, ti.f_2 completion) {
+    public SourceContinuation(ActionTask owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting the sign bit marks this call as a resume, so a() reads label and result from
         // this object.

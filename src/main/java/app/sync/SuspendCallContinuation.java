@@ -1,18 +1,21 @@
 package app.sync;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Continuation state for resuming UserInfoCollector.a.
-public final class SuspendCallContinuation extends vi.c_2 {
+public final class SuspendCallContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final UserInfoCollector owner;
 
-    public SuspendCallContinuation(UserInfoCollector owner, ti.f_2 completion) {
+    public SuspendCallContinuation(UserInfoCollector owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks this call as a resume, so a() takes label and result from
         // this object.
