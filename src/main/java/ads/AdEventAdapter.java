@@ -126,7 +126,7 @@ public final class AdEventAdapter implements AdEventListener {
                 AdEventLogger.logShow((AdEventLogger) Analytics.helper.openLogger, "Ad_open");
                 // Posted on every open-ad show so subscribers can react to the open ad being on
                 // screen.
-                LiveEventBus.with(OpenAdShowEvent.class.getName()).post(new OpenAdShowEvent());
+                LiveEventBus.get(OpenAdShowEvent.class.getName()).post(new OpenAdShowEvent());
                 break;
             case 1:
                 // 开屏广告显示后触发
@@ -134,7 +134,7 @@ public final class AdEventAdapter implements AdEventListener {
                 AdManager.lastInsertShowTime = SystemClock.elapsedRealtime();
                 Analytics.reportEvent("Ad_open_show");
                 AdEventLogger.logShow((AdEventLogger) Analytics.helper.openLogger, "Ad_open");
-                LiveEventBus.with(OpenAdShowEvent.class.getName()).post(new OpenAdShowEvent());
+                LiveEventBus.get(OpenAdShowEvent.class.getName()).post(new OpenAdShowEvent());
                 break;
             default:
                 // InsertAd 显示后触发

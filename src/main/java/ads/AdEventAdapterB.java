@@ -137,7 +137,7 @@ public final class AdEventAdapterB implements AdFullEventListener {
                 AdManager.lastInsertShowTime = SystemClock.elapsedRealtime();
                 Analytics.reportEvent("Ad_open_show");
                 AdEventLogger.logShow((AdEventLogger) Analytics.helper.openLogger, "Ad_open");
-                LiveEventBus.with(OpenAdShowEvent.class.getName()).post(new OpenAdShowEvent());
+                LiveEventBus.get(OpenAdShowEvent.class.getName()).post(new OpenAdShowEvent());
 
                 break;
         }

@@ -45,7 +45,7 @@ public final class NativeAdClickCoroutine extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         v_2.J(obj);
         // lastNativeSceneId is read when the coroutine runs, not when the click happened.
-        LiveEventBus.with(SceneInfo.class.getName()).post(new SceneInfo(AdManager.lastNativeSceneId));
+        LiveEventBus.get(SceneInfo.class.getName()).post(new SceneInfo(AdManager.lastNativeSceneId));
         return Unit.INSTANCE;
     }
 }

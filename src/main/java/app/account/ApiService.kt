@@ -8,153 +8,156 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Url
+import retrofit2.Call
+import kotlinx.coroutines.flow.Flow
+import okhttp3.RequestBody
 
 // 接口定义（集中管理所有API）
 interface ApiService {
     // 1. 安装上报
     @POST("/api-v2/app/install")
-    fun reportInstallRx(@Body req: InstallRequest): bn.f_2<ApiResponse<UserSessionData>>
+    fun reportInstallRx(@Body req: InstallRequest): Call<ApiResponse<UserSessionData>>
 
     // 2. 安装上报
     @POST("/api-v2/app/install")
-    fun reportInstall(@Body req: InstallRequest): vl.e_2<ApiResponse<UserSessionData>>
+    fun reportInstall(@Body req: InstallRequest): Flow<ApiResponse<UserSessionData>>
 
     // 3. 退出（注销）
     @POST("/api-v2/sign/logout")
-    fun logout(@Body body: im.o0_2): vl.e_2<ApiResponse<ResultData>>
+    fun logout(@Body body: RequestBody): Flow<ApiResponse<ResultData>>
 
     // 4. 上传FCM Token
     @POST("/api-v2/sign/fcmToken")
-    fun uploadFcmToken(@Body req: FcmTokenRequest): vl.e_2<ApiResponse<ResultData>>
+    fun uploadFcmToken(@Body req: FcmTokenRequest): Flow<ApiResponse<ResultData>>
 
     // 5. 第三方登录
     @POST("/api-v2/sign/otherLogin")
-    fun otherLogin(@Body body: OtherLoginRequest): vl.e_2<ApiResponse<UserSessionData>>
+    fun otherLogin(@Body body: OtherLoginRequest): Flow<ApiResponse<UserSessionData>>
 
     // 6. 获取首页开始信息
     @POST("/api-v2/climate/atStart")
-    fun fetchWeatherAtStart(@Body weatherReq: RegionLocation): vl.e_2<ApiResponse<WeatherStartInfo>>
+    fun fetchWeatherAtStart(@Body weatherReq: RegionLocation): Flow<ApiResponse<WeatherStartInfo>>
 
     // 7. 查询详细天气
     @POST("/api-v2/climate/particulars")
-    fun fetchParticulars(@Body weatherReq: RegionLocation): vl.e_2<ApiResponse<WeatherParticularsResponse>>
+    fun fetchParticulars(@Body weatherReq: RegionLocation): Flow<ApiResponse<WeatherParticularsResponse>>
 
     /**
      * Same endpoint and body as fetchParticulars, with only the return type differing. Change both
      * together.
      */
     @POST("/api-v2/climate/particulars")
-    fun fetchParticularsRx(@Body weatherReq: RegionLocation): bn.f_2<ApiResponse<WeatherParticularsResponse>>
+    fun fetchParticularsRx(@Body weatherReq: RegionLocation): Call<ApiResponse<WeatherParticularsResponse>>
 
     // 8. 获取天气预警
     @POST("/api-v2/climate/warning")
-    fun fetchWeatherWarning(@Body weatherReq: RegionLocation): vl.e_2<ApiResponse<LocationAlerts>>
+    fun fetchWeatherWarning(@Body weatherReq: RegionLocation): Flow<ApiResponse<LocationAlerts>>
 
     /**
      * Same endpoint as fetchWeatherWarning. Keep the path and body types in step.
      */
     @POST("/api-v2/climate/warning")
-    fun fetchWeatherWarningRx(@Body weatherReq: RegionLocation): bn.f_2<ApiResponse<LocationAlerts>>
+    fun fetchWeatherWarningRx(@Body weatherReq: RegionLocation): Call<ApiResponse<LocationAlerts>>
 
     // 9. 查询用户权益
     @POST("/api-v2/pay/getUserPower")
-    fun fetchUserPower(@Body body: im.o0_2): vl.e_2<ApiResponse<UserPowerResponse>>
+    fun fetchUserPower(@Body body: RequestBody): Flow<ApiResponse<UserPowerResponse>>
 
     // 10. 请求链接
     @POST("/api-v2/theLink/request")
-    fun requestTheLink(@Body req: LinkRequest): vl.e_2<ApiResponse<TheLinkResult>>
+    fun requestTheLink(@Body req: LinkRequest): Flow<ApiResponse<TheLinkResult>>
 
     // 11. 查询支付商品
     @POST("/api-v2/pay/queryPayGoods")
-    fun queryPayGoods(@Body body: im.o0_2): vl.e_2<ApiResponse<GoodsListData>>
+    fun queryPayGoods(@Body body: RequestBody): Flow<ApiResponse<GoodsListData>>
 
     // 12. 意见提交
     @POST("/api-v2/clientUser/adviceSubmit")
-    fun submitAdvice(@Body feedbackReq: FeedbackRequest): vl.e_2<ApiResponse<ResultData>>
+    fun submitAdvice(@Body feedbackReq: FeedbackRequest): Flow<ApiResponse<ResultData>>
 
     // 13. 获取系统配置信息
     @POST("/api-v2/system/wholeConfig")
-    fun fetchWholeConfig(@Body body: im.o0_2): vl.e_2<ApiResponse<DownloadUrls>>
+    fun fetchWholeConfig(@Body body: RequestBody): Flow<ApiResponse<DownloadUrls>>
 
     // 14. GCS文件操作
     @POST("/api-v2/gcs/createToken")
-    fun createGcsToken(@Body tokenModel: GcsTokenRequest): vl.e_2<ApiResponse<StorageCredential>>
+    fun createGcsToken(@Body tokenModel: GcsTokenRequest): Flow<ApiResponse<StorageCredential>>
 
     /**
      * Reports finished uploads as a list of file keys and paths.
      */
     @POST("/api-v2/gcs/done")
-    fun markGcsDone(@Body tokenModel: FileListRequest): vl.e_2<ApiResponse<ResultData>>
+    fun markGcsDone(@Body tokenModel: FileListRequest): Flow<ApiResponse<ResultData>>
 
     @PUT
-    fun uploadFile(@Url url: String, @Header("Authorization") token: String, @Body body: im.o0_2): bn.f_2<Void>
+    fun uploadFile(@Url url: String, @Header("Authorization") token: String, @Body body: RequestBody): Call<Void>
 
     // 15. 请求可下载的网站列表
     @POST("/api-v2/system/downloadWebsite/fetch")
-    fun fetchDownloadWebsites(@Body body: im.o0_2): vl.e_2<ApiResponse<WebsiteListData>>
+    fun fetchDownloadWebsites(@Body body: RequestBody): Flow<ApiResponse<WebsiteListData>>
 
     // 16. 获取背景图片
     @POST("/api-v2/climate/backgroundImages")
-    fun fetchBackgroundImages(@Body req: im.o0_2): vl.e_2<ApiResponse<SearchResults>>
+    fun fetchBackgroundImages(@Body req: RequestBody): Flow<ApiResponse<SearchResults>>
     /**
      * Same endpoint and raw body as fetchBackgroundImages.
      */
     @POST("/api-v2/climate/backgroundImages")
-    fun fetchBackgroundImagesRx(@Body req: im.o0_2): bn.f_2<ApiResponse<SearchResults>>
+    fun fetchBackgroundImagesRx(@Body req: RequestBody): Call<ApiResponse<SearchResults>>
 
     // 17. 校验Google支付
     @POST("/api-v2/pay/checkGooglePay")
-    fun checkGooglePay(@Body body: PayOrder): vl.e_2<ApiResponse<ResultData>>
+    fun checkGooglePay(@Body body: PayOrder): Flow<ApiResponse<ResultData>>
 
     // 18. 获取首页内容
     @POST("/api-v2/system/navigateWebsite/home")
-    fun fetchNavigateWebsiteHome(@Body req: im.o0_2): vl.e_2<ApiResponse<CategoryGroups>>
+    fun fetchNavigateWebsiteHome(@Body req: RequestBody): Flow<ApiResponse<CategoryGroups>>
 
     // 19. 获取【推送】推荐内容
     @POST("/api-v2/article/pushRecommend")
-    fun fetchPushRecommend(@Body req: im.o0_2): bn.f_2<ApiResponse<NewsResults>>
+    fun fetchPushRecommend(@Body req: RequestBody): Call<ApiResponse<NewsResults>>
 
     // 20. 根据id 查询新闻内容
     @POST("/api-v2/article/moreContent")
-    fun fetchMoreContent(@Body req: NewsIdRequest2): vl.e_2<ApiResponse<News>>
+    fun fetchMoreContent(@Body req: NewsIdRequest2): Flow<ApiResponse<News>>
 
     // 21. 白名单域名
     @POST("/api-v2/system/domainWhiteList/fetch")
-    fun fetchDomainWhiteList(@Body body: im.o0_2): vl.e_2<ApiResponse<DomainWhiteListData>>
+    fun fetchDomainWhiteList(@Body body: RequestBody): Flow<ApiResponse<DomainWhiteListData>>
 
     // 22. 根据分类ID 查询新闻内容
     @POST("/api-v2/article/searchByCategory")
-    fun searchArticlesByCategory(@Body req: CategoryArticleRequest): vl.e_2<ApiResponse<NewsPage>>
+    fun searchArticlesByCategory(@Body req: CategoryArticleRequest): Flow<ApiResponse<NewsPage>>
 
     // 23. 添加书签
     @POST("api-v2/clientUser/bookmark/add")
-    fun addBookmark(@Body body: BookmarkAddRequest): bn.f_2<ApiResponse<ResultData>>
+    fun addBookmark(@Body body: BookmarkAddRequest): Call<ApiResponse<ResultData>>
 
     // 24. 查询书签
     @POST("/api-v2/clientUser/bookmark/fetch")
-    fun fetchBookmarks(@Body body: TimeRangePageRequest): bn.f_2<ApiResponse<SetsPage>>
+    fun fetchBookmarks(@Body body: TimeRangePageRequest): Call<ApiResponse<SetsPage>>
 
     // 25. 添加搜索历史
     @POST("/api-v2/clientUser/searchHistory/add")
-    fun addSearchHistory(@Body body: EntryList): bn.f_2<ApiResponse<ResultData>>
+    fun addSearchHistory(@Body body: EntryList): Call<ApiResponse<ResultData>>
 
     // 26. 查询搜索历史
     @POST("/api-v2/clientUser/searchHistory/fetch")
-    fun fetchSearchHistory(@Body body: TimeRangePageRequest): bn.f_2<ApiResponse<SearchHistorySets>>
+    fun fetchSearchHistory(@Body body: TimeRangePageRequest): Call<ApiResponse<SearchHistorySets>>
 
     // 27. 添加浏览记录
     @POST("/api-v2/clientUser/browsingHistory/add")
-    fun addBrowsingHistory(@Body body: CleanSchedule): bn.f_2<ApiResponse<ResultData>>
+    fun addBrowsingHistory(@Body body: CleanSchedule): Call<ApiResponse<ResultData>>
 
     // 28. 查询浏览记录
     @POST("/api-v2/clientUser/browsingHistory/fetch")
-    fun fetchBrowsingHistory(@Body body: TimeRangePageRequest): bn.f_2<ApiResponse<BrowsingHistoryPage>>
+    fun fetchBrowsingHistory(@Body body: TimeRangePageRequest): Call<ApiResponse<BrowsingHistoryPage>>
 
     // 29. 添加快捷方式书签
     @POST("/api-v2/clientUser/shortcutBookmark/add")
-    fun addShortcutBookmark(@Body body: ShortcutBookmarkAddRequest): bn.f_2<ApiResponse<ResultData>>
+    fun addShortcutBookmark(@Body body: ShortcutBookmarkAddRequest): Call<ApiResponse<ResultData>>
 
     // 30. 查询快捷方式书签
     @POST("/api-v2/clientUser/shortcutBookmark/fetch")
-    fun fetchShortcutBookmarks(@Body body: TimeRangePageRequest): bn.f_2<ApiResponse<SetListData>>
+    fun fetchShortcutBookmarks(@Body body: TimeRangePageRequest): Call<ApiResponse<SetListData>>
 }

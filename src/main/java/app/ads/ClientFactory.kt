@@ -1,7 +1,7 @@
 package app.ads
 
-import im.g0_2
-import im.h0_2
+import okhttp3.OkHttpClient.Builder as g0_2
+import okhttp3.OkHttpClient as h0_2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -10,13 +10,13 @@ import java.util.concurrent.TimeUnit
 object ClientFactory : () -> h0_2 {
     override fun invoke(): h0_2 {
         val builder = g0_2()
-        val dispatcher = d2.k0_2()
-        builder.a = dispatcher
+        val dispatcher = okhttp3.Dispatcher()
+        builder.dispatcher(dispatcher)
         val seconds = TimeUnit.SECONDS
-        builder.b(10, seconds)
-        builder.c(25, seconds)
-        builder.d(25, seconds)
-        return h0_2(builder)
+        builder.connectTimeout(10, seconds)
+        builder.readTimeout(25, seconds)
+        builder.writeTimeout(25, seconds)
+        return builder.build()
     }
 
 }

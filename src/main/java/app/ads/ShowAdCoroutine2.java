@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ShowAdCoroutine2 extends SuspendLambda implements Function2 {
     public final AdResultOwner loader;
@@ -15,7 +16,7 @@ public final class ShowAdCoroutine2 extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ShowAdCoroutine2) create((sl.b0_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowAdCoroutine2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

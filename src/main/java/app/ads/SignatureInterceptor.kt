@@ -14,7 +14,7 @@ import org.json.JSONObject
  * Builds the device parameters and their signature once per instance. Every request then carries
  * the same base, timestamp, nonce and sign.
  */
-class SignatureInterceptor : im.b0_2 {
+class SignatureInterceptor : okhttp3.Interceptor {
     var appKey: String = ""
     var baseParams: String = ""
     var nonce: String = ""
@@ -122,16 +122,16 @@ class SignatureInterceptor : im.b0_2 {
         }
     }
 
-    override fun intercept(chain: im.a0_2): im.q0_2 {
-        val request = im.j0_2((chain as nm.f_2).e)
-        request.a("base", baseParams)
-        request.a("timestamp", timestamp.toString())
-        request.a("nonce", nonce)
-        request.a("sign", sign)
+    override fun intercept(chain: okhttp3.Interceptor.Chain): okhttp3.Response {
+        val request = (chain as okhttp3.internal.http.RealInterceptorChain).request().newBuilder()
+        request.addHeader("base", baseParams)
+        request.addHeader("timestamp", timestamp.toString())
+        request.addHeader("nonce", nonce)
+        request.addHeader("sign", sign)
         // The bundle header is only sent when appKey is non-empty.
         if (!TextUtils.isEmpty(appKey)) {
-            request.a("x-request-bundle", appKey)
+            request.addHeader("x-request-bundle", appKey)
         }
-        return chain.b(request.b())
+        return chain.proceed(request.build())
     }
 }

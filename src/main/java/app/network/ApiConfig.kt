@@ -5,13 +5,13 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import app.download.VariantHolder
 import app.config.TrustAllHostnameVerifier
 
-import im.c0_2
-import im.g0_2
-import im.h0_2
-import im.j0_2
-import im.w_2
-import im.x_2
-import jk.f0_2
+import okhttp3.MediaType as c0_2
+import okhttp3.OkHttpClient.Builder as g0_2
+import okhttp3.OkHttpClient as h0_2
+import okhttp3.Request.Builder as j0_2
+import okhttp3.Headers.Builder as w_2
+import okhttp3.Headers as x_2
+import okhttp3.MediaType.Companion.toMediaType
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.SecureRandom
@@ -23,23 +23,23 @@ import javax.net.ssl.SSLContext
 object ApiConfig {
 
     /** Kiểu media JSON */
-    val JSON_MEDIA_TYPE: c0_2 = f0_2.k("application/json; charset=utf-8")
+    val JSON_MEDIA_TYPE: c0_2 = "application/json; charset=utf-8".toMediaType()
 
     val userAgentHeaders = hashMapOf(
         "User-Agent" to "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36"
     )
 
     val defaultHeaders: x_2 = w_2()
-        .a("User-Agent", "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Mobile Safari/537.36")
-        .e()
+        .add("User-Agent", "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Mobile Safari/537.36")
+        .build()
 
-    val httpClient: h0_2 = h0_2(
+    val httpClient: h0_2 = (
         g0_2()
-            .b(20L, TimeUnit.SECONDS)
-            .d(30L, TimeUnit.SECONDS)
-            .c(30L, TimeUnit.SECONDS)
-            .a(ServerTimeInterceptor) // hiệu chỉnh thời gian theo máy chủ
-    )
+            .connectTimeout(20L, TimeUnit.SECONDS)
+            .writeTimeout(30L, TimeUnit.SECONDS)
+            .readTimeout(30L, TimeUnit.SECONDS)
+            .addInterceptor(ServerTimeInterceptor) // hiệu chỉnh thời gian theo máy chủ
+    ).build()
 
     val sharedHostnameVerifier = TrustAllHostnameVerifier(1)
 
@@ -47,15 +47,15 @@ object ApiConfig {
     fun get2(url: String): ApiResult {
         return try {
             val requestBuilder = j0_2()
-                .d(defaultHeaders)
-                .i(url)
-                .e("GET", null)
+                .headers(defaultHeaders)
+                .url(url)
+                .method("GET", null)
 
-            val traceParams = FirebasePerfOkHttpClient.execute(httpClient.a(requestBuilder.b())) ?: return ApiResult(404, "")
+            val traceParams = FirebasePerfOkHttpClient.execute(httpClient.newCall(requestBuilder.build())) ?: return ApiResult(404, "")
 
-            val statusCode = traceParams.v
+            val statusCode = traceParams.code
             val body = if (statusCode < 300) {
-                traceParams.y?.string() ?: ""
+                traceParams.body?.string() ?: ""
             } else ""
 
             ApiResult(statusCode, body)

@@ -1,11 +1,11 @@
 package app.network
 
 import android.os.SystemClock
-import im.a0_2
-import im.b0_2
-import im.q0_2
-import nm.c_2
-import nm.f_2
+import okhttp3.Interceptor.Chain as a0_2
+import okhttp3.Interceptor as b0_2
+import okhttp3.Response as q0_2
+import okhttp3.internal.http.toHttpDateOrNull
+import okhttp3.internal.http.RealInterceptorChain as f_2
 
 /**
  * Interceptor HTTP đọc header Date từ phản hồi máy chủ để ghi lại độ lệch
@@ -31,17 +31,17 @@ object ServerTimeInterceptor : b0_2 {
 
     override fun intercept(chain: a0_2): q0_2 {
         val realChain = chain as f_2
-        val request = realChain.e
+        val request = realChain.request()
         val t0 = SystemClock.elapsedRealtime()
-        val response = realChain.b(request)
+        val response = realChain.proceed(request)
         val t3 = SystemClock.elapsedRealtime()
         val rtt = t3 - t0
 
-        val server = response.x
+        val server = response.headers
         if (server != null && rtt < minLatency) {
             try {
-                val dateStr = server.b("Date")
-                val date = dateStr?.let { c_2.a(it) }
+                val dateStr = server["Date"]
+                val date = dateStr?.let { it.toHttpDateOrNull() }
                 if (date != null) {
                     val serverTimeMs = date.time
                     synchronized(this) {

@@ -3,11 +3,12 @@ package app.sync;
 import app.browser.tasks.ActionTask;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
 // Continuation state for resuming ActionTask.a.
 public final class SourceContinuation extends ContinuationImpl {
     public final ActionTask owner;
-    public vl.f_2 flow;
+    public FlowCollector flow;
     public int label;
     public Object result;
 
