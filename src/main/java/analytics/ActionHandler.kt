@@ -11,7 +11,7 @@ import app.weather.WeatherUiHandler
 import app.webtab.WebFragmentActions
 import applicability.ApplicabilityTypes
 import com.ai.king.browser.weather.WeatherActivity
-import constant.EnumValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.EnumValue
 import qualifier.QualifierArgument
 import qualifier.QualifierResolver
 
@@ -25,7 +25,7 @@ class ActionHandler(private val owner: Any, private val kind: Int) : Function2<A
       0 -> {
           val p0 = a as String
         val p1 = b as String
-        (this.owner as com.google.gson.p_2).c(p0, p1)
+        (this.owner as com.google.gson.JsonObject).addProperty(p0, p1)
         return kotlin.Unit
       }
 
@@ -83,7 +83,7 @@ class ActionHandler(private val owner: Any, private val kind: Int) : Function2<A
         }
         // Returns a Boolean, not Unit: true only if the entry name is among the registered
         // applicability names.
-        return names.contains(arg0.entryName.asString())
+        return names.contains(arg0.enumEntryName.asString())
       }
     }
   }

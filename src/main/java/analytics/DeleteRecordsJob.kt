@@ -8,7 +8,7 @@ import java.util.ArrayList
 
 class DeleteRecordsJob(private val callback: () -> Unit) {
   suspend fun run() {
-    val queue = com.google.gson.l_2()
+    val queue = com.google.gson.JsonArray()
     val records = ArrayList<EventRecord>()
 
     // The lock covers both the read and the update, so records are marked before another job can
@@ -27,10 +27,10 @@ class DeleteRecordsJob(private val callback: () -> Unit) {
 
       for (record in records) {
         val url = record.url
-        val parsed = GsonProvider.get().fromJson(com.google.gson.m_2::class.java, url) as com.google.gson.m_2?
+        val parsed = GsonProvider.get().fromJson(com.google.gson.JsonElement::class.java, url) as com.google.gson.JsonElement?
 
-        val wrapper = parsed ?: com.google.gson.o_2.n
-        queue.n.add(wrapper)
+        val wrapper = parsed ?: com.google.gson.JsonNull.INSTANCE
+        queue.add(wrapper)
 
         record.retries = 1
       }

@@ -9,22 +9,24 @@ import com.ai.king.browser.db.BrowserDB;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import com.google.gson.JsonObject;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Persists gson's toString() as a TaskRecord url. create copies gson, so every run inserts the
  * same text.
  */
 public final class SaveJsonCoroutine extends SuspendLambda implements Function2 {
-    public final com.google.gson.p_2 gson;
+    public final JsonObject gson;
 
-    public SaveJsonCoroutine(com.google.gson.p_2 gson, Continuation continuation) {
+    public SaveJsonCoroutine(JsonObject gson, Continuation continuation) {
         super(2, continuation);
         this.gson = gson;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        scopes.CoroutineScope coroutineScope = (scopes.CoroutineScope) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         return ((SaveJsonCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.a);
     }

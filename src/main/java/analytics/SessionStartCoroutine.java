@@ -10,6 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class SessionStartCoroutine extends SuspendLambda implements Function2 {
     public SessionStartCoroutine(Continuation continuation) {
@@ -18,7 +19,7 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        scopes.CoroutineScope coroutineScope = (scopes.CoroutineScope) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         return new SessionStartCoroutine(continuation).invokeSuspend(Unit.a);
     }

@@ -1,10 +1,12 @@
 package app.account;
 
 import app.background2.StartupTask;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class ServiceLocator {
-    public static final oi.j_2 lazyService =
-            oi.k_2.a(StartupTask.TASK_13);
+    public static final Lazy lazyService =
+            LazyKt.lazy(StartupTask.TASK_13);
     public static volatile boolean initialized = false;
 
     /**

@@ -10,6 +10,9 @@ import java.util.HashMap;
 import kotlin.Unit;
 
 import app.focus.DispatchListener;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 public final class AdMobInterstitialAdapter extends BannerLoaderBase {
     public InterstitialAd interstitialAd;
@@ -49,7 +52,7 @@ public final class AdMobInterstitialAdapter extends BannerLoaderBase {
         if (context != null) {
             // The load runs in a coroutine on the held dispatcher. A null app context fails at
             // once with -10008.
-            common.CoroutineLauncher.launch(coroutines.DefaultScope.INSTANCE, dispatchers.DispatcherHolder.dispatcher, new AdMobLoadCoroutine(adUnitId, this, context, null), 2);
+            common.CoroutineLauncher.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), new AdMobLoadCoroutine(adUnitId, this, context, null), 2);
         } else {
             notifyLoadFailed(-10008, "ERROR_LOAD_NULL");
             Unit unit = Unit.INSTANCE;
@@ -60,7 +63,7 @@ public final class AdMobInterstitialAdapter extends BannerLoaderBase {
     public final boolean canShow(Activity activity) {
         // Acts only on activities whose class name passes the check against one of the three
         // listed names. Any other activity returns false.
-        if (!kotlin.text.v_2.s(activity.getClass().getName(), "com.google.android.gms.ads.AdActivity", false) && !kotlin.text.v_2.s(activity.getClass().getName(), "com.facebook.ads", false) && !kotlin.text.v_2.s(activity.getClass().getName(), "com.mbridge.msdk", false)) {
+        if (!StringsKt.startsWith(activity.getClass().getName(), "com.google.android.gms.ads.AdActivity", false) && !StringsKt.startsWith(activity.getClass().getName(), "com.facebook.ads", false) && !StringsKt.startsWith(activity.getClass().getName(), "com.mbridge.msdk", false)) {
             return false;
         }
         if (activity.isFinishing()) {

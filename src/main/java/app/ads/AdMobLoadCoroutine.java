@@ -9,16 +9,20 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine: builds an AdMob AdRequest (with an optional bid bundle), then loads the interstitial via AdMobLoadCallback.
  */
-public final class AdMobLoadCoroutine extends coroutinecore.SuspendLambda implements Function2 {
+public final class AdMobLoadCoroutine extends SuspendLambda implements Function2 {
     public final Context context;
     public final String adUnitId;
     public final AdMobInterstitialAdapter slot;
 
-    public AdMobLoadCoroutine(String adUnitId, AdMobInterstitialAdapter adMobInterstitialAdapter, Context context, suspension.Continuation2 completion) {
+    public AdMobLoadCoroutine(String adUnitId, AdMobInterstitialAdapter adMobInterstitialAdapter, Context context, Continuation completion) {
         super(2, completion);
         this.adUnitId = adUnitId;
         this.slot = adMobInterstitialAdapter;
@@ -27,18 +31,18 @@ public final class AdMobLoadCoroutine extends coroutinecore.SuspendLambda implem
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((AdMobLoadCoroutine) create((coroutines.CoroutineScope) scope, (suspension.Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((AdMobLoadCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final suspension.Continuation2 create(Object value, suspension.Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new AdMobLoadCoroutine(this.adUnitId, this.slot, this.context, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         AdMobInterstitialAdapter adMobInterstitialAdapter = this.slot;
-        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.facebook.login.v_2.J(result);
         try {
             // bidText defaults to "". When it is empty, the bundle stays empty but is still

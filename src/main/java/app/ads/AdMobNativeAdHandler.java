@@ -18,6 +18,8 @@ import java.util.HashMap;
 
 import app.ads.view.NativeAdContainer;
 import app.core.AppContext;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Keeps the bid from the load params and the loaded AdMob NativeAd. NativeAdLoader2 receives this
@@ -59,7 +61,7 @@ public final class AdMobNativeAdHandler extends BannerLoaderBase {
         if (context != null) {
             // With a context the load goes on in NativeAdLoader2 and this method returns at once.
             // Without one, -10008 is reported.
-            u.c_2.F(sl.x0_2.n, xl.o_2.a, new NativeAdLoader2(placementId, context, this, null), 2);
+            u.c_2.F(GlobalScope.INSTANCE, Dispatchers.getMain(), new NativeAdLoader2(placementId, context, this, null), 2);
             return;
         }
         this.reportError(-10008, "ERROR_LOAD_NULL");

@@ -11,6 +11,9 @@ import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 
 import app.common.ContextProvider;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 public final class AdMobRewardedAdapter extends BannerLoaderBase {
     public RewardedAd rewardedAd;
@@ -35,9 +38,9 @@ public final class AdMobRewardedAdapter extends BannerLoaderBase {
         // No context means -10008 and no request. Otherwise loading runs in LoadRewardedCoroutine.
         Context context = ContextProvider.get();
         if (context != null) {
-            sl.x0_2 scope = sl.x0_2.n;
-            yl.d_2 dispatcher = sl.m0_2.a;
-            u.c_2.F(scope, xl.o_2.a, new LoadRewardedCoroutine(placementId, this, context, null), 2);
+            GlobalScope scope = GlobalScope.INSTANCE;
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+            u.c_2.F(scope, Dispatchers.getMain(), new LoadRewardedCoroutine(placementId, this, context, null), 2);
         } else {
             this.fireError(-10008, "ERROR_LOAD_NULL");
             Unit unit = Unit.INSTANCE;

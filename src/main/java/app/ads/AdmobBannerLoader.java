@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.AdView;
 
 import java.util.HashMap;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
 
 /** AdMob 横幅/自适应横幅加载器 */
 public final class AdmobBannerLoader extends BannerLoaderBase {
@@ -39,8 +41,8 @@ public final class AdmobBannerLoader extends BannerLoaderBase {
         Context context = app.context.ContextHolder.getContext();
         if (context != null) {
             app.support.CoroutineLauncher.launch(
-                sl.x0_2.n,
-                xl.o_2.a,
+                GlobalScope.INSTANCE,
+                Dispatchers.getMain(),
                 new BannerLoadCoroutine(adUnitId, this, context, context, null),
                 2
             );

@@ -14,6 +14,10 @@ import org.jetbrains.annotations.Nullable;
 
 import app.common.ContextProvider;
 import app.focus.DispatchListener;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 public final class AppOpenAdapter extends BannerLoaderBase {
     @Nullable
@@ -49,9 +53,9 @@ public final class AppOpenAdapter extends BannerLoaderBase {
         // Without a context the load fails at once with -10008 and no coroutine is started.
         Context ctx = ContextProvider.get();
         if (ctx != null) {
-            sl.x0_2 scope = sl.x0_2.n;
-            yl.d_2 dispatcher = sl.m0_2.a;
-            u.c_2.F(scope, xl.o_2.a, new ScanCoroutine(unitId, this, ctx, null), 2);
+            GlobalScope scope = GlobalScope.INSTANCE;
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+            u.c_2.F(scope, Dispatchers.getMain(), new ScanCoroutine(unitId, this, ctx, null), 2);
         } else {
             this.fireError(-10008, "ERROR_LOAD_NULL");
             Unit unit = Unit.INSTANCE;
@@ -64,7 +68,7 @@ public final class AppOpenAdapter extends BannerLoaderBase {
      */
     @Override
     public final boolean canShow(@NotNull Activity activity) {
-        boolean isAdActivity = kotlin.text.v_2.s(activity.getClass().getName(), "com.google.android.gms.ads.AdActivity", false);
+        boolean isAdActivity = StringsKt.startsWith(activity.getClass().getName(), "com.google.android.gms.ads.AdActivity", false);
         if (isAdActivity && !activity.isFinishing()) {
             activity.finish();
             this.onDismissed();

@@ -1,4 +1,6 @@
 package app.ads;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
 
 /** 两个标志都成立时，在协程中调用 setReady(true) */
 public final class AutoShowTrigger {
@@ -12,7 +14,7 @@ public final class AutoShowTrigger {
         // Both flags must already be set. Otherwise nothing is launched and the method returns
         // false.
         if (!loader.ready || !loader.shown) return false;
-        app.support.CoroutineLauncher.launch(sl.x0_2.n, xl.o_2.a,
+        app.support.CoroutineLauncher.launch(GlobalScope.INSTANCE, Dispatchers.getMain(),
             new ShowAdCoroutine2(this.loader, null), 2);
         return true;
     }

@@ -5,12 +5,17 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import org.jetbrains.annotations.Nullable;
 
 import app.network.ModuleChecker;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public abstract class BeaconSender {
     /**
      * One holder is shared by every call, and each request takes its client from getValue().
      */
-    public static final oi.j_2 httpClientLazy = oi.k_2.b(oi.l_2.SYNCHRONIZED, ClientFactory.INSTANCE);
+    public static final Lazy httpClientLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, ClientFactory.INSTANCE);
 
     /** Enqueues a GET request to the given URL; empty or null URLs are ignored. */
     public static void fireGet(@Nullable String url) {
@@ -18,14 +23,14 @@ public abstract class BeaconSender {
             url = "";
         }
         if (url.length() == 0) return;
-        im.j0_2 builder = new im.j0_2();
-        builder.i(url);
-        builder.e("GET", null);
-        im.k0_2 request = builder.b();
-        oi.j_2 client = httpClientLazy;
-        im.h0_2 httpClient = (im.h0_2) client.getValue();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.method("GET", null);
+        Request request = builder.build();
+        Lazy client = httpClientLazy;
+        OkHttpClient httpClient = (OkHttpClient) client.getValue();
         // The request is enqueued rather than executed, so fireGet returns before any response and
         // passes no outcome back.
-        FirebasePerfOkHttpClient.enqueue(httpClient.a(request), new ModuleChecker());
+        FirebasePerfOkHttpClient.enqueue(httpClient.newCall(request), new ModuleChecker());
     }
 }

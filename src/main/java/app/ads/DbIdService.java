@@ -5,6 +5,7 @@ import org.jetbrains.annotations.Nullable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import kotlin.coroutines.Continuation;
 
 public interface DbIdService {
 
@@ -13,5 +14,5 @@ public interface DbIdService {
      */
     @POST("/dbid")
     @Nullable
-    Object requestDbId(@Body @NotNull AdConfigResponse request, @NotNull suspension.Continuation2<? super DbIdResponse> completion);
+    Object requestDbId(@Body @NotNull AdConfigResponse request, @NotNull Continuation<? super DbIdResponse> completion);
 }

@@ -10,6 +10,7 @@ import org.jetbrains.annotations.Nullable;
 
 import app.common.ContextProvider;
 import app.focus.DispatchListener;
+import kotlin.text.StringsKt;
 
 /**
  * Fills the ${...} macros in notice URLs with the price and a loss code. getLoaderName returns the
@@ -39,13 +40,13 @@ public final class FacebookBidder extends AdLoaderBase {
     @NotNull
     public final String buildRequest(@NotNull String url, double price) {
         String priceStr = String.valueOf(price);
-        String result = kotlin.text.r_2.n(url, this.priceMacro, priceStr, false);
+        String result = StringsKt.replace(url, this.priceMacro, priceStr, false);
         String minBidStr = String.valueOf(price);
-        result = kotlin.text.r_2.n(result, this.minBidMacro, minBidStr, false);
+        result = StringsKt.replace(result, this.minBidMacro, minBidStr, false);
 
         int lossValue = 0;
         String lossStr = String.valueOf(lossValue);
-        result = kotlin.text.r_2.n(result, this.lossMacro, lossStr, false);
+        result = StringsKt.replace(result, this.lossMacro, lossStr, false);
         return result;
     }
 
@@ -70,11 +71,11 @@ public final class FacebookBidder extends AdLoaderBase {
         }
 
         String priceStr = String.valueOf(price);
-        String result = kotlin.text.r_2.n(url, this.priceMacro, priceStr, false);
+        String result = StringsKt.replace(url, this.priceMacro, priceStr, false);
         String minBidStr = String.valueOf(price); // Note: using price as min bid
-        result = kotlin.text.r_2.n(result, this.minBidMacro, minBidStr, false);
+        result = StringsKt.replace(result, this.minBidMacro, minBidStr, false);
         String lossStr = String.valueOf(lossCode);
-        result = kotlin.text.r_2.n(result, this.lossMacro, lossStr, false);
+        result = StringsKt.replace(result, this.lossMacro, lossStr, false);
         return result;
     }
 
@@ -95,13 +96,13 @@ public final class FacebookBidder extends AdLoaderBase {
     @NotNull
     public final String getPrice(@NotNull String url, double price) {
         String priceStr = String.valueOf(price);
-        String result = kotlin.text.r_2.n(url, this.priceMacro, priceStr, false);
+        String result = StringsKt.replace(url, this.priceMacro, priceStr, false);
         String minBidStr = String.valueOf(price);
-        result = kotlin.text.r_2.n(result, this.minBidMacro, minBidStr, false);
+        result = StringsKt.replace(result, this.minBidMacro, minBidStr, false);
 
         int lossValue = 0;
         String lossStr = String.valueOf(lossValue);
-        result = kotlin.text.r_2.n(result, this.lossMacro, lossStr, false);
+        result = StringsKt.replace(result, this.lossMacro, lossStr, false);
         return result;
     }
 

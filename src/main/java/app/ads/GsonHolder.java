@@ -4,5 +4,5 @@ public abstract class GsonHolder {
     /**
      * A single shared instance, created when the class loads.
      */
-    public static final com.google.gson.j_2 gson = new com.google.gson.j_2();
+    public static final com.google.gson.Gson gson = new com.google.gson.Gson();
 }

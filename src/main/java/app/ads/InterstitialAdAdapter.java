@@ -12,6 +12,7 @@ import kotlin.Unit;
 
 import md.ContextHolder;
 import app.util.AdConfigHolder;
+import kotlin.text.StringsKt;
 
 /**
  * Interstitial adapter whose SDK depends on type. Type 0 uses com.facebook.ads InterstitialAd, and
@@ -114,7 +115,7 @@ public final class InterstitialAdAdapter extends BannerLoaderBase {
                 // If the given activity passes the name test for the com.facebook.ads package and
                 // is still running, it is finished and a close is reported. Returning true means
                 // this adapter handled it.
-                if (kotlin.text.v_2.s(activity.getClass().getName(), "com.facebook.ads", false) && !activity.isFinishing()) {
+                if (StringsKt.startsWith(activity.getClass().getName(), "com.facebook.ads", false) && !activity.isFinishing()) {
                     activity.finish();
                     notifyClosed();
                     return true;
@@ -122,7 +123,7 @@ public final class InterstitialAdAdapter extends BannerLoaderBase {
                 return false;
             default:
                 // Non-zero types apply the same test against three SDK package names.
-                if ((kotlin.text.v_2.s(activity.getClass().getName(), "com.google.android.gms.ads.AdActivity", false) || kotlin.text.v_2.s(activity.getClass().getName(), "com.facebook.ads", false) || kotlin.text.v_2.s(activity.getClass().getName(), "com.mbridge.msdk", false)) && !activity.isFinishing()) {
+                if ((StringsKt.startsWith(activity.getClass().getName(), "com.google.android.gms.ads.AdActivity", false) || StringsKt.startsWith(activity.getClass().getName(), "com.facebook.ads", false) || StringsKt.startsWith(activity.getClass().getName(), "com.mbridge.msdk", false)) && !activity.isFinishing()) {
                     activity.finish();
                     notifyClosed();
                     return true;

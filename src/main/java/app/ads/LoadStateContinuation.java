@@ -1,15 +1,18 @@
 package app.ads;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Keeps AdResultOwner.loadResult's state and result across a suspension.
  */
-public final class LoadStateContinuation extends coroutinecore.ContinuationImpl {
+public final class LoadStateContinuation extends ContinuationImpl {
     public Object result;
     public AdResultOwner owner;
     public int label;
     public final AdResultOwner owner2;
 
-    public LoadStateContinuation(AdResultOwner adResultOwner, suspension.Continuation2 completion) {
+    public LoadStateContinuation(AdResultOwner adResultOwner, Continuation completion) {
         super(completion);
         this.owner2 = adResultOwner;
     }

@@ -1,5 +1,8 @@
 package app.ads;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
 /**
  * Provider without bidding. The bid token is null and the win, loss and billing notices are empty.
  */
@@ -23,7 +26,7 @@ public final class MobileAdsProvider extends AdLoaderBase {
     public final void load(AdTask adTask) {
         // Initialization is launched in GlobalScope on the background dispatcher, so load returns
         // before the AdTask hears back.
-        core.CoroutineLauncher.launch(sl.GlobalScope.INSTANCE, sl.Dispatchers.background, new MobileAdsInitializer(adTask, null), 2);
+        core.CoroutineLauncher.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), new MobileAdsInitializer(adTask, null), 2);
     }
 
     @Override // AdLoaderBase

@@ -2,16 +2,20 @@ package app.ads;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine: calls onLoadFailed() on the slot's event listener.
  */
-public final class NotifyCoroutine extends coroutinecore.SuspendLambda implements Function2 {
+public final class NotifyCoroutine extends SuspendLambda implements Function2 {
     public final AdBidController slot;
     public final int code;
     public final String message;
 
-    public NotifyCoroutine(AdBidController adBidController, int code, String message, suspension.Continuation2 completion) {
+    public NotifyCoroutine(AdBidController adBidController, int code, String message, Continuation completion) {
         super(2, completion);
         this.slot = adBidController;
         // code and message are stored and copied by create, but onLoadFailed takes no arguments.
@@ -22,17 +26,17 @@ public final class NotifyCoroutine extends coroutinecore.SuspendLambda implement
     @Override
     public final Object invoke(Object scope, Object completion) {
         // Each invoke builds a fresh instance through create.
-        return ((NotifyCoroutine) create((coroutines.CoroutineScope) scope, (suspension.Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((NotifyCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final suspension.Continuation2 create(Object value, suspension.Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new NotifyCoroutine(this.slot, this.code, this.message, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.facebook.login.v_2.J(result);
         // If the slot has no listener, the failure is dropped.
         callbacks.AdEventListener adEventListener = this.slot.network;

@@ -2,14 +2,18 @@ package app.ads;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine: notifies the slot's event listener with the bid info.
  */
-public final class NotifyLoadedCoroutine2 extends coroutinecore.SuspendLambda implements Function2 {
+public final class NotifyLoadedCoroutine2 extends SuspendLambda implements Function2 {
     public final AdBidController slot;
 
-    public NotifyLoadedCoroutine2(AdBidController adBidController, suspension.Continuation2 completion) {
+    public NotifyLoadedCoroutine2(AdBidController adBidController, Continuation completion) {
         super(2, completion);
         this.slot = adBidController;
     }
@@ -18,18 +22,18 @@ public final class NotifyLoadedCoroutine2 extends coroutinecore.SuspendLambda im
     public final Object invoke(Object scope, Object completion) {
         // Each invoke builds a fresh instance through create, so every launch has its own
         // continuation.
-        return ((NotifyLoadedCoroutine2) create((coroutines.CoroutineScope) scope, (suspension.Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((NotifyLoadedCoroutine2) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final suspension.Continuation2 create(Object value, suspension.Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new NotifyLoadedCoroutine2(this.slot, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // The body never suspends. It runs once and returns Unit.
-        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.facebook.login.v_2.J(result);
         AdBidController adBidController = this.slot;
         callbacks.AdEventListener adEventListener = adBidController.network;

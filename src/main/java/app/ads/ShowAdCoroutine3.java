@@ -6,17 +6,21 @@ import java.util.Timer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine: starts the slot's expiry timer, then shows the ad in the given activity.
  * Reports error -20012 if the adapter could not show it.
  */
-public final class ShowAdCoroutine3 extends coroutinecore.SuspendLambda implements Function2 {
+public final class ShowAdCoroutine3 extends SuspendLambda implements Function2 {
     public final Activity activity;
     public final BannerLoaderBase adapter;
     public final AdSlotMediator slot;
 
-    public ShowAdCoroutine3(AdSlotMediator adSlotMediator, BannerLoaderBase bannerLoaderBase, Activity activity, suspension.Continuation2 completion) {
+    public ShowAdCoroutine3(AdSlotMediator adSlotMediator, BannerLoaderBase bannerLoaderBase, Activity activity, Continuation completion) {
         super(2, completion);
         this.slot = adSlotMediator;
         this.adapter = bannerLoaderBase;
@@ -25,17 +29,17 @@ public final class ShowAdCoroutine3 extends coroutinecore.SuspendLambda implemen
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ShowAdCoroutine3) create((coroutines.CoroutineScope) scope, (suspension.Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowAdCoroutine3) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final suspension.Continuation2 create(Object value, suspension.Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ShowAdCoroutine3(this.slot, this.adapter, this.activity, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.facebook.login.v_2.J(result);
         AdBidController adBidController = this.slot;
         // Cancels any earlier timer before replacing it, so this path leaves only one expiry task

@@ -2,6 +2,7 @@ package app.billing;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Continuation for BillingManager.checkPurchases. Its fields keep values across suspension.
@@ -9,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class PurchaseFlowState extends ContinuationImpl {
     public int flags;
     public BillingManager owner;
-    public androidx.appcompat.app.a_2 dialog;
+    public AppCompatActivity dialog;
     public BillingManager cachedManager;
     public boolean checked;
     public Object result;

@@ -1,12 +1,12 @@
 package app.billing;
 
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * View model with separate holders for loading state and messages.
  */
-public final class StatusViewModel extends z0_2 {
-    public final h0_2 loadingData = new h0_2();
-    public final h0_2 messageData = new h0_2();
+public final class StatusViewModel extends ViewModel {
+    public final MutableLiveData loadingData = new MutableLiveData();
+    public final MutableLiveData messageData = new MutableLiveData();
 }

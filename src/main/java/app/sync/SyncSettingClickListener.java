@@ -8,11 +8,12 @@ import com.ai.king.browser.ui.mine.login.SyncSettingActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // Click handlers of the sync settings screen: kind 0 goes back, every other
 // kind flips its toggle and the matching bit of BrowserSyncManager's sync
 // setting mask.
-public final class SyncSettingClickListener extends dj.p_2 implements Function1 {
+public final class SyncSettingClickListener extends Lambda implements Function1 {
     public final SyncSettingActivity activity;
     public final int kind;
 
