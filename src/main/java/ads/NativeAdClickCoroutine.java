@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Runs once per native-ad click and posts the current native scene id as a SceneInfo event.
  */
-public final class NativeAdClickCoroutine extends SuspendLambda implements Function2 {
+public final class NativeAdClickCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public NativeAdClickCoroutine(Continuation continuation) {
         // Arity 2 matches invoke, which takes a scope and a continuation.
         super(2, continuation);

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Persists gson's toString() as a TaskRecord url. create copies gson, so every run inserts the
  * same text.
  */
-public final class SaveJsonCoroutine extends SuspendLambda implements Function2 {
+public final class SaveJsonCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final JsonObject gson;
 
     public SaveJsonCoroutine(JsonObject gson, Continuation continuation) {

@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class SessionRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class SessionRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public SessionRefreshCoroutine(Continuation continuation) {
         super(2, continuation);
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine block that hands the session data to {@link BrowserSyncManager}.
  */
-public final class ProfileRefreshJob extends SuspendLambda implements Function2 {
+public final class ProfileRefreshJob extends SuspendLambda implements Function2<Object, Object, Object> {
   public final UserSessionData repository;
 
   public ProfileRefreshJob(UserSessionData repository, Continuation continuation) {
@@ -27,7 +27,7 @@ public final class ProfileRefreshJob extends SuspendLambda implements Function2 
   }
 
   @Override
-  public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+  public final Continuation create(Object obj, Continuation<?> continuation) {
     // Only repository is carried over; the scope argument is not used.
     return new ProfileRefreshJob(repository, (Continuation) continuation);
   }

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine that forwards a close event to the controller's network listener.
  */
-public final class AdCloseNotifier extends SuspendLambda implements Function2 {
+public final class AdCloseNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdBidController adSlot;
 
     public AdCloseNotifier(AdBidController adBidController, Continuation continuation) {

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine that forwards an impression to the controller's network listener. Nothing happens when
  * network is null, and it always returns Unit.
  */
-public final class AdEventNotifier extends SuspendLambda implements Function2 {
+public final class AdEventNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdBidController adSlot;
 
     public AdEventNotifier(AdBidController adBidController, Continuation continuation) {

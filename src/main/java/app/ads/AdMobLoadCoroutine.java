@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine: builds an AdMob AdRequest (with an optional bid bundle), then loads the interstitial via AdMobLoadCallback.
  */
-public final class AdMobLoadCoroutine extends SuspendLambda implements Function2 {
+public final class AdMobLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final String adUnitId;
     public final AdMobInterstitialAdapter slot;

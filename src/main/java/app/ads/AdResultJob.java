@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Suspendable job bound to an owner, an ad config, an ad type and a placement. j copies all four
  * onto the given continuation.
  */
-public final class AdResultJob extends SuspendLambda implements Function2 {
+public final class AdResultJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdConfig adInfo;
     public final int adType;
     public final AdResultOwner owner;

@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Passes the controller's bidInfo to its network listener when the coroutine runs. Nothing happens
  * when no listener is set.
  */
-public final class CallbackNotifyCoroutine extends SuspendLambda implements Function2 {
+public final class CallbackNotifyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdBidController state;
     public final BidInfo data;
 

@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Builds and sends one AdMob rewarded request. j() makes a fresh copy for each run, and invoke()
  * runs that copy with Unit.
  */
-public final class LoadRewardedCoroutine extends SuspendLambda implements Function2 {
+public final class LoadRewardedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String placementId;
     public final AdMobRewardedAdapter adapter;
     public final Context context;

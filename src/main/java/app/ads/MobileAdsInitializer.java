@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that initializes MobileAds with the shared context and reports the result to the
  * listener. The listener is always cast to AdTask, so any other AdInitListener would throw here.
  */
-public final class MobileAdsInitializer extends SuspendLambda implements Function2 {
+public final class MobileAdsInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdInitListener listener;
 
     public MobileAdsInitializer(AdInitListener adInitListener, Continuation continuation) {

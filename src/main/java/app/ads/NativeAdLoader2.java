@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Suspendable body that builds and starts one AdMob native ad request for the handler's placement.
  * Load results reach the handler through the two listeners registered below.
  */
-public final class NativeAdLoader2 extends SuspendLambda implements Function2 {
+public final class NativeAdLoader2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String placementId;
     public final Context context;
     public final AdMobNativeAdHandler handler;

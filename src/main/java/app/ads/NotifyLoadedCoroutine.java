@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that hands the controller's bidInfo to its listener as loaded.
  */
-public final class NotifyLoadedCoroutine extends SuspendLambda implements Function2 {
+public final class NotifyLoadedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdBidController loader;
     public final double timeoutSeconds;
 

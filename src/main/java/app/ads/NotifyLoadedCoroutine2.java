@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine: notifies the slot's event listener with the bid info.
  */
-public final class NotifyLoadedCoroutine2 extends SuspendLambda implements Function2 {
+public final class NotifyLoadedCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdBidController slot;
 
     public NotifyLoadedCoroutine2(AdBidController adBidController, Continuation completion) {

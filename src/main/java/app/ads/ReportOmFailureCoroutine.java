@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Always reports OM_FAILED, unlike the success variant, which checks the store first. Nothing is
  * reported when the owner has no callback.
  */
-public final class ReportOmFailureCoroutine extends SuspendLambda implements Function2 {
+public final class ReportOmFailureCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdResultOwner state;
 
     public ReportOmFailureCoroutine(AdResultOwner state, Continuation continuation2) {

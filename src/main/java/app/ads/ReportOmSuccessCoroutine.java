@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Reports OM_SUCCESS when the store has an entry for the key and OM_FAILED otherwise. Without a
  * callback it reports nothing.
  */
-public final class ReportOmSuccessCoroutine extends SuspendLambda implements Function2 {
+public final class ReportOmSuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdResultOwner state;
 
     public ReportOmSuccessCoroutine(AdResultOwner state, Continuation continuation2) {

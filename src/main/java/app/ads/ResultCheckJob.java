@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Suspendable job bound to an owner and an ad config. j copies both onto the given continuation.
  */
-public final class ResultCheckJob extends SuspendLambda implements Function2 {
+public final class ResultCheckJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdConfig adInfo;
     public final AdResultOwner owner;
 

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Suspendable job that forwards a reward to the owner's event listener. j carries kind over to the
  * new copy.
  */
-public final class RewardCallbackJob extends SuspendLambda implements Function2 {
+public final class RewardCallbackJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdBidController owner;
     public final int kind;
 

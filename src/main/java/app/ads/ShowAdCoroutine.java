@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Calls show() on the adapter with the given container and params. The activity is carried into
  * each copy but not read by the body.
  */
-public final class ShowAdCoroutine extends SuspendLambda implements Function2 {
+public final class ShowAdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MultiFormatAdLoader listener;
     public final BannerLoaderBase adapter;
     public final Activity activity;

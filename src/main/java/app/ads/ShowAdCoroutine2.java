@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ShowAdCoroutine2 extends SuspendLambda implements Function2 {
+public final class ShowAdCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdResultOwner loader;
 
     public ShowAdCoroutine2(AdResultOwner loader, Continuation continuation) {

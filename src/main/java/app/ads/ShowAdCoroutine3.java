@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine: starts the slot's expiry timer, then shows the ad in the given activity.
  * Reports error -20012 if the adapter could not show it.
  */
-public final class ShowAdCoroutine3 extends SuspendLambda implements Function2 {
+public final class ShowAdCoroutine3 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity activity;
     public final BannerLoaderBase adapter;
     public final AdSlotMediator slot;

@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine that arms the controller's expiry timer, then asks the adapter to show in the given
  * activity.
  */
-public final class ShowInterstitialTask extends SuspendLambda implements Function2 {
+public final class ShowInterstitialTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FullScreenAdController adSlot;
     public final BannerLoaderBase adAdapter;
     public final Activity activity;

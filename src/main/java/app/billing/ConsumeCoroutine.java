@@ -13,7 +13,7 @@ import purchase.PurchaseManager;
 /**
  * Submits the stored order together with its holder through PurchaseManager.
  */
-public final class ConsumeCoroutine extends SuspendLambda implements Function2 {
+public final class ConsumeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PayOrder client;
     public final ActivityHolder state;
 

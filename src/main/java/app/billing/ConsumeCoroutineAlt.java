@@ -13,7 +13,7 @@ import purchase.PurchaseManager;
 /**
  * Performs the same steps as ConsumeCoroutine: it submits the stored order with its holder.
  */
-public final class ConsumeCoroutineAlt extends SuspendLambda implements Function2 {
+public final class ConsumeCoroutineAlt extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PayOrder client;
     public final ActivityHolder state;
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class PurchaseDispatchCoroutine extends SuspendLambda implements Function2 {
+public final class PurchaseDispatchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Expected to be a PurchaseCallback; any other ActivityHolder makes the cast below throw.
      */

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Consumes the request's purchase token through the owner's billing client.
  */
-public final class PurchaseTokenConsumer extends SuspendLambda implements Function2 {
+public final class PurchaseTokenConsumer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BillingManager owner;
     public final a9.a_2 request;
 

@@ -16,7 +16,7 @@ import purchase.PurchaseManager;
 /**
  * Handles the purchases found during a renewal check.
  */
-public final class RenewCheckCoroutine extends SuspendLambda implements Function2 {
+public final class RenewCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final List purchases;
     public final VipDetailActivity owner;

@@ -13,7 +13,7 @@ import util.ToastUtil;
 /**
  * Shows the same download toast as ShowToastCoroutine and never suspends.
  */
-public final class ShowNoticeCoroutine extends SuspendLambda implements Function2 {
+public final class ShowNoticeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public ShowNoticeCoroutine(Continuation continuation) {
         super(2, continuation);
     }

@@ -13,7 +13,7 @@ import util.ToastUtil;
 /**
  * Shows the download toast once; nothing here suspends.
  */
-public final class ShowToastCoroutine extends SuspendLambda implements Function2 {
+public final class ShowToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public ShowToastCoroutine(Continuation continuation) {
         super(2, continuation);
     }
