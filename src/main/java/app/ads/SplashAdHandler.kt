@@ -61,7 +61,7 @@ class SplashAdHandler(delegate: AdDelegate) : BannerLoaderBase(delegate) {
     override fun canShow(activity: Activity): Boolean {
         // If the top activity is AdActivity and still running, it is finished and reported as
         // dismissed. This counts as handled.
-        if (kotlin.text.v_2.s(activity.javaClass.name, "com.google.android.gms.ads.AdActivity", false) && !activity.isFinishing) {
+        if (activity.javaClass.name.startsWith("com.google.android.gms.ads.AdActivity", false) && !activity.isFinishing) {
             activity.finish()
             onAdDismissed()
             return true

@@ -19,7 +19,7 @@ class BuyCoroutine(
         }
         val exception = result.exceptionOrNull()
         if (exception != null) {
-            oi.e_2.b(exception)
+            Result.failure<Any?>(exception)
             withContext(
                 Dispatchers.Main,
                 ConsumeCoroutineAlt(repository, activity)

@@ -118,7 +118,7 @@ abstract class VipDetailActivity : BaseActivity() {
                 val cached = KvStore.getObjectOfType("GOODS_LIST", ProductListTypeToken()) as List<GoodsInfo>?
                 val products: List<GoodsInfo> = cached ?: emptyList()
                 if (!products.isEmpty()) {
-                    status.loadingData.l(qi.e0_2.a0(products))
+                    status.loadingData.setValue(products.toMutableList())
                     return
                 }
             }

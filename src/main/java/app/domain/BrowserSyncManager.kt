@@ -10,7 +10,7 @@ import app.config.AdIdHelper
 import app.config.DeepLinkCoroutine
 import app.config.KvStore
 import app.config.ScreenUtils
-import app.event.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.download.Draft
 import app.navigation.NavigationManager
 import app.work.constraints2.AppContext
@@ -137,7 +137,7 @@ object BrowserSyncManager {
         if (userSessionData == null) {
             return
         }
-        EventBus.get(EnterRespEvent::class.java.name).post(EnterRespEvent())
+        EventBus.get<EnterRespEvent>(EnterRespEvent::class.java.name).post(EnterRespEvent())
         com.bumptech.glide.c_2.G()
 
         // The deep link is handled only when it was not completed before and a deep link exists.
@@ -187,7 +187,7 @@ object BrowserSyncManager {
                         navigationList.addAll(list)
                     }
 
-                    EventBus.get(NavigationRefreshEvent::class.java.name).post(NavigationRefreshEvent(false))
+                    EventBus.get<NavigationRefreshEvent>(NavigationRefreshEvent::class.java.name).post(NavigationRefreshEvent(false))
                     KvStore.put(true, "GET_SERVER_NAVIGATION_OF_" + getEnterRespSequence())
                 }
 

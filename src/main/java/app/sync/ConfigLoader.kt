@@ -6,10 +6,11 @@ import app.service.ResultCollector
 import app.sort.DeeplinkState
 import com.facebook.login.s
 import dj.CacheGroup
-import sl.CoroutineScope
-import sl.Dispatchers
-import vl.i_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
 import app.sort.G
+import kotlinx.coroutines.flow.flowOn
 
 internal suspend fun CoroutineScope.loadConfig(block: () -> Unit) {
     val acquiredLock = CacheGroup().apply {
@@ -17,23 +18,23 @@ internal suspend fun CoroutineScope.loadConfig(block: () -> Unit) {
         n = BrowserSyncManager.getEnterRespSequence()
     }
 
-    syncJob?.a(null)
+    syncJob?.cancel(null)
     BrowserSyncManager.clearEnterResp()
 
-    i_2(
+    (
         CollectingFlow(
             ServiceLocator.getService().b(
                 s()
             ),
             acquiredLock
-        ).G(Dispatchers.b)
-    ) {
+        ).flowOn(Dispatchers.IO)
+    ).catch {
 
         // With a blank id or token, DeeplinkState is left unchanged.
         if (BrowserSyncManager.accountId.isBlank() ||
             BrowserSyncManager.accountToken.isBlank()
         )
-            return@i_2
+            return@catch
         // `and` binds tighter than `==`. For syncSetting 5, Q and q get true, and L and V get
         // false.
         DeeplinkState.Q(
@@ -52,5 +53,5 @@ internal suspend fun CoroutineScope.loadConfig(block: () -> Unit) {
             BrowserSyncManager.syncSetting and 8 == 8
         )
 
-    }.b(ResultCollector(block))
+    }.collect(ResultCollector(block))
 }

@@ -3,10 +3,10 @@ package app.sync
 import analytics.FlagHolder
 import analytics.ValueFlag
 import app.domain.BrowserSyncManager
-import kd.EventBus
-import sl.CoroutineScope
-import sl.delay
-import zl.withLock
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.sync.withLock
 
 /**
  * The whole pass, delays included, runs inside withLock.
@@ -32,14 +32,14 @@ internal suspend fun CoroutineScope.SessionMonitor() {
 
             // Any result other than false ends the pass, including a null syncJob. It then returns
             // without clearing syncJob or posting the completion events.
-            if (syncJob?.P() != false) return@withLock
+            if (syncJob?.isCancelled != false) return@withLock
 
             val remainingTime = System.currentTimeMillis() - startTime
 
             if (remainingTime - startTime < 1500)
                 delay(1500 - remainingTime)
 
-            if (syncJob?.P() != false) return@withLock
+            if (syncJob?.isCancelled != false) return@withLock
         }
         // Reset so the next step measures only its own time.
         startTime = System.currentTimeMillis()
@@ -48,14 +48,14 @@ internal suspend fun CoroutineScope.SessionMonitor() {
             //sync web history
             instance.syncWebHistory()
 
-            if (syncJob?.P() != false) return@withLock
+            if (syncJob?.isCancelled != false) return@withLock
 
             val remainingTime = System.currentTimeMillis() - startTime
 
             if (remainingTime - startTime < 1500)
                 delay(1500 - remainingTime)
 
-            if (syncJob?.P() != false) return@withLock
+            if (syncJob?.isCancelled != false) return@withLock
         }
         startTime = System.currentTimeMillis()
 
@@ -63,14 +63,14 @@ internal suspend fun CoroutineScope.SessionMonitor() {
             //sync search history
             instance.syncSearchHistory()
 
-            if (syncJob?.P() != false) return@withLock
+            if (syncJob?.isCancelled != false) return@withLock
 
             val remainingTime = System.currentTimeMillis() - startTime
 
             if (remainingTime - startTime < 1500)
                 delay(1500 - remainingTime)
 
-            if (syncJob?.P() != false) return@withLock
+            if (syncJob?.isCancelled != false) return@withLock
         }
 
         startTime = System.currentTimeMillis()
@@ -80,20 +80,20 @@ internal suspend fun CoroutineScope.SessionMonitor() {
 
             instance.syncNavigation()
 
-            if (syncJob?.P() != false) return@withLock
+            if (syncJob?.isCancelled != false) return@withLock
 
             val remainingTime = System.currentTimeMillis() - startTime
 
             if (remainingTime - startTime < 1500)
                 delay(1500 - remainingTime)
 
-            if (syncJob?.P() != false) return@withLock
+            if (syncJob?.isCancelled != false) return@withLock
 
-            EventBus.Q(ValueFlag::class.java.name).e(ValueFlag(false))
+            EventBus.get<ValueFlag>(ValueFlag::class.java.name).post(ValueFlag(false))
         }
 
         // Posted for every pass that is not cut short, even when no bit is set.
-        EventBus.Q(FlagHolder::class.java.name).e(FlagHolder(true))
+        EventBus.get<FlagHolder>(FlagHolder::class.java.name).post(FlagHolder(true))
 
         syncJob = null
     }

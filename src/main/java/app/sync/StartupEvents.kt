@@ -3,20 +3,20 @@ package app.sync
 import analytics.PurchaseRecord
 import analytics.SessionMarker
 import app.domain.BrowserSyncManager
-import kd.EventBus
-import sl.CoroutineScope
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.startupEvents() {
     // Reported before either event is posted.
     BrowserSyncManager.reportEnterResp()
 
     EventBus
-        .Q(PurchaseRecord::class.java.name)
-        .e(PurchaseRecord())
+        .get<PurchaseRecord>(PurchaseRecord::class.java.name)
+        .post(PurchaseRecord())
 
     EventBus
-        .Q(SessionMarker::class.java.name)
-        .e(
+        .get<SessionMarker>(SessionMarker::class.java.name)
+        .post(
             SessionMarker()
         )
 }

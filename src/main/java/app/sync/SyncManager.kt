@@ -20,7 +20,7 @@ import app.download.AppSettings
 import app.download.BookmarkEntity
 import app.download.Draft
 import app.download.SearchHistoryItem
-import app.event.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
@@ -39,7 +39,7 @@ object SyncManager {
         syncJob = null
         // This is posted on every failure and again when the job finishes, so listeners can
         // receive it more than once per run.
-        EventBus.get(FlagHolder::class.java.name).post(FlagHolder(false))
+        EventBus.get<FlagHolder>(FlagHolder::class.java.name).post(FlagHolder(false))
     }
 
     fun startSync() {

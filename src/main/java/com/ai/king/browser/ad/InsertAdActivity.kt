@@ -20,7 +20,7 @@ import ads.AdEventAdapterB
 import adview.NativeAdContainer
 import logging.ErrorLogger
 import statusbar.StatusBarUtils
-import viewutil.findChildViewById
+import androidx.viewbinding.ViewBindings
 
 class InsertAdActivity : AppCompatActivity() {
 
@@ -119,3 +119,7 @@ class InsertAdActivity : AppCompatActivity() {
 
     private lateinit var binding: InsertAdBinding
 }
+
+// Same arguments as the calls above (id first); ViewBindings takes the view first.
+private fun findChildViewById(id: Int, view: android.view.View): android.view.View? =
+    ViewBindings.findChildViewById<android.view.View>(view, id)

@@ -15,7 +15,7 @@ import ads.AdManager
 import base.BaseActivity
 import logging.ErrorLogger
 import statusbar.StatusBarUtils
-import viewutil.findChildViewById
+import androidx.viewbinding.ViewBindings
 import viewutil.onClick
 
 class StartOpenAdActivity : BaseActivity<StartOpenAdBinding>() {
@@ -86,3 +86,7 @@ class StartOpenAdActivity : BaseActivity<StartOpenAdBinding>() {
         }
     }
 }
+
+// Same arguments as the calls above (id first); ViewBindings takes the view first.
+private fun findChildViewById(id: Int, view: android.view.View): android.view.View? =
+    ViewBindings.findChildViewById<android.view.View>(view, id)
