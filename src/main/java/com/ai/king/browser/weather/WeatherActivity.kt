@@ -354,6 +354,17 @@ class WeatherActivity : BaseActivity() {
 
     // region Companion objects
     companion object {
+        /** Opens the weather screen. */
+        @JvmStatic
+        fun start(context: android.content.Context) {
+            val intent = android.content.Intent(context, WeatherActivity::class.java)
+            if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun openWeather(activity: android.app.Activity) = start(activity)
+
         /**
          * The 300 ms wait runs first, so the activity is checked for finishing or destroyed only
          * after it, since it may have gone away during the delay.

@@ -86,6 +86,17 @@ class BookmarkActivity : BaseActivity<ActivityBookmarkBinding>(), StackActivity 
     }
 
     companion object {
+        /** Opens the bookmarks (index 0) or the history (index 1) tab. */
+        @JvmStatic
+        fun start(index: Int, context: android.content.Context) {
+            val intent = android.content.Intent(context, BookmarkActivity::class.java).putExtra("KEY_INDEX", index)
+            if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun open(index: Int, activity: android.app.Activity) = start(index, activity)
+
         /**
          * Both fades run for 300 ms in parallel. hideView's visibility changes only after its fade
          * ends, and showView's changes as its fade starts.

@@ -141,4 +141,17 @@ class DownloadHelpActivity : BaseActivity() {
 
 
 
+
+    companion object {
+        /** Opens the how-to-download guide. */
+        @JvmStatic
+        fun start(context: android.content.Context) {
+            val intent = android.content.Intent(context, DownloadHelpActivity::class.java)
+            if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun openDownloadHelp(activity: android.app.Activity) = start(activity)
+    }
 }

@@ -227,6 +227,14 @@ class FeedbackActivity : BaseActivity() {
     }
 
     companion object {
+        /** Opens the feedback screen. */
+        @JvmStatic
+        fun start(context: android.content.Context) {
+            val intent = android.content.Intent(context, FeedbackActivity::class.java)
+            if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
         @JvmField
         val ACTIVITY_REF = ActivityRef(19, 0)
 

@@ -185,5 +185,13 @@ class RecommendWebsitesActivity : BaseActivity<RecommendBinding>() {
         ViewUtils.onClickWithDebounce(binding.errorNetworkLayout.tvRefresh, ClickAction(this, 1))
     }
 
-    companion object
+    companion object {
+        /** Opens the recommended websites. */
+        @JvmStatic
+        fun start(context: android.content.Context) {
+            val intent = android.content.Intent(context, RecommendWebsitesActivity::class.java)
+            if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+    }
 }

@@ -268,6 +268,14 @@ class TaskActivity : BaseActivity<TaskActivityBinding>() {
     }
 
     companion object {
+        /** Opens power optimisation; fromPush is read back as PUSH_TO. */
+        @JvmStatic
+        fun openTask(context: android.content.Context, fromPush: Boolean) {
+            val intent = android.content.Intent(context, TaskActivity::class.java).putExtra("PUSH_TO", fromPush)
+            if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
 
         private const val STATE_NONE = 0
         private const val STATE_RUNNING = 1

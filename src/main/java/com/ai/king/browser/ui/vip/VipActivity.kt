@@ -6,6 +6,15 @@ import app.workdb.ActivityNavigator
 class VipActivity : VipDetailActivity() {
 
     companion object {
+        /** Opens the VIP purchase screen; does nothing without a context. */
+        @JvmStatic
+        fun start(context: android.content.Context?) {
+            if (context == null) return
+            val intent = android.content.Intent(context, VipActivity::class.java)
+            if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
         /**
          * One shared instance, created when the companion is first loaded.
          */
