@@ -1,0 +1,15 @@
+// Static helpers the decompiled code calls under an obfuscated name: LiveEventBus.
+package kd;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.jeremyliao.liveeventbus.core.Observable;
+
+public final class g_2 {
+    private g_2() {
+    }
+
+    // LiveEventBus.get(key)
+    public static <T> Observable<T> Q(String key) {
+        return LiveEventBus.get(key);
+    }
+}
