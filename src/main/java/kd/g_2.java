@@ -9,7 +9,7 @@ public final class g_2 {
     }
 
     // LiveEventBus.get(key)
-    public static <T> Observable<T> Q(String key) {
+    public static Observable<Object> Q(String key) {
         return LiveEventBus.get(key);
     }
 }
