@@ -21,11 +21,11 @@ object MetricStore {
         // in-memory value can end up ahead of the stored one.
         if (AppContextHolder.getContext() != null) {
             val storageKey = EnumNameHelper.concatTwo("SRZShr7j", key)
-            val json = GsonHolder.gson.g(metric)
+            val json = GsonHolder.gson.toJson(metric)
             if (!TextUtils.isEmpty(storageKey)) {
                 try {
                     val mmkv: MMKV? = MmkvStore.getMmkv()
-                    mmkv!!.p(storageKey, json)
+                    mmkv!!.encode(storageKey, json)
                 } catch (e: Throwable) {
                     // Storage failures are ignored
                 }

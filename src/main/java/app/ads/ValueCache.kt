@@ -41,7 +41,7 @@ abstract class ValueCache {
                     try {
                         // Any failure, including a missing MMKV instance, is swallowed.
                         val defaultMMKV = MmkvStore.getInstance()!!
-                        defaultMMKV.p(weatherRequest, weatherRequest2)
+                        defaultMMKV.encode(weatherRequest, weatherRequest2)
                     } catch (th: Throwable) {
                     }
                 }

@@ -1,7 +1,7 @@
 package app.billing
 
 import androidx.appcompat.app.AppCompatActivity
-import app.payflow.BillingParamsBuilder
+import com.android.billingclient.api.BillingFlowParams
 import app.domain.BrowserSyncManager
 import com.android.billingclient.api.SkuDetails
 import java.util.ArrayList
@@ -12,12 +12,12 @@ class PurchaseFlowCoroutine(
 	val activity: AppCompatActivity
 ) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
-		val builder = BillingParamsBuilder()
+		val builder = BillingFlowParams.newBuilder()
 		val skuDetails = owner.skuDetailsList!![0]
 		val products = ArrayList<SkuDetails>().apply { add(skuDetails) }
-		builder.skuDetailsList = products
-		builder.accountId = BrowserSyncManager.getEnterRespSequence().toString()
-		builder.profileId = ""
+		builder.setSkuDetails(products[0])
+		builder.setObfuscatedAccountId(BrowserSyncManager.getEnterRespSequence().toString())
+		builder.setObfuscatedProfileId("")
 
 		val params = builder.build()
 		owner.billingClient?.launchBillingFlow(activity, params)

@@ -1,7 +1,7 @@
 package app.billing
 
-import app.util.BillingClient
-import app.util.PurchasesResult
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PurchasesResult
 import com.android.billingclient.api.QueryPurchasesParams
 import kotlinx.coroutines.CompletableDeferred
 

@@ -4,7 +4,7 @@ import analytics.Analytics
 import app.R
 import app.collections.CollectionUtils
 import app.ui.ToastUtil
-import app.util.BillingOutcome
+import com.android.billingclient.api.BillingResult as BillingOutcome
 import com.android.billingclient.api.Purchase
 import java.util.Objects
 

@@ -1,13 +1,13 @@
 package app.billing
 
 import app.fetch.SchedulerFactory
-import app.query.ProductQueryBuilder
+import com.android.billingclient.api.QueryProductDetailsParams.Builder as ProductQueryBuilder
 import app.delegate.DelegatingAdapter
 import app.util.BillingResponses
 import app.util.ErrorReporter
 import app.util.EventListener
 import app.util.PurchasesQueryRunnable
-import app.util.QueryResult
+import com.android.billingclient.api.ProductDetailsResult as QueryResult
 import app.widget.QueryTimeoutRunnable
 import com.google.android.gms.internal.play_billing.zzb
 import java.util.ArrayList

@@ -1,9 +1,9 @@
 package app.billing
 
 import analytics.Analytics
-import androidx.appcompat.app.a_2
-import app.util.BillingClient
-import app.util.BillingResult
+import androidx.appcompat.app.AppCompatActivity as a_2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
 import ui.ToastUtil
 
 class SetupResultHandler(

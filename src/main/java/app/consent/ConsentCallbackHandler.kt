@@ -15,7 +15,7 @@ import app.launch.ConsentDismissHandler
 import app.media.TrackGroupInfo
 import app.tasks.TaskContinuation
 import app.ui.StatusBarUtils
-import app.util.BillingOutcome
+import com.android.billingclient.api.BillingResult as BillingOutcome
 import app.util.RegexListener
 import com.android.billingclient.api.SkuDetails
 import com.google.android.gms.common.util.PlatformVersion
