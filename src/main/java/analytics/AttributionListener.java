@@ -3,11 +3,11 @@ package analytics;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 
-import app.loaders.AssetFileLoader;
+import com.bumptech.glide.load.model.ResourceUriLoader;
 import app.loaders.ContextLoader;
-import app.loaders.Factory;
-import app.loaders.Loader;
-import app.loaders.LoaderRegistry;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import com.appsflyer.AppsFlyerConversionListener;
 
@@ -17,7 +17,7 @@ import java.util.Map;
  * Acts both as the attribution callback and as a loader factory; only onConversionDataSuccess does
  * anything.
  */
-public final class AttributionListener implements AppsFlyerConversionListener, Factory {
+public final class AttributionListener implements AppsFlyerConversionListener, ModelLoaderFactory {
     public final int type;
     public Context context;
 
@@ -27,17 +27,22 @@ public final class AttributionListener implements AppsFlyerConversionListener, F
     }
 
     @Override
-    public final Loader build(LoaderRegistry registry) {
+    public final ModelLoader build(MultiModelLoaderFactory registry) {
         // type 1 gives ContextLoader; any other value gives AssetFileLoader over Integer to
         // AssetFileDescriptor.
         switch (this.type) {
             default: {
-                return new AssetFileLoader(this.context, registry.get(Integer.class, AssetFileDescriptor.class));
+                return ResourceUriLoader.newAssetFileDescriptorFactory(this.context).build(registry);
             }
             case 1: {
                 return new ContextLoader(this.context, 0);
             }
         }
+    }
+
+    // ModelLoaderFactory: nothing to release.
+    @Override
+    public final void teardown() {
     }
 
     @Override

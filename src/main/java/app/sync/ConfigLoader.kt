@@ -5,7 +5,7 @@ import app.domain.BrowserSyncManager
 import app.service.ResultCollector
 import app.sort.DeeplinkState
 import com.facebook.login.s
-import dj.CacheGroup
+import kotlin.jvm.internal.Ref.LongRef as CacheGroup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOn
 internal suspend fun CoroutineScope.loadConfig(block: () -> Unit) {
     val acquiredLock = CacheGroup().apply {
         // Read before clearEnterResp below, so it holds the sequence from before the clear.
-        n = BrowserSyncManager.getEnterRespSequence()
+        element = BrowserSyncManager.getEnterRespSequence()
     }
 
     syncJob?.cancel(null)
