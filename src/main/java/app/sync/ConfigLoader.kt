@@ -9,7 +9,6 @@ import kotlin.jvm.internal.Ref.LongRef as CacheGroup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
-import app.sort.G
 import kotlinx.coroutines.flow.flowOn
 
 internal suspend fun CoroutineScope.loadConfig(block: () -> Unit) {
