@@ -28,7 +28,7 @@ public final class SaveJsonCoroutine extends SuspendLambda implements Function2<
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
-        return ((SaveJsonCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.a);
+        return ((SaveJsonCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -46,6 +46,6 @@ public final class SaveJsonCoroutine extends SuspendLambda implements Function2<
         synchronized (Analytics.lock) {
             BrowserDB.AUTO_MIGRATION_2.getAggregationGarbageDao().taskRecordDao().insert(taskRecord);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

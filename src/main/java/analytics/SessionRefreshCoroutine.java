@@ -21,7 +21,7 @@ public final class SessionRefreshCoroutine extends SuspendLambda implements Func
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
-        return new SessionRefreshCoroutine(continuation).invokeSuspend(Unit.a);
+        return new SessionRefreshCoroutine(continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -77,6 +77,6 @@ public final class SessionRefreshCoroutine extends SuspendLambda implements Func
         long endTime = currentTimeMillis + 1;
         KvStore.put(new Long(endTime), "KEY_SUB_END_TIME");
         SessionTracker.report(1, sessionId, 0, endTime, 0);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
-        return new SessionStartCoroutine(continuation).invokeSuspend(Unit.a);
+        return new SessionStartCoroutine(continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -65,6 +65,6 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
         }
         KvStore.put(new Long(length), "KEY_SESSION_LENGTH");
         SessionTracker.report(2, currentTimeMillis, length, endTime, duration);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

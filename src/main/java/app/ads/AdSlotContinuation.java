@@ -1,12 +1,13 @@
 package app.ads;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State holder for AdResultOwner.resolve. It stores the resumed result and re-enters resolve with
  * itself as the continuation.
  */
-public final class AdSlotContinuation extends vi.ContinuationImpl {
+public final class AdSlotContinuation extends ContinuationImpl {
     public AdResultOwner capturedOwner;
     public Object result;
     public int state;
