@@ -14,7 +14,7 @@ class BillingUpdateListener(private val activity: VipDetailActivity) {
     fun onPurchase(purchase: Purchase) {
         VipDetailActivity.showDialog(activity, activity.getDialog())
         KvStore.putInt(1, "USER_POWER_FLAG")
-        kd.g_2.Q(RetentionRecord::class.java.name).e(RetentionRecord())
+        kd.g_2.Q(RetentionRecord::class.java.name).post(RetentionRecord())
         AdManager.destroyAdLoaders()
         PurchaseManager.handlePurchase(purchase, 0, PurchaseCompleteCallback(activity, 0))
     }

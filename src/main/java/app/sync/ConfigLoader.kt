@@ -4,7 +4,7 @@ import app.account.ServiceLocator
 import app.domain.BrowserSyncManager
 import app.service.ResultCollector
 import app.sort.DeeplinkState
-import com.facebook.login.s
+import com.facebook.login.v_2.s
 import kotlin.jvm.internal.Ref.LongRef as CacheGroup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
