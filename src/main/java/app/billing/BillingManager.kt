@@ -21,6 +21,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResult
 
 /**
  * Wrapper around the billing client: connects, queries the subscription's
@@ -63,7 +65,7 @@ class BillingManager(val context: Context) {
      */
     var productId: String? = ""
 
-    var queryResult: a9.m_2? = null
+    var queryResult: ProductDetailsResult? = null
     var skuDetailsList: MutableList<SkuDetails>? = null
 
     var formattedPrice: String = ""
@@ -180,7 +182,7 @@ class BillingManager(val context: Context) {
         // is set; in both cases the toast below is shown.
         var handled: Unit? = null
         if (detailsResult != null) {
-            val baseDetails = detailsResult.b
+            val baseDetails = detailsResult.productDetailsList
             if (baseDetails != null) {
                 val details = baseDetails.firstOrNull() as a9.l_2?
                 if (details != null) {
@@ -332,7 +334,7 @@ class BillingManager(val context: Context) {
         val cached = queryResult
         // A successful result is cached and never queried again. A failed one, whose a is not 0,
         // is queried again on the next call.
-        if (cached?.a?.a == 0) {
+        if (cached?.billingResult?.responseCode == 0) {
             applyProductDetailsPrice()
             if (forceRefresh && activity != null) {
                 launchPurchaseFlow(activity)
@@ -371,7 +373,7 @@ class BillingManager(val context: Context) {
             QueryProductDetailsCoroutine(this, skuRequestBuilder, null)
         )
 
-        val hasProductDetails = queryResult?.a?.a == 0
+        val hasProductDetails = queryResult?.billingResult?.responseCode == 0
 
         if (hasProductDetails) {
             applyProductDetailsPrice()
@@ -565,17 +567,17 @@ class BillingManager(val context: Context) {
      */
     fun applyProductDetailsPrice(): Boolean {
         var found = false
-        if (this.queryResult?.a?.a == 0 &&
+        if (this.queryResult?.billingResult?.responseCode == 0 &&
             !this.productId.isNullOrEmpty()
         ) {
-            val productDetailsList = this.queryResult?.b
+            val productDetailsList = this.queryResult?.productDetailsList
             if (productDetailsList != null) {
-                (productDetailsList as List<a9.l_2>).forEach { pd ->
-                    if (pd.c == this.productId) {
-                        val offers = pd.h
+                (productDetailsList as List<ProductDetails>).forEach { pd ->
+                    if (pd.productId == this.productId) {
+                        val offers = pd.subscriptionOfferDetails
                         if (!offers.isNullOrEmpty()) {
-                            val offer = offers[0] as a9.k_2?
-                            val phases = offer?.b?.n
+                            val offer = offers[0] as ProductDetails.SubscriptionOfferDetails?
+                            val phases = offer?.pricingPhases?.pricingPhaseList
                             if (!phases.isNullOrEmpty()) {
                                 var i = 0
                                 val n = phases.size
@@ -583,9 +585,9 @@ class BillingManager(val context: Context) {
                                 // example, with phases (c=2, b=0) and (c=1, b=4990000) only the
                                 // second phase's text is kept.
                                 while (i < n) {
-                                    val phase = phases[i] as a9.j_2
-                                    if (1 == phase.c && phase.b > 0L) {
-                                        this.formattedPrice = phase.a
+                                    val phase = phases[i] as ProductDetails.PricingPhase
+                                    if (1 == phase.recurrenceMode && phase.priceAmountMicros > 0L) {
+                                        this.formattedPrice = phase.formattedPrice
                                         val updateListener = billingUpdateListener
                                         if (updateListener != null) {
                                             // The listener's activity is updated once for every
@@ -616,11 +618,11 @@ class BillingManager(val context: Context) {
             // The loop never stops early, so a later entry with the same productId overwrites the
             // price.
             goodsList?.forEach { sd ->
-                val sdProductId = sd.b.optString("productId")
+                val sdProductId = sd.sku
                 if (sdProductId == this.productId) {
+                    // getOriginalPrice falls back to the price when there is no original_price.
                     val price =
-                        if (sd.b.has("original_price")) sd.b.optString("original_price")
-                        else sd.b.optString("price")
+                        sd.originalPrice
                     this.formattedPrice = price
                     val updateListener = billingUpdateListener
                     if (updateListener != null) {
