@@ -7,17 +7,13 @@ import android.content.Intent
 import android.os.PowerManager
 import androidx.core.content.ContextCompat
 
-/**
- * Starters for the single-page web screen and the persistent-notification service; the int
- * constructor is kept for the file types that hold an instance as their Companion.
- */
+/** Starters for the single-page web screen and the persistent-notification service. */
 class BookmarkActivityCompanion(val kind: Int, val variant: Int) {
 
     companion object {
         private const val WEB_ACTIVITY = "com.ai.king.browser.ui.start.WebActivity"
         private const val FOREGROUND_SERVICE = "com.ai.king.browser.notify.service.ForegroundService"
 
-        /** Opens [url] in WebActivity; [startToMain] makes it go on to the main screen when closed. */
         @JvmStatic
         fun openUrl(context: Context, url: String, startToMain: Boolean) {
             val intent = Intent().setClassName(context, WEB_ACTIVITY)
@@ -27,7 +23,6 @@ class BookmarkActivityCompanion(val kind: Int, val variant: Int) {
             context.startActivity(intent)
         }
 
-        /** Starts the persistent-notification service, which puts itself in the foreground. */
         @JvmStatic
         fun start(context: Context) {
             try {
@@ -37,7 +32,6 @@ class BookmarkActivityCompanion(val kind: Int, val variant: Int) {
             }
         }
 
-        /** Starts the persistent-notification service from a screen in the foreground. */
         @JvmStatic
         fun startService(delegate: Context) {
             try {
