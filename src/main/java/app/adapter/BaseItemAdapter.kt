@@ -1,0 +1,94 @@
+package app.adapter
+
+import android.content.Context
+import android.util.SparseArray
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * RecyclerView adapter over a list of items: subclasses create and bind the rows, the adapter keeps
+ * the list and reports row and child-view clicks to the listeners.
+ */
+open class BaseItemAdapter(items: List<Any?> = ArrayList()) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    val items: MutableList<Any?> = ArrayList(items)
+
+    var itemClickListener: OnItemClickListener? = null
+
+    val onItemClickListener: OnItemClickListener?
+        get() = itemClickListener
+
+    /** Child-view click listeners by view id. */
+    var mOnItemViewClickListener: SparseArray<OnItemViewClickListener>? = null
+
+    /** The context of the RecyclerView the adapter is attached to. */
+    lateinit var context: Context
+        private set
+
+    fun getItem(position: Int): Any? = items.getOrNull(position)
+
+    fun currentItems(): MutableList<Any?> = items
+
+    /** Replaces the items; null empties the list. */
+    open fun submitList(list: List<*>?) {
+        items.clear()
+        if (list != null) items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    /** Rebinds the row at [position] when it is inside [list]. */
+    fun refreshItem(position: Int, list: List<*>) {
+        if (position in list.indices && position < itemCount) notifyItemChanged(position)
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun getItemViewType(position: Int): Int = getItemViewType(position, items)
+
+    open fun getItemViewType(position: Int, list: MutableList<Any?>): Int = 0
+
+    open fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        createViewHolder(context, parent, viewType)
+
+    open fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        throw IllegalStateException("${javaClass.name} creates no view holder")
+
+    open fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) =
+        bindViewHolder(holder, position, item)
+
+    open fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) = bindItem(holder, position, item)
+
+    open fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {}
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        context = recyclerView.context
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        context = parent.context
+        val holder = onCreateViewHolder(parent.context, parent, viewType)
+        if (itemClickListener != null) {
+            holder.itemView.setOnClickListener { view -> dispatchClick(holder, view, null) }
+        }
+        mOnItemViewClickListener?.let { listeners ->
+            for (i in 0 until listeners.size()) {
+                val listener = listeners.valueAt(i)
+                holder.itemView.findViewById<View>(listeners.keyAt(i))
+                    ?.setOnClickListener { view -> dispatchClick(holder, view, listener) }
+            }
+        }
+        return holder
+    }
+
+    private fun dispatchClick(holder: RecyclerView.ViewHolder, view: View, child: OnItemViewClickListener?) {
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        if (child != null) child.onItemClick(this, view, position) else itemClickListener?.onItemClick(this, view, position)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        onBindViewHolder(holder, position, getItem(position))
+    }
+}
