@@ -22,9 +22,14 @@ open class BaseItemAdapter(items: List<Any?> = ArrayList()) : RecyclerView.Adapt
     /** Child-view click listeners by view id. */
     var mOnItemViewClickListener: SparseArray<OnItemViewClickListener>? = null
 
+    private var attachedContext: Context? = null
+
     /** The context of the RecyclerView the adapter is attached to. */
-    lateinit var context: Context
-        private set
+    @get:JvmName("context")
+    val context: Context
+        get() = attachedContext ?: throw IllegalStateException("Adapter is not attached yet")
+
+    fun getContext(): Context = context
 
     fun getItem(position: Int): Any? = items.getOrNull(position)
 
@@ -63,29 +68,21 @@ open class BaseItemAdapter(items: List<Any?> = ArrayList()) : RecyclerView.Adapt
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        context = recyclerView.context
+        attachedContext = recyclerView.context
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        context = parent.context
+        attachedContext = parent.context
         val holder = onCreateViewHolder(parent.context, parent, viewType)
         if (itemClickListener != null) {
-            holder.itemView.setOnClickListener { view -> dispatchClick(holder, view, null) }
+            holder.itemView.setOnClickListener(ItemClickListener(holder, this, 0))
         }
         mOnItemViewClickListener?.let { listeners ->
             for (i in 0 until listeners.size()) {
-                val listener = listeners.valueAt(i)
-                holder.itemView.findViewById<View>(listeners.keyAt(i))
-                    ?.setOnClickListener { view -> dispatchClick(holder, view, listener) }
+                holder.itemView.findViewById<View>(listeners.keyAt(i))?.setOnClickListener(ItemClickListener(holder, this, 1))
             }
         }
         return holder
-    }
-
-    private fun dispatchClick(holder: RecyclerView.ViewHolder, view: View, child: OnItemViewClickListener?) {
-        val position = holder.bindingAdapterPosition
-        if (position == RecyclerView.NO_POSITION) return
-        if (child != null) child.onItemClick(this, view, position) else itemClickListener?.onItemClick(this, view, position)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
