@@ -170,7 +170,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
             controller.hide(WindowInsetsCompat.Type.statusBars())
             controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         }
-        controller.isAppearanceLightStatusBars = isEnabled
+        if (isEnabled) controller.isAppearanceLightStatusBars = true
     }
 
     override fun onResume() {
