@@ -3,12 +3,12 @@ package app.background2;
 import com.ai.king.browser.db.BrowserDB;
 import com.facebook.login.v_2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import suspendable.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class BrowserDbFlushTask extends SuspendLambda implements Function2 {
     public BrowserDbFlushTask(Continuation completion) {

@@ -26,7 +26,7 @@ import collections.CollectionsUtils;
 
 import converters.JsonConverterFactory;
 
-import eventbus.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import files.FileTypes;
 
@@ -50,13 +50,13 @@ import pages.PageFactory;
 
 import app.config.KvStore;
 
-import util.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import util.ViewUtils;
 
 import widget.ToastUtil;
 
 /** One of several startup actions or lazy factories, selected by index. */
-public final class StartupTask extends LambdaBase implements Function0 {
+public final class StartupTask extends Lambda implements Function0 {
     /**
      * Selects the behaviour in runAction, invoke and newInsertAd; the shared constants cover 0 to
      * 29.
@@ -152,7 +152,7 @@ public final class StartupTask extends LambdaBase implements Function0 {
                 break;
             case 20:
                 // The snapshot event is posted before the toast is shown.
-                EventBus.get(ConfigSnapshot.class.getName()).post(new ConfigSnapshot());
+                LiveEventBus.get(ConfigSnapshot.class.getName()).post(new ConfigSnapshot());
                 ToastUtil.showToast(2131821369);
                 break;
         }

@@ -11,13 +11,13 @@ import app.navigation.NavigationManager;
 
 import java.util.Objects;
 
-import eventbus.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import coroutines.Continuation2;
-import flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * kind picks the behaviour. 0 and 1 treat the value as an ApiResponse. Any other kind saves
@@ -33,7 +33,7 @@ public final class CallbackHandler implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object value, Continuation2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 return handleResult((ApiResponse) value, continuation);
@@ -49,12 +49,12 @@ public final class CallbackHandler implements FlowCollector {
                 function1.invoke(bool);
                 // The channel is keyed by the ValueFlag class name, so listeners must subscribe
                 // under that same name.
-                EventBus.getChannel(ValueFlag.class.getName()).post(new ValueFlag(true));
+                LiveEventBus.get(ValueFlag.class.getName()).post(new ValueFlag(true));
                 return Unit.INSTANCE;
         }
     }
 
-    public final Object handleResult(ApiResponse apiResponse, Continuation2 continuation) {
+    public final Object handleResult(ApiResponse apiResponse, Continuation continuation) {
         int i = this.kind;
         Function1 function1 = this.callback;
         switch (i) {

@@ -28,7 +28,7 @@ import app.task.TaskListAdapter
 import app.ui.popup.ActionItem
 import app.ui.popup.SuggestPopup
 import channel.Cell
-import channel.Channel
+import kotlinx.coroutines.channels.Channel
 import channel.Closed
 import channel.Empty
 import com.ai.king.browser.R
@@ -43,8 +43,8 @@ import app.receiver.CallbackHandler
 import java.lang.reflect.Method
 import java.util.Arrays
 import kotlin.coroutines.CoroutineContext
-import runtime.LambdaBase
-import runtime.ObjectRef
+import kotlin.jvm.internal.Lambda as LambdaBase
+import kotlin.jvm.internal.Ref.ObjectRef
 import toast.ToastUtil
 
 /**

@@ -25,7 +25,7 @@ import dialogs.InfoDialog
 import dialogs.LinkDialog
 import entry.EntrySource
 import fragments.EntryFragment
-import functional.ArityLambda
+import kotlin.jvm.internal.Lambda as ArityLambda
 import functional.SharedFunctions
 import geo.LocationTracker
 import home.SearchHandler

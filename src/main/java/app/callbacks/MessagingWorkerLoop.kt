@@ -1,8 +1,8 @@
 package app.callbacks
 
-import channel.Channel
+import kotlinx.coroutines.channels.Channel
 import com.google.firebase.messaging.r_2
-import coroutine.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import device.DeviceModelCache
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.CoroutineContext

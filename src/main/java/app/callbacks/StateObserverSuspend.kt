@@ -1,8 +1,8 @@
 package app.callbacks
 
 import continuations.Completion
-import markers.SuspendMarker
-import suspending.SuspendBlock
+import kotlin.coroutines.intrinsics.CoroutineSingletons as SuspendMarker
+import kotlin.coroutines.jvm.internal.SuspendLambda as SuspendBlock
 
 /**
  * A suspend state machine. Label 0 dispatches the message, and labels 1 and 2 resume after a read

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import classes.ClassRef
-import functional.ArityLambda
+import kotlin.jvm.internal.Lambda as ArityLambda
 import functional.SharedFunctions
 import java.util.concurrent.CancellationException
 import jobs.FailedCompletion

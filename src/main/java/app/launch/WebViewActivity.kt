@@ -27,7 +27,7 @@ import app.news.ChromeClient
 import app.prefs.textZoomScale
 import app.statusbar.getStatusBarHeightVersionS
 import app.statusbar.statusColor
-import app.viewext.findChildViewById
+import androidx.viewbinding.ViewBindings.findChildViewById
 import app.viewext.onClick
 
 import kotlinx.coroutines.launch
@@ -156,19 +156,19 @@ abstract open class WebViewActivity : BaseActivity() {
         // id always holds the view being looked up, so the exception names the first missing
         // child.
         var id = 2131362797
-        val ivTitleBack = findChildViewById(2131362797, view) as AppCompatImageView?
+        val ivTitleBack = findChildViewById(view, 2131362797) as AppCompatImageView?
         if (ivTitleBack != null) {
             id = 2131363224
-            val progressBar = findChildViewById(2131363224, view) as ProgressBar?
+            val progressBar = findChildViewById(view, 2131363224) as ProgressBar?
             if (progressBar != null) {
                 // The root view is the container and is passed for both container slots of the
                 // binding.
                 val container = view as ConstraintLayout
                 id = 2131363636
-                val tvTitle = findChildViewById(2131363636, view) as AppCompatTextView?
+                val tvTitle = findChildViewById(view, 2131363636) as AppCompatTextView?
                 if (tvTitle != null) {
                     id = 2131363725
-                    val webView = findChildViewById(2131363725, view) as WebView?
+                    val webView = findChildViewById(view, 2131363725) as WebView?
                     if (webView != null) {
                         return BookmarkType(container, ivTitleBack, progressBar, container, tvTitle, webView)
                     }

@@ -20,13 +20,13 @@ import app.databinding.ConstraintPairBinding
 import app.databinding.FragmentNewsListBinding
 import app.databinding.NewsNoNetworkBinding
 import app.databinding.NoNetworkContentBinding
-import app.event.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.adapter.DelegateAdapter
 import app.download.NewsCategory
 import app.news.list.NewsListAdapter
 import app.news2.NewsViewModel
 import app.scope.AppScope
-import app.ui.findChildViewById
+import androidx.viewbinding.ViewBindings.findChildViewById
 import app.ui.safeClick
 import com.ai.king.browser.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -80,22 +80,22 @@ class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding>() {
         // missingId tracks the view currently being looked up, so the exception names the first
         // view that is absent.
         var missingId = 2131362542
-        val fabScrollUp = findChildViewById(2131362542, view) as FloatingActionButton?
+        val fabScrollUp = findChildViewById(view, 2131362542) as FloatingActionButton?
         if (fabScrollUp != null) {
             missingId = 2131363246
-            val rvNews = findChildViewById(2131363246, view) as RecyclerView?
+            val rvNews = findChildViewById(view, 2131363246) as RecyclerView?
             if (rvNews != null) {
                 missingId = 2131363385
-                val svLoading = findChildViewById(2131363385, view) as ScrollView?
+                val svLoading = findChildViewById(view, 2131363385) as ScrollView?
                 if (svLoading != null) {
                     missingId = 2131363391
-                    val swipeRefresh = findChildViewById(2131363391, view) as SwipeRefreshLayout?
+                    val swipeRefresh = findChildViewById(view, 2131363391) as SwipeRefreshLayout?
                     if (swipeRefresh != null) {
                         missingId = 2131363719
-                        val newsListEmptyStub = findChildViewById(2131363719, view) as ViewStub?
+                        val newsListEmptyStub = findChildViewById(view, 2131363719) as ViewStub?
                         if (newsListEmptyStub != null) {
                             missingId = 2131363722
-                            val newsListNoNetworkStub = findChildViewById(2131363722, view) as ViewStub?
+                            val newsListNoNetworkStub = findChildViewById(view, 2131363722) as ViewStub?
                             if (newsListNoNetworkStub != null) {
                                 return FragmentNewsListBinding(
                                     view as ConstraintLayout,
@@ -257,7 +257,7 @@ class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding>() {
                 if (!::newsListEmptyBinding.isInitialized) {
                     val root = binding.newsListEmptyStub.inflate()
                     val layout = root as ConstraintLayout
-                    if (findChildViewById(2131362712, root) == null) {
+                    if (findChildViewById(root, 2131362712) == null) {
                         val resourceName = root.resources.getResourceName(2131362712)
                         throw NullPointerException("Missing required view with ID: " + resourceName)
                     }
@@ -274,7 +274,7 @@ class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding>() {
                 // The no-network layout is inflated from its stub on first use.
                 if (!::newsListNoNetworkBinding.isInitialized) {
                     val root = binding.newsListNoNetworkStub.inflate()
-                    val content = findChildViewById(2131362625, root)
+                    val content = findChildViewById(root, 2131362625)
                     if (content == null) {
                         val resourceName = root.resources.getResourceName(2131362625)
                         throw NullPointerException("Missing required view with ID: " + resourceName)

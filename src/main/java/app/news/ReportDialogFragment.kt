@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.ReportDialogBinding
 import app.ui.action.DispatchAction
 import base.BaseBindingDialogFragment
-import binding.BaseBinding
+import androidx.viewbinding.ViewBinding as BaseBinding
 import util.ViewUtils
 
 /**

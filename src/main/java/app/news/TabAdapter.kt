@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemDateHeaderBinding
-import app.ui.findChildViewById
+import androidx.viewbinding.ViewBindings.findChildViewById
 
 /**
  * onTabClick receives the position the clicked row was bound at.
@@ -29,10 +29,10 @@ class TabAdapter(
         // missingId names the view being looked up, so the exception reports the first one that is
         // absent.
         var missingId = 2131363483
-        val tvTabTitle = findChildViewById(2131363483, view) as TextView?
+        val tvTabTitle = findChildViewById(view, 2131363483) as TextView?
         if (tvTabTitle != null) {
             missingId = 2131363692
-            val vStart = findChildViewById(2131363692, view)
+            val vStart = findChildViewById(view, 2131363692)
             if (vStart != null) {
                 val b = ItemDateHeaderBinding(view as LinearLayout, tvTabTitle, vStart, 3)
                 return NewsViewHolder(b)

@@ -8,10 +8,10 @@ import app.work.constraints2.AppContext
 import com.ai.king.browser.BaseApplication
 import com.ai.king.browser.notify.service.ForegroundService
 import com.facebook.login.v_2
-import continuation.Continuation2
-import coroutinescope.CoroutineScope
-import intrinsics.CoroutineSingletons
-import suspending.SuspendLambda
+import kotlin.coroutines.Continuation as Continuation2
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
  * Coroutine body that rebuilds the foreground notification. Each create call copies the captured

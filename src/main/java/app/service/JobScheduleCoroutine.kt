@@ -5,10 +5,10 @@ import app.background.TimeTickReceiver
 import app.work.constraints2.AppContext
 import com.ai.king.browser.notify.service.JobSchedulerService
 import com.facebook.login.v_2
-import continuation.Continuation2
-import coroutinescope.CoroutineScope
-import intrinsics.CoroutineSingletons
-import suspending.SuspendLambda
+import kotlin.coroutines.Continuation as Continuation2
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
  * Coroutine body that hands the service's application context to AppContext.handleScheduledJob.

@@ -6,7 +6,7 @@ import app.account.GoodsListData
 import app.account.WeatherStartInfo
 import app.billing.BillingViewModel
 import app.bookmark.BookmarkFragment
-import app.bus.MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus as MessageBus
 import app.callbacks.SwitchAnimationListener
 import app.config.KvStore
 import app.config.ScreenUtils
@@ -64,7 +64,7 @@ class ResultCollector(
                     ToastUtil.showToast(2131821195)
                 }
                 // Posted whether or not the result was true.
-                MessageBus.with(BookmarkFragment::class.java.name).post(BookmarkFragment())
+                MessageBus.get(BookmarkFragment::class.java.name).post(BookmarkFragment())
             }
             5 -> {
                 val data = value as kotlin.Pair<*, *>

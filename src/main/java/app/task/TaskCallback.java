@@ -6,7 +6,7 @@ import com.ai.king.browser.ui.task.TaskActivity;
 
 import analytics.AnalyticsUtils;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  * Mode 0 is a back action and mode 1 a finish action; any other mode handles a scan-result list
  * instead of a click.
  */
-public final class TaskCallback extends LambdaBase implements Function1 {
+public final class TaskCallback extends Lambda implements Function1 {
 
     public final int mode;
     public final TaskActivity activity;

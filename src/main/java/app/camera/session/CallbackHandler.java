@@ -81,9 +81,9 @@ import app.options.Options;
 
 import app.registry.Registrar;
 
-import app.room.EntityInsertionAdapter;
-import app.room.RoomDatabase;
-import app.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.status.InstallationStatus;
 

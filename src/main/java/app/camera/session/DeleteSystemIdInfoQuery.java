@@ -1,8 +1,8 @@
 package app.camera.session;
 
-import app.room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-import app.statement.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 public final class DeleteSystemIdInfoQuery extends SharedSQLiteStatement {
     public final int queryType;

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
-import androidx.work.i_2
+import androidx.work.Data
 import androidx.work.impl.WorkDatabase
 import app.Actor
 import arraypool.ByteArrayPool
@@ -31,7 +31,7 @@ import codec.CodecOptions
 import codec.Encoder
 import codec.ImageTypeParser
 import collection.IndexedArrayMap
-import collection.KeySetView
+import java.util.concurrent.ConcurrentHashMap.KeySetView
 import com.ai.king.browser.ui.download.viewpagerindicator.indicator.RectIndicator
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import com.facebook.login.v_2
@@ -54,7 +54,7 @@ import futures.ResultHolder
 import futures.ResultListener
 import handles.ActorHandle
 import animation.AnimationListener
-import inject.Provider
+import com.google.firebase.inject.Provider
 import loader.ContextLoader
 import loader.DelegatingLoader
 import loader.Factory
@@ -69,12 +69,12 @@ import platform.DeviceInfo
 import pools.Registrar
 import provision.Supplier
 import quirk.DeviceQuirk
-import quirk.DeviceQuirks
+import androidx.camera.core.internal.compat.quirk.DeviceQuirks
 import quirk.ValueQuirk
 import quirkset.QuirkSet
 import resource.ResourceHandle
-import room.RoomDatabase
-import room.RoomSQLiteQuery
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import scheduling.ConfigValueBuilder
 import scheduling.SchedulerConfig
 import scheduling.SchedulingFlag
@@ -393,7 +393,7 @@ open class TypedHolder : MenuCallback, ResultListener, ResultCallback,
                 // Rows whose id is not a key in the map are dropped. Column 0 is `progress`
                 // because it is listed first in the SELECT.
                 val current = map.getOrDefault(_id, null)
-                current?.add(i_2.g(if (cursor.isNull(0)) null else cursor.getBlob(0)))
+                current?.add(Data.fromByteArray(if (cursor.isNull(0)) null else cursor.getBlob(0)))
             }
         } finally {
             cursor.close()

@@ -3,16 +3,16 @@ package app.camera.session;
 import androidx.work.Constraints;
 import androidx.work.Data;
 
-import app.convert.EventBus;
+import androidx.work.impl.model.WorkTypeConverters;
 
 import app.download.SearchHistoryItem;
 import app.download.TaskRecord;
 import app.download.TaskRecord2;
 
-import app.room.EntityInsertionAdapter;
-import app.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import app.sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * queryType selects both the SQL and the binding, and the two switches must stay aligned. 0 is
@@ -65,7 +65,7 @@ public final class UpdateEntityQuery extends EntityInsertionAdapter {
                 }
 
                 // Enums are stored as their integer codes from EventBus, not as names.
-                statement.bindLong(2, ((long)EventBus.stateToInt(workSpec.state)));
+                statement.bindLong(2, ((long)WorkTypeConverters.stateToInt(workSpec.state)));
                 String workerClassName = workSpec.workerClassName;
                 if(workerClassName == null) {
                     statement.bindNull(3);
@@ -102,27 +102,27 @@ public final class UpdateEntityQuery extends EntityInsertionAdapter {
                 statement.bindLong(8, workSpec.intervalDuration);
                 statement.bindLong(9, workSpec.flexDuration);
                 statement.bindLong(10, ((long)workSpec.runAttemptCount));
-                statement.bindLong(11, ((long)EventBus.backoffPolicyToInt(workSpec.backoffPolicy)));
+                statement.bindLong(11, ((long)WorkTypeConverters.backoffPolicyToInt(workSpec.backoffPolicy)));
                 statement.bindLong(12, workSpec.backoffDelayDuration);
                 statement.bindLong(13, workSpec.lastEnqueueTime);
                 statement.bindLong(14, workSpec.minimumRetentionDuration);
                 statement.bindLong(15, workSpec.scheduleRequestedAt);
                 // Booleans are stored as 1 or 0.
                 statement.bindLong(16, ((long)(workSpec.runInForeground ? 1 : 0)));
-                statement.bindLong(17, ((long)EventBus.outOfQuotaPolicyToInt(workSpec.outOfQuotaPolicy)));
+                statement.bindLong(17, ((long)WorkTypeConverters.outOfQuotaPolicyToInt(workSpec.outOfQuotaPolicy)));
                 statement.bindLong(18, ((long)workSpec.periodCount));
                 statement.bindLong(19, ((long)workSpec.generation));
                 Constraints constraints = workSpec.constraints;
                 // Without constraints, all eight constraint columns (20 to 27) are bound NULL.
                 if(constraints != null) {
-                    statement.bindLong(20, ((long)EventBus.networkTypeToInt(constraints.requiredNetworkType)));
+                    statement.bindLong(20, ((long)WorkTypeConverters.networkTypeToInt(constraints.requiredNetworkType)));
                     statement.bindLong(21, ((long)(constraints.requiresCharging ? 1 : 0)));
                     statement.bindLong(22, ((long)(constraints.requiresDeviceIdle ? 1 : 0)));
                     statement.bindLong(23, ((long)(constraints.requiresBatteryNotLow ? 1 : 0)));
                     statement.bindLong(24, ((long)(constraints.requiresStorageNotLow ? 1 : 0)));
                     statement.bindLong(25, constraints.triggerContentUpdateDelay);
                     statement.bindLong(26, constraints.triggerMaxContentDelay);
-                    byte[] triggerBytes = EventBus.triggersToBytes(constraints.contentUriTriggers);
+                    byte[] triggerBytes = WorkTypeConverters.setOfTriggersToByteArray(constraints.contentUriTriggers);
                     if(triggerBytes == null) {
                         statement.bindNull(27);
                     }

@@ -1,8 +1,8 @@
 package app.garbage.scan;
 
 import android.database.Cursor;
-import continuation.Continuation;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the cursor and resume state of GarbageManager.processCursor across suspension.

@@ -3,8 +3,8 @@ package app.garbage.scan;
 import android.database.Cursor;
 import app.apkcache.ApkCache;
 import app.apkcache.CacheEntry;
-import continuation.Continuation;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the cursor, cache entry and resume state of GarbageManager.processFileCursor.

@@ -5,8 +5,8 @@ import junk.CacheGroup;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Stack;
-import continuation.Continuation;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds loadGarbage's locals, counters and timings across its suspension points.

@@ -4,8 +4,8 @@ import app.apkcache.CacheFile;
 import junk.CacheGroup;
 import java.util.ArrayList;
 import java.util.Iterator;
-import continuation.Continuation;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds GarbageManager.scanApkCache's locals and resume state across its suspension points.

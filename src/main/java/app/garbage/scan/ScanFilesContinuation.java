@@ -4,8 +4,8 @@ import android.content.Context;
 import app.apkcache.AppInfo;
 import java.util.Iterator;
 import java.util.List;
-import continuation.Continuation;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the locals and resume state of GarbageManager.scanFiles across suspension.

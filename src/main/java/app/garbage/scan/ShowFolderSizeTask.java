@@ -5,10 +5,10 @@ import com.facebook.login.v_2;
 import junk.CacheGroup;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import scope.CoroutineScope;
-import continuation.Continuation;
-import intrinsics.CoroutineSingletons;
-import coroutine.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that reports one folder's size to the registered activity.

@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.databinding.MultiLayoutBinding
-import datasource.DataSource
-import engine.GlideException
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 import request.ImageRequestListener
-import target.Target
+import com.bumptech.glide.request.target.Target
 
 /**
  * Image listener whose outcome does not depend on viewType, because every branch does the same

@@ -11,7 +11,7 @@ import app.ads.MultiFormatAdLoader
 import app.clean.BaseListActivity
 import app.handlers.MultiCallback
 import arrays.ArrayUtils
-import collection.SparseLongArray
+import android.util.SparseLongArray
 import com.ai.king.browser.R
 import news.NewsItem
 import java.util.concurrent.TimeUnit

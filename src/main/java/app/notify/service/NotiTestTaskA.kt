@@ -1,6 +1,6 @@
 package app.notify.service
 
-import app.coroutines.CoroutineDelay
+import kotlinx.coroutines.delay
 import app.stats.AnalyticsHelper
 import com.ai.king.browser.notify.NotiTestActivity
 
@@ -10,7 +10,7 @@ class NotiTestTaskA(private val activity: NotiTestActivity) {
      */
     suspend fun run() {
         if (activity.delay3sEnabled) {
-            CoroutineDelay.delay(3000)
+            delay(3000)
         }
         val helper: AnalyticsHelper = SwitchAnimationListener.analyticsHelper
         val timeFormat = NotifyConstants.timeFormat

@@ -17,7 +17,7 @@ import app.background.BatteryChangeReceiver
 import app.compat.ColorResolver
 import app.config.KvStore
 import app.config.ScreenUtils
-import app.coroutines.CoroutineDelay
+import kotlinx.coroutines.delay
 import app.coroutines.launcher.CoroutineLauncher
 import app.download.Utils
 import app.stats.AnalyticsHelper
@@ -277,7 +277,7 @@ object NotificationHelper {
         }
         if (bg) {
             CoroutineLauncher.launch(ViewUtils.scope(), null, {
-                CoroutineDelay.delay(100)
+                delay(100)
                 AnalyticsHelper.refresh()
             }, 3)
         }

@@ -17,7 +17,7 @@ import app.work.constraints2.AppContext
 import app.background.DebugConfig
 import widget.BigWidgetUpdater
 import oi.ErrorLogger
-import sl.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers as CoroutineDispatchers
 import u.CoroutineLauncher
 import java.util.concurrent.TimeUnit
 

@@ -28,7 +28,7 @@ import app.config.KvStore
 import app.config.ScreenUtils
 import databinding.WeatherBinding
 import display.StatusBarUtils
-import eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import fonts.TypefaceProvider
 import app.weather.DailyForecastUpdater
 import forecast.ForecastItemDecoration
