@@ -1,5 +1,9 @@
 package app.background;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+
 import app.account.ApiResponse;
 import app.account.DownloadUrls;
 import app.account.TheLinkResult;
@@ -14,7 +18,7 @@ import kotlin.Unit;
 /**
  * Shared collectors selected by kind. The five static instances cover kinds 0 to 4.
  */
-public final class BackgroundActions implements vl.f_2 {
+public final class BackgroundActions implements FlowCollector {
    public static final BackgroundActions batteryReceiver = new BackgroundActions(0);
    public static final BackgroundActions idleCleanup = new BackgroundActions(1);
    public static final BackgroundActions recommendSites = new BackgroundActions(2);
@@ -27,7 +31,7 @@ public final class BackgroundActions implements vl.f_2 {
    }
 
    @Override
-   public final Object a(Object value, ti.f_2 continuation) {
+   public final Object emit(Object value, Continuation continuation) {
       Object result;
       switch (this.kind) {
          case 0:
@@ -39,7 +43,7 @@ public final class BackgroundActions implements vl.f_2 {
             // returned unchanged so the caller can resume later.
             if (VideoSniffer.pending.size() > 0) {
                result = VideoSniffer.processQueue(continuation);
-               if (result == ui.a_2.COROUTINE_SUSPENDED) {
+               if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                   return result;
                }
 
@@ -68,7 +72,7 @@ public final class BackgroundActions implements vl.f_2 {
     * Only code 0 with non-null data is applied; any other response leaves stored values as they
     * were. Kind 4 and any unknown kind take the default branch.
     */
-   public final Object handleResult(ApiResponse response, ti.f_2 continuation) {
+   public final Object handleResult(ApiResponse response, Continuation continuation) {
       switch (this.kind) {
          case 2:
             if (response.getCode() == 0 && response.getData() != null) {

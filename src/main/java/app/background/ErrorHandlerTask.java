@@ -1,5 +1,11 @@
 package app.background;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.jvm.functions.Function3;
+
 import com.facebook.login.v_2;
 
 import app.account.ServiceLocator;
@@ -18,7 +24,7 @@ import kotlin.Unit;
  * Error handler whose behaviour is chosen by caseIndex. Every case prints the stack trace, and a
  * few also change shared state. restart builds one instance per error.
  */
-public final class ErrorHandlerTask extends vi.h_2 implements cj.a_2 {
+public final class ErrorHandlerTask extends SuspendLambda implements Function3 {
     /**
      * Must be set before m runs, because every branch of m dereferences it. restart assigns it on
      * the new task just before calling m.
@@ -31,7 +37,7 @@ public final class ErrorHandlerTask extends vi.h_2 implements cj.a_2 {
      * The 3 passed to the superclass matches the three arguments that i takes: collector, cause
      * and completion.
      */
-    public ErrorHandlerTask(int caseIndex, ti.f_2 completion) {
+    public ErrorHandlerTask(int caseIndex, Continuation completion) {
         super(3, completion);
         this.caseIndex = caseIndex;
     }
@@ -41,18 +47,18 @@ public final class ErrorHandlerTask extends vi.h_2 implements cj.a_2 {
      * Cases without their own branch only print the stack trace.
      */
     @Override
-    public final Object m(Object obj) {
-        ui.a_2 suspended;
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended;
         switch (caseIndex) {
             case 9:
-                suspended = ui.a_2.COROUTINE_SUSPENDED;
+                suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 v_2.J(obj);
                 this.error.printStackTrace();
                 // Shows a fixed string resource after the trace is printed.
                 ToastUtil.show(2131821195);
                 break;
             case 13:
-                suspended = ui.a_2.COROUTINE_SUSPENDED;
+                suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 v_2.J(obj);
                 this.error.printStackTrace();
                 // Clears the shared job reference, as the empty-queue path in BackgroundActions
@@ -60,7 +66,7 @@ public final class ErrorHandlerTask extends vi.h_2 implements cj.a_2 {
                 VideoSniffer.job = null;
                 break;
             case 16: {
-                suspended = ui.a_2.COROUTINE_SUSPENDED;
+                suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 v_2.J(obj);
                 this.error.printStackTrace();
                 // Defaults are reloaded first, and only then is ServiceLocator marked
@@ -71,7 +77,7 @@ public final class ErrorHandlerTask extends vi.h_2 implements cj.a_2 {
                 break;
             }
             case 20: {
-                suspended = ui.a_2.COROUTINE_SUSPENDED;
+                suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 v_2.J(obj);
                 Throwable it = this.error;
                 it.printStackTrace();
@@ -82,11 +88,16 @@ public final class ErrorHandlerTask extends vi.h_2 implements cj.a_2 {
             // Reached for 23 and for every index without its own case, which includes every index
             // from 0 to 22 except 9, 13, 16 and 20.
             default:
-                suspended = ui.a_2.COROUTINE_SUSPENDED;
+                suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 v_2.J(obj);
                 this.error.printStackTrace();
         }
         return Unit.INSTANCE;
+    }
+
+    /** The body of invokeSuspend under its short name, which restart calls. */
+    public final Object m(Object obj) {
+        return invokeSuspend(obj);
     }
 
     /**
@@ -94,7 +105,7 @@ public final class ErrorHandlerTask extends vi.h_2 implements cj.a_2 {
      * its own error field. Indices outside 0 to 22 are mapped to 23. The result is whatever m
      * returns, which is always Unit.INSTANCE.
      */
-    public final Object restart(vl.f_2 collector, Throwable cause, ti.f_2 completion) {
+    public final Object restart(FlowCollector collector, Throwable cause, Continuation completion) {
         ErrorHandlerTask task;
         switch (caseIndex) {
             case 9:
@@ -203,56 +214,56 @@ public final class ErrorHandlerTask extends vi.h_2 implements cj.a_2 {
      * then throws when it prints the trace.
      */
     @Override
-    public final Object i(Object collector, Object cause, Object completion) {
+    public final Object invoke(Object collector, Object cause, Object completion) {
         switch (caseIndex) {
             case 9:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             case 10:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             case 11:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             case 12:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             case 13:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             case 14:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             case 15:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             case 16:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             case 17:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             case 18:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             case 19:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             case 20:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             case 21:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             case 22:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             case 3:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             case 1:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             case 2:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             case 0:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             case 4:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             case 5:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             case 6:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             case 7:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             case 8:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
             default:
-                return restart((vl.f_2)collector, (Throwable)cause, (ti.f_2)completion);
+                return restart((FlowCollector)collector, (Throwable)cause, (Continuation)completion);
         }
     }
 }

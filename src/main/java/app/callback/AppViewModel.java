@@ -1,6 +1,6 @@
 package app.callback;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModel;
 
-public final class AppViewModel extends z0_2 {
+public final class AppViewModel extends ViewModel {
 }

@@ -1,7 +1,7 @@
 package app.news2;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 import app.config.ScreenUtils;
 import app.util.AdConfigHolder;
 import dj.f0_2;
@@ -15,10 +15,10 @@ public final class NewsViewModel extends ViewModel {
   public static final n_2[] NEWS_ID_PROPERTIES = {
       f0_2.b(new s_2(NewsViewModel.class, "newsId", "getNewsId()J"))
   };
-  public final h0_2 categories = new h0_2();
-  public final h0_2 newsList = new h0_2();
+  public final MutableLiveData categories = new MutableLiveData();
+  public final MutableLiveData newsList = new MutableLiveData();
   public final gj.b_2 newsIdProperty;
-  public final h0_2 resetSignal;
+  public final MutableLiveData resetSignal;
   public Long lastNewsId;
   public int loadCount;
 
@@ -27,7 +27,7 @@ public final class NewsViewModel extends ViewModel {
     gj.a_2.a.getClass();
     this.newsIdProperty = new gj.b_2();
 
-    this.resetSignal = new h0_2();
+    this.resetSignal = new MutableLiveData();
   }
 
   /** Launches the reload job only when the selected id equals the last news id. */

@@ -1,5 +1,7 @@
 package app.news2;
 
+import androidx.room.RoomDatabase;
+
 import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
@@ -92,7 +94,7 @@ public final class QueryNewsCategoriesJob extends SuspendLambda implements Funct
     dao1.getClass();
     // Rows arrive by order_num descending, but the list is used only for id membership.
     n4.b0_2 newsCategoryChecklist = n4.b0_2.a(0, "select * from news_category ORDER BY order_num DESC");
-    n4.y_2 database = (n4.y_2) dao1.database;
+    RoomDatabase database = (RoomDatabase) dao1.database;
     database.b();
 
     Cursor cursor = dj.o_2.i0(database, newsCategoryChecklist, false);

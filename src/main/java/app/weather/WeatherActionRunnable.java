@@ -1,5 +1,8 @@
 package app.weather;
 
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.Job;
+
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -20,7 +23,7 @@ import kotlin.jvm.functions.Function0;
 //       LocationProvider.
 // other ids: show the weather interstitial ad and finish the activity,
 //       unless it is already finishing or destroyed.
-public final class WeatherActionRunnable extends dj.p_2 implements Function0 {
+public final class WeatherActionRunnable extends Lambda implements Function0 {
     public final int id;
     public final WeatherActivity activity;
 
@@ -41,7 +44,7 @@ public final class WeatherActionRunnable extends dj.p_2 implements Function0 {
                 if (!TextUtils.isEmpty(device)) {
                     Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
                     act.startActivity(intent);
-                    sl.n1_2 job = act.refreshJob;
+                    Job job = act.refreshJob;
                     // refreshJob is null before the first start. An existing job gets a(null)
                     // before the field is overwritten.
                     if (job != null) {

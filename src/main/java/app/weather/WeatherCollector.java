@@ -1,5 +1,9 @@
 package app.weather;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.Job;
+
 import kotlin.Unit;
 
 import app.account.ApiResponse;
@@ -15,7 +19,7 @@ import app.config.KvStore;
 //        dailyData / airData / locationInfo
 //   1 -> alert response, cached and posted to alertData
 //   other -> background response, cached and posted to backgroundData
-public final class WeatherCollector implements vl.f_2 {
+public final class WeatherCollector implements FlowCollector {
     public final WeatherViewModel viewModel;
     public final int kind;
 
@@ -25,13 +29,13 @@ public final class WeatherCollector implements vl.f_2 {
     }
 
     @Override
-    public final Object a(Object obj, ti.f_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         // The branch is picked by kind; job only decides whether anything gets posted.
         switch (kind) {
             case 0: {
                 WeatherParticularsResponse resp = (WeatherParticularsResponse) obj;
                 WeatherViewModel vm = viewModel;
-                sl.n1_2 j = vm.job;
+                Job j = vm.job;
                 // Nothing is posted without a job or when its P() is true. A null response is
                 // skipped here, unlike kind 1 and other kinds.
                 if (j != null && !j.P() && resp != null) {
@@ -55,11 +59,11 @@ public final class WeatherCollector implements vl.f_2 {
      * response must be non-null, since getCode() is called on it before anything else. Only code 0
      * with non-null data is cached and posted.
      */
-    public final Object handleResponse(ApiResponse response, ti.f_2 continuation) {
+    public final Object handleResponse(ApiResponse response, Continuation continuation) {
         switch (kind) {
             case 1: {
                 WeatherViewModel vm = viewModel;
-                sl.n1_2 j = vm.job;
+                Job j = vm.job;
                 if (j != null && !j.P() && response.getCode() == 0 && response.getData() != null) {
                     // The data must be a LocationAlerts; any other type throws ClassCastException.
                     LocationAlerts data = (LocationAlerts) response.getData();
@@ -78,7 +82,7 @@ public final class WeatherCollector implements vl.f_2 {
             }
             default: {
                 WeatherViewModel vm = viewModel;
-                sl.n1_2 j = vm.job;
+                Job j = vm.job;
                 if (j != null && !j.P() && response.getCode() == 0 && response.getData() != null) {
                     // The data must be a SearchResults; any other type throws ClassCastException.
                     SearchResults data = (SearchResults) response.getData();

@@ -1,5 +1,7 @@
 package app.weather;
 
+import kotlin.jvm.internal.Lambda;
+
 import app.account.LocationAlerts;
 import app.alert.AlertItem;
 import app.databinding.WeatherActivityBinding;
@@ -13,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 
 // When alerts are present, shows the activity's alert banner with a randomly
 // chosen alert text.
-public final class WeatherLoadedCallback extends dj.p_2 implements Function1 {
+public final class WeatherLoadedCallback extends Lambda implements Function1 {
     public final WeatherActivity activity;
 
     public WeatherLoadedCallback(WeatherActivity activity) {

@@ -1,18 +1,21 @@
 package app.weather;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Continuation state for resuming WeatherFlowCollector.a.
-public final class WeatherSaveContinuation extends vi.c_2 {
+public final class WeatherSaveContinuation extends ContinuationImpl {
     public final WeatherFlowCollector owner;
     public Object result;
     public int label;
 
-    public WeatherSaveContinuation(WeatherFlowCollector owner, ti.f_2 completion) {
+    public WeatherSaveContinuation(WeatherFlowCollector owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting the sign bit marks this call as a resume, so a() reads its state from this
         // object.

@@ -1,20 +1,23 @@
 package app.weather;
 
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.sync.Mutex;
+
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 // Holds the weather screen's LiveData; loadWeather() launches
 // WeatherRefreshCoroutine in the view model's scope and keeps its job.
 public final class WeatherViewModel extends ViewModel {
-    public final h0_2 weatherInfo = new h0_2();
-    public final h0_2 locationInfo = new h0_2();
-    public final h0_2 hourlyData = new h0_2();
-    public final h0_2 dailyData = new h0_2();
-    public final h0_2 airData = new h0_2();
-    public final h0_2 backgroundData = new h0_2();
-    public final h0_2 alertData = new h0_2();
-    public final zl.d_2 scope = com.bumptech.glide.c_2.b();
-    public sl.v1_2 job;
+    public final MutableLiveData weatherInfo = new MutableLiveData();
+    public final MutableLiveData locationInfo = new MutableLiveData();
+    public final MutableLiveData hourlyData = new MutableLiveData();
+    public final MutableLiveData dailyData = new MutableLiveData();
+    public final MutableLiveData airData = new MutableLiveData();
+    public final MutableLiveData backgroundData = new MutableLiveData();
+    public final MutableLiveData alertData = new MutableLiveData();
+    public final Mutex scope = com.bumptech.glide.c_2.b();
+    public Job job;
 
     public final void loadWeather() {
         // WeatherCollector checks job before posting anything, so results reach the LiveData only
