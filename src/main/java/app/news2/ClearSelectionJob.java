@@ -32,7 +32,7 @@ public final class ClearSelectionJob extends SuspendLambda implements Function2 
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
     v_2.J(obj);
     // Nothing suspends here, so the job completes within this single invokeSuspend call.
-    viewModel.resetSignal.l(null);
+    viewModel.resetSignal.postValue(null);
     return Unit.INSTANCE;
   }
 }

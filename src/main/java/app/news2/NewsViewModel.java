@@ -5,27 +5,30 @@ import androidx.lifecycle.MutableLiveData;
 import app.config.ScreenUtils;
 import app.util.AdConfigHolder;
 import dj.f0_2;
-import dj.s_2;
-import kj.n_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.reflect.KProperty;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
+import kotlinx.coroutines.Dispatchers;
 
 public final class NewsViewModel extends ViewModel {
   /**
    * Entry 0 is the descriptor passed to newsIdProperty in getNewsId.
    */
-  public static final n_2[] NEWS_ID_PROPERTIES = {
-      f0_2.b(new s_2(NewsViewModel.class, "newsId", "getNewsId()J"))
+  public static final KProperty[] NEWS_ID_PROPERTIES = {
+      f0_2.b(new MutablePropertyReference1Impl(NewsViewModel.class, "newsId", "getNewsId()J", 0))
   };
   public final MutableLiveData categories = new MutableLiveData();
   public final MutableLiveData newsList = new MutableLiveData();
-  public final gj.b_2 newsIdProperty;
+  public final ReadWriteProperty newsIdProperty;
   public final MutableLiveData resetSignal;
   public Long lastNewsId;
   public int loadCount;
 
   public NewsViewModel() {
     // Delegate backing the newsId property
-    gj.a_2.a.getClass();
-    this.newsIdProperty = new gj.b_2();
+    Delegates.INSTANCE.getClass();
+    this.newsIdProperty = Delegates.INSTANCE.notNull();
 
     this.resetSignal = new MutableLiveData();
   }
@@ -37,11 +40,11 @@ public final class NewsViewModel extends ViewModel {
     Long savedId = lastNewsId;
     if (savedId != null && selectedId == savedId.longValue())
       u.c_2.F(
-          ScreenUtils.scope, sl.m0_2.b, new TabAdapter(this, null), 2);
+          ScreenUtils.scope, Dispatchers.getIO(), new TabAdapter(this, null), 2);
   }
 
   public final long getNewsId() {
-    n_2 property = NEWS_ID_PROPERTIES[0];
+    KProperty property = NEWS_ID_PROPERTIES[0];
     // Reads through the delegate with this instance and the newsId descriptor.
     return ((Number) this.newsIdProperty.getValue(this, property)).longValue();
   }

@@ -38,7 +38,7 @@ public final class PublishCategoriesJob extends SuspendLambda implements Functio
     v_2.J(obj);
 
     // Nothing here suspends, so the page is handed over within this single invokeSuspend call.
-    viewModel.newsList.l(new NewsPage(categories, 0, 6));
+    viewModel.newsList.postValue(new NewsPage(categories, 0, 6));
 
     return Unit.INSTANCE;
   }

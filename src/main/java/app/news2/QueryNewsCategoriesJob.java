@@ -21,6 +21,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.collections.CollectionsKt;
 
 public final class QueryNewsCategoriesJob extends SuspendLambda implements Function2 {
   public final Context context;
@@ -57,7 +58,7 @@ public final class QueryNewsCategoriesJob extends SuspendLambda implements Funct
     }
 
     // Defaults, used when nothing is saved yet or the update flag forces a reset.
-    ArrayList<NewsCategory> selectedList = qi.u_2.c(
+    ArrayList<NewsCategory> selectedList = CollectionsKt.arrayListOf(
         new NewsCategory[]{
             new NewsCategory(1L, 101L, context.getString(2131821179), 11990),
             new NewsCategory(3L, 301L, context.getString(2131821180), 1900),
@@ -93,9 +94,9 @@ public final class QueryNewsCategoriesJob extends SuspendLambda implements Funct
     M3u8DownloadDao dao1 = BrowserDB.instance.getAggregationGarbageDao().getM3u8DownloadDao();
     dao1.getClass();
     // Rows arrive by order_num descending, but the list is used only for id membership.
-    n4.b0_2 newsCategoryChecklist = n4.b0_2.a(0, "select * from news_category ORDER BY order_num DESC");
+    androidx.room.RoomSQLiteQuery newsCategoryChecklist = n4.b0_2.a(0, "select * from news_category ORDER BY order_num DESC");
     RoomDatabase database = (RoomDatabase) dao1.database;
-    database.b();
+    database.assertNotSuspendingTransaction();
 
     Cursor cursor = dj.o_2.i0(database, newsCategoryChecklist, false);
     ArrayList newsCategoryList2;
@@ -142,7 +143,7 @@ public final class QueryNewsCategoriesJob extends SuspendLambda implements Funct
       if (keep) favouriteCategories.add(category);
     }
     // A copy is posted, so later changes to favouriteCategories cannot reach observers.
-    viewModel.categories.l(new ArrayList(favouriteCategories));
+    viewModel.categories.postValue(new ArrayList(favouriteCategories));
     return Unit.INSTANCE;
   }
 }

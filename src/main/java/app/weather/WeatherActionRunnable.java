@@ -48,7 +48,7 @@ public final class WeatherActionRunnable extends Lambda implements Function0 {
                     // refreshJob is null before the first start. An existing job gets a(null)
                     // before the field is overwritten.
                     if (job != null) {
-                        job.a(null);
+                        job.cancel(null);
                     }
                     act.refreshJob = u.c_2.F(y.h_2.B(act), null, new GpsPermissionChecker(act, null), 3);
                 } else {

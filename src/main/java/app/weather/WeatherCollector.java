@@ -38,12 +38,12 @@ public final class WeatherCollector implements FlowCollector {
                 Job j = vm.job;
                 // Nothing is posted without a job or when its P() is true. A null response is
                 // skipped here, unlike kind 1 and other kinds.
-                if (j != null && !j.P() && resp != null) {
-                    vm.weatherInfo.l(resp.getCurrent());
-                    vm.hourlyData.l(resp.getDaysList());
-                    vm.dailyData.l(resp.getHoursList());
-                    vm.airData.l(resp.getLocation());
-                    vm.locationInfo.l(resp.extraInfo);
+                if (j != null && !j.isCancelled() && resp != null) {
+                    vm.weatherInfo.postValue(resp.getCurrent());
+                    vm.hourlyData.postValue(resp.getDaysList());
+                    vm.dailyData.postValue(resp.getHoursList());
+                    vm.airData.postValue(resp.getLocation());
+                    vm.locationInfo.postValue(resp.extraInfo);
                 }
                 return Unit.INSTANCE;
             }
@@ -64,7 +64,7 @@ public final class WeatherCollector implements FlowCollector {
             case 1: {
                 WeatherViewModel vm = viewModel;
                 Job j = vm.job;
-                if (j != null && !j.P() && response.getCode() == 0 && response.getData() != null) {
+                if (j != null && !j.isCancelled() && response.getCode() == 0 && response.getData() != null) {
                     // The data must be a LocationAlerts; any other type throws ClassCastException.
                     LocationAlerts data = (LocationAlerts) response.getData();
                     if (data != null) {
@@ -75,7 +75,7 @@ public final class WeatherCollector implements FlowCollector {
                         KvStore.put(data, "KEY_WEATHER_ALERT_CACHE");
                         Long t = new Long(System.currentTimeMillis());
                         KvStore.put(t, "KEY_WEATHER_ALERT_CACHE_TIME");
-                        vm.alertData.l(data);
+                        vm.alertData.postValue(data);
                     }
                 }
                 return Unit.INSTANCE;
@@ -83,7 +83,7 @@ public final class WeatherCollector implements FlowCollector {
             default: {
                 WeatherViewModel vm = viewModel;
                 Job j = vm.job;
-                if (j != null && !j.P() && response.getCode() == 0 && response.getData() != null) {
+                if (j != null && !j.isCancelled() && response.getCode() == 0 && response.getData() != null) {
                     // The data must be a SearchResults; any other type throws ClassCastException.
                     SearchResults data = (SearchResults) response.getData();
                     if (data != null) {
@@ -92,7 +92,7 @@ public final class WeatherCollector implements FlowCollector {
                         KvStore.put(data, "KEY_WEATHERBG_CACHE");
                         Long t = new Long(System.currentTimeMillis());
                         KvStore.put(t, "KEY_WEATHERBG_CACHE_TIME");
-                        vm.backgroundData.l(data);
+                        vm.backgroundData.postValue(data);
                     }
                 }
                 return Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package app.weather;
 
+import kotlin.jvm.internal.Ref;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -10,11 +12,11 @@ import kotlin.Unit;
 // Wraps the upstream flow so every emission passes through a
 // WeatherFlowCollector built from the view model and the shared reference.
 public final class WeatherFlow implements Flow {
-    public final dj.e0_2 argument;
+    public final Ref.ObjectRef argument;
     public final Flow upstream;
     public final WeatherViewModel viewModel;
 
-    public WeatherFlow(Flow upstream, WeatherViewModel viewModel, dj.e0_2 argument) {
+    public WeatherFlow(Flow upstream, WeatherViewModel viewModel, Ref.ObjectRef argument) {
         this.upstream = upstream;
         this.viewModel = viewModel;
         this.argument = argument;

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.random.Random;
 
 // When alerts are present, shows the activity's alert banner with a randomly
 // chosen alert text.
@@ -34,7 +35,7 @@ public final class WeatherLoadedCallback extends Lambda implements Function1 {
                 WeatherActivity.getBinding(act).alertLayout.setVisibility(0);
                 WeatherActivityBinding binding = (WeatherActivityBinding) act.binding();
                 // get needs idx within 0..size-1. The empty case is already ruled out above.
-                int idx = hj.d_2.n.d(list.size());
+                int idx = Random.Default.nextInt(list.size());
                 Object item = list.get(idx);
                 // Every list element must be an AlertItem, or the cast throws ClassCastException.
                 AlertItem ai = (AlertItem) item;
