@@ -1,6 +1,7 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.callbacks
 
-import continuations.Completion
+import kotlin.coroutines.Continuation as Completion
 import kotlin.coroutines.intrinsics.CoroutineSingletons as SuspendMarker
 import kotlin.coroutines.jvm.internal.SuspendLambda as SuspendBlock
 
@@ -8,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda as SuspendBlock
  * A suspend state machine. Label 0 dispatches the message, and labels 1 and 2 resume after a read
  * or an update suspended.
  */
-class StateObserverSuspend(@JvmField val store: FileBackedStore, completion: Completion) :
+class StateObserverSuspend(@JvmField val store: FileBackedStore, completion: Completion<*>) :
     SuspendBlock(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var label = 0
@@ -16,10 +17,10 @@ class StateObserverSuspend(@JvmField val store: FileBackedStore, completion: Com
     var value: Any? = null
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (this.create(p1 as Message, p2 as Completion) as StateObserverSuspend).invokeSuspend(Unit)
+        return (this.create(p1 as Message, p2 as Completion<*>) as StateObserverSuspend).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val suspended = SuspendMarker.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
@@ -59,7 +60,7 @@ class StateObserverSuspend(@JvmField val store: FileBackedStore, completion: Com
     /**
      * Each message gets a fresh instance, so label and value are never shared between runs.
      */
-    override fun create(value: Any?, completion: Completion): Completion {
+    override fun create(value: Any?, completion: Completion<*>): Completion<Unit> {
         val observer = StateObserverSuspend(store, completion)
         observer.value = value
         return observer

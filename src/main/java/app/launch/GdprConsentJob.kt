@@ -2,6 +2,7 @@ package app.launch
 
 import android.content.SharedPreferences
 import analytics.Analytics
+import com.iabtcf.decoder.TCString
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,17 +27,17 @@ class GdprConsentJob(
       return
     }
 
-    val firstDecode = mg.b_2.d(consentString)
+    val firstDecode = TCString.decode(consentString)
 
-    val purpose = firstDecode.a().b(1)
+    val purpose = firstDecode.purposesConsent.contains(1)
 
-    val secondDecode = mg.b_2.d(consentString)
+    val secondDecode = TCString.decode(consentString)
 
-    val vendor = secondDecode.c().b(755)
+    val vendor = secondDecode.vendorConsent.contains(755)
 
-    val thirdDecode = mg.b_2.d(consentString)
+    val thirdDecode = TCString.decode(consentString)
 
-    thirdDecode.b().b(755)
+    thirdDecode.vendorLegitimateInterest.contains(755)
 
     // GRANTED only if both the purpose and vendor checks pass.
     val consentStatus = if (purpose && vendor) {

@@ -257,7 +257,7 @@ class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding>() {
                 if (!::newsListEmptyBinding.isInitialized) {
                     val root = binding.newsListEmptyStub.inflate()
                     val layout = root as ConstraintLayout
-                    if (findChildViewById(root, 2131362712) == null) {
+                    if (findChildViewById<View>(root, 2131362712) == null) {
                         val resourceName = root.resources.getResourceName(2131362712)
                         throw NullPointerException("Missing required view with ID: " + resourceName)
                     }
@@ -274,7 +274,7 @@ class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding>() {
                 // The no-network layout is inflated from its stub on first use.
                 if (!::newsListNoNetworkBinding.isInitialized) {
                     val root = binding.newsListNoNetworkStub.inflate()
-                    val content = findChildViewById(root, 2131362625)
+                    val content = findChildViewById<View>(root, 2131362625)
                     if (content == null) {
                         val resourceName = root.resources.getResourceName(2131362625)
                         throw NullPointerException("Missing required view with ID: " + resourceName)

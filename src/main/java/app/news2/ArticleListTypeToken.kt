@@ -1,9 +1,10 @@
 package app.news2
 
+import com.google.gson.reflect.TypeToken
 import app.download.NewsCategory
 
 /**
  * Subclassing keeps ArrayList<NewsCategory> as a generic supertype, which stays readable at
  * runtime despite erasure.
  */
-class ArticleListTypeToken : if_.a_2<ArrayList<NewsCategory>>()
+class ArticleListTypeToken : TypeToken<ArrayList<NewsCategory>>()

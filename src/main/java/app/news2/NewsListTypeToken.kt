@@ -1,9 +1,10 @@
 package app.news2
 
+import com.google.gson.reflect.TypeToken
 import app.download.News
 
 /**
  * Subclassing keeps ArrayList<News> as a generic supertype, which stays readable at runtime
  * despite erasure.
  */
-class NewsListTypeToken : if_.a_2<ArrayList<News>>()
+class NewsListTypeToken : TypeToken<ArrayList<News>>()

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.service
 
 import analytics.AnalyticsHelper
@@ -20,12 +21,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 class ForegroundStartCoroutine(
     val service: ForegroundService,
     continuation: Continuation2<*>
-) : SuspendLambda(2, continuation), Function2<CoroutineScope, Continuation2<Unit>, Any> {
+) : SuspendLambda(2, continuation), Function2<CoroutineScope, Continuation2<Unit>, Any?> {
 
     /**
      * Finishes in one pass and always returns Unit. The suspend marker is read but never returned.
      */
-    override fun runSuspend(result: Any?): Any {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val suspendReturn = CoroutineSingletons.COROUTINE_SUSPENDED
         v_2.J(result)
 
@@ -48,8 +49,8 @@ class ForegroundStartCoroutine(
         return ForegroundStartCoroutine(scope, completion)
     }
 
-    override fun invoke(p1: CoroutineScope, p2: Continuation2<Unit>): Any {
+    override fun invoke(p1: CoroutineScope, p2: Continuation2<Unit>): Any? {
         // Each invoke builds a new instance and starts it with Unit as the resume value.
-        return (create(p1, p2) as ForegroundStartCoroutine).runSuspend(Unit)
+        return (create(p1, p2) as ForegroundStartCoroutine).invokeSuspend(Result.success(Unit))
     }
 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.service
 
 import android.content.Context
@@ -16,12 +17,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 class JobScheduleCoroutine(
     val service: JobSchedulerService,
     continuation: Continuation2<*>
-) : SuspendLambda(2, continuation), Function2<CoroutineScope, Continuation2<Unit>, Any> {
+) : SuspendLambda(2, continuation), Function2<CoroutineScope, Continuation2<Unit>, Any?> {
 
     /**
      * Completes in one step and always returns Unit. It never reports suspension.
      */
-    override fun runSuspend(result: Any?): Any {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         CoroutineSingletons.COROUTINE_SUSPENDED
         v_2.J(result)
         val exportTicker33 = TimeTickReceiver.TIME_TICK_CHECKER
@@ -35,8 +36,8 @@ class JobScheduleCoroutine(
         return JobScheduleCoroutine(scope, completion)
     }
 
-    override fun invoke(p1: CoroutineScope, p2: Continuation2<Unit>): Any {
+    override fun invoke(p1: CoroutineScope, p2: Continuation2<Unit>): Any? {
         // Each invoke builds a new instance and starts it with Unit as the resume value.
-        return (create(p1, p2) as JobScheduleCoroutine).runSuspend(Unit)
+        return (create(p1, p2) as JobScheduleCoroutine).invokeSuspend(Result.success(Unit))
     }
 }

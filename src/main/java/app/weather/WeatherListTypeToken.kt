@@ -1,8 +1,9 @@
 package app.weather
 
+import com.google.gson.reflect.TypeToken
 import app.account.RegionLocation
 
 /**
  * Declares no members and only binds the type argument ArrayList<RegionLocation>.
  */
-class WeatherListTypeToken : if_.a_2<ArrayList<RegionLocation>>()
+class WeatherListTypeToken : TypeToken<ArrayList<RegionLocation>>()

@@ -393,7 +393,7 @@ open class TypedHolder : MenuCallback, ResultListener, ResultCallback,
                 // Rows whose id is not a key in the map are dropped. Column 0 is `progress`
                 // because it is listed first in the SELECT.
                 val current = map.getOrDefault(_id, null)
-                current?.add(Data.fromByteArray(if (cursor.isNull(0)) null else cursor.getBlob(0)))
+                current?.add(Data.fromByteArray(if (cursor.isNull(0)) ByteArray(0) else cursor.getBlob(0)))
             }
         } finally {
             cursor.close()

@@ -19,7 +19,7 @@ suspend fun multiLanguageLoader(context: Context) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            oi.e_2.b(e)
+            Result.failure<Any?>(e)
             null
         }
         configMap?.forEach { (key, langMap) ->

@@ -69,7 +69,7 @@ class WeatherActivity : BaseActivity() {
     var locationRequestState = -1
     var isPermissionPromptShown = false
 
-    var pendingJob: sl.v1_2? = null
+    var pendingJob: kotlinx.coroutines.Job? = null
 
     // Set while no working network connection has been seen
     var needsNetworkCheck = true
