@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.callbacks
 
 import android.app.Activity
@@ -7,7 +8,7 @@ import android.net.Uri
 import android.view.View
 import analytics.Analytics
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.x_2
+import kotlinx.coroutines.internal.UndeliveredElementException as x_2
 import app.account.WebsiteItem
 import app.config.ScreenUtils
 import app.download.ui.DownloadListAdapter2

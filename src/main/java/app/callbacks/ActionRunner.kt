@@ -3,7 +3,8 @@ package app.callbacks
 import android.content.Intent
 import android.database.sqlite.SQLiteOpenHelper
 import android.webkit.WebView
-import androidx.lifecycle.g1_2
+import androidx.lifecycle.ViewModelStoreOwner as g1_2
+import androidx.lifecycle.lifecycleScope
 import app.bookmark.FolderAdapter
 import app.focus.DispatchListener
 import app.browser.menu.ClearBrowsingData
@@ -116,7 +117,7 @@ class ActionRunner(val target: Any?, val kind: Int) :
             4 -> {
                 val activity = this.target as VideoOpenActivity
                 u.c_2.F(
-                    y.h_2.B(activity),
+                    activity.lifecycleScope,
                     null,
                     LoadVideosCoroutine(activity, null),
                     3

@@ -264,7 +264,7 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseId: Int) :
             }
 
             11 -> {
-                Launcher.openDownloads(target as androidx.appcompat.app.a_2, false)
+                Launcher.openDownloads(target as androidx.appcompat.app.AppCompatActivity, false)
                 return Unit
             }
 

@@ -6,6 +6,7 @@ import app.download.FixedIntProvider
 import app.recommend.adapter.RecommendItem
 import app.recommend.model.CategoryDto
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -67,7 +68,7 @@ class StateCollector(val delegate: FlowCollector<Any?>, val kind: Int) :
             }
 
             else -> {
-                yc.b_2.o(coroutineContext)
+                coroutineContext.ensureActive()
                 delegate.emit(value)
             }
         }

@@ -32,7 +32,7 @@ class TabAdapter(
         val tvTabTitle = findChildViewById(view, 2131363483) as TextView?
         if (tvTabTitle != null) {
             missingId = 2131363692
-            val vStart = findChildViewById<View>(view, 2131363692)
+            val vStart = findChildViewById<android.view.View>(view, 2131363692)
             if (vStart != null) {
                 val b = ItemDateHeaderBinding(view as LinearLayout, tvTabTitle, vStart, 3)
                 return NewsViewHolder(b)

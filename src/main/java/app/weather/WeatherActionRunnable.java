@@ -2,6 +2,7 @@ package app.weather;
 
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.Job;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -50,7 +51,7 @@ public final class WeatherActionRunnable extends Lambda implements Function0 {
                     if (job != null) {
                         job.cancel(null);
                     }
-                    act.refreshJob = u.c_2.F(y.h_2.B(act), null, new GpsPermissionChecker(act, null), 3);
+                    act.refreshJob = u.c_2.F(LifecycleOwnerKt.getLifecycleScope(act), null, new GpsPermissionChecker(act, null), 3);
                 } else {
                     LocationHelper lp = LocationProvider.INSTANCE;
                     LocationProvider.requestLocation(act, MultiLambda.locationHandler);
