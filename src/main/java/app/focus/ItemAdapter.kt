@@ -5,18 +5,18 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.g_2
+import com.chad.library.adapter4.BaseQuickAdapter
 
-class ItemAdapter(data: ArrayList<ActionItem>) : g_2<ActionItem>(data) {
+class ItemAdapter(data: ArrayList<ActionItem>) : BaseQuickAdapter<ActionItem, RecyclerView.ViewHolder>(data) {
 
     /**
      * Every view type gets the same holder.
      */
-    override fun j(context: Context, parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
         return ItemViewHolder(parent)
     }
 
-    override fun h(holder: RecyclerView.ViewHolder, position: Int, base: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, base: ActionItem?) {
         val viewHolder = holder as ItemViewHolder
         // A null item skips binding, so a recycled holder keeps its previous icon and title.
         getItem(position)?.let {

@@ -3,7 +3,7 @@ package app.weather
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import a5.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import app.callbacks.DispatchFunction1
 import app.databinding.SheetBinding
 import app.download.ui.SettingToggleClickListener
