@@ -12,15 +12,15 @@ import com.ai.king.browser.ui.focus.FocusActivity
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.mlkit_vision_common.zzms
 import com.google.android.gms.internal.mlkit_vision_common.zzmu
-import u.a0_2
-import u.i1_2
-import xf.a_2
+import androidx.camera.core.ImageAnalysis.Analyzer as a0_2
+import androidx.camera.core.ImageProxy as i1_2
+import com.google.mlkit.vision.common.InputImage as a_2
 import java.io.IOException
 
 class ImageAnalyzer(val activity: FocusActivity) : a0_2, ActivityResultCallback<Any?> {
 
     // Implementasi interface analyzer kamera
-    override fun a(image: i1_2) {
+    override fun analyze(image: i1_2) {
         // Kita bisa langsung memanggil properti dari FocusActivity
 
         // Logika lampu kilat yang hanya berjalan sekali
@@ -34,12 +34,12 @@ class ImageAnalyzer(val activity: FocusActivity) : a0_2, ActivityResultCallback<
         }
 
         // With no media image the frame is closed here; otherwise it goes to scanImage unclosed.
-        image.R()?.also { mediaImage ->
-            val rotation = image.w.c()
+        image.image?.also { mediaImage ->
+            val rotation = image.imageInfo.rotationDegrees
             val elapsedRealtime = SystemClock.elapsedRealtime()
             // Ubah Image kamera menjadi input gambar beserta rotasinya
             Preconditions.checkNotNull(mediaImage, "Please provide a valid image")
-            a_2.c(rotation)
+            require(rotation % 90 == 0) { "Invalid rotation. Only 0, 90, 180, 270 are supported currently." }
             // Format 256 is ImageFormat.JPEG and 35 is YUV_420_888; any other format throws
             // IllegalArgumentException.
             Preconditions.checkArgument(
@@ -76,7 +76,7 @@ class ImageAnalyzer(val activity: FocusActivity) : a0_2, ActivityResultCallback<
                     matrix.postRotate(rotation.toFloat())
                     rotated = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true)
                 }
-                inputImage = a_2(rotated)
+                inputImage = a_2.fromBitmap(rotated, 0)
             } else {
                 // Each YUV plane is rewound so the input image reads from the start; planes with a
                 // null buffer are skipped.
@@ -87,7 +87,7 @@ class ImageAnalyzer(val activity: FocusActivity) : a0_2, ActivityResultCallback<
                 }
                 val width = mediaImage.width
                 val height = mediaImage.height
-                inputImage = a_2(mediaImage, width, height, rotation)
+                inputImage = a_2.fromMediaImage(mediaImage, rotation)
                 // Byte count is estimated from the Y plane alone as 1.5 times its size, for
                 // example 307200 becomes 460800 for 640x480.
                 limit = mediaImage.planes[0].buffer.limit() * 3 / 2
@@ -108,7 +108,7 @@ class ImageAnalyzer(val activity: FocusActivity) : a0_2, ActivityResultCallback<
         if (uri != null) {
             try {
                 // No camera frame belongs to a picked image, so null is passed in its place.
-                activity.scanImage(a_2.a(activity, uri), null)
+                activity.scanImage(a_2.fromFilePath(activity, uri), null)
             } catch (e: IOException) {
                 // A Uri that cannot be loaded is only printed, and nothing is scanned.
                 e.printStackTrace()
