@@ -2,10 +2,10 @@ package app.weather
 
 import android.graphics.drawable.Drawable
 import com.ai.king.browser.weather.WeatherActivity
-import i9.a_2
-import k9.b0_2
-import w9.f_2
-import x9.i_2
+import com.bumptech.glide.load.DataSource as a_2
+import com.bumptech.glide.load.engine.GlideException as b0_2
+import request.ImageRequestListener as f_2
+import com.bumptech.glide.request.target.Target as i_2
 
 /**
  * Success and failure both fade ivBackground to full opacity over 500 ms, so the background
@@ -16,7 +16,7 @@ class ImageLoadListener(
     val variant: Int
 ) : f_2 {
 
-    override fun f(
+    override fun onResourceReady(
         resource: Any,
         model: Any,
         target: i_2<*>,
@@ -33,7 +33,7 @@ class ImageLoadListener(
     /**
      * Failure path: runs the same fade as the success path.
      */
-    override fun g(e: b0_2?, target: i_2<*>) {
+    override fun onLoadCleared(e: b0_2?, target: i_2<*>) {
         if (variant == 0) {
             WeatherActivity.getBinding(activity).ivBackground.animate().alpha(1.0f).setDuration(500)
             return

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.weather
 
 import app.account.ApiResponse
@@ -6,6 +7,7 @@ import api.WeatherRequest
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.internal.threadContextElements
 
 /**
  * The constructor fixes mode, and mode decides what target, extra and payload hold.
@@ -32,8 +34,8 @@ class WeatherFlowCollector : FlowCollector<Any?> {
     constructor(downstream: FlowCollector<*>, context: CoroutineContext) {
         mode = 1
         target = context
-        extra = xl.z_2.b(context)
-        payload = wl.s_2(downstream, null)
+        extra = threadContextElements(context)
+        payload = (downstream as FlowCollector<Any?>)::emit
     }
 
     override suspend fun emit(value: Any?) {
@@ -44,7 +46,7 @@ class WeatherFlowCollector : FlowCollector<Any?> {
                 val viewModel = this.extra as WeatherViewModel
                 // Caching needs job?.P() to be false, which excludes a null job, plus code 0 and
                 // non-null data.
-                if (viewModel.job?.P() == false && latestApiResp.code == 0 && latestApiResp.data != null) {
+                if (viewModel.job?.isCancelled == false && latestApiResp.code == 0 && latestApiResp.data != null) {
                     val requestInfo = this.payload as Ref.ObjectRef<WeatherRequest>
 
                     latestApiResp.data?.let {

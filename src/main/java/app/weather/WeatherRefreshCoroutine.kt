@@ -65,12 +65,12 @@ suspend fun WeatherViewModel.refreshWeather() {
                 KvStore.remove("KEY_WEATHER_CACHE")
             }
             if (cachedWeather != null) {
-                weatherInfo.l(cachedWeather.a())
-                locationInfo.l(cachedWeather.b())
-                hourlyData.l(cachedWeather.c())
-                dailyData.l(cachedWeather.d())
+                weatherInfo.postValue(cachedWeather.a())
+                locationInfo.postValue(cachedWeather.b())
+                hourlyData.postValue(cachedWeather.c())
+                dailyData.postValue(cachedWeather.d())
                 // h carries the coldest entry and alert count built in cacheWeatherResponse.
-                airData.l(cachedWeather.h)
+                airData.postValue(cachedWeather.h)
             }
             val alertData: WeatherAlertData? =
                 KvStore.getObject(WeatherAlertData::class.java, "KEY_WEATHER_ALERT_CACHE")
@@ -78,7 +78,7 @@ suspend fun WeatherViewModel.refreshWeather() {
                 KvStore.remove("KEY_WEATHER_ALERT_CACHE")
             }
             // Posted even when null, which clears earlier alerts.
-            this.alertData.l(alertData)
+            this.alertData.postValue(alertData)
         }
 
         // Runs on both the fetch and cache paths while the lock is still held.
@@ -100,7 +100,7 @@ private suspend fun WeatherViewModel.refreshBackground() {
         if (weatherBg == null) {
             KvStore.remove("KEY_WEATHERBG_CACHE")
         }
-        backgroundData.l(weatherBg)
+        backgroundData.postValue(weatherBg)
     } else {
         vl.i_2(
             ServiceLocator.getService().getWeatherBackgrounds(com.facebook.login.v_2.s())
