@@ -7,9 +7,15 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.work.Constraints
 import androidx.work.NetworkType
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
+import com.ai.king.browser.notify.NotifyCheckWorker
 import com.ai.king.browser.BaseApplication
 import com.ai.king.browser.notify.service.JobSchedulerService
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import app.garbage.scan.MultiLanguageLoader
 import app.config.ConfigUpdateListener
 import app.config.RemoteConfigDefaults
@@ -39,12 +45,12 @@ internal class NotificationSetupCoroutine(private val application: BaseApplicati
         // getAndSet(true) runs this block at most once per process, even on repeated run() calls.
         // The flag stays set when remoteConfig is null.
         if (!RemoteConfigDefaults.initialized.getAndSet(true)) {
-            val remoteConfig = xe.d_2.e()
+            val remoteConfig = FirebaseRemoteConfig.getInstance()
             if (remoteConfig != null) {
-                val builder = xe.j_2()
+                val builder = FirebaseRemoteConfigSettings.Builder()
                 SettingsInitializers.remoteConfig.invoke(builder)
-                val settings = x.o_2(builder, 0)
-                Tasks.call(remoteConfig.c, m8.f_2(4, remoteConfig, settings))
+                val settings = builder.build()
+                remoteConfig.setConfigSettingsAsync(settings)
 
                 val defaults = RemoteConfigDefaults.defaults
                 // Values become strings so they fit in a JSONObject. Kotlin's String(ByteArray)
@@ -57,41 +63,23 @@ internal class NotificationSetupCoroutine(private val application: BaseApplicati
                 }
 
                 try {
-                    remoteConfig.f.d(
-                        ye.e_2(
-                            JSONObject(oldDefaults),
-                            ye.e_2.h,
-                            JSONArray(),
-                            JSONObject(),
-                            0,
-                            JSONArray()
-                        )
-                    ).onSuccessTask(fd.h_2.INSTANCE, l2.e_2(19))
+                    remoteConfig.setDefaultsAsync(oldDefaults)
                 } catch (e: JSONException) {
                     // On JSONException the defaults are not stored and startup continues.
                     Tasks.forResult(null)
                 }
 
-                remoteConfig.b()?.addOnCompleteListener(FetchCompleteListener(1))
+                remoteConfig.fetchAndActivate().addOnCompleteListener(FetchCompleteListener(1))
             }
             if (remoteConfig != null) {
                 val listener = ConfigUpdateListener(remoteConfig, 0)
-                val handler = remoteConfig.j
-                // The same monitor is taken twice. JVM monitors are reentrant, so this does not
-                // deadlock.
-                synchronized(handler) {
-                    handler.b.add(listener)
-                    synchronized(handler) {
-                        if (!handler.b.isEmpty()) {
-                            (handler.c as ye.m_2).d(0L)
-                        }
-                    }
-                }
+                // Registering the first listener starts the real-time config updates.
+                remoteConfig.addOnConfigUpdateListener(listener)
             }
         }
         delay(2000)
 
-        withContext(Dispatchers.b) {
+        withContext(Dispatchers.IO) {
             MultiLanguageLoader(application).run()
         }
 
@@ -128,20 +116,19 @@ internal class NotificationSetupCoroutine(private val application: BaseApplicati
             -1, -1, LinkedHashSet<Constraints.ContentUriTrigger>().toSet()
         )
         val builder =
-            androidx.work.b0_2(TimeUnit.MINUTES)
-        builder.b.j = constaints
-        builder.c.add("NotifyCheckWorker")
-        val request = builder.a() as androidx.work.c0_2
+            PeriodicWorkRequest.Builder(NotifyCheckWorker::class.java, 15L, TimeUnit.MINUTES)
+        builder.setConstraints(constaints)
+        builder.addTag("NotifyCheckWorker")
+        val request = builder.build()
 
-        val workManager = d5.b0_2.i0(application)
+        val workManager = WorkManager.getInstance(application)
         // Uses the unique name NotifyCheckWorker, so repeated startups share one entry rather than
         // stacking workers.
-        d5.t_2(
-            workManager,
+        workManager.enqueueUniquePeriodicWork(
             "NotifyCheckWorker",
-            2,
-            Collections.singletonList(request)
-        ).y0()
+            ExistingPeriodicWorkPolicy.KEEP,
+            request
+        )
         // Only on OPPO and vivo ROMs.
         if (!TextUtils.isEmpty(SystemPropertyReader.get("ro.build.version.opporom"))
             || !TextUtils.isEmpty(SystemPropertyReader.get("ro.vivo.os.version"))
