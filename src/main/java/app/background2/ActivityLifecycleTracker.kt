@@ -99,7 +99,7 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
                 }
             }
 
-            ViewUtils.scope().launch(Dispatchers.b) { SessionRefreshCoroutine().run() }
+            ViewUtils.scope().launch(Dispatchers.IO) { SessionRefreshCoroutine().run() }
 
             // Ads on screen in each of the five factories are told the app is foreground again.
             // Null entries are skipped.
@@ -169,7 +169,7 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
 
         activity.javaClass.name
 
-        ViewUtils.scope().launch(Dispatchers.b) { SessionStopCoroutine().run() }
+        ViewUtils.scope().launch(Dispatchers.IO) { SessionStopCoroutine().run() }
 
         AdFactory.instance.ads.values.forEach {
             (it as AdResultOwner?)?.run {

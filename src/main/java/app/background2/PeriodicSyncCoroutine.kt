@@ -10,7 +10,7 @@ internal class PeriodicSyncCoroutine {
 
         // Syncs only once refresh() yields a last sync time other than -1.
         if (BrowserSyncManager.getLastSyncTime() != -1L) {
-            withContext(Dispatchers.b) {
+            withContext(Dispatchers.IO) {
                 BrowserDbSyncTask().run()
             }
         }

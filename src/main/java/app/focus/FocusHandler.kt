@@ -6,9 +6,7 @@ import android.view.View
 import app.log.ErrorLogger
 import com.ai.king.browser.ui.focus.FocusActivity
 import com.ai.king.browser.ui.focus.FocusResultActivity
-import com.google.android.gms.internal.mlkit_vision_barcode.zzu
-import com.google.android.gms.internal.mlkit_vision_barcode.zzvj
-import uf.b_2
+import com.google.mlkit.vision.barcode.common.Barcode as b_2
 
 /**
  * Kind 0 mirrors torch state, 1 toggles the torch, 2 opens the image picker, 3 goes back, and any
@@ -60,7 +58,7 @@ class FocusHandler(val kind: Int, val activity: FocusActivity) :
         val barcode = barcodes.firstOrNull {
             it != null
         } ?: return
-        var format = barcode.f()
+        var format = barcode.valueType
         val intent = Intent(activity, FocusResultActivity::class.java)
         // Type stays 0 for the phone formats 1 and 4.
         var type = 0
@@ -68,12 +66,12 @@ class FocusHandler(val kind: Int, val activity: FocusActivity) :
         when (format) {
             1 -> {
                 try {
-                    (barcode.a()?.v as List<*>?)?.let {
+                    (barcode.contactInfo?.phones as List<*>?)?.let {
                         if (!it.isNullOrEmpty()) {
-                            ((barcode.a()?.v as List<*>?)?.get(0) as uf.a_2?)?.a?.let { it1 ->
+                            ((barcode.contactInfo?.phones as List<*>?)?.get(0) as b_2.Phone?)?.number?.let { it1 ->
                                 if (!it1.isNullOrEmpty()) {
                                     intent.putExtra("FOCUS_PHONE",
-                                        ((barcode.a()?.v as List<*>?)?.get(0) as uf.a_2?)?.a)
+                                        ((barcode.contactInfo?.phones as List<*>?)?.get(0) as b_2.Phone?)?.number)
                                 }
                             }
                         }
@@ -88,9 +86,9 @@ class FocusHandler(val kind: Int, val activity: FocusActivity) :
                 // otherwise it stays -1.
                 type = -1
                 try {
-                    intent.putExtra("FOCUS_WIFI_SSID", barcode.g()?.u as String?)
-                    intent.putExtra("FOCUS_WIFI_PWD", barcode.g()?.v as String?)
-                    intent.putExtra("FOCUS_WIFI_TYPE", barcode.g()?.t ?: -1
+                    intent.putExtra("FOCUS_WIFI_SSID", barcode.wifi?.ssid as String?)
+                    intent.putExtra("FOCUS_WIFI_PWD", barcode.wifi?.password as String?)
+                    intent.putExtra("FOCUS_WIFI_TYPE", barcode.wifi?.encryptionType ?: -1
                     )
                     type = 2
                 } catch (e: Exception) {
@@ -99,7 +97,7 @@ class FocusHandler(val kind: Int, val activity: FocusActivity) :
             }
             2 -> {
                 try {
-                    intent.putExtra("FOCUS_URL", barcode.b()?.c as String?)
+                    intent.putExtra("FOCUS_URL", barcode.email?.address as String?)
                 } catch (e: Exception) {
                     ErrorLogger.log(e)
                 }
@@ -108,7 +106,7 @@ class FocusHandler(val kind: Int, val activity: FocusActivity) :
             }
             6 -> {
                 try {
-                    intent.putExtra("FOCUS_TEXT", barcode.d()?.n as String?)
+                    intent.putExtra("FOCUS_TEXT", barcode.sms?.message as String?)
                 } catch (e: Exception) {
                     ErrorLogger.log(e)
                 }
@@ -116,14 +114,14 @@ class FocusHandler(val kind: Int, val activity: FocusActivity) :
             }
             4 -> {
                 try {
-                    intent.putExtra("FOCUS_PHONE", barcode.c()?.a)
+                    intent.putExtra("FOCUS_PHONE", barcode.phone?.number)
                 } catch (e: Exception) {
                     ErrorLogger.log(e)
                 }
             }
             8 -> {
                 try {
-                    intent.putExtra("FOCUS_URL", barcode.e()?.b)
+                    intent.putExtra("FOCUS_URL", barcode.url?.url)
                 } catch (e: Exception) {
                     ErrorLogger.log(e)
                 }
@@ -131,12 +129,7 @@ class FocusHandler(val kind: Int, val activity: FocusActivity) :
             }
             else -> {
                 // This branch has no try, so a failed cast propagates to the caller.
-                intent.putExtra("FOCUS_TEXT", (barcode.a as wf.j_2).let {
-                    when (it.a) {
-                        0 -> (it.b as zzvj).zzm()
-                        else -> (it.b as zzu).zzb
-                    }
-                })
+                intent.putExtra("FOCUS_TEXT", barcode.rawValue)
                 type = 1
             }
         }
