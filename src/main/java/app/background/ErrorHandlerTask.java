@@ -24,7 +24,7 @@ import kotlin.Unit;
  * Error handler whose behaviour is chosen by caseIndex. Every case prints the stack trace, and a
  * few also change shared state. restart builds one instance per error.
  */
-public final class ErrorHandlerTask extends SuspendLambda implements Function3 {
+public final class ErrorHandlerTask extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     /**
      * Must be set before m runs, because every branch of m dereferences it. restart assigns it on
      * the new task just before calling m.

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class BrowserDbFlushTask extends SuspendLambda implements Function2 {
+public final class BrowserDbFlushTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public BrowserDbFlushTask(Continuation completion) {
         super(2, completion);
     }

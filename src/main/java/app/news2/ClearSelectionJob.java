@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ClearSelectionJob extends SuspendLambda implements Function2 {
+public final class ClearSelectionJob extends SuspendLambda implements Function2<Object, Object, Object> {
   public final NewsViewModel viewModel;
 
   public ClearSelectionJob(NewsViewModel viewModel, Continuation continuation) {
@@ -22,7 +22,7 @@ public final class ClearSelectionJob extends SuspendLambda implements Function2 
   }
 
   @Override
-  public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+  public final Continuation create(Object obj, Continuation<?> continuation) {
     // Only viewModel is carried over; the scope argument is not used.
     return new ClearSelectionJob(viewModel, (Continuation) continuation);
   }

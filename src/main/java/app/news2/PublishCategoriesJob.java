@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import news.NewsPage;
 
-public final class PublishCategoriesJob extends SuspendLambda implements Function2 {
+public final class PublishCategoriesJob extends SuspendLambda implements Function2<Object, Object, Object> {
   public final List categories;
   public final NewsViewModel viewModel;
 
@@ -26,7 +26,7 @@ public final class PublishCategoriesJob extends SuspendLambda implements Functio
   }
 
   @Override
-  public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+  public final Continuation create(Object obj, Continuation<?> continuation) {
     // The copy shares the same viewModel and the same categories list reference.
     return new PublishCategoriesJob(
         viewModel, categories, (Continuation) continuation);

@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.collections.CollectionsKt;
 
-public final class QueryNewsCategoriesJob extends SuspendLambda implements Function2 {
+public final class QueryNewsCategoriesJob extends SuspendLambda implements Function2<Object, Object, Object> {
   public final Context context;
   public final NewsViewModel viewModel;
 
@@ -39,7 +39,7 @@ public final class QueryNewsCategoriesJob extends SuspendLambda implements Funct
   }
 
   @Override
-  public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+  public final Continuation create(Object obj, Continuation<?> continuation) {
     return new QueryNewsCategoriesJob(
         this.context, this.viewModel, (Continuation) continuation);
   }

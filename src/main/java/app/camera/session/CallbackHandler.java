@@ -212,7 +212,7 @@ public class CallbackHandler implements UriLoader, OnApplyWindowInsetsListener, 
 
     public final Long queryPreferenceLong(String s) {
         // One bind argument. The query is released in finally, after the cursor is closed.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         query.bindString(1, s);
         ((RoomDatabase)this.first).assertNotMainThread();
         Long result = null;

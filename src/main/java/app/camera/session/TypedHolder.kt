@@ -368,7 +368,7 @@ open class TypedHolder : MenuCallback, ResultListener, ResultCallback,
         val inWork = BuilderUtils.newStringBuilder("SELECT `progress`,`work_spec_id` FROM `WorkProgress` WHERE `work_spec_id` IN (")
         val size = keys.size
         SharedUtils.appendPlaceholders(size, inWork)
-        val statement = RoomSQLiteQuery.acquire(size + 0, inWork.append(")").toString())
+        val statement = RoomSQLiteQuery.acquire(inWork.append(")").toString(), size + 0)
 
         // SQLite parameter indexes start at 1.
         var stmtIndex = 1
@@ -461,7 +461,7 @@ open class TypedHolder : MenuCallback, ResultListener, ResultCallback,
         val inWork = BuilderUtils.newStringBuilder("SELECT `tag`,`work_spec_id` FROM `WorkTag` WHERE `work_spec_id` IN (")
         val size = keys.size
         SharedUtils.appendPlaceholders(size, inWork)
-        val statement = RoomSQLiteQuery.acquire(size + 0, inWork.append(")").toString())
+        val statement = RoomSQLiteQuery.acquire(inWork.append(")").toString(), size + 0)
 
         var _argIndex = 1
         for (workSpecId in keys as Iterable<String?>) {

@@ -23,7 +23,7 @@ public final class UpdateEntityQuery extends EntityInsertionAdapter {
     public final Object entity;
 
     public UpdateEntityQuery(Object entity, RoomDatabase database, int i) {
-        super(database, 0);
+        super(database);
         this.queryType = i;
         this.entity = entity;
     }
@@ -115,14 +115,14 @@ public final class UpdateEntityQuery extends EntityInsertionAdapter {
                 Constraints constraints = workSpec.constraints;
                 // Without constraints, all eight constraint columns (20 to 27) are bound NULL.
                 if(constraints != null) {
-                    statement.bindLong(20, ((long)WorkTypeConverters.networkTypeToInt(constraints.requiredNetworkType)));
-                    statement.bindLong(21, ((long)(constraints.requiresCharging ? 1 : 0)));
-                    statement.bindLong(22, ((long)(constraints.requiresDeviceIdle ? 1 : 0)));
-                    statement.bindLong(23, ((long)(constraints.requiresBatteryNotLow ? 1 : 0)));
-                    statement.bindLong(24, ((long)(constraints.requiresStorageNotLow ? 1 : 0)));
-                    statement.bindLong(25, constraints.triggerContentUpdateDelay);
-                    statement.bindLong(26, constraints.triggerMaxContentDelay);
-                    byte[] triggerBytes = WorkTypeConverters.setOfTriggersToByteArray(constraints.contentUriTriggers);
+                    statement.bindLong(20, ((long)WorkTypeConverters.networkTypeToInt(constraints.getRequiredNetworkType())));
+                    statement.bindLong(21, ((long)(constraints.requiresCharging() ? 1 : 0)));
+                    statement.bindLong(22, ((long)(constraints.requiresDeviceIdle() ? 1 : 0)));
+                    statement.bindLong(23, ((long)(constraints.requiresBatteryNotLow() ? 1 : 0)));
+                    statement.bindLong(24, ((long)(constraints.requiresStorageNotLow() ? 1 : 0)));
+                    statement.bindLong(25, constraints.getContentTriggerUpdateDelayMillis());
+                    statement.bindLong(26, constraints.getContentTriggerMaxDelayMillis());
+                    byte[] triggerBytes = WorkTypeConverters.setOfTriggersToByteArray(constraints.getContentUriTriggers());
                     if(triggerBytes == null) {
                         statement.bindNull(27);
                     }

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that empties the stored results and then starts a fresh scan in the receiving
  * scope.
  */
-public final class ClearAndRescanTask extends SuspendLambda implements Function2 {
+public final class ClearAndRescanTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ScanListener activity;
 

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that restarts the first Lottie animation on the registered activity, if there is
  * one.
  */
-public final class GarbageUiRefresher extends SuspendLambda implements Function2 {
+public final class GarbageUiRefresher extends SuspendLambda implements Function2<Object, Object, Object> {
     public GarbageUiRefresher(Continuation continuation) {
         super(2, continuation);
     }

@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that launches ScanResultPublisher with the captured callback and stores its job
  * in GarbageManager.publishJob.
  */
-public final class LaunchScanTask extends SuspendLambda implements Function2 {
+public final class LaunchScanTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Function0 function;
 

@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Switches the registered activity's Lottie view to the second animation and plays it.
  */
-public final class PlayAnimationTask extends SuspendLambda implements Function2 {
+public final class PlayAnimationTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public PlayAnimationTask(Continuation continuation) {
         super(2, continuation);
     }

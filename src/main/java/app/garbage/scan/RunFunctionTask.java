@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that calls the captured callback once and returns Unit.
  */
-public final class RunFunctionTask extends SuspendLambda implements Function2 {
+public final class RunFunctionTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 function;
 
     public RunFunctionTask(Function0 function, Continuation continuation) {

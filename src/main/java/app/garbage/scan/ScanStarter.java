@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that starts a scan in the scope it receives and keeps the job handle in
  * GarbageManager.scanJob.
  */
-public final class ScanStarter extends SuspendLambda implements Function2 {
+public final class ScanStarter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ScanListener activity;
 

@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Reports the size of GarbageManager.cacheRoot's entry to the registered activity.
  */
-public final class ShowCacheSizeTask extends SuspendLambda implements Function2 {
+public final class ShowCacheSizeTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public ShowCacheSizeTask(Continuation continuation) {
         super(2, continuation);
     }

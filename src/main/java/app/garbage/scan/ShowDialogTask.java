@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Shows the scanning state on the captured activity, not on GarbageManager.activity.
  */
-public final class ShowDialogTask extends SuspendLambda implements Function2 {
+public final class ShowDialogTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ScanListener activity;
 
     public ShowDialogTask(ScanListener activity, Continuation continuation) {

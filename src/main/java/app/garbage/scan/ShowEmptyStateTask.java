@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that restarts the second Lottie animation on the registered activity.
  */
-public final class ShowEmptyStateTask extends SuspendLambda implements Function2 {
+public final class ShowEmptyStateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public ShowEmptyStateTask(Continuation continuation) {
         super(2, continuation);
     }

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that reports one cache entry's size to the registered activity.
  */
-public final class ShowEntrySizeTask extends SuspendLambda implements Function2 {
+public final class ShowEntrySizeTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CacheEntry entry;
 
     public ShowEntrySizeTask(CacheEntry cacheEntry, Continuation continuation) {

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that reports one file entry's size to the registered activity.
  */
-public final class ShowFileSizeTask extends SuspendLambda implements Function2 {
+public final class ShowFileSizeTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CacheEntry entry;
 
     public ShowFileSizeTask(CacheEntry cacheEntry, Continuation continuation) {

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that reports one folder's size to the registered activity.
  */
-public final class ShowFolderSizeTask extends SuspendLambda implements Function2 {
+public final class ShowFolderSizeTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CacheGroup folder;
 
     public ShowFolderSizeTask(CacheGroup cacheGroup, Continuation continuation) {

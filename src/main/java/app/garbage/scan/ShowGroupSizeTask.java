@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that reports one group's size to the registered activity.
  */
-public final class ShowGroupSizeTask extends SuspendLambda implements Function2 {
+public final class ShowGroupSizeTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CacheGroup folder;
 
     public ShowGroupSizeTask(CacheGroup cacheGroup, Continuation continuation) {

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that restarts the zeroth Lottie animation on the registered activity.
  */
-public final class ShowProgressTask extends SuspendLambda implements Function2 {
+public final class ShowProgressTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public ShowProgressTask(Continuation continuation) {
         super(2, continuation);
     }

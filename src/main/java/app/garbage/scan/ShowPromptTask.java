@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Restarts the zeroth Lottie animation on the captured activity, with no null check, unlike
  * ShowProgressTask.
  */
-public final class ShowPromptTask extends SuspendLambda implements Function2 {
+public final class ShowPromptTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ScanListener activity;
 
     public ShowPromptTask(ScanListener activity, Continuation continuation) {

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Shows the scanning state on the captured activity rather than GarbageManager.activity.
  */
-public final class ShowResultsDialogTask extends SuspendLambda implements Function2 {
+public final class ShowResultsDialogTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ScanListener activity;
 
     public ShowResultsDialogTask(ScanListener activity, Continuation continuation) {

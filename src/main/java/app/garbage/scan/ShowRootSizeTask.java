@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that reports a root folder's size to the registered activity.
  */
-public final class ShowRootSizeTask extends SuspendLambda implements Function2 {
+public final class ShowRootSizeTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CacheGroup folder;
 
     public ShowRootSizeTask(CacheGroup cacheGroup, Continuation continuation) {

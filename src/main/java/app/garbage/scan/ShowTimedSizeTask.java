@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Hands the current total size to the captured activity's scheduleCleanFinish.
  */
-public final class ShowTimedSizeTask extends SuspendLambda implements Function2 {
+public final class ShowTimedSizeTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ScanListener activity;
 
     public ShowTimedSizeTask(ScanListener activity, Continuation continuation) {

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Reports the total size held by GarbageManager.apkCacheRemover to the registered activity.
  */
-public final class ShowTotalSizeTask extends SuspendLambda implements Function2 {
+public final class ShowTotalSizeTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public ShowTotalSizeTask(Continuation continuation) {
         super(2, continuation);
     }
