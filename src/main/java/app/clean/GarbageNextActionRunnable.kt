@@ -29,11 +29,11 @@ class GarbageNextActionRunnable(
                 // When this animation ends, the listener marks the result animation done and calls
                 // checkFinish.
                 val listener = GarbageNextAnimatorListener(_this, 1)
-                lottieAnimationView.w.t.a(listener)
+                lottieAnimationView.addAnimatorListener(listener)
                 CoroutineLauncher.bindLifecycle(lottieAnimationView, _this, _this.lifecycle)
                 try {
                     // Errors thrown while starting playback are ignored.
-                    lottieAnimationView.e()
+                    lottieAnimationView.playAnimation()
                 } catch (e: Throwable) {
                 }
 

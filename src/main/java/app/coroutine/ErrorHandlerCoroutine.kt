@@ -53,7 +53,7 @@ class ErrorHandlerCoroutine (
 
                 owner as StatusViewModel
                 // A null message is posted as the text "null".
-                owner.messageData.l(error!!.message.toString())
+                owner.messageData.postValue(error!!.message.toString())
             }
         }
     }

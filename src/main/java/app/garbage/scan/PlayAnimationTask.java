@@ -43,12 +43,12 @@ public final class PlayAnimationTask extends SuspendLambda implements Function2<
 
             LottieAnimationView lottieView = ((GarbageBinding) activity.getBinding()).lottieView;
 
-            lottieView.c();
+            lottieView.cancelAnimation();
             // Dark and light themes use separate animation resources.
             lottieView.setAnimation(activity.isDarkMode() ? R.raw.lottie_two_dark : R.raw.lottie_two_light);
             // A repeat count of 0 plays the animation once, with no repeats.
             lottieView.setRepeatCount(0);
-            lottieView.e();
+            lottieView.playAnimation();
 
             return Unit.INSTANCE;
         }
