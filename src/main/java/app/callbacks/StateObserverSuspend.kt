@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda as SuspendBlock
  * or an update suspended.
  */
 class StateObserverSuspend(@JvmField val store: FileBackedStore, completion: Completion<*>) :
-    SuspendBlock(2, completion), Function2<Any?, Any?, Any?> {
+    SuspendBlock(2, completion as Completion<Any?>), Function2<Any?, Any?, Any?> {
     @JvmField
     var label = 0
     @JvmField

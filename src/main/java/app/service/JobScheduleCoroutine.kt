@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 class JobScheduleCoroutine(
     val service: JobSchedulerService,
     continuation: Continuation2<*>
-) : SuspendLambda(2, continuation), Function2<CoroutineScope, Continuation2<Unit>, Any?> {
+) : SuspendLambda(2, continuation as Continuation2<Any?>), Function2<CoroutineScope, Continuation2<Unit>, Any?> {
 
     /**
      * Completes in one step and always returns Unit. It never reports suspension.
