@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.callbacks
 
 import android.app.Activity
@@ -7,7 +8,7 @@ import android.net.Uri
 import android.view.View
 import analytics.Analytics
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.x_2
+import kotlinx.coroutines.internal.UndeliveredElementException as x_2
 import app.account.WebsiteItem
 import app.config.ScreenUtils
 import app.download.ui.DownloadListAdapter2
@@ -28,7 +29,7 @@ import app.task.TaskListAdapter
 import app.ui.popup.ActionItem
 import app.ui.popup.SuggestPopup
 import channel.Cell
-import channel.Channel
+import kotlinx.coroutines.channels.Channel
 import channel.Closed
 import channel.Empty
 import com.ai.king.browser.R
@@ -43,8 +44,8 @@ import app.receiver.CallbackHandler
 import java.lang.reflect.Method
 import java.util.Arrays
 import kotlin.coroutines.CoroutineContext
-import runtime.LambdaBase
-import runtime.ObjectRef
+import kotlin.jvm.internal.Lambda as LambdaBase
+import kotlin.jvm.internal.Ref.ObjectRef
 import toast.ToastUtil
 
 /**

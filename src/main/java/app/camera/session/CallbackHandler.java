@@ -81,9 +81,9 @@ import app.options.Options;
 
 import app.registry.Registrar;
 
-import app.room.EntityInsertionAdapter;
-import app.room.RoomDatabase;
-import app.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.status.InstallationStatus;
 
@@ -212,7 +212,7 @@ public class CallbackHandler implements UriLoader, OnApplyWindowInsetsListener, 
 
     public final Long queryPreferenceLong(String s) {
         // One bind argument. The query is released in finally, after the cursor is closed.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         query.bindString(1, s);
         ((RoomDatabase)this.first).assertNotMainThread();
         Long result = null;

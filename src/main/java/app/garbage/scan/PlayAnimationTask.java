@@ -7,15 +7,15 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.login.v_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import scope.CoroutineScope;
-import continuation.Continuation;
-import intrinsics.CoroutineSingletons;
-import coroutine.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Switches the registered activity's Lottie view to the second animation and plays it.
  */
-public final class PlayAnimationTask extends SuspendLambda implements Function2 {
+public final class PlayAnimationTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public PlayAnimationTask(Continuation continuation) {
         super(2, continuation);
     }
@@ -43,12 +43,12 @@ public final class PlayAnimationTask extends SuspendLambda implements Function2 
 
             LottieAnimationView lottieView = ((GarbageBinding) activity.getBinding()).lottieView;
 
-            lottieView.c();
+            lottieView.cancelAnimation();
             // Dark and light themes use separate animation resources.
             lottieView.setAnimation(activity.isDarkMode() ? R.raw.lottie_two_dark : R.raw.lottie_two_light);
             // A repeat count of 0 plays the animation once, with no repeats.
             lottieView.setRepeatCount(0);
-            lottieView.e();
+            lottieView.playAnimation();
 
             return Unit.INSTANCE;
         }

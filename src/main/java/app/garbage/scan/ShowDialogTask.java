@@ -4,15 +4,15 @@ import com.ai.king.browser.ui.garbage.ui.GarbageActivity;
 import com.facebook.login.v_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import scope.CoroutineScope;
-import continuation.Continuation;
-import intrinsics.CoroutineSingletons;
-import coroutine.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Shows the scanning state on the captured activity, not on GarbageManager.activity.
  */
-public final class ShowDialogTask extends SuspendLambda implements Function2 {
+public final class ShowDialogTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ScanListener activity;
 
     public ShowDialogTask(ScanListener activity, Continuation continuation) {

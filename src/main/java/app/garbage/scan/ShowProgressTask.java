@@ -4,15 +4,15 @@ import com.ai.king.browser.ui.garbage.ui.GarbageActivity;
 import com.facebook.login.v_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import scope.CoroutineScope;
-import continuation.Continuation;
-import intrinsics.CoroutineSingletons;
-import coroutine.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that restarts the zeroth Lottie animation on the registered activity.
  */
-public final class ShowProgressTask extends SuspendLambda implements Function2 {
+public final class ShowProgressTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public ShowProgressTask(Continuation continuation) {
         super(2, continuation);
     }
