@@ -1,0 +1,123 @@
+package analytics
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import app.work.constraints2.AppContext
+import com.appsflyer.AppsFlyerLib
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.JsonObject
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.ScheduledFuture
+
+/**
+ * Event reporting: named events go to Firebase Analytics, registration and launch also to AppsFlyer, and queued JSON events are flushed once reporting is enabled.
+ */
+object Analytics {
+    private const val TAG = "Analytics"
+    const val PARAM_VALUE = "value"
+    const val EVENT_QUEUED = "app_event"
+    const val PARAM_JSON = "json"
+
+    @JvmField
+    val lock = ByteArray(0)
+
+    @JvmField
+    @Volatile
+    var enabled = false
+
+    @JvmField
+    @Volatile
+    var loading = false
+
+    @JvmField
+    @Volatile
+    var registReported: Boolean? = null
+
+    @JvmField
+    val scheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor { r ->
+        Thread(r, "analytics").apply { isDaemon = true }
+    }
+
+    @JvmField
+    @Volatile
+    var reportFuture: ScheduledFuture<*>? = null
+
+    private val pending = ArrayList<String>()
+
+    private fun context(): Context? = try {
+        AppContext.get()
+    } catch (e: Exception) {
+        null
+    }
+
+    private fun firebase(name: String, params: Bundle) {
+        val ctx = context() ?: return
+        FirebaseAnalytics.getInstance(ctx).logEvent(name, params)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun reportEvent(name: String, value: String? = null) {
+        Log.d(TAG, if (value == null) name else "$name $value")
+        firebase(name, Bundle().apply { if (value != null) putString(PARAM_VALUE, value) })
+    }
+
+    @JvmStatic
+    fun reportEventWithArg(name: String, value: String?) = reportEvent(name, value)
+
+    @JvmStatic
+    fun trackEventWithArg(name: String, value: String?) = reportEvent(name, value)
+
+    @JvmStatic
+    @JvmOverloads
+    fun report(name: String, value: String? = null) = reportEvent(name, value)
+
+    @JvmStatic
+    @JvmOverloads
+    fun logEvent(name: String, value: String? = null) = reportEvent(name, value)
+
+    /** Queues a JSON event; it is sent at once when reporting is enabled, else on the first flush after. */
+    @JvmStatic
+    fun enqueue(event: Any?, callback: (() -> Unit)?) {
+        if (event == null) return
+        synchronized(lock) { pending.add(event.toString()) }
+        tryFlush(callback)
+    }
+
+    /** Sends the queued events when reporting is enabled, then calls back. */
+    @JvmStatic
+    fun tryFlush(callback: (() -> Unit)?) {
+        if (!enabled) return
+        val batch = synchronized(lock) {
+            val copy = ArrayList(pending)
+            pending.clear()
+            copy
+        }
+        for (json in batch) {
+            firebase(EVENT_QUEUED, Bundle().apply { putString(PARAM_JSON, json) })
+        }
+        callback?.invoke()
+    }
+
+    private fun appEvent(name: String) = JsonObject().apply {
+        addProperty("event", name)
+        addProperty("timestamp", AppContext.now())
+    }
+
+    /** Reports the install once; later calls do nothing. */
+    @JvmStatic
+    fun reportRegister() {
+        if (registReported == true) return
+        registReported = true
+        context()?.let { AppsFlyerLib.getInstance().logEvent(it, "register", hashMapOf<String, Any>("time" to AppContext.now())) }
+        enqueue(appEvent("register"), null)
+    }
+
+    @JvmStatic
+    fun reportLaunch() {
+        context()?.let { AppsFlyerLib.getInstance().logEvent(it, "launch", hashMapOf<String, Any>("time" to AppContext.now())) }
+        enqueue(appEvent("launch"), null)
+    }
+}
