@@ -54,3 +54,5 @@ object ToastUtil {
     @JvmStatic
     fun scopeOf(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
 }
+
+fun showToast(resId: Int) = ToastUtil.showToast(resId)

@@ -138,3 +138,11 @@ object ViewUtils {
         }
     }
 }
+
+fun View.setOnClick(listener: (View) -> Any?) = ViewUtils.setOnClick(this, listener)
+
+fun View.setClickListener(listener: (View) -> Any?) = ViewUtils.setClickListener(this, listener)
+
+fun View.setClickAction(action: (View) -> Any?) = ViewUtils.setClickAction(this, action)
+
+fun View.onClick(listener: (View) -> Any?) = ViewUtils.onClick(this, listener)
