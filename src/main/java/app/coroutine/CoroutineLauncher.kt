@@ -19,12 +19,14 @@ import kotlinx.coroutines.launch as launchIn
  */
 object CoroutineLauncher {
     @Suppress("UNCHECKED_CAST")
-    private fun <T> asSuspend(block: Function2<CoroutineScope, Continuation<T>, Any?>) = block as suspend CoroutineScope.() -> T
+    private fun asSuspend(block: Function2<CoroutineScope, Continuation<Any?>, Any?>) = block as suspend CoroutineScope.() -> Any?
 
     /** launch with the default-argument mask: bit 1 = no context given, bit 2 = no start given. */
     @JvmStatic
-    fun launch(scope: CoroutineScope, context: CoroutineContext?, block: Function2<CoroutineScope, Continuation<Unit>, Any?>, mask: Int): Job =
-        launchMasked(scope, context, asSuspend(block), mask)
+    @JvmOverloads
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, block: Function2<CoroutineScope, Continuation<Any?>, Any?>, mask: Int = 0): Job =
+        @Suppress("UNCHECKED_CAST")
+        launchMasked(scope, context, block as suspend CoroutineScope.() -> Unit, mask)
 
     @JvmStatic
     @JvmName("launchSuspend")
@@ -46,7 +48,7 @@ object CoroutineLauncher {
     }
 
     @JvmStatic
-    suspend fun <T> withContext(context: CoroutineContext, block: Function2<CoroutineScope, Continuation<T>, Any?>): T =
+    suspend fun withContext(context: CoroutineContext, block: Function2<CoroutineScope, Continuation<Any?>, Any?>): Any? =
         kotlinx.coroutines.withContext(context, asSuspend(block))
 
     @JvmStatic
@@ -55,7 +57,7 @@ object CoroutineLauncher {
         kotlinx.coroutines.withContext(context, block)
 
     @JvmStatic
-    suspend fun <T> withDispatcher(context: CoroutineContext, block: Function2<CoroutineScope, Continuation<T>, Any?>): T =
+    suspend fun withDispatcher(context: CoroutineContext, block: Function2<CoroutineScope, Continuation<Any?>, Any?>): Any? =
         kotlinx.coroutines.withContext(context, asSuspend(block))
 
     @JvmStatic
@@ -64,7 +66,7 @@ object CoroutineLauncher {
         kotlinx.coroutines.withContext(context, block)
 
     @JvmStatic
-    suspend fun <T> runWithContext(context: CoroutineContext, block: Function2<CoroutineScope, Continuation<T>, Any?>): T =
+    suspend fun runWithContext(context: CoroutineContext, block: Function2<CoroutineScope, Continuation<Any?>, Any?>): Any? =
         kotlinx.coroutines.withContext(context, asSuspend(block))
 
     @JvmStatic
