@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.util.AppSupportUtils
 import common.ErrorLogger
 import kotlinx.coroutines.delay
-import refs.FlagHolder
+import kotlin.jvm.internal.Ref.BooleanRef as FlagHolder
 
 /**
  * Polls every two seconds until hasLaunched is set or all-files access appears. On the pass that

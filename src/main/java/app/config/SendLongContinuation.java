@@ -3,10 +3,10 @@ package app.config;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import scope.CoroutineScope;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
-import suspend.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.facebook.login.v_2;
 
@@ -17,21 +17,21 @@ public final class SendLongContinuation extends SuspendLambda implements Functio
     /**
      * Captures the key and the function; create() copies both into a fresh instance for each run.
      */
-    public SendLongContinuation(String str, Continuation2 continuation, Function2 function2) {
+    public SendLongContinuation(String str, Continuation continuation, Function2 function2) {
         super(2, continuation);
         this.$function = function2;
         this.$key = str;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SendLongContinuation(this.$key, continuation, this.$function);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs straight to completion: the body has no suspension point.
-        return ((SendLongContinuation) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SendLongContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -5,11 +5,11 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import refs.ObjectRef;
-import scope.CoroutineScope;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
-import suspend.SuspendLambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.facebook.login.v_2;
 
@@ -18,7 +18,7 @@ public final class SendParsedLongContinuation extends SuspendLambda implements F
     public final ObjectRef $keyHolder;
     public final ObjectRef $valueHolder;
 
-    public SendParsedLongContinuation(Function2 function2, ObjectRef objectRef, ObjectRef objectRef2, Continuation2 continuation) {
+    public SendParsedLongContinuation(Function2 function2, ObjectRef objectRef, ObjectRef objectRef2, Continuation continuation) {
         super(2, continuation);
         this.$function = function2;
         this.$keyHolder = objectRef;
@@ -26,7 +26,7 @@ public final class SendParsedLongContinuation extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Passes the holders, not their contents, so the key and list are read when the body runs,
         // not when it is created.
         ObjectRef objectRef = this.$keyHolder;
@@ -36,7 +36,7 @@ public final class SendParsedLongContinuation extends SuspendLambda implements F
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SendParsedLongContinuation) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SendParsedLongContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

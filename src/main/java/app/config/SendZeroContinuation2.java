@@ -3,11 +3,11 @@ package app.config;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import refs.ObjectRef;
-import scope.CoroutineScope;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
-import suspend.SuspendLambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.facebook.login.v_2;
 
@@ -15,21 +15,21 @@ public final class SendZeroContinuation2 extends SuspendLambda implements Functi
     public final Function2<String, Long, Unit> $function;
     public final ObjectRef $keyHolder;
 
-    public SendZeroContinuation2(Function2 function2, ObjectRef objectRef, Continuation2 continuation) {
+    public SendZeroContinuation2(Function2 function2, ObjectRef objectRef, Continuation continuation) {
         super(2, continuation);
         this.$function = function2;
         this.$keyHolder = objectRef;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SendZeroContinuation2(this.$function, this.$keyHolder, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Creates a new instance and runs it to completion; the body never suspends.
-        return ((SendZeroContinuation2) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SendZeroContinuation2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

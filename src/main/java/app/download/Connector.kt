@@ -20,7 +20,7 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.LinkedList
 import java.util.concurrent.Callable
-import registry.Registry
+import com.bumptech.glide.Registry
 
 // Shared holder of two values; what they are depends on the constructor used.
 class Connector : z.d_2<Any?>, r9.p_2, InstallReferrerStateListener, Continuation<Any?, Any?> {

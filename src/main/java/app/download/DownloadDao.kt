@@ -10,7 +10,7 @@ import collections.MapSizing
 import constraints.NetworkStateMonitor
 import constraints.NetworkTrackers
 import constraints.StateTracker
-import dbutil.QueryRunner
+import androidx.room.util.DBUtil as QueryRunner
 import descriptors.DeserializedClass
 import drm.CreateOnboardingFlow
 import drm.SessionEventListener
@@ -30,16 +30,16 @@ import naming.NameTable
 import persistence.EventRepository
 import pools.PoolEntry
 import pools.RecyclePool
-import proto.EnumEntry
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.EnumEntry
 import providers.Registrar
-import queries.SharedQuery
+import androidx.room.SharedSQLiteStatement as SharedQuery
 import scheduling.JobPlanner
 import scheduling.TaskDispatcher
-import sql.SharedStatement
-import storage.LazyValue
+import androidx.room.SharedSQLiteStatement as SharedStatement
+import kotlin.Lazy as LazyValue
 import storage.LockBasedStorage
-import store.BoundQuery
-import store.InsertAdapter
+import androidx.room.RoomSQLiteQuery as BoundQuery
+import androidx.room.EntityInsertionAdapter as InsertAdapter
 import store.LocalDatabase
 import sync.SyncGuard
 import updates.UpdateSource

@@ -4,13 +4,13 @@ import app.download.DownloadDao;
 import app.download.ReaderSettings;
 import app.download.TaskRecord2;
 import com.ai.king.browser.db.BrowserDB;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import database.DatabaseHolder;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import storage.EntityChangeAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import storage.TransactionalDatabase;
 
 /**
@@ -55,7 +55,7 @@ public final class DeleteDownloadRecord extends SuspendLambda implements Functio
       database.beginTransaction();
 
       try {
-         ((EntityChangeAdapter) downloadDao.deletionAdapter).handle(task);
+         ((EntityDeletionOrUpdateAdapter) downloadDao.deletionAdapter).handle(task);
          ((TransactionalDatabase) db).setTransactionSuccessful();
       } finally {
          // Always runs. Without setTransactionSuccessful having been reached, the deletion is

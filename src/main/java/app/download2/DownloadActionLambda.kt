@@ -18,7 +18,7 @@ import deserialized.DeserializedProperty
 import deserialized.DeserializedScope
 import deserializer.MemberLoader
 import dialog.DownloadRenameDialog
-import javamodel.JavaField
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaField
 import javascope.JavaMemberScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

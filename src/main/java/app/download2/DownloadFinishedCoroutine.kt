@@ -6,7 +6,7 @@ import app.download4.DownloadTask
 import app.filetype.VideoType
 import app.workdb.ActivityNavigator
 import com.bumptech.glide.c_2
-import events.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 
 fun downloadFinished(task: DownloadTask) {
     val str = task.record.fileName
@@ -21,6 +21,6 @@ fun downloadFinished(task: DownloadTask) {
         if (VideoType.videoExtensions.contains(c_2.A(str))) {
             Analytics.reportEvent("Kib_Video_download_finish")
         }
-        EventBus.channel(DownloadItem::class.java.name).send(DownloadItem(url, str, str2))
+        EventBus.get<DownloadItem>(DownloadItem::class.java.name).post(DownloadItem(url, str, str2))
     }
 }

@@ -23,7 +23,7 @@ import com.ai.king.browser.R
 import com.ai.king.browser.download.DownloadEventReceiver
 import com.ai.king.browser.download.DownloadService
 import com.bumptech.glide.c_2
-import eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 
 /**
  * Shared by every call: the counter that numbers completion notifications and the map from

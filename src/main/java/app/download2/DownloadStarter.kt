@@ -1,7 +1,7 @@
 package app.download2
 
 import androidx.appcompat.app.a_2
-import bus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import com.ai.king.browser.download.DownloadService
 import analytics.DefaultPayload
 import kotlinx.coroutines.CoroutineScope

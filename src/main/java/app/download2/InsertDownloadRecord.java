@@ -3,10 +3,10 @@ package app.download2;
 import app.download.DownloadRepository;
 import app.download.ReaderSettings;
 import com.ai.king.browser.db.BrowserDB;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import database.DatabaseHolder;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 

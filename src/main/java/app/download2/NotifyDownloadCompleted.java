@@ -2,10 +2,10 @@ package app.download2;
 
 import analytics.DownloadItem;
 import app.download.ReaderSettings;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
-import eventbus.EventBus;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -38,7 +38,7 @@ public final class NotifyDownloadCompleted extends SuspendLambda implements Func
       com.facebook.login.v_2.J(result);
       // The channel is named after DownloadItem's class name, so subscribers must use the same
       // name.
-      EventBus channel = EventBus.getChannel(DownloadItem.class.getName());
+      com.jeremyliao.liveeventbus.core.Observable channel = LiveEventBus.get(DownloadItem.class.getName());
       ReaderSettings entry = this.entry;
       channel.post(new DownloadItem(entry.title, entry.subtitle, entry.coverUrl));
       return Unit.INSTANCE;

@@ -5,14 +5,14 @@ import analytics.DownloadItem;
 import app.download.ReaderSettings;
 import app.filetype.VideoType;
 import com.ai.king.browser.R;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
-import eventbus.EventBus;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import toasts.ToastUtil;
 
 /**
@@ -59,7 +59,7 @@ public final class NotifyDownloadFinished extends SuspendLambda implements Funct
          Analytics.reportEvent("Kib_Video_download_finish");
       }
 
-      EventBus channel = EventBus.getChannel(DownloadItem.class.getName());
+      com.jeremyliao.liveeventbus.core.Observable channel = LiveEventBus.get(DownloadItem.class.getName());
       // entryRef is read when the coroutine runs, so it must hold a ReaderSettings by then. A null
       // would throw here.
       ReaderSettings entry = (ReaderSettings)this.entryRef.element;

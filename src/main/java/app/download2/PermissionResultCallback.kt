@@ -7,7 +7,7 @@ import app.download4.SpeedInfo
 import app.util.AppSupportUtils
 import app.workdb.ActivityNavigator
 import com.ai.king.browser.download.DownloadService
-import events.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 
 /**
  * The mode comes only from constructor argument order: owner first gives 0, task first gives 1.
@@ -31,7 +31,7 @@ class PermissionResultCallback private constructor(
                 if (!granted) {
                     owner.startProgress(task, listener, 3)
                     DownloadNotifications.showTaskProgress(3, task)
-                    EventBus.channel(DownloadErrorEvent::class.java.name).send(
+                    EventBus.get<DownloadErrorEvent>(DownloadErrorEvent::class.java.name).post(
                         DownloadErrorEvent(task.url, task.getProgressInfo()?.title ?: "")
                     )
                 } else {

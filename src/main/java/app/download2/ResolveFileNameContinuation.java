@@ -2,8 +2,8 @@ package app.download2;
 
 import app.download.ReaderSettings;
 import app.download.TaskRecord2;
-import continuations.Continuation;
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;

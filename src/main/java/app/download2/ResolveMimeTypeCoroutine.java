@@ -2,16 +2,16 @@ package app.download2;
 
 import app.config.MediaUtils;
 import app.download.VariantHolder;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import http.HttpClient;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import network.ApiConfig;
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Sets fileNameRef from the response for url. When the derived value is empty, it adds a suffix

@@ -21,7 +21,7 @@ import cause.ResponseInfo2
 import com.ai.king.browser.R
 import com.ai.king.browser.download.DownloadService
 import com.bumptech.glide.c_2
-import events.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import records.ProgressRecord
 import records.RecordHost
 import records.RecordMap

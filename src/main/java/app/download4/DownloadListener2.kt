@@ -18,7 +18,7 @@ import cause.ResponseInfo2
 import com.ai.king.browser.download.DownloadService
 import com.bumptech.glide.c_2
 import files.FileUtil
-import eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import coroutine.CoroutineLauncher
 import android.content.Intent
 import androidx.core.app.NotificationManagerCompat

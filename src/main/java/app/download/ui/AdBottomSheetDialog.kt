@@ -12,7 +12,7 @@ import analytics.DownloadDialogEvent
 import app.ads.AdDelegate
 import app.ads.MultiFormatAdLoader
 import app.base.BaseBindingDialogFragment
-import app.bus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.callbacks.DispatchFunction1
 import app.databinding.DialogDownloadPlayBinding
 import app.dispatch2.DispatchObserver

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ai.king.browser.ui.download.DownloadListActivity;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Redraws the whole download list on every call, whatever the Boolean argument says.
  */
-public final class AdapterRefreshAction extends LambdaBase implements Function1 {
+public final class AdapterRefreshAction extends Lambda implements Function1 {
     public final DownloadListActivity activity;
 
     public AdapterRefreshAction(DownloadListActivity downloadListActivity) {

@@ -1,12 +1,12 @@
 package app.download.ui;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -17,18 +17,18 @@ import kotlin.jvm.functions.Function2;
 public final class DismissDialogCoroutine extends SuspendLambda implements Function2 {
     public final AdBottomSheetDialog dialog;
 
-    public DismissDialogCoroutine(AdBottomSheetDialog adBottomSheetDialog, Continuation2 continuation) {
+    public DismissDialogCoroutine(AdBottomSheetDialog adBottomSheetDialog, Continuation continuation) {
         super(2, continuation);
         this.dialog = adBottomSheetDialog;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DismissDialogCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DismissDialogCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DismissDialogCoroutine(this.dialog, continuation);
     }
 

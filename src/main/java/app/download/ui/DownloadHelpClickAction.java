@@ -9,7 +9,7 @@ import com.ai.king.browser.ui.download.DownloadHelpActivity;
 import app.config.KvStore;
 import app.screenshot.TabManager;
 import analytics.Analytics;
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
  * One click handler shared by the help screen's buttons. mode picks the behaviour: 0 moves forward
  * one page, 1 acts like back, and any other value runs the try action.
  */
-public final class DownloadHelpClickAction extends LambdaBase implements Function1 {
+public final class DownloadHelpClickAction extends Lambda implements Function1 {
     public final int mode;
 
     public final DownloadHelpActivity activity;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ai.king.browser.ui.download.DownloadListActivity;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Click handler that asks for confirmation only when the download list has items.
  */
-public final class DownloadListEmptyClickAction extends LambdaBase implements Function1 {
+public final class DownloadListEmptyClickAction extends Lambda implements Function1 {
     public final DownloadListActivity activity;
 
     public DownloadListEmptyClickAction(DownloadListActivity downloadListActivity) {

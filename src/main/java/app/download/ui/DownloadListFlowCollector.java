@@ -6,9 +6,9 @@ import com.ai.king.browser.ui.download.DownloadListActivity;
 
 import toast.ToastUtil;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.Unit;
 
@@ -23,7 +23,7 @@ public final class DownloadListFlowCollector implements FlowCollector {
     }
 
     @Override // flow.FlowCollector
-    public final Object emit(Object obj, Continuation2 continuation2) {
+    public final Object emit(Object obj, Continuation continuation2) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         DownloadListActivity downloadListActivity = this.activity;
         if (booleanValue) {

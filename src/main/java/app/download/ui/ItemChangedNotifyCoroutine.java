@@ -1,12 +1,12 @@
 package app.download.ui;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -19,7 +19,7 @@ public final class ItemChangedNotifyCoroutine extends SuspendLambda implements F
     public final DownloadListAdapter adapter;
     public final int position;
 
-    public ItemChangedNotifyCoroutine(DownloadListAdapter downloadListAdapter, int i, Continuation2 continuation) {
+    public ItemChangedNotifyCoroutine(DownloadListAdapter downloadListAdapter, int i, Continuation continuation) {
         super(2, continuation);
         this.adapter = downloadListAdapter;
         this.position = i;
@@ -27,11 +27,11 @@ public final class ItemChangedNotifyCoroutine extends SuspendLambda implements F
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ItemChangedNotifyCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ItemChangedNotifyCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ItemChangedNotifyCoroutine(this.adapter, this.position, continuation);
     }
 

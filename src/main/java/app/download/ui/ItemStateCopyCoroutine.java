@@ -2,15 +2,15 @@ package app.download.ui;
 
 import app.download.ReaderSettings;
 
-import lambda.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -23,7 +23,7 @@ public final class ItemStateCopyCoroutine extends SuspendLambda implements Funct
     public final ObjectRef source;
     public final ObjectRef target;
 
-    public ItemStateCopyCoroutine(ObjectRef objectRef, ObjectRef objectRef2, Continuation2 continuation) {
+    public ItemStateCopyCoroutine(ObjectRef objectRef, ObjectRef objectRef2, Continuation continuation) {
         super(2, continuation);
         this.target = objectRef;
         this.source = objectRef2;
@@ -32,11 +32,11 @@ public final class ItemStateCopyCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Makes a fresh instance with the same refs and runs it with Unit.
-        return ((ItemStateCopyCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ItemStateCopyCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ItemStateCopyCoroutine(this.target, this.source, continuation);
     }
 

@@ -2,15 +2,15 @@ package app.download.ui;
 
 import app.download.ReaderSettings;
 
-import lambda.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -25,7 +25,7 @@ public final class ItemStateCopyNotifyAltCoroutine extends SuspendLambda impleme
     public final ObjectRef source;
     public final ObjectRef target;
 
-    public ItemStateCopyNotifyAltCoroutine(ObjectRef objectRef, ObjectRef objectRef2, DownloadListAdapter downloadListAdapter, int i, Continuation2 continuation) {
+    public ItemStateCopyNotifyAltCoroutine(ObjectRef objectRef, ObjectRef objectRef2, DownloadListAdapter downloadListAdapter, int i, Continuation continuation) {
         super(2, continuation);
         this.target = objectRef;
         this.source = objectRef2;
@@ -36,11 +36,11 @@ public final class ItemStateCopyNotifyAltCoroutine extends SuspendLambda impleme
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Creates a new instance with the same captured state and runs it at once with Unit.
-        return ((ItemStateCopyNotifyAltCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ItemStateCopyNotifyAltCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ItemStateCopyNotifyAltCoroutine(this.target, this.source, this.adapter, this.position, continuation);
     }
 

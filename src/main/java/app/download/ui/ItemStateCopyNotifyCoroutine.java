@@ -2,15 +2,15 @@ package app.download.ui;
 
 import app.download.ReaderSettings;
 
-import lambda.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -25,7 +25,7 @@ public final class ItemStateCopyNotifyCoroutine extends SuspendLambda implements
     public final ObjectRef source;
     public final ObjectRef target;
 
-    public ItemStateCopyNotifyCoroutine(ObjectRef objectRef, ObjectRef objectRef2, DownloadListAdapter downloadListAdapter, int i, Continuation2 continuation) {
+    public ItemStateCopyNotifyCoroutine(ObjectRef objectRef, ObjectRef objectRef2, DownloadListAdapter downloadListAdapter, int i, Continuation continuation) {
         super(2, continuation);
         this.target = objectRef;
         this.source = objectRef2;
@@ -37,11 +37,11 @@ public final class ItemStateCopyNotifyCoroutine extends SuspendLambda implements
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance with the same captured refs and runs it with Unit; the body has
         // no suspension point.
-        return ((ItemStateCopyNotifyCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ItemStateCopyNotifyCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ItemStateCopyNotifyCoroutine(this.target, this.source, this.adapter, this.position, continuation);
     }
 

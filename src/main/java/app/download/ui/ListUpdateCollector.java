@@ -2,9 +2,9 @@ package app.download.ui;
 
 import java.util.ArrayList;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.Unit;
 
@@ -22,7 +22,7 @@ public final class ListUpdateCollector implements FlowCollector {
     }
 
     @Override // flow.FlowCollector
-    public final Object emit(Object obj, Continuation2 continuation2) {
+    public final Object emit(Object obj, Continuation continuation2) {
         int i = mode;
         switch (i) {
             case 0:

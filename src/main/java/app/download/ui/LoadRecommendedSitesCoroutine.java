@@ -5,13 +5,13 @@ import java.util.ArrayList;
 import app.account.WebsiteListData;
 import app.config.KvStore;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -22,18 +22,18 @@ import kotlin.jvm.functions.Function2;
 public final class LoadRecommendedSitesCoroutine extends SuspendLambda implements Function2 {
     public final DownloadListViewModel owner;
 
-    public LoadRecommendedSitesCoroutine(DownloadListViewModel downloadListViewModel, Continuation2 continuation) {
+    public LoadRecommendedSitesCoroutine(DownloadListViewModel downloadListViewModel, Continuation continuation) {
         super(2, continuation);
         this.owner = downloadListViewModel;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadRecommendedSitesCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadRecommendedSitesCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadRecommendedSitesCoroutine(this.owner, continuation);
     }
 

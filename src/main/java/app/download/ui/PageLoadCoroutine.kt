@@ -5,7 +5,7 @@ import app.download.ReaderSettings
 import com.ai.king.browser.db.BrowserDB
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Both database lookups run in the caller's context. Only the UI callbacks are switched to Main.

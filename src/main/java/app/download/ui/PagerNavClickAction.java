@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.databinding.DownloadHelpBinding;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  * Prev and next handler for the help pager. direction 0 steps back one page, and any other value
  * steps forward one.
  */
-public final class PagerNavClickAction extends LambdaBase implements Function1 {
+public final class PagerNavClickAction extends Lambda implements Function1 {
     public final int direction;
 
     public final DownloadHelpBinding binding;

@@ -5,12 +5,12 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handler for the edit dialog. action 0 confirms, and any other value only dismisses.
  */
-public final class RenameDialogClickAction extends LambdaBase implements Function1 {
+public final class RenameDialogClickAction extends Lambda implements Function1 {
     public final int action;
 
     public final EditDialogFragment dialog;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ai.king.browser.ui.file.FileCategoryActivity;
 
-import common.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ActionHandler extends LambdaBase implements Function1 {
+public final class ActionHandler extends Lambda implements Function1 {
     public final int kind;
     public final FileCategoryActivity activity;
 

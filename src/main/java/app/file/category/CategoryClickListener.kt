@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.background2.StartupTask
 import app.base.BaseActivity
 import app.callbacks.DispatchFunction1
-import app.common.LambdaBase
+import kotlin.jvm.internal.Lambda as LambdaBase
 import app.coroutine.CoroutineLauncher
 import app.databinding.FragmentFileCategoryBinding
 import app.lifecycle.LifecycleScopes

@@ -3,7 +3,7 @@ package app.file.category
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.apkcache.EntryPoint
-import app.common.LambdaBase
+import kotlin.jvm.internal.Lambda as LambdaBase
 import app.garbage.GarbageLauncher
 
 /**

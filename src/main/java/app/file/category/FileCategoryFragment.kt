@@ -17,7 +17,7 @@ import analytics.DeviceInfo
 import dj.ViewUtils
 import app.browser.tasks.FileSizeCalculator
 import app.config.ScreenUtils
-import kd.LiveEventChannel
+import com.jeremyliao.liveeventbus.LiveEventBus as LiveEventChannel
 import p6.BaseBindingFragment
 import app.dispatch3.ActivityRef
 import app.bookmark.FunctionObserver

@@ -1,7 +1,7 @@
 package app.file.category
 
 import androidx.fragment.app.FragmentActivity
-import app.common.LambdaBase
+import kotlin.jvm.internal.Lambda as LambdaBase
 import com.ai.king.browser.ui.file.FileCategoryActivity
 
 class FileCategoryOpener(

@@ -5,14 +5,14 @@ import app.browser.tasks.MediaCacheScanner;
 
 import com.ai.king.browser.ui.file.FileCategoryActivity;
 
-import common.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class FileListUpdater extends LambdaBase implements Function1 {
+public final class FileListUpdater extends Lambda implements Function1 {
     public final FileCategoryActivity activity;
 
     public FileListUpdater(

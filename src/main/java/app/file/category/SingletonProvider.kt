@@ -6,7 +6,7 @@ import android.os.Build
 import app.base.BaseState
 import app.base.BaseStore
 import app.browser.settings.DefaultBrowserGuideDialog
-import app.common.LambdaBase
+import kotlin.jvm.internal.Lambda as LambdaBase
 import app.common.ViewUtils
 import app.config.KvStore
 import app.coroutine.CoroutineLauncher

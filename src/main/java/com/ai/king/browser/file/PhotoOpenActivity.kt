@@ -13,13 +13,13 @@ import base.BaseActivity
 import com.ai.king.browser.R
 import com.ai.king.browser.file.model.MsBaseInfo
 import databinding.PhotoBinding
-import eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.browser.tasks.PhotoClickHandler
 import app.browser.tasks.PhotoPageChangeCallback
 import app.browser.tasks.PhotoPagerAdapter
 import observers.DeleteObserver
 import systembar.StatusBarUtils
-import views.findChildViewById
+import androidx.viewbinding.ViewBindings.findChildViewById
 import views.setOnClick
 import java.io.File
 
@@ -106,7 +106,7 @@ class PhotoOpenActivity : BaseActivity() {
         adapter = PhotoPagerAdapter(this)
         (binding as PhotoBinding).pager.adapter = adapter
         // Delete requests are observed with this activity as the owner.
-        EventBus.observe<DeleteFileRequest>(DeleteFileRequest::class.java.name)
+        EventBus.get<DeleteFileRequest>(DeleteFileRequest::class.java.name)
             .observe(this, DeleteObserver(this, 1))
     }
 }

@@ -19,7 +19,7 @@ import app.databinding.VideoBinding
 import app.browser.tasks.VideoClickHandler
 import app.browser.tasks.VideoHolderRunnable
 import systembar.StatusBarUtils
-import views.findChildViewById
+import androidx.viewbinding.ViewBindings.findChildViewById
 import views.setOnClick
 
 class VideoOpenActivity : BaseActivity() {
