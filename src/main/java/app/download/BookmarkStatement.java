@@ -2,7 +2,7 @@ package app.download;
 
 import java.util.List;
 
-public final class BookmarkStatement extends i.d_2 {
+public final class BookmarkStatement extends androidx.room.SharedSQLiteStatement {
     public final int kind;
 
     public BookmarkStatement(m5.o_2 optionalSource, q5.f_2 optionalReader, n5.j_2 optionalReaderFactory, int kind) {
@@ -10,13 +10,13 @@ public final class BookmarkStatement extends i.d_2 {
         this.kind = kind;
     }
 
-    public BookmarkStatement(n4.y_2 database, int kind) {
+    public BookmarkStatement(androidx.room.RoomDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }
 
     @Override
-    public String o() {
+    public String createQuery() {
         String str = "UPDATE bookmark SET name = ? where uin=? and uuid =?";
         String str2 = "delete from bookmark where uin=?";
 

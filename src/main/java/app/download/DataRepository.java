@@ -38,7 +38,7 @@ public final class DataRepository implements gb.b_2 {
         this.deleteStatement = new HashMap<>();
     }
 
-    public DataRepository(n4.y_2 roomDatabase) {
+    public DataRepository(androidx.room.RoomDatabase roomDatabase) {
         this.database = roomDatabase;
         this.insertAdapter = new StatementFactory(this, roomDatabase, 19);
         this.bulkAdapter = new UpdateEntityQuery(this, roomDatabase, 3);
@@ -51,14 +51,14 @@ public final class DataRepository implements gb.b_2 {
      * pair per item.
      */
     public final void insertAll(List<SearchHistoryItem> list) {
-        n4.y_2 roomDatabase = (n4.y_2) this.database;
-        roomDatabase.b();
-        roomDatabase.c();
+        androidx.room.RoomDatabase roomDatabase = (androidx.room.RoomDatabase) this.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
         try {
-            ((n4.e_2) this.bulkAdapter).A(list);
-            roomDatabase.o();
+            ((androidx.room.EntityInsertionAdapter) this.bulkAdapter).insert(list);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 
@@ -81,27 +81,27 @@ public final class DataRepository implements gb.b_2 {
      * equals j.
      */
     public final void deleteById(long j) {
-        ((n4.y_2) this.database).b();
-        r4.i_2 acquire = ((i.d_2) this.deleteStatement).c();
-        acquire.n(1, j);
-        ((n4.y_2) this.database).c();
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement acquire = ((androidx.room.SharedSQLiteStatement) this.deleteStatement).acquire();
+        acquire.bindLong(1, j);
+        ((androidx.room.RoomDatabase) this.database).beginTransaction();
         try {
-            acquire.D();
-            ((n4.y_2) this.database).o();
+            acquire.executeUpdateDelete();
+            ((androidx.room.RoomDatabase) this.database).setTransactionSuccessful();
         } finally {
-            ((n4.y_2) this.database).j();
-            ((i.d_2) this.deleteStatement).u(acquire);
+            ((androidx.room.RoomDatabase) this.database).endTransaction();
+            ((androidx.room.SharedSQLiteStatement) this.deleteStatement).release(acquire);
         }
     }
 
     public final void insert(SearchHistoryItem searchHistoryItem) {
-        ((n4.y_2) this.database).b();
-        ((n4.y_2) this.database).c();
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        ((androidx.room.RoomDatabase) this.database).beginTransaction();
         try {
-            ((n4.e_2) this.insertAdapter).C(searchHistoryItem);
-            ((n4.y_2) this.database).o();
+            ((androidx.room.EntityInsertionAdapter) this.insertAdapter).insert(searchHistoryItem);
+            ((androidx.room.RoomDatabase) this.database).setTransactionSuccessful();
         } finally {
-            ((n4.y_2) this.database).j();
+            ((androidx.room.RoomDatabase) this.database).endTransaction();
         }
     }
 }

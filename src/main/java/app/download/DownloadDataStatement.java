@@ -1,10 +1,10 @@
 package app.download;
 
-public final class DownloadDataStatement extends n4.e_2 {
+public final class DownloadDataStatement extends androidx.room.EntityDeletionOrUpdateAdapter {
     public final int kind;
 
-    public DownloadDataStatement(n4.y_2 database, int kind) {
-        super(database, 0);
+    public DownloadDataStatement(androidx.room.RoomDatabase database, int kind) {
+        super(database);
         this.kind = kind;
     }
 
@@ -12,66 +12,66 @@ public final class DownloadDataStatement extends n4.e_2 {
      * Kind 0 binds only index 1. Other kinds bind 14 values in the UPDATE's placeholder order, and
      * null text fields are bound as null.
      */
-    public final void bind(r4.i_2 statement, ReaderSettings parameter) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ReaderSettings parameter) {
         switch (this.kind) {
             case 0:
                 // For the delete statement, mode fills the `id` placeholder.
-                statement.n(1, parameter.mode);
+                statement.bindLong(1, parameter.mode);
                 return;
             default:
-                statement.n(1, parameter.mode);
-                statement.n(2, parameter.taskId);
+                statement.bindLong(1, parameter.mode);
+                statement.bindLong(2, parameter.taskId);
                 String url = parameter.url;
                 if (url == null) {
-                    statement.s(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.i(3, url);
+                    statement.bindString(3, url);
                 }
                 String fileName = parameter.fileName;
                 if (fileName == null) {
-                    statement.s(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.i(4, fileName);
+                    statement.bindString(4, fileName);
                 }
                 String filePath = parameter.filePath;
                 if (filePath == null) {
-                    statement.s(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.i(5, filePath);
+                    statement.bindString(5, filePath);
                 }
-                statement.n(6, parameter.downloadSize);
-                statement.n(7, parameter.totalSize);
-                statement.n(8, parameter.progress);
+                statement.bindLong(6, parameter.downloadSize);
+                statement.bindLong(7, parameter.totalSize);
+                statement.bindLong(8, parameter.progress);
                 String fileType = parameter.fileType;
                 if (fileType == null) {
-                    statement.s(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.i(9, fileType);
+                    statement.bindString(9, fileType);
                 }
-                statement.n(10, parameter.state);
+                statement.bindLong(10, parameter.state);
                 String speed = parameter.speed;
                 if (speed == null) {
-                    statement.s(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.i(11, speed);
+                    statement.bindString(11, speed);
                 }
                 String averageSpeed = parameter.averageSpeed;
                 if (averageSpeed == null) {
-                    statement.s(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.i(12, averageSpeed);
+                    statement.bindString(12, averageSpeed);
                 }
-                statement.n(13, parameter.createTime);
+                statement.bindLong(13, parameter.createTime);
                 // Index 14 is the WHERE `id` placeholder. It gets the same mode value as index 1,
                 // so the row keeps its id.
-                statement.n(14, parameter.mode);
+                statement.bindLong(14, parameter.mode);
                 return;
         }
     }
 
 
     @Override
-    public final String o() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 return "DELETE FROM `download_data` WHERE `id` = ?";
@@ -85,7 +85,7 @@ public final class DownloadDataStatement extends n4.e_2 {
      * Both kinds delegate to bind(), which branches on kind itself.
      */
     @Override
-    public final void y(r4.i_2 rawQuery, Object parameters) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement rawQuery, Object parameters) {
         switch (this.kind) {
             case 0:
                 bind(rawQuery, (ReaderSettings) parameters);

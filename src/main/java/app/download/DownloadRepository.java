@@ -72,7 +72,7 @@ public final class DownloadRepository implements gb.b_2 {
      * updateProgress, 1 to deleteAll, 2 to deleteByUrl, 4 to deleteByUrlAndName. Swapping a mode
      * or a slot points a method at a different statement.
      */
-    public DownloadRepository(n4.y_2 database) {
+    public DownloadRepository(androidx.room.RoomDatabase database) {
         this.database = database;
         // insertTask writes through this factory. saveTask uses the mode-0 adapter below, and
         // updateTask uses the mode-1 adapter.
@@ -175,13 +175,13 @@ public final class DownloadRepository implements gb.b_2 {
      * still reaches j().
      */
     public final void saveTask(ReaderSettings task) {
-        ((n4.y_2) this.database).b();
-        ((n4.y_2) this.database).c();
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        ((androidx.room.RoomDatabase) this.database).beginTransaction();
         try {
-            ((n4.e_2) this.saveAdapter).z(task);
-            ((n4.y_2) this.database).o();
+            ((androidx.room.EntityDeletionOrUpdateAdapter) this.saveAdapter).handle(task);
+            ((androidx.room.RoomDatabase) this.database).setTransactionSuccessful();
         } finally {
-            ((n4.y_2) this.database).j();
+            ((androidx.room.RoomDatabase) this.database).endTransaction();
         }
     }
 
@@ -190,24 +190,24 @@ public final class DownloadRepository implements gb.b_2 {
      * NULL; name has no null branch. Returns what D() reports.
      */
     public final int deleteByUrlAndName(String str, String str2) {
-        ((n4.y_2) this.database).b();
-        i.d_2 statement = (i.d_2) this.countStatement;
-        r4.i_2 acquire = statement.c();
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        androidx.room.SharedSQLiteStatement statement = (androidx.room.SharedSQLiteStatement) this.countStatement;
+        androidx.sqlite.db.SupportSQLiteStatement acquire = statement.acquire();
         if (str == null) {
-            acquire.s(1);
+            acquire.bindNull(1);
         } else {
-            acquire.i(1, str);
+            acquire.bindString(1, str);
         }
-        acquire.i(2, str2);
-        ((n4.y_2) this.database).c();
+        acquire.bindString(2, str2);
+        ((androidx.room.RoomDatabase) this.database).beginTransaction();
         try {
-            int executeUpdateDelete = acquire.D();
-            ((n4.y_2) this.database).o();
+            int executeUpdateDelete = acquire.executeUpdateDelete();
+            ((androidx.room.RoomDatabase) this.database).setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
-            ((n4.y_2) this.database).j();
+            ((androidx.room.RoomDatabase) this.database).endTransaction();
             // Handed back after j(), even when D() throws.
-            statement.u(acquire);
+            statement.release(acquire);
         }
     }
 
@@ -219,8 +219,8 @@ public final class DownloadRepository implements gb.b_2 {
     public final int maxTaskId() {
         int i = 0;
         n4.b0_2 acquire = n4.b0_2.a(0, "select max(`taskId`) from download_data where state is not 4");
-        ((n4.y_2) this.database).b();
-        Cursor query = dj.o_2.i0((n4.y_2) this.database, acquire, false);
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        Cursor query = dj.o_2.i0((androidx.room.RoomDatabase) this.database, acquire, false);
         try {
             if (query.moveToFirst()) {
                 i = query.getInt(0);
@@ -239,8 +239,8 @@ public final class DownloadRepository implements gb.b_2 {
     public final int minTaskId() {
         int i = 0;
         n4.b0_2 acquire = n4.b0_2.a(0, "select min(`taskId`) from download_data where state is not 4");
-        ((n4.y_2) this.database).b();
-        Cursor query = dj.o_2.i0((n4.y_2) this.database, acquire, false);
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        Cursor query = dj.o_2.i0((androidx.room.RoomDatabase) this.database, acquire, false);
         try {
             if (query.moveToFirst()) {
                 i = query.getInt(0);
@@ -259,17 +259,17 @@ public final class DownloadRepository implements gb.b_2 {
     public final int getIdByUrlAndFileName(String str, String str2) {
         n4.b0_2 acquire = n4.b0_2.a(2, "select id from download_data where url = ? and fileName = ?");
         if (str == null) {
-            acquire.s(1);
+            acquire.bindNull(1);
         } else {
-            acquire.i(1, str);
+            acquire.bindString(1, str);
         }
         if (str2 == null) {
-            acquire.s(2);
+            acquire.bindNull(2);
         } else {
-            acquire.i(2, str2);
+            acquire.bindString(2, str2);
         }
-        ((n4.y_2) this.database).b();
-        Cursor query = dj.o_2.i0((n4.y_2) this.database, acquire, false);
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        Cursor query = dj.o_2.i0((androidx.room.RoomDatabase) this.database, acquire, false);
         try {
             return query.moveToFirst() ? query.getInt(0) : 0;
         } finally {
@@ -279,13 +279,13 @@ public final class DownloadRepository implements gb.b_2 {
     }
 
     public final void insertTask(ReaderSettings task) {
-        ((n4.y_2) this.database).b();
-        ((n4.y_2) this.database).c();
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        ((androidx.room.RoomDatabase) this.database).beginTransaction();
         try {
-            ((n4.e_2) this.insertAdapter).C(task);
-            ((n4.y_2) this.database).o();
+            ((androidx.room.EntityInsertionAdapter) this.insertAdapter).insert(task);
+            ((androidx.room.RoomDatabase) this.database).setTransactionSuccessful();
         } finally {
-            ((n4.y_2) this.database).j();
+            ((androidx.room.RoomDatabase) this.database).endTransaction();
         }
     }
 
@@ -300,12 +300,12 @@ public final class DownloadRepository implements gb.b_2 {
         ReaderSettings task;
         n4.b0_2 acquire = n4.b0_2.a(1, "select * from download_data where url = (?)");
         if (str == null) {
-            acquire.s(1);
+            acquire.bindNull(1);
         } else {
-            acquire.i(1, str);
+            acquire.bindString(1, str);
         }
-        ((n4.y_2) this.database).b();
-        Cursor query = dj.o_2.i0((n4.y_2) this.database, acquire, false);
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        Cursor query = dj.o_2.i0((androidx.room.RoomDatabase) this.database, acquire, false);
         try {
             int columnIndex = com.facebook.login.v_2.r(query, "id");
             int columnIndex2 = com.facebook.login.v_2.r(query, "taskId");
@@ -354,17 +354,17 @@ public final class DownloadRepository implements gb.b_2 {
         ReaderSettings task;
         n4.b0_2 acquire = n4.b0_2.a(2, "select * from download_data where url = (?) and fileName = (?)");
         if (str == null) {
-            acquire.s(1);
+            acquire.bindNull(1);
         } else {
-            acquire.i(1, str);
+            acquire.bindString(1, str);
         }
         if (str2 == null) {
-            acquire.s(2);
+            acquire.bindNull(2);
         } else {
-            acquire.i(2, str2);
+            acquire.bindString(2, str2);
         }
-        ((n4.y_2) this.database).b();
-        Cursor query = dj.o_2.i0((n4.y_2) this.database, acquire, false);
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        Cursor query = dj.o_2.i0((androidx.room.RoomDatabase) this.database, acquire, false);
         try {
             int columnIndex = com.facebook.login.v_2.r(query, "id");
             int columnIndex2 = com.facebook.login.v_2.r(query, "taskId");
@@ -413,17 +413,17 @@ public final class DownloadRepository implements gb.b_2 {
     public final ArrayList getTasksByFileName(String str, String str2) {
         n4.b0_2 acquire = n4.b0_2.a(2, "SELECT * FROM download_data WHERE fileName LIKE ? || '%.' || ?");
         if (str == null) {
-            acquire.s(1);
+            acquire.bindNull(1);
         } else {
-            acquire.i(1, str);
+            acquire.bindString(1, str);
         }
         if (str2 == null) {
-            acquire.s(2);
+            acquire.bindNull(2);
         } else {
-            acquire.i(2, str2);
+            acquire.bindString(2, str2);
         }
-        ((n4.y_2) this.database).b();
-        Cursor query = dj.o_2.i0((n4.y_2) this.database, acquire, false);
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        Cursor query = dj.o_2.i0((androidx.room.RoomDatabase) this.database, acquire, false);
         try {
             int columnIndex = com.facebook.login.v_2.r(query, "id");
             int columnIndex2 = com.facebook.login.v_2.r(query, "taskId");
@@ -465,13 +465,13 @@ public final class DownloadRepository implements gb.b_2 {
     }
 
     public final void updateTask(ReaderSettings task) {
-        ((n4.y_2) this.database).b();
-        ((n4.y_2) this.database).c();
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        ((androidx.room.RoomDatabase) this.database).beginTransaction();
         try {
-            ((n4.e_2) this.updateAdapter).z(task);
-            ((n4.y_2) this.database).o();
+            ((androidx.room.EntityDeletionOrUpdateAdapter) this.updateAdapter).handle(task);
+            ((androidx.room.RoomDatabase) this.database).setTransactionSuccessful();
         } finally {
-            ((n4.y_2) this.database).j();
+            ((androidx.room.RoomDatabase) this.database).endTransaction();
         }
     }
 
@@ -481,34 +481,34 @@ public final class DownloadRepository implements gb.b_2 {
      * str2 has no null branch.
      */
     public final void updateProgress(int i, String str, String str2, String str3, String str4, long j, int i2) {
-        ((n4.y_2) this.database).b();
-        r4.i_2 acquire = ((i.d_2) this.updateProgressStatement).c();
-        acquire.n(1, j);
-        acquire.n(2, i);
-        acquire.n(3, i2);
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement acquire = ((androidx.room.SharedSQLiteStatement) this.updateProgressStatement).acquire();
+        acquire.bindLong(1, j);
+        acquire.bindLong(2, i);
+        acquire.bindLong(3, i2);
         if (str3 == null) {
-            acquire.s(4);
+            acquire.bindNull(4);
         } else {
-            acquire.i(4, str3);
+            acquire.bindString(4, str3);
         }
         if (str4 == null) {
-            acquire.s(5);
+            acquire.bindNull(5);
         } else {
-            acquire.i(5, str4);
+            acquire.bindString(5, str4);
         }
         if (str == null) {
-            acquire.s(6);
+            acquire.bindNull(6);
         } else {
-            acquire.i(6, str);
+            acquire.bindString(6, str);
         }
-        acquire.i(7, str2);
-        ((n4.y_2) this.database).c();
+        acquire.bindString(7, str2);
+        ((androidx.room.RoomDatabase) this.database).beginTransaction();
         try {
-            acquire.D();
-            ((n4.y_2) this.database).o();
+            acquire.executeUpdateDelete();
+            ((androidx.room.RoomDatabase) this.database).setTransactionSuccessful();
         } finally {
-            ((n4.y_2) this.database).j();
-            ((i.d_2) this.updateProgressStatement).u(acquire);
+            ((androidx.room.RoomDatabase) this.database).endTransaction();
+            ((androidx.room.SharedSQLiteStatement) this.updateProgressStatement).release(acquire);
         }
     }
 
@@ -516,20 +516,20 @@ public final class DownloadRepository implements gb.b_2 {
      * Uses the mode-2 statement with url bound to 1. A null url binds SQL NULL.
      */
     public final void deleteByUrl(String str) {
-        ((n4.y_2) this.database).b();
-        r4.i_2 acquire = ((i.d_2) this.deleteStatement).c();
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement acquire = ((androidx.room.SharedSQLiteStatement) this.deleteStatement).acquire();
         if (str == null) {
-            acquire.s(1);
+            acquire.bindNull(1);
         } else {
-            acquire.i(1, str);
+            acquire.bindString(1, str);
         }
-        ((n4.y_2) this.database).c();
+        ((androidx.room.RoomDatabase) this.database).beginTransaction();
         try {
-            acquire.D();
-            ((n4.y_2) this.database).o();
+            acquire.executeUpdateDelete();
+            ((androidx.room.RoomDatabase) this.database).setTransactionSuccessful();
         } finally {
-            ((n4.y_2) this.database).j();
-            ((i.d_2) this.deleteStatement).u(acquire);
+            ((androidx.room.RoomDatabase) this.database).endTransaction();
+            ((androidx.room.SharedSQLiteStatement) this.deleteStatement).release(acquire);
         }
     }
 
@@ -537,15 +537,15 @@ public final class DownloadRepository implements gb.b_2 {
      * Uses the mode-1 statement, which binds no arguments.
      */
     public final void deleteAll() {
-        ((n4.y_2) this.database).b();
-        r4.i_2 acquire = ((i.d_2) this.clearStatement).c();
-        ((n4.y_2) this.database).c();
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement acquire = ((androidx.room.SharedSQLiteStatement) this.clearStatement).acquire();
+        ((androidx.room.RoomDatabase) this.database).beginTransaction();
         try {
-            acquire.D();
-            ((n4.y_2) this.database).o();
+            acquire.executeUpdateDelete();
+            ((androidx.room.RoomDatabase) this.database).setTransactionSuccessful();
         } finally {
-            ((n4.y_2) this.database).j();
-            ((i.d_2) this.clearStatement).u(acquire);
+            ((androidx.room.RoomDatabase) this.database).endTransaction();
+            ((androidx.room.SharedSQLiteStatement) this.clearStatement).release(acquire);
         }
     }
 }

@@ -1,15 +1,15 @@
 package app.download;
 
-public final class DownloadUpdateStatement extends i.d_2 {
+public final class DownloadUpdateStatement extends androidx.room.SharedSQLiteStatement {
     public final int kind;
 
-    public DownloadUpdateStatement(n4.y_2 database, int kind) {
+    public DownloadUpdateStatement(androidx.room.RoomDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }
 
     @Override
-    public final String o() {
+    public final String createQuery() {
         // Kind 0 returns the 7-parameter progress update. Any kind other than 0 to 3 deletes by
         // both url and fileName.
         int type = this.kind;

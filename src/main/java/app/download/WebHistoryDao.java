@@ -5,13 +5,13 @@ import app.workdb.ActivityNavigator;
 
 public final class WebHistoryDao {
     public final StatementFactory insertAdapter;
-    public final n4.y_2 database;
+    public final androidx.room.RoomDatabase database;
     public final WebHistoryStatement deleteStatement;
     public final WebHistoryStatement updateStatusStatement;
 
     public final ActivityNavigator lock = new ActivityNavigator(3);
 
-    public WebHistoryDao(n4.y_2 database) {
+    public WebHistoryDao(androidx.room.RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new StatementFactory(this, database, 20);
         this.updateStatusStatement = new WebHistoryStatement(database, 0);
@@ -24,19 +24,19 @@ public final class WebHistoryDao {
      * handed back through u() after j(), even if D() throws.
      */
     public final int deleteByUin(long j) {
-        n4.y_2 roomDatabase = this.database;
-        roomDatabase.b();
-        i.d_2 statement = this.deleteStatement;
-        r4.i_2 acquire = statement.c();
-        acquire.n(1, j);
-        roomDatabase.c();
+        androidx.room.RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        androidx.room.SharedSQLiteStatement statement = this.deleteStatement;
+        androidx.sqlite.db.SupportSQLiteStatement acquire = statement.acquire();
+        acquire.bindLong(1, j);
+        roomDatabase.beginTransaction();
         try {
-            int executeUpdateDelete = acquire.D();
-            roomDatabase.o();
+            int executeUpdateDelete = acquire.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
-            roomDatabase.j();
-            statement.u(acquire);
+            roomDatabase.endTransaction();
+            statement.release(acquire);
         }
     }
 }

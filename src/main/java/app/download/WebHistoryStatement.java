@@ -1,15 +1,15 @@
 package app.download;
 
-public final class WebHistoryStatement extends i.d_2 {
+public final class WebHistoryStatement extends androidx.room.SharedSQLiteStatement {
     public final int mode;
 
-    public WebHistoryStatement(n4.y_2 roomDatabase, int i) {
+    public WebHistoryStatement(androidx.room.RoomDatabase roomDatabase, int i) {
         super(roomDatabase);
         this.mode = i;
     }
 
     @Override
-    public final String o() {
+    public final String createQuery() {
         // Placeholders by mode: 0 takes deleteStatus, updateTime, id and uin; 1 takes localIcon,
         // url and uin; any other mode takes only uin.
         switch (this.mode) {
