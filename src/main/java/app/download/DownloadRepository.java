@@ -11,6 +11,20 @@ import app.fetch.FetchHelper;
 import app.util.AppSupportUtils;
 import app.work.constraints2.AppContext;
 
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointStoreOnCache;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointStoreOnSQLite;
+import com.liulishuo.okdownload.core.breakpoint.DownloadStore;
+import com.liulishuo.okdownload.core.connection.DownloadConnection;
+import com.liulishuo.okdownload.core.connection.DownloadOkHttp3Connection;
+import com.liulishuo.okdownload.core.connection.DownloadUrlConnection;
+import com.liulishuo.okdownload.core.dispatcher.CallbackDispatcher;
+import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher;
+import com.liulishuo.okdownload.core.download.DownloadStrategy;
+import com.liulishuo.okdownload.core.file.DownloadOutputStream;
+import com.liulishuo.okdownload.core.file.DownloadUriOutputStream;
+import com.liulishuo.okdownload.core.file.ProcessFileStrategy;
+
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,55 +113,55 @@ public final class DownloadRepository implements gb.b_2 {
      * Creates a default for each null slot and stores it back, so a second call reuses the same
      * instances. Needs the Context constructor, because countStatement is cast to Context.
      */
-    public final zg.g_2 build() {
+    public final OkDownload build() {
         if (database == null) {
-            database = new eh.e_2();
+            database = new DownloadDispatcher();
         }
         if (insertAdapter == null) {
-            insertAdapter = new DownloadCallbackDispatcher();
+            insertAdapter = new CallbackDispatcher();
         }
-        bh.h_2 store = (bh.h_2) this.saveAdapter;
+        DownloadStore store = (DownloadStore) this.saveAdapter;
         Object context = countStatement;
         if (store == null) {
-            bh.h_2 createdStore;
+            DownloadStore createdStore;
             try {
                 // bh.g_2 is found through its (Context) constructor at run time. If creating it
                 // fails, bh.f_2 is used instead, starting from empty collections. Only the four
                 // listed exceptions fall back; any other exception propagates.
-                createdStore = (bh.h_2) bh.g_2.class.getDeclaredConstructor(Context.class).newInstance((Context) context);
+                createdStore = (DownloadStore) BreakpointStoreOnSQLite.class.getDeclaredConstructor(Context.class).newInstance((Context) context);
             } catch (InstantiationException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
-                createdStore = new bh.f_2(new SparseArray<>(), new ArrayList<>(), new HashMap<>());
+                createdStore = new BreakpointStoreOnCache(new SparseArray<>(), new ArrayList<>(), new HashMap<>());
             }
             this.saveAdapter = createdStore;
         }
         if (updateAdapter == null) {
-            dh.b_2 connectionFactory;
+            DownloadConnection.Factory connectionFactory;
             try {
                 // Same pattern: dh.d_2 through its no-argument constructor first, and dh.e_2 if
                 // the reflective call fails.
-                connectionFactory = (dh.b_2) dh.d_2.class.getDeclaredConstructor().newInstance();
+                connectionFactory = (DownloadConnection.Factory) DownloadOkHttp3Connection.Factory.class.getDeclaredConstructor().newInstance();
             } catch (InstantiationException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
-                connectionFactory = new dh.e_2();
+                connectionFactory = new DownloadUrlConnection.Factory();
             }
             updateAdapter = connectionFactory;
         }
         if (deleteStatement == null) {
-            deleteStatement = new ve.i0_2(14);
+            deleteStatement = new DownloadUriOutputStream.Factory();
         }
         if (updateProgressStatement == null) {
-            updateProgressStatement = new hh.e_2();
+            updateProgressStatement = new ProcessFileStrategy();
         }
         if (clearStatement == null) {
-            clearStatement = new fh.i_2();
+            clearStatement = new DownloadStrategy();
         }
         // Argument order must match the zg.g_2 constructor. Each slot is cast to its default's
         // type, so a slot holding another type throws ClassCastException.
-        zg.g_2 download = new zg.g_2((Context) context, (eh.e_2) database, (DownloadCallbackDispatcher) insertAdapter,
-                (bh.h_2) this.saveAdapter, (dh.b_2) updateAdapter, (ve.i0_2) deleteStatement,
-                (hh.e_2) updateProgressStatement, (fh.i_2) clearStatement);
+        OkDownload download = new OkDownload.Builder((Context) context).downloadDispatcher((DownloadDispatcher) database).callbackDispatcher((CallbackDispatcher) insertAdapter)
+                .downloadStore((DownloadStore) this.saveAdapter).connectionFactory((DownloadConnection.Factory) updateAdapter).outputStreamFactory((DownloadOutputStream.Factory) deleteStatement)
+                .processFileStrategy((ProcessFileStrategy) updateProgressStatement).downloadStrategy((DownloadStrategy) clearStatement).build();
         // monitor gets no default and is passed on as it stands, possibly null.
         DownloadUtil.checkMonitor(monitor);
-        download.i = null;
+        download.setMonitor(null);
         Objects.toString(this.saveAdapter);
         Objects.toString(updateAdapter);
         return download;
