@@ -2,6 +2,11 @@ package app.download2
 
 import android.net.Uri
 import android.os.SystemClock
+import com.liulishuo.okdownload.DownloadContext
+import com.liulishuo.okdownload.DownloadListener
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator
+import kotlin.jvm.internal.Ref
 import analytics.Analytics
 import analytics.DownloadItem
 import app.camera.session.ViewInflater
@@ -164,12 +169,12 @@ public class M3u8Downloader {
       val baseUrl = m3u8File.name
       // A null playlist URL gives a hash of 0.
       val baseHash = baseUrl?.hashCode() ?: 0
-      val speed = zg.h_2()
+      val speed = SpeedCalculator()
       val segmentFolder = File(saveDir, segmentDir)
       if(!segmentFolder.exists()) {
          segmentFolder.mkdirs()
       }
-      var listener : zg.d_2 = SegmentDownloadListener(segmentFolder, baseHash, speed, this, downloadFile, m3u8File)
+      var listener : DownloadListener = SegmentDownloadListener(segmentFolder, baseHash, speed, this, downloadFile, m3u8File)
       val urls = FileUtils.readLines(File(saveDir, listName))
       val pending = ArrayList<String>()
       val seen = HashSet<Int>()
@@ -222,19 +227,19 @@ public class M3u8Downloader {
          kd.g_2.Q(DownloadItem::class.java.name).e(DownloadItem(downloadFile.url, downloadFile.subtitle, downloadFile.title))
          return
       }
-      val queueSet = zg.b_2()
+      val queueSet = DownloadContext.QueueSet()
       // Read back below as the task's minInterval, replacing the 3000 default.
-      queueSet.a = 1000
-      queueSet.b = true
+      queueSet.setMinIntervalMillisCallbackProcess(1000)
+      queueSet.setPassIfAlreadyCompleted(true)
       if(segmentFolder.isFile) {
          throw IllegalArgumentException("parent path only accept directory path")
       }
       Uri.fromFile(segmentFolder)
-      val builder = a6.t_2(queueSet)
-      val boundCount = dj.c0_2()
-      val pendingCount = dj.c0_2()
-      pendingCount.n = pending.size
-      val doneCount = dj.c0_2()
+      val builder = DownloadContext.Builder(queueSet)
+      val boundCount = Ref.IntRef()
+      val pendingCount = Ref.IntRef()
+      pendingCount.element = pending.size
+      val doneCount = Ref.IntRef()
       for (url in pending) {
          val uri = Uri.fromFile(segmentFolder)
          val filenameFromResponse = true
@@ -243,39 +248,22 @@ public class M3u8Downloader {
             throw IllegalArgumentException("Uri isn't file scheme we can't let filename from response")
          }
          val connectionCount = 1
-         val minInterval = (builder.u as zg.b_2).a ?: 3000
-         val passIfCompleted = (builder.u as zg.b_2).b ?: true
-         val task = zg.f_2(url, uri, 4096, 16384, 65536, 2000, true, minInterval, null, null, passIfCompleted, false, filenameFromResponse, connectionCount)
-         (builder.t as ArrayList<zg.f_2>).add(task)
-         task.g(1, boundCount.n)
+         val minInterval = queueSet.getMinIntervalMillisCallbackProcess()
+         val passIfCompleted = queueSet.isPassIfAlreadyCompleted()
+         val task = DownloadTask(url, uri, 0, 4096, 16384, 65536, 2000, true, minInterval, null, null, passIfCompleted, false, filenameFromResponse, connectionCount, null)
+         builder.bindSetTask(task)
+         task.addTag(1, boundCount.element)
          // At most 30 segments are queued per batch
-         if(++boundCount.n >= 30) {
+         if(++boundCount.element >= 30) {
             break
          }
       }
-      builder.v = SegmentQueueListener(this, m3u8File, downloadFile, taskId, segmentDir, speed, segmentFolder, doneCount, boundCount, pendingCount, listName)
-      val taskArray = (builder.t as ArrayList<zg.f_2>).toTypedArray()
-      val contextListener = builder.v as SegmentQueueListener?
-      val context = zg.c_2(taskArray, contextListener)
+      builder.setListener(SegmentQueueListener(this, m3u8File, downloadFile, taskId, segmentDir, speed, segmentFolder, doneCount, boundCount, pendingCount, listName))
+      val context = builder.build()
       DownloadService.tasks.put(taskId, context)
       SystemClock.uptimeMillis()
-      context.b = true
-      if(contextListener != null) {
-         val listeners = ArrayList<zg.d_2>()
-         if(!listeners.contains(listener)) {
-            listeners.add(listener)
-         }
-         val attachListener = zg.a_2(context, contextListener, taskArray.size)
-         if(!listeners.contains(attachListener)) {
-            listeners.add(attachListener)
-         }
-         listener = eh.d_2(listeners.toTypedArray(), 1)
-      }
-      val sorted = ArrayList<zg.f_2>()
-      Collections.addAll(sorted, *taskArray)
-      // Tasks run in their natural sort order, not list order.
-      Collections.sort(sorted)
-      zg.c_2.e.execute(c1.a_2(context, sorted, listener, 12))
+      // Tasks run in parallel, each in its natural sort order.
+      context.startOnParallel(listener)
       SystemClock.uptimeMillis()
    }
 

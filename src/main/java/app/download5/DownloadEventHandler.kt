@@ -6,6 +6,12 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.util.Log
 import android.widget.RemoteViews
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.listener.assist.Listener4Assist
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend
+import com.liulishuo.okdownload.core.listener.assist.ListenerModelHandler
 
 import androidx.core.app.NotificationManagerCompat
 
@@ -45,7 +51,7 @@ import kd.o_2
 import org.json.JSONException
 import org.json.JSONObject
 
-class DownloadEventHandler : id.b_2, jd.a_2, ObjectConstructor<Any>, lh.f_2 {
+class DownloadEventHandler : id.b_2, jd.a_2, ObjectConstructor<Any>, ListenerModelHandler.ModelCreator<Listener4SpeedAssistExtend.Listener4SpeedModel> {
     var target: Any? = null
 
     constructor(i: Int) {
@@ -65,31 +71,31 @@ class DownloadEventHandler : id.b_2, jd.a_2, ObjectConstructor<Any>, lh.f_2 {
     }
 
 
-    override fun b(id: Int): lh.e_2 {
-        return lh.d_2(id)
+    override fun create(id: Int): Listener4SpeedAssistExtend.Listener4SpeedModel {
+        return Listener4SpeedAssistExtend.Listener4SpeedModel(id)
     }
 
 
     fun onTaskFinished(
-        downloadTask: zg.f_2,
-        errorCause: ch.a_2,
+        downloadTask: DownloadTask,
+        errorCause: EndCause,
         exc: Exception?,
-        progressRecord: lh.b_2
+        progressRecord: Listener4Assist.Listener4Model
     ) {
-        var speedInfo = (progressRecord as lh.d_2).e
+        var speedInfo = (progressRecord as Listener4SpeedAssistExtend.Listener4SpeedModel).taskSpeed
         if (speedInfo != null) {
             synchronized(speedInfo) {
-                speedInfo.e = SystemClock.uptimeMillis()
+                speedInfo.endTask()
             }
         } else {
-            speedInfo = zg.h_2()
+            speedInfo = SpeedCalculator()
         }
-        val callback = this.target as kh.b_2?
+        val callback = this.target as Listener4SpeedAssistExtend.Listener4SpeedCallback?
         if (callback != null) {
             callback as M3u8ProgressCallback
-            downloadTask.i()?.f?.a
-            downloadTask.i()?.e()
-            downloadTask.i()?.f()
+            downloadTask.info?.filename
+            downloadTask.info?.totalLength
+            downloadTask.info?.totalOffset
             Objects.toString(exc)
             if (exc != null) {
                 exc.printStackTrace()
@@ -107,10 +113,10 @@ class DownloadEventHandler : id.b_2, jd.a_2, ObjectConstructor<Any>, lh.f_2 {
                 0 -> {
                     Analytics.reportEvent("Download_result_success")
                     M3u8ProgressCallback.notifyDownloadProgress(downloadTask, speedInfo, 4)
-                    ActivityNavigator.deleteTask(downloadTask.t)
+                    ActivityNavigator.deleteTask(downloadTask.id)
                     MediaScannerConnection.scanFile(
                         AppContext.application(),
-                        arrayOf(downloadTask.h()?.absolutePath),
+                        arrayOf(downloadTask.file?.absolutePath),
                         null,
                         MediaScanListener(
                             downloadTask
@@ -119,16 +125,16 @@ class DownloadEventHandler : id.b_2, jd.a_2, ObjectConstructor<Any>, lh.f_2 {
                     if (AppSupportUtils.isNotificationEnabled(false, 3)) {
                         if (AppSupportUtils.isNotificationEnabled(false, 3)) {
                             try {
-                                DownloadNotifications.cancelNotification(downloadTask.t)
-                                val fileSize = downloadTask.i()?.e() ?: 0L
-                                val fileName = downloadTask.M.a ?: ""
+                                DownloadNotifications.cancelNotification(downloadTask.id)
+                                val fileSize = downloadTask.info?.totalLength ?: 0L
+                                val fileName = downloadTask.filename ?: ""
                                 val sanitize: String = c_2.A(fileName)
                                 val formatSize: String = c_2.o(fileSize)
 
                                 val nextNotificationId: Int =
                                     DownloadNotifications.notificationCounter + 5000
                                 DownloadNotifications.notificationIds.put(
-                                    downloadTask.u + fileName,
+                                    downloadTask.url + fileName,
                                     nextNotificationId
                                 )
                                 val createDownloadViews: RemoteViews =
@@ -149,7 +155,7 @@ class DownloadEventHandler : id.b_2, jd.a_2, ObjectConstructor<Any>, lh.f_2 {
                                 DownloadNotifications.notificationCounter++
                                 g_2.Q(UrlEntry::class.java.name).e(
                                     UrlEntry(
-                                        downloadTask.u,
+                                        downloadTask.url,
                                         fileName,
                                         100,
                                         false
@@ -174,13 +180,13 @@ class DownloadEventHandler : id.b_2, jd.a_2, ObjectConstructor<Any>, lh.f_2 {
                 }
 
                 1 -> {
-                    val fileName = downloadTask.M.a
+                    val fileName = downloadTask.filename
                     if (fileName != null) {
                         CoroutineLauncher.launch(
                             ScreenUtils.scope,
                             null,
                             DownloadExistsCheck(
-                                downloadTask.u, fileName,
+                                downloadTask.url, fileName,
                                 PermissionResultCallback(
                                     downloadTask,
                                     callback,
@@ -194,14 +200,14 @@ class DownloadEventHandler : id.b_2, jd.a_2, ObjectConstructor<Any>, lh.f_2 {
                 }
 
                 2 -> {
-                    DownloadService.pendingActions.remove(downloadTask.t)
-                    val fileName = downloadTask.M.a
+                    DownloadService.pendingActions.remove(downloadTask.id)
+                    val fileName = downloadTask.filename
                     if (fileName != null) {
                         CoroutineLauncher.launch(
                             ScreenUtils.scope,
                             null,
                             DownloadExistsCheck(
-                                downloadTask.u, fileName,
+                                downloadTask.url, fileName,
                                 PermissionResultCallback(
                                     callback,
                                     downloadTask,
@@ -248,7 +254,7 @@ class DownloadEventHandler : id.b_2, jd.a_2, ObjectConstructor<Any>, lh.f_2 {
     override fun construct(): Any {
         val type = this.target
         if (type !is ParameterizedType) {
-            throw com.google.gson.n_2("Invalid EnumMap type: $target")
+            throw com.google.gson.JsonIOException("Invalid EnumMap type: $target")
         }
         val rawKeyType = type.actualTypeArguments[0]
         if (rawKeyType is Class<*>) {
@@ -256,7 +262,7 @@ class DownloadEventHandler : id.b_2, jd.a_2, ObjectConstructor<Any>, lh.f_2 {
             @Suppress("UNCHECKED_CAST")
             return EnumMap<Nothing, Any>(rawKeyType as Class<Nothing>)
         } else {
-            throw com.google.gson.n_2("Invalid EnumMap type: $target")
+            throw com.google.gson.JsonIOException("Invalid EnumMap type: $target")
         }
     }
 
