@@ -8,7 +8,7 @@ import app.workdb.ActivityNavigator
 import com.facebook.login.v_2
 import dj.o_2
 import n4.b0_2
-import n4.y_2
+import androidx.room.RoomDatabase as y_2
 
 class BookmarkDao(private val __db: y_2) {
     private val __converters = ActivityNavigator(3)

@@ -17,7 +17,7 @@ import app.download.WebHistoryDao
 import androidx.room.Database
 import androidx.room.TypeConverters
 import app.workdb.Migration
-import n4.y_2
+import androidx.room.RoomDatabase as y_2
 
 /**
  * Room checks this version against the stored one when it opens the database, so raising it needs

@@ -20,12 +20,13 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
 import java.util.LinkedHashMap
-import n4.a0_2
-import n4.c_2
-import n4.l_2
-import o4.a_2
-import r4.d_2
-import r4.f_2
+import androidx.room.RoomOpenHelper as a0_2
+import androidx.room.DatabaseConfiguration as c_2
+import androidx.room.InvalidationTracker as l_2
+import androidx.room.migration.Migration as a_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as d_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper as f_2
+import androidx.room.migration.AutoMigrationSpec
 
 /**
  * Each DAO is built on first request and reused after that. Kotlin lazy is synchronized by
@@ -88,34 +89,34 @@ class BrowserDB_Impl : BrowserDB() {
     DataRepository(this)
   }
 
-  public override fun d(): l_2 {
+  public override fun createInvalidationTracker(): l_2 {
     val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
     val _viewTables: HashMap<String, Set<String>> = HashMap<String, Set<String>>(0)
     // Both maps start empty, so every listed name is passed only as a plain table name.
     return l_2(this, _shadowTablesMap, _viewTables, "search_history","webhistory","quickicon","navidata","reportdata","news_category","news_detail","news_read","download_data","m3u8_download_data","FileData","AggregationGarbageModel","MultiLanguageConfig","bookmark")
   }
 
-  public override fun e(config: c_2): f_2 {
+  public override fun createOpenHelper(config: c_2): f_2 {
     // The 8 here repeats the @Database version and must change together with it.
     val _openCallback = a0_2(config, DatabaseCallback(this, 8, 1), "51d7d7918ca511fc349af71da1fafddc", "4d886559abd7f7e722575404e2bb7b6c")
-    val _context = config.a
-    val _name = config.b
+    val _context = config.context
+    val _name = config.name
     val _sqliteConfig = d_2(_context, _name, _openCallback, false, false)
-    return config.c.l(_sqliteConfig)
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig)
   }
 
   /**
    * No automatic migrations are returned; the list is always empty, whatever the map holds.
    */
-  public override fun f(map: LinkedHashMap<Class<*>, Any>): List<a_2> {
+  public override fun getAutoMigrations(map: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<a_2> {
     return Arrays.asList(*emptyArray<a_2>())
   }
 
   /**
    * No auto-migration spec classes are registered, so this set is always empty.
    */
-  public override fun h(): Set<Class<*>> {
-    val _autoMigrationSpecsSet: HashSet<Class<*>> = HashSet<Class<*>>()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
@@ -123,8 +124,8 @@ class BrowserDB_Impl : BrowserDB() {
    * Every DAO class maps to an empty converter list, so a DAO added without an entry is missing
    * from this map.
    */
-  public override fun i(): Map<Class<out Any>, List<Class<out Any>>> {
-    val _typeConvertersMap: HashMap<Class<out Any>, List<Class<out Any>>> = HashMap<Class<out Any>, List<Class<out Any>>>()
+  public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
+    val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap<Class<*>, List<Class<*>>>()
     _typeConvertersMap.put(DataRepository::class.java, Collections.emptyList())
     _typeConvertersMap.put(WebHistoryDao::class.java, Collections.emptyList())
     _typeConvertersMap.put(SwitchableHolder::class.java, Collections.emptyList())
@@ -140,6 +141,28 @@ class BrowserDB_Impl : BrowserDB() {
     _typeConvertersMap.put(BookmarkDao::class.java, Collections.emptyList())
     _typeConvertersMap.put(CacheDao::class.java, Collections.emptyList())
     return _typeConvertersMap
+  }
+
+  /**
+   * Empties every table inside one transaction, then checkpoints the WAL and vacuums when no
+   * outer transaction is open.
+   */
+  public override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      for (table in arrayOf("search_history", "webhistory", "quickicon", "navidata", "reportdata", "news_category", "news_detail", "news_read", "download_data", "m3u8_download_data", "FileData", "AggregationGarbageModel", "MultiLanguageConfig", "bookmark")) {
+        _db.execSQL("DELETE FROM `" + table + "`")
+      }
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
   }
 
   /**
