@@ -9,8 +9,8 @@ import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.app.x0_2
-import androidx.core.app.y0_2
+import android.media.AudioAttributes
+import androidx.core.app.NotificationCompat.Builder as y0_2
 import analytics.Analytics
 import analytics.UrlEntry
 import app.analytics.AnalyticsEvents
@@ -60,18 +60,18 @@ object DownloadNotifications {
         NotificationManagerCompat.from(ctx).createNotificationChannel(channel)
         
         val builder = y0_2(ctx, "CHANNEL_DOWNLOAD").apply {
-            r = views
-            w.apply {
+            setCustomContentView(views)
+            mNotification.apply {
                 sound = null
                 audioStreamType = -1
-                audioAttributes = x0_2.a(x0_2.e(x0_2.c(x0_2.b(), 4), 5))
+                audioAttributes = AudioAttributes.Builder().setContentType(4).setUsage(5).build()
                 icon = R.drawable.ic_launcher_main_dd
             }
-            c(16, silent)
-            s = views
-            e = y0_2.b(text)
+            setAutoCancel(silent)
+            setCustomBigContentView(views)
+            setContentTitle(text)
         }
-        return builder.a()
+        return builder.build()
     }
 
     fun cancelNotification(id: Int) {

@@ -41,26 +41,26 @@ class FileAdapter(val activity: FileCategoryActivity) : BaseItemAdapter() {
             )
 
             com.bumptech.glide.b_2.f(img)
-                .l(fileItem.path)
-                .m(2131231659)
-                .y(
-                    r9.h_2(),
-                    r9.z_2(holder.cornerRadius)
+                .load(fileItem.path)
+                .placeholder(2131231659)
+                .transform(
+                    com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                    com.bumptech.glide.load.resource.bitmap.RoundedCorners(holder.cornerRadius)
                 )
-                .F(img)
+                .into(img)
 
 
         } else if (VideoType.videoExtensions.contains(fileItem.mimeType)) { // Kiểm tra nếu mimeType thuộc nhóm video
             (binding.ivPlay as AppCompatImageView).visibility = View.VISIBLE
             // Video rows show the play overlay and get the same rounded load and shape as images.
             com.bumptech.glide.b_2.f(img)
-                .l(fileItem.path)
-                .m(2131231659)
-                .y(
-                    r9.h_2(),
-                    r9.z_2(holder.cornerRadius)
+                .load(fileItem.path)
+                .placeholder(2131231659)
+                .transform(
+                    com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                    com.bumptech.glide.load.resource.bitmap.RoundedCorners(holder.cornerRadius)
                 )
-                .F(img)
+                .into(img)
 
 
             img.setShapeAppearanceModel(

@@ -31,19 +31,18 @@ class FileCategoryAdapter(val activity: FileCategoryActivity) : BaseItemAdapter(
         // Types other than video and image are not bound here.
         if (item is VideoType) {
             com.bumptech.glide.b_2.e(owner.context)
-                .l(item.path)
-                .m(2131231659)
-                .v(
+                .load(item.path)
+                .placeholder(2131231659)
+                .transform(
                     CircleCropTransform(),
-                    true
                 )
-                .F(binding.imageView as AppCompatImageView)
+                .into(binding.imageView as AppCompatImageView)
             binding.actionView.setVisibility(View.VISIBLE)
         } else if (item is ImageType) {
-            com.bumptech.glide.b_2.e(owner.context).l(item.path)
-                .m(2131231659)
-                .v(CircleCropTransform(), true)
-                .F(binding.imageView as AppCompatImageView)
+            com.bumptech.glide.b_2.e(owner.context).load(item.path)
+                .placeholder(2131231659)
+                .transform(CircleCropTransform())
+                .into(binding.imageView as AppCompatImageView)
             // Hidden explicitly because rows are recycled and an earlier video row may have left
             // the action view visible.
             binding.actionView.setVisibility(View.GONE)

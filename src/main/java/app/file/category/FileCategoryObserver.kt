@@ -1,6 +1,6 @@
 package app.file.category
 
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.Observer as i0_2
 import app.base.BaseActivity
 import app.filetype.FileType
 import app.ui.ToastUtil
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class FileCategoryObserver(
     private val type: Int,
     private val owner: FileCategoryFragment
-) : i0_2 {
+) : i0_2<Any?> {
 
     override fun onChanged(event: Any?) {
         when (type) {

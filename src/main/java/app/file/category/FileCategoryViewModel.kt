@@ -1,7 +1,7 @@
 package app.file.category
 
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.z0_2
+import androidx.lifecycle.MutableLiveData as h0_2
+import androidx.lifecycle.ViewModel as z0_2
 import app.browser.tasks.MediaCacheScanner
 import app.config.KvStore
 import app.download.CacheDao

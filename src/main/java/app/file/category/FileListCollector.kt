@@ -1,6 +1,6 @@
 package app.file.category
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData as h0_2
 import app.filetype.FileType
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -29,12 +29,12 @@ class FileListCollector(
     ) {
         // Compared with equals, so a new list with equal contents counts as the same list and only
         // the counter changes.
-        if (newData != target.d()) {
-            target.l(newData)
+        if (newData != target.value) {
+            target.postValue(newData)
         } else {
             // Same list again: bump the counter so observers still refresh.
-            val old = counter.d() as Int
-            counter.l(old + 1)
+            val old = counter.value as Int
+            counter.postValue(old + 1)
         }
     }
 }
