@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.t_2
 import base.BaseActivity
 import bookmark.BookmarkEntry
 import bookmark.BookmarkFragment
@@ -114,8 +113,7 @@ class PreferenceLaunchAction(
         val lifecycleScope = owner.lifecycleScope
         val block: suspend CoroutineScope.() -> Unit = { PreferenceCoroutine(owner, prefs, key).run(this) }
         // 生命周期作用域的等待启动封装
-        val launchBlock = t_2(lifecycleScope, block as Function2<CoroutineScope, Continuation<Unit>, Any?>, null)
-        val job: Job = lifecycleScope.launch(block = launchBlock as suspend CoroutineScope.() -> Unit)
+        val job: Job = lifecycleScope.launchWhenCreated(block)
         // The Job is returned so the caller can cancel the launched work.
         return job
     }

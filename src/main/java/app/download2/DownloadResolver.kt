@@ -1,6 +1,6 @@
 package app.download2
 
-import androidx.appcompat.app.a_2
+import androidx.appcompat.app.AppCompatActivity as a_2
 import com.ai.king.browser.download.DownloadService
 import com.bumptech.glide.c_2
 import kotlinx.coroutines.CoroutineScope

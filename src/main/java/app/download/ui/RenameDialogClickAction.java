@@ -30,7 +30,7 @@ public final class RenameDialogClickAction extends Lambda implements Function1 {
                 if (function1 != null) {
                     // The callback gets the text after kotlin.text.v_2.S. A null onConfirm skips
                     // the callback, and the dialog closes in both cases.
-                    function1.invoke(kotlin.text.v_2.S(editDialogFragment.getBinding().editText.getText().toString()).toString());
+                    function1.invoke(kotlin.text.StringsKt.trim((CharSequence) editDialogFragment.getBinding().editText.getText().toString()).toString());
                 }
                 editDialogFragment.dismissAllowingStateLoss();
                 return;

@@ -21,7 +21,7 @@ class CategoryLoadLambda(
         val flow = flow<Any?> {
             LoadCategoryCounts(fragment).create(this)
         }
-            .flowOn(sl.m0_2.b)
+            .flowOn(kotlinx.coroutines.Dispatchers.IO)
             .onCompletion(FlowAction(3, null))
         flow.collect(listener)
 

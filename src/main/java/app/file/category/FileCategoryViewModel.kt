@@ -55,7 +55,7 @@ class FileCategoryViewModel : z0_2() {
                         val builder = StringBuilder()
                         builder.append("SELECT * FROM FileData WHERE category != 7 AND ext in (")
                         val size = extensions.size
-                        b9.a_2.e(size, builder)
+                        androidx.room.util.StringUtil.appendPlaceholders(builder, size)
                         // The offset is page times limit: page 2 gives OFFSET 100, rows 101 to
                         // 150.
                         val sql = builder.append(") ORDER BY dateModifiedInSeconds DESC LIMIT ? OFFSET (? * ?)").toString()
@@ -77,8 +77,8 @@ class FileCategoryViewModel : z0_2() {
                         query.n(size + 1, limit)
                         query.n(size + 2, page.toLong())
                         query.n(argCount, limit)
-                        (dao.db as n4.y_2).b()
-                        val cursor = ViewUtils.query(dao.db as n4.y_2, query, false)
+                        (dao.db as androidx.room.RoomDatabase).assertNotSuspendingTransaction()
+                        val cursor = ViewUtils.query(dao.db as androidx.room.RoomDatabase, query, false)
                         // The cursor is closed and the query released even if reading a row
                         // throws.
                         val batch = try {
