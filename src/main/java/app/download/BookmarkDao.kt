@@ -21,13 +21,13 @@ class BookmarkDao(private val __db: y_2) {
      * inside try, after the write.
      */
     fun insert(bookmark: app.download.BookmarkEntity) {
-        this.__db.b()
-        this.__db.c()
+        this.__db.assertNotSuspendingTransaction()
+        this.__db.beginTransaction()
         try {
-            this.__insertionAdapterOfBookmarkEntity.C(bookmark)
-            this.__db.o()
+            this.__insertionAdapterOfBookmarkEntity.insert(bookmark)
+            this.__db.setTransactionSuccessful()
         } finally {
-            this.__db.j()
+            this.__db.endTransaction()
         }
     }
 
@@ -35,13 +35,13 @@ class BookmarkDao(private val __db: y_2) {
      * The whole list shares one c()/j() bracket.
      */
     fun insertAll(bookmarks: List<app.download.BookmarkEntity?>) {
-        this.__db.b()
-        this.__db.c()
+        this.__db.assertNotSuspendingTransaction()
+        this.__db.beginTransaction()
         try {
-            this.__insertionAdapterOfBookmarkEntity.B(bookmarks)
-            this.__db.o()
+            this.__insertionAdapterOfBookmarkEntity.insert(bookmarks)
+            this.__db.setTransactionSuccessful()
         } finally {
-            this.__db.j()
+            this.__db.endTransaction()
         }
     }
 
@@ -81,7 +81,7 @@ class BookmarkDao(private val __db: y_2) {
         _argIndex = 4
         // Booleans are stored as integers: isHide false is bound as 0 and read back with != 0.
         _statement.n(_argIndex, 0)
-        this.__db.b()
+        this.__db.assertNotSuspendingTransaction()
         val _cursor: Cursor = o_2.i0(this.__db, _statement, false)
         try {
             // Column indexes are resolved by name once, before the row loop.

@@ -42,7 +42,7 @@ class Connector : z.d_2<Any?>, r9.p_2, InstallReferrerStateListener, Continuatio
         secondary = second
     }
 
-    constructor(database: n4.y_2) {
+    constructor(database: androidx.room.RoomDatabase) {
         primary = database
         secondary = SessionCallback(this, database, 12)
     }
@@ -183,8 +183,8 @@ class Connector : z.d_2<Any?>, r9.p_2, InstallReferrerStateListener, Continuatio
             query.i(2, key)
         }
 
-        (primary as n4.y_2).b()
-        val cursor = dj.o_2.i0(primary as n4.y_2, query, false)
+        (primary as androidx.room.RoomDatabase).assertNotSuspendingTransaction()
+        val cursor = dj.o_2.i0(primary as androidx.room.RoomDatabase, query, false)
         try {
             val idIndex = com.facebook.login.v_2.r(cursor, "id")
             val languageIndex = com.facebook.login.v_2.r(cursor, "language")

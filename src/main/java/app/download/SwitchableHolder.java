@@ -55,7 +55,7 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
         this.kind = kind;
     }
 
-    public SwitchableHolder(n4.y_2 database) {
+    public SwitchableHolder(androidx.room.RoomDatabase database) {
         kind = 0;
         this.first = database;
         this.second = new l5.b_2(this, database, 17);
@@ -308,13 +308,13 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
      * j() runs in finally, so it follows c() even when C() or o() throws.
      */
     public final void insertRecord(VersionedRecord record) {
-        ((n4.y_2) this.first).b();
-        ((n4.y_2) this.first).c();
+        ((androidx.room.RoomDatabase) this.first).assertNotSuspendingTransaction();
+        ((androidx.room.RoomDatabase) this.first).beginTransaction();
         try {
-            ((n4.e_2) this.second).C(record);
-            ((n4.y_2) this.first).o();
+            ((androidx.room.EntityInsertionAdapter) this.second).insert(record);
+            ((androidx.room.RoomDatabase) this.first).setTransactionSuccessful();
         } finally {
-            ((n4.y_2) this.first).j();
+            ((androidx.room.RoomDatabase) this.first).endTransaction();
         }
     }
 

@@ -76,7 +76,7 @@ public final class VariantHolder implements z.d_2, f1.c0_2, ObjectConstructor, l
 		this.second = Thread.currentThread();
 	}
 
-	public VariantHolder(n4.y_2 database) {
+	public VariantHolder(androidx.room.RoomDatabase database) {
 		this.kind = 0;
 		this.first = database;
 		this.second = new l5.b_2(this, database, 16);
@@ -222,8 +222,8 @@ public final class VariantHolder implements z.d_2, f1.c0_2, ObjectConstructor, l
 	public final NewsReadEntity findNewsRead(long newsId) {
 		n4.b0_2 statement = n4.b0_2.a(1, "select * from news_read where news_id =? limit 1");
 		statement.n(1, newsId);
-		((n4.y_2) this.first).b();
-		Cursor cursor = dj.o_2.i0((n4.y_2) this.first, statement, false);
+		((androidx.room.RoomDatabase) this.first).assertNotSuspendingTransaction();
+		Cursor cursor = dj.o_2.i0((androidx.room.RoomDatabase) this.first, statement, false);
 		NewsReadEntity entity;
 		try {
 			int idIndex = com.facebook.login.v_2.r(cursor, "id");
