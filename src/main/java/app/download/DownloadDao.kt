@@ -10,7 +10,7 @@ import collections.MapSizing
 import constraints.NetworkStateMonitor
 import constraints.NetworkTrackers
 import constraints.StateTracker
-import androidx.room.util.DBUtil as QueryRunner
+import androidx.room.util.query as dbQuery
 import descriptors.DeserializedClass
 import drm.CreateOnboardingFlow
 import drm.SessionEventListener
@@ -32,11 +32,11 @@ import pools.PoolEntry
 import pools.RecyclePool
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.EnumEntry
 import providers.Registrar
-import androidx.room.SharedSQLiteStatement as SharedQuery
+import queries.SharedQuery
 import scheduling.JobPlanner
 import scheduling.TaskDispatcher
 import androidx.room.SharedSQLiteStatement as SharedStatement
-import kotlin.Lazy as LazyValue
+import storage.LazyValue
 import storage.LockBasedStorage
 import androidx.room.RoomSQLiteQuery as BoundQuery
 import androidx.room.EntityInsertionAdapter as InsertAdapter
@@ -219,13 +219,13 @@ class DownloadDao : MediaEventListener, SessionEventListener, Registrar {
         // In SQL, "= ?" bound to NULL never matches, so a null url or name finds no row. The
         // method then returns 0, the same as for no match.
         val sql = "select id from m3u8_download_data where url = ? and name = ?"
-        val acquire = BoundQuery.acquire(2, sql)
+        val acquire = BoundQuery.acquire(sql, 2)
         if (url == null) acquire.bindNull(1) else acquire.bindString(1, url)
         if (name == null) acquire.bindNull(2) else acquire.bindString(2, name)
 
         val db = kind as LocalDatabase
         db.assertNotSuspended()
-        val cursor: Cursor = QueryRunner.query(db, acquire, false)
+        val cursor: Cursor = dbQuery(db, acquire, false)
         try {
             return if (cursor.moveToFirst()) cursor.getInt(0) else 0
         } finally {
@@ -321,13 +321,13 @@ class DownloadDao : MediaEventListener, SessionEventListener, Registrar {
     // 查询特定URL和名称的下载记录
     fun findByUrlAndName(url: String?, name: String?): TaskRecord2? {
         val sql = "select * from m3u8_download_data where url = ? and name = ?"
-        val acquire = BoundQuery.acquire(2, sql)
+        val acquire = BoundQuery.acquire(sql, 2)
         if (url == null) acquire.bindNull(1) else acquire.bindString(1, url)
         if (name == null) acquire.bindNull(2) else acquire.bindString(2, name)
 
         val db = kind as LocalDatabase
         db.assertNotSuspended()
-        val cursor: Cursor = QueryRunner.query(db, acquire, false)
+        val cursor: Cursor = dbQuery(db, acquire, false)
         var record: TaskRecord2? = null
         try {
             // Columns are located by name, so the column order of select * does not matter.
@@ -378,7 +378,7 @@ class DownloadDao : MediaEventListener, SessionEventListener, Registrar {
 
         val db = kind as LocalDatabase
         db.assertNotSuspended()
-        val cursor: Cursor = QueryRunner.query(db, acquire, false)
+        val cursor: Cursor = dbQuery(db, acquire, false)
         var record: TaskRecord2? = null
         try {
             val idIndex = com.facebook.login.v_2.r(cursor, "id")

@@ -37,7 +37,7 @@ import persistence.SchemaSetup
 import pool.BitmapCache
 import processing.SilenceStage
 import providers.Registrar
-import androidx.room.SharedSQLiteStatement as SharedQuery
+import queries.SharedQuery
 import reports.ReportController
 import reports.ReportTask
 import requests.StatusBarUtils

@@ -2,8 +2,8 @@ package app.download.ui
 
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as dbQuery
 import com.ai.king.browser.db.BrowserDB
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -24,25 +24,25 @@ fun loadDownloadsFlow(vm: DownloadListViewModel): Flow<List<Any>> {
         // Rows come newest first, and the day grouping below relies on this descending order.
         val query = RoomSQLiteQuery.acquire("select * from download_data order by createTime desc", 0)
         (dao.db as RoomDatabase).assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(dao.db as RoomDatabase, query, false, null)
+        val cursor = dbQuery(dao.db as RoomDatabase, query, false, null)
 
         // 将数据库中的下载数据转换为 ReaderSettings 对象
         val localDownloadList = try {
             // Throws if the table lacks any of these columns. The finally block still closes the
             // cursor.
-            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val taskIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "taskId")
-            val urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url")
-            val fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileName")
-            val filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filePath")
-            val downloadSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadSize")
-            val totalSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totalSize")
-            val progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress")
-            val fileTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileType")
-            val stateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state")
-            val speedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "speed")
-            val averageSpeedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "averageSpeed")
-            val createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createTime")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val taskIdIndex = getColumnIndexOrThrow(cursor, "taskId")
+            val urlIndex = getColumnIndexOrThrow(cursor, "url")
+            val fileNameIndex = getColumnIndexOrThrow(cursor, "fileName")
+            val filePathIndex = getColumnIndexOrThrow(cursor, "filePath")
+            val downloadSizeIndex = getColumnIndexOrThrow(cursor, "downloadSize")
+            val totalSizeIndex = getColumnIndexOrThrow(cursor, "totalSize")
+            val progressIndex = getColumnIndexOrThrow(cursor, "progress")
+            val fileTypeIndex = getColumnIndexOrThrow(cursor, "fileType")
+            val stateIndex = getColumnIndexOrThrow(cursor, "state")
+            val speedIndex = getColumnIndexOrThrow(cursor, "speed")
+            val averageSpeedIndex = getColumnIndexOrThrow(cursor, "averageSpeed")
+            val createTimeIndex = getColumnIndexOrThrow(cursor, "createTime")
             val list = ArrayList<ReaderSettings>(cursor.count)  // 缓存的下载数据列表
             while (cursor.moveToNext()) {
                 val e = ReaderSettings()

@@ -1,8 +1,8 @@
 package app.download.ui
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as dbQuery
 import com.ai.king.browser.db.BrowserDB
 import com.ai.king.browser.db.model.DownloadData
 import java.io.File
@@ -32,7 +32,7 @@ suspend fun FlowCollector<Boolean>.RenameDownloadFileTask(
         countQuery.bindString(1, newName)
         // The query blocks, so it must not run inside a suspending transaction.
         dao.__db.assertNotSuspendingTransaction()
-        val countCursor = DBUtil.query(dao.__db, countQuery, false, null)
+        val countCursor = dbQuery(dao.__db, countQuery, false, null)
         val taskResult = try {
             // An empty cursor counts as zero matching rows.
             if (countCursor.moveToFirst()) countCursor.getInt(0) else 0
@@ -56,21 +56,21 @@ suspend fun FlowCollector<Boolean>.RenameDownloadFileTask(
     selectQuery.bindString(1, originalNameRef.element)
     selectQuery.bindString(2, url)
     dao.__db.assertNotSuspendingTransaction()
-    val selectCursor = DBUtil.query(dao.__db, selectQuery, false, null)
+    val selectCursor = dbQuery(dao.__db, selectQuery, false, null)
     val originEntries = try {
-        val idIndex = CursorUtil.getColumnIndexOrThrow(selectCursor, "id")
-        val taskIdIndex = CursorUtil.getColumnIndexOrThrow(selectCursor, "taskId")
-        val urlIndex = CursorUtil.getColumnIndexOrThrow(selectCursor, "url")
-        val fileNameIndex = CursorUtil.getColumnIndexOrThrow(selectCursor, "fileName")
-        val filePathIndex = CursorUtil.getColumnIndexOrThrow(selectCursor, "filePath")
-        val downloadSizeIndex = CursorUtil.getColumnIndexOrThrow(selectCursor, "downloadSize")
-        val totalSizeIndex = CursorUtil.getColumnIndexOrThrow(selectCursor, "totalSize")
-        val progressIndex = CursorUtil.getColumnIndexOrThrow(selectCursor, "progress")
-        val fileTypeIndex = CursorUtil.getColumnIndexOrThrow(selectCursor, "fileType")
-        val stateIndex = CursorUtil.getColumnIndexOrThrow(selectCursor, "state")
-        val speedIndex = CursorUtil.getColumnIndexOrThrow(selectCursor, "speed")
-        val averageSpeedIndex = CursorUtil.getColumnIndexOrThrow(selectCursor, "averageSpeed")
-        val createTimeIndex = CursorUtil.getColumnIndexOrThrow(selectCursor, "createTime")
+        val idIndex = getColumnIndexOrThrow(selectCursor, "id")
+        val taskIdIndex = getColumnIndexOrThrow(selectCursor, "taskId")
+        val urlIndex = getColumnIndexOrThrow(selectCursor, "url")
+        val fileNameIndex = getColumnIndexOrThrow(selectCursor, "fileName")
+        val filePathIndex = getColumnIndexOrThrow(selectCursor, "filePath")
+        val downloadSizeIndex = getColumnIndexOrThrow(selectCursor, "downloadSize")
+        val totalSizeIndex = getColumnIndexOrThrow(selectCursor, "totalSize")
+        val progressIndex = getColumnIndexOrThrow(selectCursor, "progress")
+        val fileTypeIndex = getColumnIndexOrThrow(selectCursor, "fileType")
+        val stateIndex = getColumnIndexOrThrow(selectCursor, "state")
+        val speedIndex = getColumnIndexOrThrow(selectCursor, "speed")
+        val averageSpeedIndex = getColumnIndexOrThrow(selectCursor, "averageSpeed")
+        val createTimeIndex = getColumnIndexOrThrow(selectCursor, "createTime")
         val result = ArrayList<DownloadData>(selectCursor.count)
         while (selectCursor.moveToNext()) {
             val record = DownloadData()

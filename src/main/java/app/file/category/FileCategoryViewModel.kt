@@ -55,7 +55,7 @@ class FileCategoryViewModel : z0_2() {
                         val builder = StringBuilder()
                         builder.append("SELECT * FROM FileData WHERE category != 7 AND ext in (")
                         val size = extensions.size
-                        androidx.room.util.StringUtil.appendPlaceholders(builder, size)
+                        androidx.room.util.appendPlaceholders(builder, size)
                         // The offset is page times limit: page 2 gives OFFSET 100, rows 101 to
                         // 150.
                         val sql = builder.append(") ORDER BY dateModifiedInSeconds DESC LIMIT ? OFFSET (? * ?)").toString()
