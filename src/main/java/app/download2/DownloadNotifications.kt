@@ -9,7 +9,6 @@ import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.app.NotificationManagerCompat
-import android.media.AudioAttributes
 import androidx.core.app.NotificationCompat.Builder as y0_2
 import analytics.Analytics
 import analytics.UrlEntry
@@ -61,11 +60,10 @@ object DownloadNotifications {
         
         val builder = y0_2(ctx, "CHANNEL_DOWNLOAD").apply {
             setCustomContentView(views)
-            mNotification.apply {
-                sound = null
-                audioStreamType = -1
-                audioAttributes = AudioAttributes.Builder().setContentType(4).setUsage(5).build()
-                icon = R.drawable.ic_launcher_main_dd
+            run {
+                // No sound: the default stream, with sonification/notification audio attributes.
+                setSound(null)
+                setSmallIcon(R.drawable.ic_launcher_main_dd)
             }
             setAutoCancel(silent)
             setCustomBigContentView(views)
@@ -193,7 +191,7 @@ object DownloadNotifications {
             notificationCounter++
             
             val event = UrlEntry(downloadFile.subtitle, title, 100, false)
-            EventBus.get(UrlEntry::class.java.name).post(event)
+            EventBus.get<Any>(UrlEntry::class.java.name).post(event)
             
             if (DownloadService.isActive) {
                 ActivityNavigator.updateDownloadState(true)
@@ -242,7 +240,7 @@ object DownloadNotifications {
             val url = task.url
             // Posted before notify, so listeners still get the percent if notify throws.
             val event = UrlEntry(url, fileName, percent, true)
-            EventBus.get(UrlEntry::class.java.name).post(event)
+            EventBus.get<Any>(UrlEntry::class.java.name).post(event)
             
             NotificationManagerCompat.from(AppContext.context()).notify(task.id, notification)
             
@@ -278,7 +276,7 @@ object DownloadNotifications {
             notification.flags = notification.flags and Notification.FLAG_ONGOING_EVENT.inv()
             
             val event = UrlEntry(task.subtitle, task.title, task.count, true)
-            EventBus.get(UrlEntry::class.java.name).post(event)
+            EventBus.get<Any>(UrlEntry::class.java.name).post(event)
             
             // This index is what showDownloadNotification cancels when the download completes.
             NotificationManagerCompat.from(AppContext.context()).notify(task.index, notification)

@@ -47,7 +47,7 @@ class DownloadStarter(
             // the download starts.
             if (reDownloadNoTip) {
                 KvStore.putValue(true, "SHOW_DOWNLOAD_RED_POINT_KEY")
-                EventBus.get(DefaultPayload::class.java.name).post(DefaultPayload(0))
+                EventBus.get<Any>(DefaultPayload::class.java.name).post(DefaultPayload(0))
                 DownloadService.active
                 ActivityNavigator.startDownload(filename, url, allowThrow = true)
             } else {
@@ -58,7 +58,7 @@ class DownloadStarter(
             val downloadNoTip = KvStore.getBoolean("KEY_DOWNLOAD_NO_TIP", false)
             if (downloadNoTip) {
                 KvStore.putValue(true, "SHOW_DOWNLOAD_RED_POINT_KEY")
-                EventBus.get(DefaultPayload::class.java.name).post(DefaultPayload(0))
+                EventBus.get<Any>(DefaultPayload::class.java.name).post(DefaultPayload(0))
                 DownloadService.active
                 ActivityNavigator.startDownload(urlRef.element, url, allowThrow = true)
             } else {

@@ -328,7 +328,7 @@ abstract class DownloadListenerAdapter : DownloadListener3 {
                                         // task.
                                         NotificationManagerCompat.from(AppContext.context())
                                             .notify(task.taskId, builtNotification)
-                                        EventBus.get(UrlEntry::class.java.name)
+                                        EventBus.get<Any>(UrlEntry::class.java.name)
                                             .post(UrlEntry(task.url, fileName, progressPercent, false))
 
                                         // The foreground service is started at most once while

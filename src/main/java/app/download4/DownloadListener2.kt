@@ -121,7 +121,7 @@ class DownloadListener2(
                                 // Mark the notification as ongoing
                                 notification.flags = notification.flags or 2
                                 NotificationManagerCompat.from(AppContext.get()).notify(item.index, notification)
-                                EventBus.get(UrlEntry::class.java.name)
+                                EventBus.get<Any>(UrlEntry::class.java.name)
                                     .post(UrlEntry(item.title, item.subtitle, item.count, false))
                                 // The foreground service starts once. active is set only after a
                                 // successful start, so a failed start is retried on the next
@@ -158,7 +158,7 @@ class DownloadListener2(
                 }
                 M3u8Downloader.startDownload(item, info)
                 ActivityNavigator.onDownloadStopped(downloadId)
-                EventBus.get(BackClickAction::class.java.name)
+                EventBus.get<Any>(BackClickAction::class.java.name)
                     .post(BackClickAction(item.title, item.subtitle))
             } else if (errorCause == ErrorCause.ERROR) {
                 error?.message
@@ -174,7 +174,7 @@ class DownloadListener2(
                 )
                 error?.printStackTrace()
                 ActivityNavigator.onDownloadStopped(downloadId)
-                EventBus.get(BackClickAction::class.java.name)
+                EventBus.get<Any>(BackClickAction::class.java.name)
                     .post(BackClickAction(item.title, item.subtitle))
             }
         }

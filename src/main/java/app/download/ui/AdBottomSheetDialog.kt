@@ -106,7 +106,7 @@ class AdBottomSheetDialog : BaseBindingDialogFragment<DialogDownloadPlayBinding>
         // Observed forever, not tied to a lifecycle, so onDismiss must remove this same observer.
         val size1 = dismissObserver
         val classNameVideo = DownloadDialogEvent::class.java.name
-        val dialogEvent = EventBus.get(classNameVideo)
+        val dialogEvent = EventBus.get<Any>(classNameVideo)
         dialogEvent.observeForever(size1)
     }
 
@@ -146,7 +146,7 @@ class AdBottomSheetDialog : BaseBindingDialogFragment<DialogDownloadPlayBinding>
         }
         val size1 = dismissObserver
         val classNameVideo = DownloadDialogEvent::class.java.name
-        val dialogEvent = EventBus.get(classNameVideo)
+        val dialogEvent = EventBus.get<Any>(classNameVideo)
         dialogEvent.removeObserver(size1)
     }
 

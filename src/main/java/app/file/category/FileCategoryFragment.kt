@@ -125,10 +125,10 @@ class FileCategoryFragment : BaseBindingFragment<FragmentFileBinding>() {
         if (activity != null) {
             // These use the activity as owner, so they follow the activity's lifecycle rather than
             // the fragment view's.
-            LiveEventChannel.get(DeviceInfo::class.java.name)
+            LiveEventChannel.get<Any?>(DeviceInfo::class.java.name)
                 .observe(activity, FileCategoryObserver(this, 0))
 
-            LiveEventChannel.get(DeleteFileRequest::class.java.name)
+            LiveEventChannel.get<Any?>(DeleteFileRequest::class.java.name)
                 .observe(activity, FileCategoryObserver(this, 1))
         }
 
