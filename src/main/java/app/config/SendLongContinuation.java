@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.facebook.login.v_2;
 
-public final class SendLongContinuation extends SuspendLambda implements Function2 {
+public final class SendLongContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function2<String, Long, Unit> $function;
     public final String $key;
 

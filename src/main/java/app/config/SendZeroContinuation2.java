@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.facebook.login.v_2;
 
-public final class SendZeroContinuation2 extends SuspendLambda implements Function2 {
+public final class SendZeroContinuation2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function2<String, Long, Unit> $function;
     public final ObjectRef $keyHolder;
 

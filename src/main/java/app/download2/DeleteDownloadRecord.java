@@ -17,7 +17,7 @@ import storage.TransactionalDatabase;
  * Saves entry through updateTask, then deletes task from the download DAO inside its own
  * transaction.
  */
-public final class DeleteDownloadRecord extends SuspendLambda implements Function2 {
+public final class DeleteDownloadRecord extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public final ReaderSettings entry;
    public final TaskRecord2 task;

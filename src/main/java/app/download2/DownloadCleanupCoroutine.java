@@ -17,7 +17,7 @@ import java.io.File;
  * Deletes the file, its row and its folder for entry, but only when no task with the same title
  * and subtitle exists.
  */
-public final class DownloadCleanupCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadCleanupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public final ReaderSettings entry;
 

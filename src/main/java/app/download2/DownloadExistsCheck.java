@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Looks up a task by url and fileName and reports the result to callback.
  */
-public final class DownloadExistsCheck extends SuspendLambda implements Function2 {
+public final class DownloadExistsCheck extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public final String url;
    public final String fileName;

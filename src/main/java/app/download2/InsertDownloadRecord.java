@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Adds a download record for url and fileName unless one already exists.
  */
-public final class InsertDownloadRecord extends SuspendLambda implements Function2 {
+public final class InsertDownloadRecord extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public final String url;
    public final String fileName;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Posts a DownloadItem built from entry's title, subtitle and coverUrl. Unlike
  * NotifyDownloadFinished, it shows no toast and calls no callback.
  */
-public final class NotifyDownloadCompleted extends SuspendLambda implements Function2 {
+public final class NotifyDownloadCompleted extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public final ReaderSettings entry;
 

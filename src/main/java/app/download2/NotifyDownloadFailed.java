@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Shows download_error, then reports FALSE to the callback if one was given.
  */
-public final class NotifyDownloadFailed extends SuspendLambda implements Function2 {
+public final class NotifyDownloadFailed extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public final Function1 callback;
 

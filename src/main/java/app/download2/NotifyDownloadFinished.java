@@ -19,7 +19,7 @@ import toasts.ToastUtil;
  * Handles a finished download. It shows a long toast, reports TRUE to the callback, logs video
  * downloads and posts a DownloadItem.
  */
-public final class NotifyDownloadFinished extends SuspendLambda implements Function2 {
+public final class NotifyDownloadFinished extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public final Function1 callback;
    public final String fileName;

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
  * Sets fileNameRef from the response for url. When the derived value is empty, it adds a suffix
  * based on Content-Type.
  */
-public final class ResolveMimeTypeCoroutine extends SuspendLambda implements Function2 {
+public final class ResolveMimeTypeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public final String url;
    public final ObjectRef fileNameRef;

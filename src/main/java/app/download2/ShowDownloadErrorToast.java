@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Shows the generic error message through ToastHelper. It holds no state, so every start gets a
  * fresh instance.
  */
-public final class ShowDownloadErrorToast extends SuspendLambda implements Function2 {
+public final class ShowDownloadErrorToast extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public ShowDownloadErrorToast(Continuation completion) {
       super(2, completion);

@@ -16,7 +16,7 @@ import toasts.ToastUtil;
  * Handles a failed download. It logs the event, shows the error toast, posts a DefaultPayload and
  * stores FALSE under SHOW_DOWNLOAD_RED_POINT_KEY.
  */
-public final class ShowDownloadFailure extends SuspendLambda implements Function2 {
+public final class ShowDownloadFailure extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public ShowDownloadFailure(Continuation completion) {
       super(2, completion);

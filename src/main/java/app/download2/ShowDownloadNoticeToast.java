@@ -12,7 +12,7 @@ import toasts.ToastUtil;
  * Shows the notice_not_available message. It holds no state, so invoke and create only wrap the
  * given completion.
  */
-public final class ShowDownloadNoticeToast extends SuspendLambda implements Function2 {
+public final class ShowDownloadNoticeToast extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public ShowDownloadNoticeToast(Continuation completion) {
       super(2, completion);

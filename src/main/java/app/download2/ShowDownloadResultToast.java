@@ -12,7 +12,7 @@ import toasts.ToastUtil;
 /**
  * Shows download_success when success.element is true and download_stop otherwise.
  */
-public final class ShowDownloadResultToast extends SuspendLambda implements Function2 {
+public final class ShowDownloadResultToast extends SuspendLambda implements Function2<Object, Object, Object> {
 
    /**
     * A shared reference read when the coroutine runs, so writes made after creation are still

@@ -12,7 +12,7 @@ import toasts.ToastUtil;
  * Shows the generic error message through ToastUtil. It holds no state, so every start gets a
  * fresh instance.
  */
-public final class ShowDownloadStartedToast extends SuspendLambda implements Function2 {
+public final class ShowDownloadStartedToast extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public ShowDownloadStartedToast(Continuation completion) {
       super(2, completion);

@@ -12,7 +12,7 @@ import toasts.ToastUtil;
  * Shows the error_ck_cookie message. ShowDownloadWarningToastAlt shows the same text separately,
  * so changing one leaves the other as it is.
  */
-public final class ShowDownloadWarningToast extends SuspendLambda implements Function2 {
+public final class ShowDownloadWarningToast extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public ShowDownloadWarningToast(Continuation completion) {
       super(2, completion);

@@ -12,7 +12,7 @@ import toasts.ToastUtil;
  * Shows the error_ck_cookie message, the same as ShowDownloadWarningToast. It holds no state, so
  * every start gets a fresh instance.
  */
-public final class ShowDownloadWarningToastAlt extends SuspendLambda implements Function2 {
+public final class ShowDownloadWarningToastAlt extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public ShowDownloadWarningToastAlt(Continuation completion) {
       super(2, completion);

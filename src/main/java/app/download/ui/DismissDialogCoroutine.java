@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Closes the ad bottom sheet from a coroutine.
  */
-public final class DismissDialogCoroutine extends SuspendLambda implements Function2 {
+public final class DismissDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdBottomSheetDialog dialog;
 
     public DismissDialogCoroutine(AdBottomSheetDialog adBottomSheetDialog, Continuation continuation) {

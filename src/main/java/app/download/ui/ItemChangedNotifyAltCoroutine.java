@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Refreshes one adapter row. position is captured at creation, so if the list shifts before this
  * runs, it refreshes whatever row is now at that index.
  */
-public final class ItemChangedNotifyAltCoroutine extends SuspendLambda implements Function2 {
+public final class ItemChangedNotifyAltCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadListAdapter adapter;
     public final int position;
 

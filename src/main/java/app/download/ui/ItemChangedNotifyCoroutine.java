@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Redraws the single row at position. The index is fixed when the coroutine is made, so if rows
  * shift before it runs, a different row is refreshed.
  */
-public final class ItemChangedNotifyCoroutine extends SuspendLambda implements Function2 {
+public final class ItemChangedNotifyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadListAdapter adapter;
     public final int position;
 

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Copies download progress and metadata from source.element into target.element without notifying
  * any adapter. Whoever needs the row redrawn must do it separately.
  */
-public final class ItemStateCopyCoroutine extends SuspendLambda implements Function2 {
+public final class ItemStateCopyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ObjectRef source;
     public final ObjectRef target;
 

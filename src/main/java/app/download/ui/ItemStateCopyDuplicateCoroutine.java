@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Copies progress and metadata between the two ReaderSettings refs, with no adapter refresh. A
  * non-ReaderSettings element in either ref makes the casts throw.
  */
-public final class ItemStateCopyDuplicateCoroutine extends SuspendLambda implements Function2 {
+public final class ItemStateCopyDuplicateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ObjectRef source;
     public final ObjectRef target;
 

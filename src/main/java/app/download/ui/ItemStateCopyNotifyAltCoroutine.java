@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Copies download progress and metadata from source.element into target.element, then refreshes
  * the adapter row at position. A non-ReaderSettings element in either ref makes the casts throw.
  */
-public final class ItemStateCopyNotifyAltCoroutine extends SuspendLambda implements Function2 {
+public final class ItemStateCopyNotifyAltCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadListAdapter adapter;
     public final int position;
     public final ObjectRef source;

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Copies download progress and metadata from source.element into target.element, then redraws the
  * row at position. Both refs must hold ReaderSettings, or the casts throw.
  */
-public final class ItemStateCopyNotifyCoroutine extends SuspendLambda implements Function2 {
+public final class ItemStateCopyNotifyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadListAdapter adapter;
     public final int position;
     public final ObjectRef source;

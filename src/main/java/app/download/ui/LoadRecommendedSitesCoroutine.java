@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Publishes the recommended download sites to statusLiveData.
  */
-public final class LoadRecommendedSitesCoroutine extends SuspendLambda implements Function2 {
+public final class LoadRecommendedSitesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadListViewModel owner;
 
     public LoadRecommendedSitesCoroutine(DownloadListViewModel downloadListViewModel, Continuation continuation) {
