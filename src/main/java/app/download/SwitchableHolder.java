@@ -178,9 +178,9 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
         }
         owner.getClass();
         try {
-            sl.x0_2 coroutineScope = sl.x0_2.n;
-            yl.d_2 dispatcher = sl.m0_2.a;
-            u.c_2.F(coroutineScope, xl.o_2.a, new AdResultJob(owner, ad, errorType, errorMsg, null), 2);
+            kotlinx.coroutines.GlobalScope coroutineScope = kotlinx.coroutines.GlobalScope.INSTANCE;
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+            u.c_2.F(coroutineScope, kotlinx.coroutines.Dispatchers.getMain(), new AdResultJob(owner, ad, errorType, errorMsg, null), 2);
 
             AdUnitConfig adUnitConfig1 = request.config;
             if (adUnitConfig1 != null) {
