@@ -15,7 +15,7 @@ suspend fun AppCompatActivity.relaunchAfterPermission(
     hasLaunched: FlagHolder,
     bindingSetOnce: FlagHolder
 ) {
-    if (hasLaunched.value) return
+    if (hasLaunched.element) return
 
     // Skip entirely if all-files access is already granted right now
     if (AppSupportUtils.hasAllFilesAccess()) return
@@ -30,13 +30,13 @@ suspend fun AppCompatActivity.relaunchAfterPermission(
                         flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                     }
                     startActivity(intent)
-                    bindingSetOnce.value = true
+                    bindingSetOnce.element = true
                 }
             } catch (e: Exception) {
                 ErrorLogger.log(e)
             }
         }
-        if (hasLaunched.value) return
+        if (hasLaunched.element) return
         if (AppSupportUtils.hasAllFilesAccess()) return
 
         delay(2000)

@@ -372,7 +372,7 @@ class DownloadDao : MediaEventListener, SessionEventListener, Registrar {
     // 通过目录查询下载记录
     fun findByDir(dir: String): TaskRecord2? {
         val sql = "select * from m3u8_download_data where dir = ?"
-        val acquire = BoundQuery.acquire(1, sql)
+        val acquire = BoundQuery.acquire(sql, 1)
         // dir is non-null here. If several rows share it, only the first is returned.
         acquire.bindString(1, dir)
 

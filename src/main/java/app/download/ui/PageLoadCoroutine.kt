@@ -13,18 +13,18 @@ import kotlin.jvm.internal.Ref.ObjectRef
 internal suspend fun pageLoad(
     downloadData: ObjectRef<Any?>, selItem: DownloadItem, activityHolder: ActivityHolder, itemId: Int
 ) {
-    (downloadData.value as ReaderSettings).state =
+    (downloadData.element as ReaderSettings).state =
         BrowserDB.database
             .downloadDao
             .findByUrlAndName(selItem.url, selItem.name)
     val metadata = ObjectRef<Any?>()
-    metadata.value =
+    metadata.element =
         BrowserDB.database
             .navigationDataDao
             .findByUrlAndName(selItem.url, selItem.name)
     // VisibilityListener runs only when navigation data exists for this url and name. ControlsHost
     // runs in either case, after it.
-    if (metadata.value != null) {
+    if (metadata.element != null) {
         val visibility = VisibilityListener(downloadData, metadata)
         withContext(Dispatchers.Main) {
             visibility.invoke()

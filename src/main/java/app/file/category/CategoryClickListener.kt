@@ -7,7 +7,7 @@ import app.callbacks.DispatchFunction1
 import kotlin.jvm.internal.Lambda as LambdaBase
 import app.coroutine.CoroutineLauncher
 import app.databinding.FragmentFileCategoryBinding
-import app.lifecycle.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
 import app.util.AppSupportUtils
 
 /**
@@ -139,7 +139,7 @@ class CategoryClickListener(
                          // The reload runs in the fragment's lifecycle scope with the items read
                          // above.
                          CoroutineLauncher.launch(
-                             LifecycleScopes.scopeOf(fragment),
+                             fragment.lifecycleScope,
                              null,
                              CategoryLoadLambda(
                                  fragment,
