@@ -1,6 +1,6 @@
 package app.config;
 
-import lazy.LazyFactory;
+import kotlin.LazyKt;
 import kotlin.Lazy;
 
 import app.file.category.SingletonProvider;
@@ -9,5 +9,5 @@ public abstract class AppHolder {
     /**
      * Assigned once at class initialization, from SingletonProvider.DEFAULT.
      */
-    public static final Lazy lazyValue = LazyFactory.create(SingletonProvider.DEFAULT);
+    public static final Lazy lazyValue = LazyKt.lazy(SingletonProvider.DEFAULT);
 }
