@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * One class with several roles, chosen by kind and by the constructor used. What first and second
  * hold depends on that role.
  */
-public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.internal.k0_2, com.google.gson.internal.k_2 {
+public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.internal.k0_2, com.google.gson.internal.ObjectConstructor {
     public Object first;
     public Object second;
 
@@ -143,7 +143,7 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
 
     @Override
     public final Object construct() {
-        throw new com.google.gson.n_2((String) this.first);
+        throw new com.google.gson.JsonIOException((String) this.first);
     }
 
     /**

@@ -107,7 +107,7 @@ public final class VariantHolder implements z.d_2, f1.c0_2, ObjectConstructor, l
 			a3.b0_2 track = output.track(idGenerator.d, 3);
 			d2.v_2 format = (d2.v_2) ((List) first).get(i);
 			String mimeType = format.D;
-			x.p_2.l("application/cea-608".equals(mimeType) || "application/cea-708".equals(mimeType),
+			androidx.media3.common.util.Assertions.checkArgument("application/cea-608".equals(mimeType) || "application/cea-708".equals(mimeType),
 					"Invalid closed caption MIME type provided: " + mimeType);
 			String id = format.n;
 			if (id == null) {
@@ -143,7 +143,7 @@ public final class VariantHolder implements z.d_2, f1.c0_2, ObjectConstructor, l
 
 	@Override
 	public final Object construct() {
-		throw new com.google.gson.n_2((String) this.first);
+		throw new com.google.gson.JsonIOException((String) this.first);
 	}
 
 	/**
