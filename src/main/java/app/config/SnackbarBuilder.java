@@ -9,16 +9,11 @@ import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.Button;
 
-import androidx.appcompat.widget.c_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.material.snackbar.Snackbar$SnackbarLayout;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import snackbar.BaseSnackbar;
-import snackbar.Callback;
-import snackbar.SnackbarManager;
-import snackbar.SnackbarRecord;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.lang.ref.WeakReference;
 
@@ -35,7 +30,7 @@ public final class SnackbarBuilder {
     public CharSequence text;
     public int textColor;
     public final View view;
-    public static WeakReference<BaseSnackbar> lastSnackbar;
+    public static WeakReference<Snackbar> lastSnackbar;
 
     /**
      * Defaults mark "unset": colours -16777217, background resource -1, empty texts. show()
@@ -52,9 +47,9 @@ public final class SnackbarBuilder {
         this.actionTextColor = -16777217;
     }
 
-    public final BaseSnackbar show() {
+    public final Snackbar show() {
         View view = this.view;
-        BaseSnackbar baseSnackbar = null;
+        Snackbar baseSnackbar = null;
         if (view != null) {
             if (this.textColor != -16777217) {
                 SpannableString spannableString = new SpannableString(this.text);
@@ -62,12 +57,12 @@ public final class SnackbarBuilder {
                 spannableString.setSpan(new ForegroundColorSpan(this.textColor), 0, spannableString.length(), 33);
                 // The static field keeps only a weak reference, so it doesn't by itself keep a
                 // dismissed snackbar alive.
-                lastSnackbar = new WeakReference<>(BaseSnackbar.make(view, spannableString, this.duration));
+                lastSnackbar = new WeakReference<>(Snackbar.make(view, spannableString, this.duration));
             } else {
-                lastSnackbar = new WeakReference<>(BaseSnackbar.make(view, this.text, this.duration));
+                lastSnackbar = new WeakReference<>(Snackbar.make(view, this.text, this.duration));
             }
             baseSnackbar = lastSnackbar.get();
-            View view2 = (Snackbar$SnackbarLayout) baseSnackbar.view;
+            View view2 = baseSnackbar.getView();
             int i = this.backgroundResId;
             // A background resource takes precedence; backgroundColor is used only when no
             // resource is set.
@@ -98,70 +93,16 @@ public final class SnackbarBuilder {
             }
             if (this.actionText.length() > 0 && this.actionListener != null) {
                 if (this.actionTextColor != -16777217) {
-                    ((SnackbarContentLayout) baseSnackbar.view.getChildAt(0)).getActionView().setTextColor(this.actionTextColor);
+                    baseSnackbar.setActionTextColor(this.actionTextColor);
                 }
                 CharSequence text = this.actionText;
                 View.OnClickListener listener = this.actionListener;
-                Button actionView = ((SnackbarContentLayout) baseSnackbar.view.getChildAt(0)).getActionView();
-                if (!TextUtils.isEmpty(text) && listener != null) {
-                    baseSnackbar.hasAction = true;
-                    // 0 is View.VISIBLE; the 8 below is View.GONE.
-                    actionView.setVisibility(0);
-                    actionView.setText(text);
-                    actionView.setOnClickListener(new c_2(2, baseSnackbar, listener));
-                } else {
-                    actionView.setVisibility(8);
-                    actionView.setOnClickListener(null);
-                    baseSnackbar.hasAction = false;
-                }
+                // Shows the action only for a non-empty text with a listener; a click runs the
+                // listener and then dismisses the snackbar.
+                baseSnackbar.setAction(text, listener);
             }
-            // Hands the snackbar to the shared manager with its effective timeout.
-            SnackbarManager snackbarManager = SnackbarManager.getInstance();
-            int snackbarDuration = baseSnackbar.duration;
-            int timeout = -2;
-            // -2 passes through unchanged; any other duration may be adjusted for accessibility.
-            if (snackbarDuration != -2) {
-                int sdkInt = Build.VERSION.SDK_INT;
-                AccessibilityManager accessibilityManager = baseSnackbar.accessibilityManager;
-                if (sdkInt >= 29) {
-                    // Content flags: 1 icons, 2 text, 4 controls. With an action the flags are 7,
-                    // without one 3, and the system may return a longer timeout.
-                    timeout = accessibilityManager.getRecommendedTimeoutMillis(snackbarDuration, 2 | ((baseSnackbar.hasAction ? 4 : 0) | 1));
-                } else {
-                    // Before API 29, an action under touch exploration gets -2, the same as the
-                    // indefinite case, so it stays up until it can be reached.
-                    timeout = baseSnackbar.hasAction && accessibilityManager.isTouchExplorationEnabled() ? -2 : snackbarDuration;
-                }
-            }
-            Callback callback = baseSnackbar.managerCallback;
-            // Every read and write of the manager's current and next records happens under this
-            // lock.
-            synchronized (snackbarManager.lock) {
-                // Already showing: update its duration, drop its pending messages, then start the
-                // timer again.
-                if (snackbarManager.isCurrentSnackbar(callback)) {
-                    SnackbarRecord current = snackbarManager.currentSnackbar;
-                    current.duration = timeout;
-                    snackbarManager.handler.removeCallbacksAndMessages(current);
-                    snackbarManager.scheduleTimeout(snackbarManager.currentSnackbar);
-                } else {
-                    SnackbarRecord next = snackbarManager.nextSnackbar;
-                    // Reuses the queued record for this callback, so calling show twice doesn't
-                    // queue it twice.
-                    if (next != null && callback != null && next.callback.get() == callback) {
-                        snackbarManager.nextSnackbar.duration = timeout;
-                    } else {
-                        snackbarManager.nextSnackbar = new SnackbarRecord(timeout, callback);
-                    }
-                    SnackbarRecord current = snackbarManager.currentSnackbar;
-                    // If nothing is showing, or cancelSnackbarLocked with argument 4 returns
-                    // false, the next record is shown right away.
-                    if (current == null || !snackbarManager.cancelSnackbarLocked(current, 4)) {
-                        snackbarManager.currentSnackbar = null;
-                        snackbarManager.showNextSnackbarLocked();
-                    }
-                }
-            }
+            // The snackbar manager queues it and applies the accessibility-adjusted timeout.
+            baseSnackbar.show();
         }
         // Null when view is null; nothing is shown in that case.
         return baseSnackbar;
