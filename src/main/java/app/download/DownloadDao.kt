@@ -40,7 +40,7 @@ import storage.LazyValue
 import storage.LockBasedStorage
 import androidx.room.RoomSQLiteQuery as BoundQuery
 import androidx.room.EntityInsertionAdapter as InsertAdapter
-import store.LocalDatabase
+import androidx.room.RoomDatabase as LocalDatabase
 import sync.SyncGuard
 import updates.UpdateSource
 import util.Equality
@@ -183,7 +183,7 @@ class DownloadDao : MediaEventListener, SessionEventListener, Registrar {
     // 按url和name删除记录
     fun deleteByUrlAndName(url: String?, name: String?) {
         val db = kind as LocalDatabase
-        db.assertNotSuspended()
+        db.assertNotSuspendingTransaction()
         // The statement is shared and is released in finally, even when execution throws.
         val statement = (tertiary as SharedStatement).acquire()
         if (url == null) statement.bindNull(1) else statement.bindString(1, url)
@@ -224,7 +224,7 @@ class DownloadDao : MediaEventListener, SessionEventListener, Registrar {
         if (name == null) acquire.bindNull(2) else acquire.bindString(2, name)
 
         val db = kind as LocalDatabase
-        db.assertNotSuspended()
+        db.assertNotSuspendingTransaction()
         val cursor: Cursor = dbQuery(db, acquire, false)
         try {
             return if (cursor.moveToFirst()) cursor.getInt(0) else 0
@@ -238,7 +238,7 @@ class DownloadDao : MediaEventListener, SessionEventListener, Registrar {
     // 插入新的下载记录
     fun insertRecord(r: TaskRecord2?) {
         val db = kind as LocalDatabase
-        db.assertNotSuspended()
+        db.assertNotSuspendingTransaction()
 
         db.beginTransaction()
         try {
@@ -326,7 +326,7 @@ class DownloadDao : MediaEventListener, SessionEventListener, Registrar {
         if (name == null) acquire.bindNull(2) else acquire.bindString(2, name)
 
         val db = kind as LocalDatabase
-        db.assertNotSuspended()
+        db.assertNotSuspendingTransaction()
         val cursor: Cursor = dbQuery(db, acquire, false)
         var record: TaskRecord2? = null
         try {
@@ -377,7 +377,7 @@ class DownloadDao : MediaEventListener, SessionEventListener, Registrar {
         acquire.bindString(1, dir)
 
         val db = kind as LocalDatabase
-        db.assertNotSuspended()
+        db.assertNotSuspendingTransaction()
         val cursor: Cursor = dbQuery(db, acquire, false)
         var record: TaskRecord2? = null
         try {

@@ -43,7 +43,7 @@ import reports.ReportTask
 import requests.StatusBarUtils
 import resource.ResourceHolder
 import settings.SettingsData
-import store.LocalDatabase
+import androidx.room.RoomDatabase as LocalDatabase
 import threading.Threads
 import transcoding.Scheduler
 import java.io.ByteArrayOutputStream

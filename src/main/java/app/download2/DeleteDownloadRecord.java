@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.room.EntityDeletionOrUpdateAdapter;
-import storage.TransactionalDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Saves entry through updateTask, then deletes task from the download DAO inside its own
@@ -49,14 +49,14 @@ public final class DeleteDownloadRecord extends SuspendLambda implements Functio
       DownloadDao downloadDao = holder.getDatabase().getNewsDetailDao();
       TaskRecord2 task = this.task;
       Object db = downloadDao.db;
-      TransactionalDatabase database = (TransactionalDatabase) db;
+      RoomDatabase database = (RoomDatabase) db;
       // Checked before beginTransaction, so no transaction is left open if this throws.
       database.assertNotSuspendingTransaction();
       database.beginTransaction();
 
       try {
          ((EntityDeletionOrUpdateAdapter) downloadDao.deletionAdapter).handle(task);
-         ((TransactionalDatabase) db).setTransactionSuccessful();
+         ((RoomDatabase) db).setTransactionSuccessful();
       } finally {
          // Always runs. Without setTransactionSuccessful having been reached, the deletion is
          // rolled back.
