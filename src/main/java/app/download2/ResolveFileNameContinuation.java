@@ -34,7 +34,7 @@ public final class ResolveFileNameContinuation extends ContinuationImpl {
    }
 
    @Override
-   public final Object invokeSuspend(Object result) throws FileNotFoundException {
+   public final Object invokeSuspend(Object result) {
       // The result is stored here so the resumed method can read it from this object.
       this.result = result;
       // flag this continuation as resumed before re-entering the state machine
