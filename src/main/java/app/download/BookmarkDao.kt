@@ -68,19 +68,19 @@ class BookmarkDao(private val __db: y_2) {
         val _cursorIndexOfUpdateTime: Int
         val uin = BrowserSyncManager.getEnterRespSequence()
         val deleteStatus: DeleteStatus = DeleteStatus.EXIST
-        val _statement: b0_2 =
+        val _statement: androidx.room.RoomSQLiteQuery =
             b0_2.a(4, "select * from bookmark where uin=? and url=? and deleteStatus=? and isHide=?")
         var _argIndex = 1
-        _statement.n(_argIndex, uin)
+        _statement.bindLong(_argIndex, uin)
         _argIndex = 2
-        _statement.i(_argIndex, url)
+        _statement.bindString(_argIndex, url)
         _argIndex = 3
         // Enums are stored by name, so renaming a DeleteStatus constant stops stored rows from
         // matching.
-        _statement.i(_argIndex, deleteStatus.name)
+        _statement.bindString(_argIndex, deleteStatus.name)
         _argIndex = 4
         // Booleans are stored as integers: isHide false is bound as 0 and read back with != 0.
-        _statement.n(_argIndex, 0)
+        _statement.bindLong(_argIndex, 0)
         this.__db.assertNotSuspendingTransaction()
         val _cursor: Cursor = o_2.i0(this.__db, _statement, false)
         try {

@@ -172,15 +172,15 @@ class Connector : z.d_2<Any?>, r9.p_2, InstallReferrerStateListener, Continuatio
     fun queryLanguageConfigs(language: String?, key: String?): ArrayList<SwitchAnimationListener> {
         val query = n4.b0_2.a(2, "select * from MultiLanguageConfig where language = ? and `key` = ?")
         if (language == null) {
-            query.s(1)
+            query.bindNull(1)
         } else {
-            query.i(1, language)
+            query.bindString(1, language)
         }
 
         if (key == null) {
-            query.s(2)
+            query.bindNull(2)
         } else {
-            query.i(2, key)
+            query.bindString(2, key)
         }
 
         (primary as androidx.room.RoomDatabase).assertNotSuspendingTransaction()

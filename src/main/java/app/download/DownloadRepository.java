@@ -232,7 +232,7 @@ public final class DownloadRepository implements gb.b_2 {
      */
     public final int maxTaskId() {
         int i = 0;
-        n4.b0_2 acquire = n4.b0_2.a(0, "select max(`taskId`) from download_data where state is not 4");
+        androidx.room.RoomSQLiteQuery acquire = n4.b0_2.a(0, "select max(`taskId`) from download_data where state is not 4");
         ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
         Cursor query = dj.o_2.i0((androidx.room.RoomDatabase) this.database, acquire, false);
         try {
@@ -252,7 +252,7 @@ public final class DownloadRepository implements gb.b_2 {
      */
     public final int minTaskId() {
         int i = 0;
-        n4.b0_2 acquire = n4.b0_2.a(0, "select min(`taskId`) from download_data where state is not 4");
+        androidx.room.RoomSQLiteQuery acquire = n4.b0_2.a(0, "select min(`taskId`) from download_data where state is not 4");
         ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
         Cursor query = dj.o_2.i0((androidx.room.RoomDatabase) this.database, acquire, false);
         try {
@@ -271,7 +271,7 @@ public final class DownloadRepository implements gb.b_2 {
      * never true, so any null argument yields 0.
      */
     public final int getIdByUrlAndFileName(String str, String str2) {
-        n4.b0_2 acquire = n4.b0_2.a(2, "select id from download_data where url = ? and fileName = ?");
+        androidx.room.RoomSQLiteQuery acquire = n4.b0_2.a(2, "select id from download_data where url = ? and fileName = ?");
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -312,7 +312,7 @@ public final class DownloadRepository implements gb.b_2 {
      */
     public final ReaderSettings getTaskByUrl(String str) {
         ReaderSettings task;
-        n4.b0_2 acquire = n4.b0_2.a(1, "select * from download_data where url = (?)");
+        androidx.room.RoomSQLiteQuery acquire = n4.b0_2.a(1, "select * from download_data where url = (?)");
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -366,7 +366,7 @@ public final class DownloadRepository implements gb.b_2 {
      */
     public final ReaderSettings getTaskByUrlAndFileName(String str, String str2) {
         ReaderSettings task;
-        n4.b0_2 acquire = n4.b0_2.a(2, "select * from download_data where url = (?) and fileName = (?)");
+        androidx.room.RoomSQLiteQuery acquire = n4.b0_2.a(2, "select * from download_data where url = (?) and fileName = (?)");
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -425,7 +425,7 @@ public final class DownloadRepository implements gb.b_2 {
      * NULL, so nothing matches and an empty list comes back.
      */
     public final ArrayList getTasksByFileName(String str, String str2) {
-        n4.b0_2 acquire = n4.b0_2.a(2, "SELECT * FROM download_data WHERE fileName LIKE ? || '%.' || ?");
+        androidx.room.RoomSQLiteQuery acquire = n4.b0_2.a(2, "SELECT * FROM download_data WHERE fileName LIKE ? || '%.' || ?");
         if (str == null) {
             acquire.bindNull(1);
         } else {

@@ -220,8 +220,8 @@ public final class VariantHolder implements z.d_2, f1.c0_2, ObjectConstructor, l
 	}
 
 	public final NewsReadEntity findNewsRead(long newsId) {
-		n4.b0_2 statement = n4.b0_2.a(1, "select * from news_read where news_id =? limit 1");
-		statement.n(1, newsId);
+		androidx.room.RoomSQLiteQuery statement = n4.b0_2.a(1, "select * from news_read where news_id =? limit 1");
+		statement.bindLong(1, newsId);
 		((androidx.room.RoomDatabase) this.first).assertNotSuspendingTransaction();
 		Cursor cursor = dj.o_2.i0((androidx.room.RoomDatabase) this.first, statement, false);
 		NewsReadEntity entity;

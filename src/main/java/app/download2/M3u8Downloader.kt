@@ -224,7 +224,7 @@ public class M3u8Downloader {
          }
          ViewInflater.showFinished(downloadFile.url, downloadFile.subtitle, downloadFile.title)
          Analytics.logEvent("Kib_Video_download_finish")
-         kd.g_2.Q(DownloadItem::class.java.name).e(DownloadItem(downloadFile.url, downloadFile.subtitle, downloadFile.title))
+         kd.g_2.Q(DownloadItem::class.java.name).post(DownloadItem(downloadFile.url, downloadFile.subtitle, downloadFile.title))
          return
       }
       val queueSet = DownloadContext.QueueSet()

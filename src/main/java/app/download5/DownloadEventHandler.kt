@@ -153,7 +153,7 @@ class DownloadEventHandler : id.b_2, jd.a_2, ObjectConstructor<Any>, ListenerMod
                                 NotificationManagerCompat.from(AppContext.application())
                                     .notify(nextNotificationId, buildNotification)
                                 DownloadNotifications.notificationCounter++
-                                g_2.Q(UrlEntry::class.java.name).e(
+                                g_2.Q(UrlEntry::class.java.name).post(
                                     UrlEntry(
                                         downloadTask.url,
                                         fileName,

@@ -67,16 +67,16 @@ class FileCategoryViewModel : z0_2() {
                         var argIndex = 1
                         for (ext in extensions) {
                             if (ext == null) {
-                                query.s(argIndex)
+                                query.bindNull(argIndex)
                             } else {
-                                query.i(argIndex, ext)
+                                query.bindString(argIndex, ext)
                             }
                             argIndex++
                         }
                         val limit = 50L
-                        query.n(size + 1, limit)
-                        query.n(size + 2, page.toLong())
-                        query.n(argCount, limit)
+                        query.bindLong(size + 1, limit)
+                        query.bindLong(size + 2, page.toLong())
+                        query.bindLong(argCount, limit)
                         (dao.db as androidx.room.RoomDatabase).assertNotSuspendingTransaction()
                         val cursor = ViewUtils.query(dao.db as androidx.room.RoomDatabase, query, false)
                         // The cursor is closed and the query released even if reading a row
