@@ -5,7 +5,7 @@ import analytics.Analytics
 import analytics.DefaultPayload
 import app.config.KvStore
 import app.databinding.ConfirmDialogBinding2
-import app.event.AppEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as AppEventBus
 import kotlin.jvm.internal.Lambda
 
 class DownloadDialogSubmit(
@@ -19,7 +19,7 @@ class DownloadDialogSubmit(
      */
     override fun invoke(view: View?) {
         KvStore.put(true, "SHOW_DOWNLOAD_RED_POINT_KEY")
-        AppEventBus.get(DefaultPayload::class.java.name).post(DefaultPayload(0))
+        AppEventBus.get<Any>(DefaultPayload::class.java.name).post(DefaultPayload(0))
         dialog.dismissAllowingStateLoss()
 
         val items = dialog.items

@@ -78,8 +78,8 @@ internal class DownloadListAdapter2(
                 .let { iconView ->
                     Glide.with(iconView)
                         .load(item.iconUrl)
-                        .m(icon)
-                        .A(ImageLoadListener(itemHolder, 1))
+                        .placeholder(icon)
+                        .listener(ImageLoadListener(itemHolder, 1))
                         .into(iconView)
                 }
             itemHolder.binding.nameView.text = item.name
