@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 import common.ErrorLogger
 import java.lang.reflect.Type
-import typeinfo.TypeHolder
+import com.google.gson.reflect.TypeToken as TypeHolder
 
 /**
  * Typed wrapper over one MMKV instance. Every read and write logs and swallows exceptions, so
@@ -53,14 +53,14 @@ object KvStore {
     }
 
     fun getInt(key: String, defValue: Int): Int {
-        try{ return mmkv.e(defValue, key) }catch (e:Exception){
+        try{ return mmkv.decodeInt(key, defValue) }catch (e:Exception){
           ErrorLogger.log(e)
         }
         return defValue
     }
 
     fun getLong(key: String, defValue: Long): Long {
-        try { return mmkv.f(defValue, key)}catch (e:Exception){
+        try { return mmkv.decodeLong(key, defValue)}catch (e:Exception){
           ErrorLogger.log(e)
         }
         return defValue
@@ -74,7 +74,7 @@ object KvStore {
         }
             ?: return null
         // A parse failure also returns null, but it is not logged.
-        return try{gson.b(clazz, value)}catch (e:Exception){null}
+        return try{gson.fromJson(value, clazz)}catch (e:Exception){null}
 
     }
 
@@ -87,7 +87,7 @@ object KvStore {
             // A missing key returns null without logging.
             val value = mmkv.decodeString(key, null) ?: return null
             val type: Type = typeToken.type
-            gson.c(value, TypeHolder<Any?>(type))
+            gson.fromJson(value, TypeHolder.get(type))
         } catch (e: Exception) {
             ErrorLogger.log(e)
             null
@@ -110,11 +110,11 @@ object KvStore {
         try {
             when (value) {
                 is String  -> mmkv.encode(key, value)
-                is Int     -> mmkv.j(value, key)
+                is Int     -> mmkv.encode(key, value)
                 is Boolean -> mmkv.encode(key, value)
                 is Float   -> mmkv.encode(key, value)
-                is Long    -> mmkv.k(value, key)
-                is Double  -> mmkv.i(value, key)
+                is Long    -> mmkv.encode(key, value)
+                is Double  -> mmkv.encode(key, value)
                 is ByteArray -> mmkv.encode(key, value)
                 is Set<*> -> {
                     // Sets holding only strings use the native set encoding, others are stored as JSON

@@ -28,7 +28,7 @@ class PermissionFlowAction(
                 com.bumptech.glide.d_2.Y()
                 AppSupportUtils.checkPermissionOnResume(activity, onResult)
                 val dispatchAction = DispatchAction(16, onResult, onFinish)
-                activity.lifecycle.a(StorageLifecycleObserver(activity, dispatchAction))
+                activity.lifecycle.addObserver(StorageLifecycleObserver(activity, dispatchAction))
             }
             else -> {
                 XXPermissions.with(activity)

@@ -161,6 +161,6 @@ class AdBottomSheetDialog : BaseBindingDialogFragment<DialogDownloadPlayBinding>
             view2.setBackgroundResource(R.color.transparent)
         }
         val behavior = BottomSheetBehavior.from(view2!!)
-        behavior.C(3)
+        behavior.setState(3)
     }
 }

@@ -105,7 +105,7 @@ class EditDialogFragment : BaseBindingDialogFragment<EditDialogBinding>() {
 		super.onStart()
 		val parent = view?.parent as? View
 		// The !! throws if the fragment has no view or its parent is not a View.
-		BottomSheetBehavior.from(parent!!).C(3)
+		BottomSheetBehavior.from(parent!!).setState(3)
 	}
 
 }

@@ -64,6 +64,6 @@ class OkBottomSheetDialog : BaseBindingDialogFragment<DialogDownloadHintBinding>
         // running after the view is attached.
         val parentViewNotNull = parentView!!
         val behavior = BottomSheetBehavior.from(parentViewNotNull)
-        behavior.C(3)
+        behavior.setState(3)
     }
 }
