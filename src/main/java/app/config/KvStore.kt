@@ -74,7 +74,7 @@ object KvStore {
         }
             ?: return null
         // A parse failure also returns null, but it is not logged.
-        return try{gson.fromJson(value, clazz)}catch (e:Exception){null}
+        return try{gson.fromJson<Any?>(value, clazz as Type)}catch (e:Exception){null}
 
     }
 
