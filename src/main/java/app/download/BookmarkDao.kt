@@ -8,7 +8,7 @@ import app.workdb.ActivityNavigator
 import com.facebook.login.v_2
 import dj.o_2
 import n4.b0_2
-import n4.y_2
+import androidx.room.RoomDatabase as y_2
 
 class BookmarkDao(private val __db: y_2) {
     private val __converters = ActivityNavigator(3)
@@ -21,13 +21,13 @@ class BookmarkDao(private val __db: y_2) {
      * inside try, after the write.
      */
     fun insert(bookmark: app.download.BookmarkEntity) {
-        this.__db.b()
-        this.__db.c()
+        this.__db.assertNotSuspendingTransaction()
+        this.__db.beginTransaction()
         try {
-            this.__insertionAdapterOfBookmarkEntity.C(bookmark)
-            this.__db.o()
+            this.__insertionAdapterOfBookmarkEntity.insert(bookmark)
+            this.__db.setTransactionSuccessful()
         } finally {
-            this.__db.j()
+            this.__db.endTransaction()
         }
     }
 
@@ -35,13 +35,13 @@ class BookmarkDao(private val __db: y_2) {
      * The whole list shares one c()/j() bracket.
      */
     fun insertAll(bookmarks: List<app.download.BookmarkEntity?>) {
-        this.__db.b()
-        this.__db.c()
+        this.__db.assertNotSuspendingTransaction()
+        this.__db.beginTransaction()
         try {
-            this.__insertionAdapterOfBookmarkEntity.B(bookmarks)
-            this.__db.o()
+            this.__insertionAdapterOfBookmarkEntity.insert(bookmarks)
+            this.__db.setTransactionSuccessful()
         } finally {
-            this.__db.j()
+            this.__db.endTransaction()
         }
     }
 
@@ -68,20 +68,20 @@ class BookmarkDao(private val __db: y_2) {
         val _cursorIndexOfUpdateTime: Int
         val uin = BrowserSyncManager.getEnterRespSequence()
         val deleteStatus: DeleteStatus = DeleteStatus.EXIST
-        val _statement: b0_2 =
+        val _statement: androidx.room.RoomSQLiteQuery =
             b0_2.a(4, "select * from bookmark where uin=? and url=? and deleteStatus=? and isHide=?")
         var _argIndex = 1
-        _statement.n(_argIndex, uin)
+        _statement.bindLong(_argIndex, uin)
         _argIndex = 2
-        _statement.i(_argIndex, url)
+        _statement.bindString(_argIndex, url)
         _argIndex = 3
         // Enums are stored by name, so renaming a DeleteStatus constant stops stored rows from
         // matching.
-        _statement.i(_argIndex, deleteStatus.name)
+        _statement.bindString(_argIndex, deleteStatus.name)
         _argIndex = 4
         // Booleans are stored as integers: isHide false is bound as 0 and read back with != 0.
-        _statement.n(_argIndex, 0)
-        this.__db.b()
+        _statement.bindLong(_argIndex, 0)
+        this.__db.assertNotSuspendingTransaction()
         val _cursor: Cursor = o_2.i0(this.__db, _statement, false)
         try {
             // Column indexes are resolved by name once, before the row loop.

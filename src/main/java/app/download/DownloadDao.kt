@@ -10,7 +10,7 @@ import collections.MapSizing
 import constraints.NetworkStateMonitor
 import constraints.NetworkTrackers
 import constraints.StateTracker
-import dbutil.QueryRunner
+import androidx.room.util.query as dbQuery
 import descriptors.DeserializedClass
 import drm.CreateOnboardingFlow
 import drm.SessionEventListener
@@ -30,17 +30,17 @@ import naming.NameTable
 import persistence.EventRepository
 import pools.PoolEntry
 import pools.RecyclePool
-import proto.EnumEntry
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.EnumEntry
 import providers.Registrar
 import queries.SharedQuery
 import scheduling.JobPlanner
 import scheduling.TaskDispatcher
-import sql.SharedStatement
+import androidx.room.SharedSQLiteStatement as SharedStatement
 import storage.LazyValue
 import storage.LockBasedStorage
-import store.BoundQuery
-import store.InsertAdapter
-import store.LocalDatabase
+import androidx.room.RoomSQLiteQuery as BoundQuery
+import androidx.room.EntityInsertionAdapter as InsertAdapter
+import androidx.room.RoomDatabase as LocalDatabase
 import sync.SyncGuard
 import updates.UpdateSource
 import util.Equality
@@ -183,7 +183,7 @@ class DownloadDao : MediaEventListener, SessionEventListener, Registrar {
     // 按url和name删除记录
     fun deleteByUrlAndName(url: String?, name: String?) {
         val db = kind as LocalDatabase
-        db.assertNotSuspended()
+        db.assertNotSuspendingTransaction()
         // The statement is shared and is released in finally, even when execution throws.
         val statement = (tertiary as SharedStatement).acquire()
         if (url == null) statement.bindNull(1) else statement.bindString(1, url)
@@ -219,13 +219,13 @@ class DownloadDao : MediaEventListener, SessionEventListener, Registrar {
         // In SQL, "= ?" bound to NULL never matches, so a null url or name finds no row. The
         // method then returns 0, the same as for no match.
         val sql = "select id from m3u8_download_data where url = ? and name = ?"
-        val acquire = BoundQuery.acquire(2, sql)
+        val acquire = BoundQuery.acquire(sql, 2)
         if (url == null) acquire.bindNull(1) else acquire.bindString(1, url)
         if (name == null) acquire.bindNull(2) else acquire.bindString(2, name)
 
         val db = kind as LocalDatabase
-        db.assertNotSuspended()
-        val cursor: Cursor = QueryRunner.query(db, acquire, false)
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = dbQuery(db, acquire, false)
         try {
             return if (cursor.moveToFirst()) cursor.getInt(0) else 0
         } finally {
@@ -238,7 +238,7 @@ class DownloadDao : MediaEventListener, SessionEventListener, Registrar {
     // 插入新的下载记录
     fun insertRecord(r: TaskRecord2?) {
         val db = kind as LocalDatabase
-        db.assertNotSuspended()
+        db.assertNotSuspendingTransaction()
 
         db.beginTransaction()
         try {
@@ -321,13 +321,13 @@ class DownloadDao : MediaEventListener, SessionEventListener, Registrar {
     // 查询特定URL和名称的下载记录
     fun findByUrlAndName(url: String?, name: String?): TaskRecord2? {
         val sql = "select * from m3u8_download_data where url = ? and name = ?"
-        val acquire = BoundQuery.acquire(2, sql)
+        val acquire = BoundQuery.acquire(sql, 2)
         if (url == null) acquire.bindNull(1) else acquire.bindString(1, url)
         if (name == null) acquire.bindNull(2) else acquire.bindString(2, name)
 
         val db = kind as LocalDatabase
-        db.assertNotSuspended()
-        val cursor: Cursor = QueryRunner.query(db, acquire, false)
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = dbQuery(db, acquire, false)
         var record: TaskRecord2? = null
         try {
             // Columns are located by name, so the column order of select * does not matter.
@@ -372,13 +372,13 @@ class DownloadDao : MediaEventListener, SessionEventListener, Registrar {
     // 通过目录查询下载记录
     fun findByDir(dir: String): TaskRecord2? {
         val sql = "select * from m3u8_download_data where dir = ?"
-        val acquire = BoundQuery.acquire(1, sql)
+        val acquire = BoundQuery.acquire(sql, 1)
         // dir is non-null here. If several rows share it, only the first is returned.
         acquire.bindString(1, dir)
 
         val db = kind as LocalDatabase
-        db.assertNotSuspended()
-        val cursor: Cursor = QueryRunner.query(db, acquire, false)
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = dbQuery(db, acquire, false)
         var record: TaskRecord2? = null
         try {
             val idIndex = com.facebook.login.v_2.r(cursor, "id")

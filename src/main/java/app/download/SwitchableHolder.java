@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * One class with several roles, chosen by kind and by the constructor used. What first and second
  * hold depends on that role.
  */
-public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.internal.k0_2, com.google.gson.internal.k_2 {
+public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.internal.k0_2, com.google.gson.internal.ObjectConstructor {
     public Object first;
     public Object second;
 
@@ -55,7 +55,7 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
         this.kind = kind;
     }
 
-    public SwitchableHolder(n4.y_2 database) {
+    public SwitchableHolder(androidx.room.RoomDatabase database) {
         kind = 0;
         this.first = database;
         this.second = new l5.b_2(this, database, 17);
@@ -143,7 +143,7 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
 
     @Override
     public final Object construct() {
-        throw new com.google.gson.n_2((String) this.first);
+        throw new com.google.gson.JsonIOException((String) this.first);
     }
 
     /**
@@ -178,9 +178,9 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
         }
         owner.getClass();
         try {
-            sl.x0_2 coroutineScope = sl.x0_2.n;
-            yl.d_2 dispatcher = sl.m0_2.a;
-            u.c_2.F(coroutineScope, xl.o_2.a, new AdResultJob(owner, ad, errorType, errorMsg, null), 2);
+            kotlinx.coroutines.GlobalScope coroutineScope = kotlinx.coroutines.GlobalScope.INSTANCE;
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+            u.c_2.F(coroutineScope, kotlinx.coroutines.Dispatchers.getMain(), new AdResultJob(owner, ad, errorType, errorMsg, null), 2);
 
             AdUnitConfig adUnitConfig1 = request.config;
             if (adUnitConfig1 != null) {
@@ -308,13 +308,13 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
      * j() runs in finally, so it follows c() even when C() or o() throws.
      */
     public final void insertRecord(VersionedRecord record) {
-        ((n4.y_2) this.first).b();
-        ((n4.y_2) this.first).c();
+        ((androidx.room.RoomDatabase) this.first).assertNotSuspendingTransaction();
+        ((androidx.room.RoomDatabase) this.first).beginTransaction();
         try {
-            ((n4.e_2) this.second).C(record);
-            ((n4.y_2) this.first).o();
+            ((androidx.room.EntityInsertionAdapter) this.second).insert(record);
+            ((androidx.room.RoomDatabase) this.first).setTransactionSuccessful();
         } finally {
-            ((n4.y_2) this.first).j();
+            ((androidx.room.RoomDatabase) this.first).endTransaction();
         }
     }
 

@@ -4,20 +4,20 @@ import app.download.DownloadDao;
 import app.download.ReaderSettings;
 import app.download.TaskRecord2;
 import com.ai.king.browser.db.BrowserDB;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import database.DatabaseHolder;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import storage.EntityChangeAdapter;
-import storage.TransactionalDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Saves entry through updateTask, then deletes task from the download DAO inside its own
  * transaction.
  */
-public final class DeleteDownloadRecord extends SuspendLambda implements Function2 {
+public final class DeleteDownloadRecord extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public final ReaderSettings entry;
    public final TaskRecord2 task;
@@ -49,14 +49,14 @@ public final class DeleteDownloadRecord extends SuspendLambda implements Functio
       DownloadDao downloadDao = holder.getDatabase().getNewsDetailDao();
       TaskRecord2 task = this.task;
       Object db = downloadDao.db;
-      TransactionalDatabase database = (TransactionalDatabase) db;
+      RoomDatabase database = (RoomDatabase) db;
       // Checked before beginTransaction, so no transaction is left open if this throws.
       database.assertNotSuspendingTransaction();
       database.beginTransaction();
 
       try {
-         ((EntityChangeAdapter) downloadDao.deletionAdapter).handle(task);
-         ((TransactionalDatabase) db).setTransactionSuccessful();
+         ((EntityDeletionOrUpdateAdapter) downloadDao.deletionAdapter).handle(task);
+         ((RoomDatabase) db).setTransactionSuccessful();
       } finally {
          // Always runs. Without setTransactionSuccessful having been reached, the deletion is
          // rolled back.

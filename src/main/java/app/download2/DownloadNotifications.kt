@@ -9,8 +9,7 @@ import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.app.x0_2
-import androidx.core.app.y0_2
+import androidx.core.app.NotificationCompat.Builder as y0_2
 import analytics.Analytics
 import analytics.UrlEntry
 import app.analytics.AnalyticsEvents
@@ -23,7 +22,7 @@ import com.ai.king.browser.R
 import com.ai.king.browser.download.DownloadEventReceiver
 import com.ai.king.browser.download.DownloadService
 import com.bumptech.glide.c_2
-import eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 
 /**
  * Shared by every call: the counter that numbers completion notifications and the map from
@@ -60,18 +59,17 @@ object DownloadNotifications {
         NotificationManagerCompat.from(ctx).createNotificationChannel(channel)
         
         val builder = y0_2(ctx, "CHANNEL_DOWNLOAD").apply {
-            r = views
-            w.apply {
-                sound = null
-                audioStreamType = -1
-                audioAttributes = x0_2.a(x0_2.e(x0_2.c(x0_2.b(), 4), 5))
-                icon = R.drawable.ic_launcher_main_dd
+            setCustomContentView(views)
+            run {
+                // No sound: the default stream, with sonification/notification audio attributes.
+                setSound(null)
+                setSmallIcon(R.drawable.ic_launcher_main_dd)
             }
-            c(16, silent)
-            s = views
-            e = y0_2.b(text)
+            setAutoCancel(silent)
+            setCustomBigContentView(views)
+            setContentTitle(text)
         }
-        return builder.a()
+        return builder.build()
     }
 
     fun cancelNotification(id: Int) {
@@ -193,7 +191,7 @@ object DownloadNotifications {
             notificationCounter++
             
             val event = UrlEntry(downloadFile.subtitle, title, 100, false)
-            EventBus.get(UrlEntry::class.java.name).post(event)
+            EventBus.get<Any>(UrlEntry::class.java.name).post(event)
             
             if (DownloadService.isActive) {
                 ActivityNavigator.updateDownloadState(true)
@@ -242,7 +240,7 @@ object DownloadNotifications {
             val url = task.url
             // Posted before notify, so listeners still get the percent if notify throws.
             val event = UrlEntry(url, fileName, percent, true)
-            EventBus.get(UrlEntry::class.java.name).post(event)
+            EventBus.get<Any>(UrlEntry::class.java.name).post(event)
             
             NotificationManagerCompat.from(AppContext.context()).notify(task.id, notification)
             
@@ -278,7 +276,7 @@ object DownloadNotifications {
             notification.flags = notification.flags and Notification.FLAG_ONGOING_EVENT.inv()
             
             val event = UrlEntry(task.subtitle, task.title, task.count, true)
-            EventBus.get(UrlEntry::class.java.name).post(event)
+            EventBus.get<Any>(UrlEntry::class.java.name).post(event)
             
             // This index is what showDownloadNotification cancels when the download completes.
             NotificationManagerCompat.from(AppContext.context()).notify(task.index, notification)

@@ -1,10 +1,10 @@
 package app.download2;
 
 import com.ai.king.browser.R;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import helpers.ToastHelper;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Shows download_error, then reports FALSE to the callback if one was given.
  */
-public final class NotifyDownloadFailed extends SuspendLambda implements Function2 {
+public final class NotifyDownloadFailed extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public final Function1 callback;
 

@@ -1,10 +1,10 @@
 package app.download2;
 
 import com.ai.king.browser.R;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import helpers.ToastHelper;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Shows the generic error message through ToastHelper. It holds no state, so every start gets a
  * fresh instance.
  */
-public final class ShowDownloadErrorToast extends SuspendLambda implements Function2 {
+public final class ShowDownloadErrorToast extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public ShowDownloadErrorToast(Continuation completion) {
       super(2, completion);

@@ -4,10 +4,10 @@ import analytics.Analytics;
 import analytics.DefaultPayload;
 import app.config.KvStore;
 import com.ai.king.browser.R;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
-import eventbus.EventBus;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import toasts.ToastUtil;
@@ -16,7 +16,7 @@ import toasts.ToastUtil;
  * Handles a failed download. It logs the event, shows the error toast, posts a DefaultPayload and
  * stores FALSE under SHOW_DOWNLOAD_RED_POINT_KEY.
  */
-public final class ShowDownloadFailure extends SuspendLambda implements Function2 {
+public final class ShowDownloadFailure extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public ShowDownloadFailure(Continuation completion) {
       super(2, completion);
@@ -39,7 +39,7 @@ public final class ShowDownloadFailure extends SuspendLambda implements Function
       com.facebook.login.v_2.J(result);
       Analytics.reportEvent("Download_result_failed");
       ToastUtil.showToast(R.string.error);
-      EventBus.getChannel(DefaultPayload.class.getName()).post(new DefaultPayload());
+      LiveEventBus.get(DefaultPayload.class.getName()).post(new DefaultPayload());
       boolean storeInitialized = KvStore.initialized;
       KvStore.put(Boolean.FALSE, "SHOW_DOWNLOAD_RED_POINT_KEY");
       return Unit.INSTANCE;

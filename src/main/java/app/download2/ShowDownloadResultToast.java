@@ -1,18 +1,18 @@
 package app.download2;
 
 import com.ai.king.browser.R;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import refs.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import toasts.ToastUtil;
 
 /**
  * Shows download_success when success.element is true and download_stop otherwise.
  */
-public final class ShowDownloadResultToast extends SuspendLambda implements Function2 {
+public final class ShowDownloadResultToast extends SuspendLambda implements Function2<Object, Object, Object> {
 
    /**
     * A shared reference read when the coroutine runs, so writes made after creation are still

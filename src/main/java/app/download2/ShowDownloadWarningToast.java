@@ -1,9 +1,9 @@
 package app.download2;
 
 import com.ai.king.browser.R;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import toasts.ToastUtil;
@@ -12,7 +12,7 @@ import toasts.ToastUtil;
  * Shows the error_ck_cookie message. ShowDownloadWarningToastAlt shows the same text separately,
  * so changing one leaves the other as it is.
  */
-public final class ShowDownloadWarningToast extends SuspendLambda implements Function2 {
+public final class ShowDownloadWarningToast extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public ShowDownloadWarningToast(Continuation completion) {
       super(2, completion);
