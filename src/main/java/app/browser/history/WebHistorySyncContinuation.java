@@ -17,33 +17,33 @@ import app.work.constraints2.AppContext;
 
 import com.facebook.login.v_2;
 
-import sl.b0_2;
-import ti.f_2;
-import ui.a_2;
-import vi.h_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /** Coroutine body that clears the stored URLs and reports the cleared history to the server. */
-public final class WebHistorySyncContinuation extends h_2 implements Function2 {
+public final class WebHistorySyncContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserViewModel this$0;
 
-    public WebHistorySyncContinuation(BrowserViewModel browserViewModel, f_2 continuation2) {
+    public WebHistorySyncContinuation(BrowserViewModel browserViewModel, Continuation continuation2) {
         super(2, continuation2);
         this.this$0 = browserViewModel;
     }
 
     @Override
-    public final f_2 j(Object obj, f_2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new WebHistorySyncContinuation(this.this$0, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((WebHistorySyncContinuation) j((b0_2) obj, (f_2) obj2)).m(Unit.INSTANCE);
+        return ((WebHistorySyncContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object m(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         v_2.J(obj);
         // Runs first and always, whether or not the report below is sent.
         com.bumptech.glide.c_2.l((WebHistoryDao) this.this$0.lazyUrls.getValue());
@@ -56,7 +56,7 @@ public final class WebHistorySyncContinuation extends h_2 implements Function2 {
             try {
                 // The request runs inside this body. Any exception is printed and swallowed, so a
                 // failed report is not retried and the coroutine still returns Unit.
-                ApiResponse response = (ApiResponse) ServiceLocator.getService().addBrowsingHistory(new CleanSchedule(new Long(j), new Integer(1), new Long(AppContext.getCurrentTime()), new ArrayList())).execute().b;
+                ApiResponse response = (ApiResponse) ServiceLocator.getService().addBrowsingHistory(new CleanSchedule(new Long(j), new Integer(1), new Long(AppContext.getCurrentTime()), new ArrayList())).execute().body();
             } catch (Exception e) {
                 e.printStackTrace();
             }

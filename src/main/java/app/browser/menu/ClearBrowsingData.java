@@ -1,34 +1,34 @@
 package app.browser.menu;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.bookmark.DeleteStatus;
 
-import bus.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import com.ai.king.browser.db.BrowserDB;
 import com.facebook.login.v_2;
 
 import app.work.constraints2.AppContext;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.download.BookmarkEntity;
 
 import analytics.ValueFlag;
 
-import internal.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that marks the bookmark in stateRef as deleted and saves it. The row is updated,
  * not removed.
  */
-public final class ClearBrowsingData extends SuspendLambda implements Function2 {
+public final class ClearBrowsingData extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ObjectRef stateRef;
 
     public ClearBrowsingData(
@@ -63,7 +63,7 @@ public final class ClearBrowsingData extends SuspendLambda implements Function2 
                 .update((BookmarkEntity) this.stateRef.element);
         // Listeners of ValueFlag are told after the database write, so they read the updated
         // state.
-        EventBus.get(ValueFlag.class.getName()).post(new ValueFlag(false));
+        LiveEventBus.get(ValueFlag.class.getName()).post(new ValueFlag(false));
         return Unit.INSTANCE;
     }
 }

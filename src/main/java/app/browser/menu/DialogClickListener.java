@@ -6,7 +6,7 @@ import android.webkit.GeolocationPermissions;
 
 import com.hjq.permissions.XXPermissions;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -19,7 +19,7 @@ import web.GeolocationRequest;
  * Click handler for ConfirmDialogFragment. Kind 0 asks for location permissions first. Every other
  * kind only dismisses the dialog.
  */
-public final class DialogClickListener extends LambdaBase
+public final class DialogClickListener extends Lambda
         implements Function1 {
     public final int kind;
     public final ConfirmDialogFragment dialog;

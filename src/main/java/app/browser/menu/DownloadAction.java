@@ -1,29 +1,29 @@
 package app.browser.menu;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.facebook.login.v_2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import downloads.DownloadFile;
 
 import app.download.ReaderSettings;
 
-import internal.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.workdb.ActivityNavigator;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that acts on a download entry. Both refs are read when it runs, so it uses their
  * current elements.
  */
-public final class DownloadAction extends SuspendLambda implements Function2 {
+public final class DownloadAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ObjectRef callbackRef;
     public final ObjectRef stateRef;
 

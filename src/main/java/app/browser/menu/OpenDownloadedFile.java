@@ -2,16 +2,16 @@ package app.browser.menu;
 
 import androidx.fragment.app.FragmentActivity;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.ai.king.browser.R;
 import com.facebook.login.v_2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.download.ReaderSettings;
 
-import internal.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.media.FileOpenUtils;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import toast.ToastUtil;
 
@@ -28,7 +28,7 @@ import toast.ToastUtil;
  * Coroutine body that opens a finished download. It reads stateRef.element when it runs, not when
  * it is built, so it sees whatever ReaderSettings the ref holds at that moment.
  */
-public final class OpenDownloadedFile extends SuspendLambda implements Function2 {
+public final class OpenDownloadedFile extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadSheetFragment fragment;
     public final ObjectRef stateRef;
 

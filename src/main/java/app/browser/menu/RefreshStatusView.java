@@ -1,27 +1,27 @@
 package app.browser.menu;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.ai.king.browser.R;
 import com.facebook.login.v_2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.databinding.MenuBinding;
 
 import app.download.BookmarkEntity;
 
-import internal.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that syncs the menu's status row with stateRef.element.
  */
-public final class RefreshStatusView extends SuspendLambda implements Function2 {
+public final class RefreshStatusView extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MenuDialogFragment fragment;
     public final ObjectRef stateRef;
 

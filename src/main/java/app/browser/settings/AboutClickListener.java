@@ -8,7 +8,7 @@ import com.ai.king.browser.ui.start.WebActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import dj.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.work.constraints2.BookmarkActivityCompanion;
 

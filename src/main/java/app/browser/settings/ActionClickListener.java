@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import dj.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Every action value, 0 through 7 and any other, calls handleDeeplinkClick on the host. The action

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import dj.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.news.MoreOptionsAdapter;
 import app.news.DelayedVisibilityUpdate;
 
-import sl.Job;
+import kotlinx.coroutines.Job;
 
 import u.CoroutineLauncher;
 
@@ -49,7 +49,7 @@ public final class AdapterClickListener extends Lambda implements Function1 {
                 // Any earlier pending job is given a(null) before the new launch, so pendingJob
                 // only ever holds the newest job.
                 if (pendingJob != null) {
-                    pendingJob.a(null);
+                    pendingJob.cancel(null);
                 }
                 DelayedVisibilityUpdate update = new DelayedVisibilityUpdate(view, moreOptionsAdapter, position, null);
                 Job job = CoroutineLauncher.launch(moreOptionsAdapter.scope, null, update, 3);

@@ -3,10 +3,10 @@ package app.browser.settings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import ti.Continuation;
-import vi.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import sl.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.facebook.login.v_2;
 
@@ -16,7 +16,7 @@ import app.browser.chrome.WebViewHost;
 /**
  * Clears the shared browser WebView's cache. The true argument also removes disk files.
  */
-public final class ClearCacheLambda extends SuspendLambda implements Function2 {
+public final class ClearCacheLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ClearCacheLambda(Continuation continuation) {
         super(2, continuation);

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import dj.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import sl.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import u.CoroutineLauncher;
 
@@ -58,7 +58,7 @@ public final class ConfirmClickListener extends Lambda implements Function1 {
                 } else {
                     // Clearing runs in the dialog's lifecycle scope with the selected items. The
                     // dialog is not dismissed here.
-                    CoroutineLauncher.launch(ToastUtil.lifecycleScope(dialog), Dispatchers.b, new ClearBrowsingDataCoroutine(dialog, selectedItems, null), 2);
+                    CoroutineLauncher.launch(ToastUtil.lifecycleScope(dialog), Dispatchers.getIO(), new ClearBrowsingDataCoroutine(dialog, selectedItems, null), 2);
                 }
                 break;
         }

@@ -17,7 +17,7 @@ public final class ConsentShowCallback implements SnackbarCallback {
      * refresh flag given at construction.
      */
     @Override
-    public final void onViewCreated(pc.j_2 error) {
+    public final void onViewCreated(com.google.android.ump.FormError error) {
         SettingsFragment settingsFragment = this.owner;
         settingsFragment.updateConsentVisibility(this.refresh);
     }

@@ -3,10 +3,10 @@ package app.browser.settings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import ti.Continuation;
-import vi.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import sl.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.facebook.login.v_2;
 
@@ -16,7 +16,7 @@ import y.ToastUtil;
  * Shows a toast, then dismisses the dialog it captured. create passes the same dialog into every
  * run.
  */
-public final class DismissDialogLambda extends SuspendLambda implements Function2 {
+public final class DismissDialogLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final OptionsDialog dialog;
 

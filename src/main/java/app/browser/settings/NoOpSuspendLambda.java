@@ -3,10 +3,10 @@ package app.browser.settings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import ti.Continuation;
-import vi.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import sl.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.facebook.login.v_2;
 
@@ -14,7 +14,7 @@ import com.facebook.login.v_2;
  * This coroutine body does no work beyond handing its resume value to v_2.J. It completes with
  * Unit.
  */
-public final class NoOpSuspendLambda extends SuspendLambda implements Function2 {
+public final class NoOpSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public NoOpSuspendLambda(Continuation continuation) {
         super(2, continuation);

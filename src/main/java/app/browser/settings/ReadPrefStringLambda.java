@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import ti.Continuation;
-import vi.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import sl.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.facebook.login.v_2;
 
@@ -16,7 +16,7 @@ import com.facebook.login.v_2;
  * Reads one string preference from the preferences and key given at construction. A missing key
  * yields an empty string rather than null.
  */
-public final class ReadPrefStringLambda extends SuspendLambda implements Function2 {
+public final class ReadPrefStringLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String key;
     public final SharedPreferences preferences;

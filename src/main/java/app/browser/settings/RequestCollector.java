@@ -3,16 +3,16 @@ package app.browser.settings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import dj.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import sl.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import ti.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ui.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import vl.Flow;
-import vl.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import app.account.ApiResponse;
 import app.account.ServiceLocator;
@@ -54,7 +54,7 @@ public final class RequestCollector implements FlowCollector {
         Flow flow = DeeplinkState.flowOn(
                 ServiceLocator.getApi()
                         .submitFeedback(new FeedbackRequest(this.title, this.body, values)),
-                Dispatchers.b);
+                Dispatchers.getIO());
         ErrorHandlerTask errorHandlerTask = new ErrorHandlerTask(7, null);
         // The request flow runs on Dispatchers.b and is wrapped with an ErrorHandlerTask. Its
         // results go to an ActionTask carrying the callback and view model.

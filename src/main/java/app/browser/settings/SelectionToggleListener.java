@@ -5,11 +5,11 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import dj.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.databinding.ItemDateHeaderBinding;
 
-import sl.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import u.CoroutineLauncher;
 
@@ -42,7 +42,7 @@ public final class SelectionToggleListener extends Lambda implements Function1 {
         this.state.checked = z;
         OptionsDialog settingsDialog = this.holder.listener.dialog;
         // Every toggle launches a new RestoreTabsCoroutine in the dialog's lifecycle scope.
-        CoroutineLauncher.launch(ToastUtil.lifecycleScope(settingsDialog), Dispatchers.b, new RestoreTabsCoroutine(settingsDialog, null), 2);
+        CoroutineLauncher.launch(ToastUtil.lifecycleScope(settingsDialog), Dispatchers.getIO(), new RestoreTabsCoroutine(settingsDialog, null), 2);
         return Unit.INSTANCE;
     }
 }

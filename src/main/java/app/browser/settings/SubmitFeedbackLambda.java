@@ -5,10 +5,10 @@ import com.ai.king.browser.ui.mine.FeedbackActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import ti.Continuation;
-import vi.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import sl.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.facebook.login.v_2;
 
@@ -17,7 +17,7 @@ import y.ToastUtil;
 /**
  * Handles the result of a feedback submission for the activity given at construction.
  */
-public final class SubmitFeedbackLambda extends SuspendLambda implements Function2 {
+public final class SubmitFeedbackLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final FeedbackActivity activity;
     public final boolean success;
@@ -42,7 +42,7 @@ public final class SubmitFeedbackLambda extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         v_2.J(obj);
         FeedbackActivity feedbackActivity = this.activity;
-        androidx.fragment.app.p_2 loadingDialog = feedbackActivity.loadingDialog;
+        androidx.fragment.app.DialogFragment loadingDialog = feedbackActivity.loadingDialog;
         // The loading dialog is dismissed first on both outcomes. It may be null if it was never
         // shown.
         if (loadingDialog != null) {

@@ -6,10 +6,10 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import ti.Continuation;
-import vi.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import sl.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.facebook.login.v_2;
 
@@ -18,7 +18,7 @@ import app.databinding.DialogOptionsBinding;
 /**
  * Enables the confirm button only when the item list is non-null and non-empty.
  */
-public final class UpdateButtonStateLambda extends SuspendLambda implements Function2 {
+public final class UpdateButtonStateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final OptionsDialog dialog;
     public final List items;

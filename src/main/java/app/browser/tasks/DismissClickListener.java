@@ -2,13 +2,13 @@ package app.browser.tasks;
 
 import android.view.View;
 
-import dj.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class DismissClickListener extends LambdaBase implements Function1 {
+public final class DismissClickListener extends Lambda implements Function1 {
     public final int kind;
     public final ConfirmDialog dialog;
 
@@ -52,13 +52,13 @@ public final class DismissClickListener extends LambdaBase implements Function1 
         switch (this.kind) {
             case 0:
                 dismissAndNotify((View) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 dismissAndNotify((View) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 dismissAndNotify((View) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

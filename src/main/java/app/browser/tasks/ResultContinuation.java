@@ -1,12 +1,12 @@
 package app.browser.tasks;
 
-import ti.Continuation2;
-import vi.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResultContinuation extends c_2 {
+public final class ResultContinuation extends ContinuationImpl {
     public MediaCacheScanner completion;
 
-    public ResultContinuation(MediaCacheScanner mediaCacheScanner, Continuation2 continuation2) {
+    public ResultContinuation(MediaCacheScanner mediaCacheScanner, Continuation continuation2) {
         super(continuation2);
         this.scanner = mediaCacheScanner;
     }
@@ -18,7 +18,7 @@ public final class ResultContinuation extends c_2 {
     public final MediaCacheScanner scanner;
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks this call as a resumption, so refreshCache can continue from
         // label rather than restart.

@@ -11,13 +11,13 @@ import app.databinding.ProgressBinding;
 import app.screenshot.ShotEntry;
 import app.screenshot.TabManager;
 
-import dj.p_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Clears all stored tabs for the current private or normal mode. The tab list is left with a
  * single placeholder entry.
  */
-public final class ClearSuggestionsAction extends p_2 implements Function0 {
+public final class ClearSuggestionsAction extends Lambda implements Function0 {
     public final SwitchTabActivity2 this$0;
 
     public ClearSuggestionsAction(SwitchTabActivity2 switchTabActivity2) {

@@ -7,10 +7,10 @@ import com.ai.king.browser.ui.tab.CustomFindChildRecyclerView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import dj.p_2;
+import kotlin.jvm.internal.Lambda;
 
 /** Scrolls the tab list to its last item, or leaves the screen when it is already at the end. */
-public final class ScrollToEndAction extends p_2 implements Function1 {
+public final class ScrollToEndAction extends Lambda implements Function1 {
     public final SwitchTabActivity2 this$0;
 
     public ScrollToEndAction(SwitchTabActivity2 switchTabActivity2) {
