@@ -8,7 +8,7 @@ import com.ai.king.browser.R
 import com.ai.king.browser.ui.bookmarkhistory.BookmarkActivity
 import com.ai.king.browser.ui.bookmarkhistory.bookmark.CreateBookmarkFolderActivity
 import app.workdb.CollectionUtils2
-import dj.p_2
+import kotlin.jvm.internal.Lambda as p_2
 import p6.ConfirmDialog
 import app.bookmark.BookmarkItem
 import app.bookmark.BookmarkType

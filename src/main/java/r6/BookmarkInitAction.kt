@@ -1,7 +1,7 @@
 package r6
 
 import com.ai.king.browser.ui.bookmarkhistory.BookmarkActivity
-import dj.p_2
+import kotlin.jvm.internal.Lambda as p_2
 import p6.BookmarkTab
 import app.bookmark.BookmarkPagerAdapter
 import ads.AdManager

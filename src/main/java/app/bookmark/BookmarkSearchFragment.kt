@@ -21,7 +21,7 @@ import app.base.ConfirmDialog
 import app.bookmark2.BookmarkViewModel
 import app.contract.ResultContract
 import app.databinding.SearchBarBinding
-import app.event.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.host.BookmarkHost
 import app.news.MoreOptionsPopup
 import app.observer.EventObserver

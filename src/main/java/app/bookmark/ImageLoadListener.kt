@@ -11,10 +11,10 @@ import app.recommend.adapter.CategoryViewHolder
 import app.recommend.adapter.SiteViewHolder
 import app.storage.StoragePaths
 import com.ai.king.browser.ui.bookmarkhistory.bookmark.RandomImageView
-import i9.a_2
-import k9.b0_2
-import w9.f_2
-import x9.i_2
+import com.bumptech.glide.load.DataSource as a_2
+import com.bumptech.glide.load.engine.GlideException as b0_2
+import com.bumptech.glide.request.RequestListener as f_2
+import com.bumptech.glide.request.target.Target as i_2
 
 /**
  * type fixes the target's class: 0 RandomImageView, 1 ItemViewHolder, 2 DeeplinkNewsBinding, 3
@@ -24,13 +24,13 @@ import x9.i_2
 class ImageLoadListener(
     private val target: Any,
     private val type: Int,
-) : f_2 {
+) : f_2<Any> {
 
     /**
      * g shows the progress bar, title, icon or placeholder for types 1, 3, 4 and 5, hides the
      * image view for 2 and other values, and clears imageLoaded for 0.
      */
-    override fun g(e: b0_2?, target: i_2) {
+    override fun onLoadFailed(e: b0_2?, model: Any?, target: i_2<Any>, isFirstResource: Boolean): Boolean {
         when (type) {
             0 -> {
                 val imageView = this.target as RandomImageView
@@ -62,13 +62,14 @@ class ImageLoadListener(
                 dialog.binding.ivImage.visibility = View.GONE
             }
         }
+        return false
     }
 
     /**
      * f hides what g shows for types 1, 3, 4 and 5, does nothing for 0 and 2, and for other values
      * requires resource to be a Bitmap and saves it.
      */
-    override fun f(resource: Any, model: Any, target: i_2?, dataSource: a_2, isFirstResource: Boolean) {
+    override fun onResourceReady(resource: Any, model: Any, target: i_2<Any>?, dataSource: a_2, isFirstResource: Boolean): Boolean {
         when (type) {
             0 -> {
             }
@@ -95,6 +96,7 @@ class ImageLoadListener(
                 addPicture2Gallery(resource as Bitmap, this.target as ImageMenuDialog)
             }
         }
+        return false
     }
 
     companion object {

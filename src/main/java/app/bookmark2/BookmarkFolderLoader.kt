@@ -36,7 +36,7 @@ class BookmarkFolderLoader(
       // Folders expand to themselves plus the children looked up by their uuid, so the whole
       // subtree is marked.
       if (type == folder) {
-        val withChildren = qi.e0_2.M(b,
+        val withChildren = listOf(b) + (
             com.bumptech.glide.c_2.U(14,
             BrowserDB
                 .AUTO_MIGRATION_2

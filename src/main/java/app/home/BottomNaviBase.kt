@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.databinding.BottomNaviBinding
 import app.dispatch2.ObserverLambda
-import app.event.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.ext.ViewExt
 import app.resources.R
 import app.screenshot.TabManager

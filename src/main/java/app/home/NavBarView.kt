@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import app.config.KvStore
 import app.config.SearchEngines
-import app.event.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.ext.onClick
 import app.image.IconTransformation
 import app.screenshot.TabManager

@@ -2,7 +2,7 @@ package app.home2
 
 import app.browser.settings.SettingsFragment
 import app.dialog.MineDialogHolder
-import app.ktx.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

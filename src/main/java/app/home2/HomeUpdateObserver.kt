@@ -2,7 +2,7 @@ package app.home2
 
 import analytics.ToggleFlag
 import androidx.lifecycle.Observer
-import app.ktx.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.screenshot.TabManager
 import com.ai.king.browser.R
 import kotlinx.coroutines.launch

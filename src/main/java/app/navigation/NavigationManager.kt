@@ -9,7 +9,7 @@ import app.convert.toDraft
 import app.dispatch2.ScanTickRunnable
 import app.domain.BrowserSyncManager
 import app.download.Draft
-import app.event.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.json.JsonMapper
 import app.util.AdUtils
 import app.view.ViewUtils
@@ -22,7 +22,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import qi.z_2
 
 /**
  * 导航数据管理
@@ -116,7 +115,7 @@ object NavigationManager {
                 val find = mList.find {  it.type == TYPE_SYSTEM_ADD }
                 // When an item of TYPE_SYSTEM_ADD exists, the value z_2.p(mList) returns is
                 // appended again after the new entry.
-                val temp = if (find != null) z_2.p( mList ) as Draft else null
+                val temp = if (find != null) mList.removeLast() as Draft else null
                 mList.add(tempAdd)
                 if ( temp != null ) {
                     mList.add(temp)

@@ -5,7 +5,7 @@ import app.config.MediaUtils
 import app.work.constraints2.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ref.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 class SaveShotJob(private val bitmapHolder: ObjectRef<Bitmap>, private val shotHolder: ObjectRef<ShotEntry>, private val onDone: () -> Unit)
 {

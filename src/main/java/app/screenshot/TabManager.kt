@@ -13,10 +13,10 @@ import app.home2.TabNavigator
 import app.webtab.HomeWebFragment
 import app.work.constraints2.AppContext
 import com.ai.king.browser.BaseApplication
-import events.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import files.FileUtil
 import launcher.CoroutineLauncher
-import refs.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream
@@ -219,7 +219,7 @@ object TabManager {
         selectedIndex = -1
         currentTab = null
         browser?.configureCache(enabled)
-        EventBus.getChannel(ToggleFlag::class.java.getName()).post(ToggleFlag(enabled))
+        EventBus.get(ToggleFlag::class.java.getName()).post(ToggleFlag(enabled))
     }
 
     fun moveTabToMode(enabled: Boolean): Unit {
@@ -249,7 +249,7 @@ object TabManager {
             normalList.add(entry)
         }
 
-        EventBus.getChannel(ToggleFlag::class.java.getName()).post(ToggleFlag(enabled))
+        EventBus.get(ToggleFlag::class.java.getName()).post(ToggleFlag(enabled))
     }
 
     fun selectTab(index: Int, openUrl: String): Unit {

@@ -15,7 +15,7 @@ import app.home.NaviHomeLayout
 import app.navi.NaviAdapter
 import app.navi.NavigationSaveCoroutine
 import app.navigation.NavigationManager
-import app.ref.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import app.ui.popup.ActionItem
 import app.ui.popup.SuggestPopup
 import app.ui.popup.showAnchored

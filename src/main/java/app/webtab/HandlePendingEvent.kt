@@ -2,12 +2,12 @@ package app.webtab
 
 import app.notify.service.NotificationHelper
 import app.work.constraints2.AppContext
-import coroutine.CoroutineDelay
-import coroutine.TaskScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.CoroutineScope as TaskScope
 
 // Waits a second before handing the pending event to the notification helper
 val handlePendingEvent: suspend TaskScope.() -> Unit = {
-    CoroutineDelay.delay(1000L)
+    delay(1000L)
     synchronized(NotificationHelper.LOCK) {
         // This runs after the 1000 ms delay and holds NotificationHelper.LOCK, so it never
         // overlaps other holders of that lock.

@@ -74,7 +74,7 @@ import app.lifecycle.LifecycleScopes
 import app.view.ViewUtils
 import app.statusbar.StatusBarUtils
 import app.device.DeviceModelCache
-import app.bus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.res.ColorResolver
 import app.tab.Tab
 
@@ -135,13 +135,13 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
         // destroyed, not the fragment.
         getViewModel().items.observe(requireActivity(), FunctionObserver(15, WebFragmentHandler(this, 1)))
         getViewModel().state.observe(requireActivity(), FunctionObserver(15, WebFragmentHandler(this, 2)))
-        EventBus.channel(DomainInfo::class.java.name).observe(this, WebFragmentObserver(this, 1))
-        EventBus.channel(SessionMarker::class.java.name).observe(this, WebFragmentObserver(this, 2))
-        EventBus.channel(InstallMarker::class.java.name).observe(this, WebFragmentObserver(this, 3))
-        EventBus.channel(PageGroup::class.java.name).observe(this, WebFragmentObserver(this, 4))
-        EventBus.channel(DownloadItem::class.java.name).observe(this, WebFragmentObserver(this, 5))
-        EventBus.channel(TrackingEvent::class.java.name).observe(this, WebFragmentObserver(this, 6))
-        EventBus.channel(UserProfile::class.java.name).observe(this, WebFragmentObserver(this, 7))
+        EventBus.get(DomainInfo::class.java.name).observe(this, WebFragmentObserver(this, 1))
+        EventBus.get(SessionMarker::class.java.name).observe(this, WebFragmentObserver(this, 2))
+        EventBus.get(InstallMarker::class.java.name).observe(this, WebFragmentObserver(this, 3))
+        EventBus.get(PageGroup::class.java.name).observe(this, WebFragmentObserver(this, 4))
+        EventBus.get(DownloadItem::class.java.name).observe(this, WebFragmentObserver(this, 5))
+        EventBus.get(TrackingEvent::class.java.name).observe(this, WebFragmentObserver(this, 6))
+        EventBus.get(UserProfile::class.java.name).observe(this, WebFragmentObserver(this, 7))
         initialized = true
         // pendingState is cleared before it is applied, so a restore queued before the view
         // existed runs exactly once. initialized is set first so later restore requests can be
@@ -149,44 +149,44 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
         val state = pendingState
         pendingState = null
         restoreState(state)
-        EventBus.channel(ToggleFlag::class.java.name).observe(this, WebFragmentObserver(this, 8))
+        EventBus.get(ToggleFlag::class.java.name).observe(this, WebFragmentObserver(this, 8))
 
         // Forever observers are removed again when the fragment is destroyed
-        val valueFlagChannel = EventBus.channel(ValueFlag::class.java.name)
+        val valueFlagChannel = EventBus.get(ValueFlag::class.java.name)
         val valueFlagObserver = WebFragmentEventObserver(this, 0)
         // observeForever is not tied to any lifecycle. The removal hook is registered before
         // subscribing, so each forever observer is detached when the fragment is destroyed. The
         // channel is looked up again by the same class-name key to remove it.
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
-                EventBus.channel(ValueFlag::class.java.name).removeObserver(valueFlagObserver)
+                EventBus.get(ValueFlag::class.java.name).removeObserver(valueFlagObserver)
             }
         })
         valueFlagChannel.observeForever(valueFlagObserver)
 
-        val promoChannel = EventBus.channel(PromoInfo::class.java.name)
+        val promoChannel = EventBus.get(PromoInfo::class.java.name)
         val promoObserver = WebFragmentEventObserver(this, 1)
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
-                EventBus.channel(PromoInfo::class.java.name).removeObserver(promoObserver)
+                EventBus.get(PromoInfo::class.java.name).removeObserver(promoObserver)
             }
         })
         promoChannel.observeForever(promoObserver)
 
-        val attributionChannel = EventBus.channel(AttributionData::class.java.name)
+        val attributionChannel = EventBus.get(AttributionData::class.java.name)
         val attributionObserver = WebFragmentEventObserver(this, 2)
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
-                EventBus.channel(AttributionData::class.java.name).removeObserver(attributionObserver)
+                EventBus.get(AttributionData::class.java.name).removeObserver(attributionObserver)
             }
         })
         attributionChannel.observeForever(attributionObserver)
 
-        val retentionChannel = EventBus.channel(RetentionRecord::class.java.name)
+        val retentionChannel = EventBus.get(RetentionRecord::class.java.name)
         val retentionObserver = WebFragmentObserver(this, 0)
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
-                EventBus.channel(RetentionRecord::class.java.name).removeObserver(retentionObserver)
+                EventBus.get(RetentionRecord::class.java.name).removeObserver(retentionObserver)
             }
         })
         retentionChannel.observeForever(retentionObserver)

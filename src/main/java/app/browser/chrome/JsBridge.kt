@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface
 import app.download.DownloadFile
 import app.download2.MimeTypes
 import app.work.constraints2.AppContext
-import eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import events.VideoFoundEvent
 import network.ApiConfig
 import org.json.JSONObject
@@ -110,7 +110,7 @@ internal class JsBridge(owner: WebViewHost) {
                             // The entry is in the cache before VideoFoundEvent is posted for
                             // pageUrl.
                             VideoSniffer.cache.put(url, download)
-                            EventBus.channel(VideoFoundEvent::class.java.getName()).post(VideoFoundEvent(pageUrl))
+                            EventBus.get(VideoFoundEvent::class.java.getName()).post(VideoFoundEvent(pageUrl))
                         }
                     }
                 }
@@ -158,7 +158,7 @@ internal class JsBridge(owner: WebViewHost) {
                         MimeTypes.typeCache.put(url, thumb)
                     }
                     VideoSniffer.cache.put(url, download)
-                    EventBus.channel(VideoFoundEvent::class.java.getName()).post(VideoFoundEvent(pageUrl))
+                    EventBus.get(VideoFoundEvent::class.java.getName()).post(VideoFoundEvent(pageUrl))
                 }
             }
         }

@@ -6,7 +6,7 @@ import app.download.DownloadFile
 import app.download2.MimeTypes
 import app.work.constraints2.AppContext
 import com.bumptech.glide.Glide
-import eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import events.VideoFoundEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -77,7 +77,7 @@ internal object VideoSniffer {
                     MimeTypes.typeCache.put(url, thumb)
                 }
                 cache.put(url, download)
-                EventBus.channel(VideoFoundEvent::class.java.getName()).post(VideoFoundEvent(pageUrl))
+                EventBus.get(VideoFoundEvent::class.java.getName()).post(VideoFoundEvent(pageUrl))
             }
         }
     }
@@ -180,7 +180,7 @@ internal object VideoSniffer {
             }
             val currentJob = job
             if (currentJob != null && !currentJob.isActive) {
-                EventBus.channel(VideoFoundEvent::class.java.getName()).post(VideoFoundEvent(pageUrl))
+                EventBus.get(VideoFoundEvent::class.java.getName()).post(VideoFoundEvent(pageUrl))
                 emit(Unit)
             } else {
                 // Clearing job lets the next enqueue launch a new worker.

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.bookmarkhistory.bookmark.RandomImageView
 
-import kotlin.text.x_2
 
 import app.config.MediaUtils
 import app.adapter.ItemDelegate
@@ -63,7 +62,7 @@ class CardDelegate
             val title = s.title
             // A null or empty title shows a single space; any other title passes through x_2.V
             // with 255.
-            tvTitle.text = if (title.isNullOrEmpty() == true) " " else x_2.V(255, title)
+            tvTitle.text = if (title.isNullOrEmpty() == true) " " else title.take(255)
 
             val url = s.subtitle
             val folder = s.folder

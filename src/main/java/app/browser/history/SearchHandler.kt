@@ -5,14 +5,13 @@ import android.view.View
 import com.ai.king.browser.R
 import com.bumptech.glide.d_2
 
-import kotlin.text.r_2
 
 import app.work.constraints2.AppContext
 import app.bookmark.BookmarkFolderDefaults
 import bookmark.BookmarkType
 import callback.Callbacks
 import clock.TimeProvider
-import coroutine.CoroutineContexts
+import kotlinx.coroutines.Dispatchers as CoroutineContexts
 import app.download.BookmarkEntity
 import app.workdb.ActivityNavigator
 import app.screenshot.TabManager
@@ -37,7 +36,7 @@ class SearchHandler(val owner: SearchFragment, val mode: Int) : (Any?) -> Unit
                     val query = binding().edtSearch.text.toString()
                     // When r_2.k returns true for the query, nothing opens: a toast shows and the
                     // screen stays.
-                    if (r_2.k(query))
+                    if (query.isBlank())
                     {
                         ToastUtil.show(R.string.invalid_input)
                         return@apply
@@ -109,7 +108,7 @@ class SearchHandler(val owner: SearchFragment, val mode: Int) : (Any?) -> Unit
                             )
                             TaskLauncher.launch(
                                 d_2.L(model),
-                                CoroutineContexts.background,
+                                CoroutineContexts.IO,
                                 AddBookmarkJob(model, entity, callback, null),
                                 2
                             )

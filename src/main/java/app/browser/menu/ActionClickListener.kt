@@ -8,7 +8,7 @@ import app.config.KvStore
 import storage.StoragePaths
 import app.screenshot.TabManager
 import toast.ToastUtil
-import util.LambdaBase
+import kotlin.jvm.internal.Lambda as LambdaBase
 import java.io.File
 
 /**

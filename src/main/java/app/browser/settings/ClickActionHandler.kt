@@ -7,7 +7,7 @@ import app.analytics.AnalyticsHelper
 import app.config.ConsentManager
 import app.config.KvStore
 import app.config.SearchEngine
-import app.event.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.events.SearchEngineChangedEvent
 import app.search.SearchEnginePickerDialog
 import app.domain.BrowserSyncManager

@@ -16,9 +16,9 @@ suspend fun updateGdprConsent(activity: FragmentActivity, preferences: SharedPre
         preferences.getString(key, "") ?: ""
     }
     if (gdpr == "") return
-    val hasConsent1 = mg.b_2.d(gdpr).a().b(1)
-    val hasConsent2 = mg.b_2.d(gdpr).c().b(755)
-    mg.b_2.d(gdpr).b().b(755)
+    val hasConsent1 = com.iabtcf.decoder.TCString.decode(gdpr).getPurposesConsent().contains(1)
+    val hasConsent2 = com.iabtcf.decoder.TCString.decode(gdpr).getVendorConsent().contains(755)
+    com.iabtcf.decoder.TCString.decode(gdpr).getVendorLegitimateInterest().contains(755)
     // Consent is granted only when both checks pass. The same state goes to all four consent types
     // and the analytics event.
     val state = if (hasConsent1 && hasConsent2) FirebaseAnalytics.ConsentStatus.GRANTED else FirebaseAnalytics.ConsentStatus.DENIED

@@ -28,7 +28,7 @@ import app.domain.BrowserSyncManager
 import app.locale.LocaleHelper
 import analytics.Analytics
 import analytics.RetentionRecord
-import eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 
 class SettingsFragment : BaseBindingDialogFragment<DialogMineBinding>() {
 

@@ -10,7 +10,7 @@ import app.config.AppScope
 import app.config.KvStore
 import app.data.FileData
 import app.domain.BrowserSyncManager
-import app.eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.filetype.FileType
 import app.navigation.NavigationManager
 import app.preferences.Payload
@@ -50,8 +50,8 @@ class ActionTask(
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> { // file deleted
-                EventBus.postEvent(DeleteFileRequest::class.java.getName())
-                    .send(DeleteFileRequest(mutableListOf(target as FileType)))
+                EventBus.get(DeleteFileRequest::class.java.getName())
+                    .post(DeleteFileRequest(mutableListOf(target as FileType)))
                 (extra as (() -> Unit)?)?.invoke()
             }
             1 -> { // DownloadListActivity event handling
@@ -66,7 +66,7 @@ class ActionTask(
                 if (success) ToastUtil.showToast(R.string.delete_data_success)
                 else ToastUtil.showToast(R.string.network_error)
 
-                EventBus.postEvent(ReferralData::class.java.getName()).send(ReferralData())
+                EventBus.get(ReferralData::class.java.getName()).post(ReferralData())
                 com.bumptech.glide.c_2.G()
 
                 val vm = target as LoginViewModel

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.actions.AddClickAction
 import app.base.BaseBindingDialogFragment
-import app.binding.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import app.databinding.ConfirmDialogBinding
 import app.utils.ViewUtils
 import com.ai.king.browser.R

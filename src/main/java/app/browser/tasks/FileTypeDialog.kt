@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.base.BaseBindingDialogFragment
-import app.binding.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import app.databinding.FileTypeDialogBinding
 import app.filetype.FileCategory
 import app.utils.ViewUtils

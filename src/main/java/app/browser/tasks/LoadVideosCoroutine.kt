@@ -4,7 +4,7 @@ import android.media.MediaScannerConnection
 import analytics.DeleteFileRequest
 import app.bookmark.CollectionUtils2
 import app.download2.MediaScanListener2
-import app.eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.filetype.MediaType
 import app.util.FileUtil
 import app.work.constraints2.AppContext

@@ -33,7 +33,7 @@ import app.util.FileUtil
 import app.config.KvStore
 import app.background2.StartupTask
 import app.dialog.ConfirmDialog
-import app.event.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import analytics.DeviceInfo
 import com.ai.king.browser.db.BrowserDB
 import com.bumptech.glide.c_2
@@ -474,7 +474,7 @@ object MediaCacheScanner {
         firstRun = false
         scanning = false
 
-        EventBus.getChannel(DeviceInfo::class.java.name).post(DeviceInfo())
+        EventBus.get(DeviceInfo::class.java.name).post(DeviceInfo())
 
     }
 

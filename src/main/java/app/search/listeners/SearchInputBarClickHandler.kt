@@ -3,7 +3,7 @@ package app.search.listeners
 import analytics.InstallMarker
 import app.config.CacheKey
 import app.config.KvStore
-import app.event.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import com.ai.king.browser.ui.search.widget.SearchInputBar
 
 /**

@@ -1,6 +1,6 @@
 package app.search.suggest
 
-import if_.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * Subclassing keeps List<List<Any>> in the generic supertype, so the type survives erasure at

@@ -24,7 +24,7 @@ import app.databinding.ActivitySearchBinding
 import app.dispatch3.ActivityRef
 import app.download.SearchHistoryItem
 import app.download.ui.SettingToggleClickListener
-import app.event.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.focus.DispatchListener
 import app.insets.InsetsUtils
 import app.screenshot.TabManager
@@ -132,7 +132,7 @@ abstract class SearchActivity2 : BaseActivity<ActivitySearchBinding>() {
         fromSource = intent.getIntExtra("KEY_FROM", 0)
 
         if (fromSource == 2) {
-            EventBus.channel(SessionMarker::class.java.name).post(SessionMarker())
+            EventBus.get(SessionMarker::class.java.name).post(SessionMarker())
         }
         Analytics.reportEvent("Kib_Brow_address_enter")
         InsetsUtils.fullScreenWithOrientation(window, ActivityRef(this, 14))

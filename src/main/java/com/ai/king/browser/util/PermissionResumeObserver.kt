@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import dj.b0_2
+import kotlin.jvm.internal.Ref.ObjectRef as b0_2
 
 class PermissionResumeObserver(
     private val activity: AppCompatActivity,

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import base.BaseActivity
-import bindings.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.download.viewpagerindicator.indicator.RectIndicator
 import com.airbnb.lottie.LottieAnimationView

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import base.BaseActivity
 import base.ConfirmDialog
-import bindings.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import app.bookmark.FunctionObserver
 import app.dispatch3.ActivityRef
 import coroutine.CoroutineLauncher
@@ -34,7 +34,7 @@ import app.download.ui.LoadRecommendedSitesCoroutine
 import app.download.ui.RecommendListUpdater
 import app.download.ui.ToolbarClick
 import app.download.ReaderSettings
-import eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import events.BackClickAction
 import events.FindResultListener
 import analytics.SessionMarker
@@ -162,7 +162,7 @@ class DownloadListActivity : BaseActivity() {
         // The extra defaults to false, so the session marker is posted only when a caller sets it
         // explicitly.
         if (intent.getBooleanExtra("PUSH_TO",false)){
-            EventBus.with(SessionMarker::class.java.name).post(
+            EventBus.get(SessionMarker::class.java.name).post(
                 SessionMarker()
             )
         }
@@ -191,9 +191,9 @@ class DownloadListActivity : BaseActivity() {
         rvDownloads.adapter = DownloadListAdapter(this)
         // Each bus channel is keyed by a class name. The selector 0, 1 or 2 tells the shared
         // observer class which event it handles.
-        EventBus.with(FindResultListener::class.java.name).observe(this, DownloadEventObserver(this,0))
-        EventBus.with(BackClickAction::class.java.name).observe(this, DownloadEventObserver(this,1))
-        EventBus.with(UrlEntry::class.java.name).observe(this, DownloadEventObserver(this,2))
+        EventBus.get(FindResultListener::class.java.name).observe(this, DownloadEventObserver(this,0))
+        EventBus.get(BackClickAction::class.java.name).observe(this, DownloadEventObserver(this,1))
+        EventBus.get(UrlEntry::class.java.name).observe(this, DownloadEventObserver(this,2))
         // Download state collection runs without an explicit dispatcher, while the
         // recommended-sites load below is sent to io.
         CoroutineLauncher.launch(

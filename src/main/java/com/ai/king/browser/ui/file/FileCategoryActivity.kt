@@ -15,7 +15,7 @@ import base.BaseActivity
 import app.config.ScreenUtils
 import databinding.ActivityFileCategoryBinding
 import app.download.ui.ItemChildClickListener
-import eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.file.category.ActionHandler
 import app.file.category.FileCategoryViewModel
 import app.file.category.FileDeleteObserver

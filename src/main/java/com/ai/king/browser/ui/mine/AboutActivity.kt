@@ -1,6 +1,6 @@
 package com.ai.king.browser.ui.mine
 
-import a5.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView

@@ -1,6 +1,6 @@
 package com.ai.king.browser.ui.mine
 
-import a5.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -21,8 +21,7 @@ import databinding.ActivityFeedbackBinding
 import app.browser.history.FocusListener
 import launcher.CoroutineLauncher
 import app.dispatch3.ActivityRef
-import oi.j_2
-import oi.k_2
+import kotlin.Lazy as j_2
 import results.ResultDispatcher
 import app.browser.settings.FeedbackClickAction
 import app.browser.settings.FeedbackTextWatcher
@@ -38,7 +37,7 @@ class FeedbackActivity : BaseActivity() {
 
     var loadingDialog: LoadingDialog? = null
     var pendingUploads: Int = 0
-    val lazyFeedbackRepo: j_2 = k_2.a(DispatchFunction0(this, 8))
+    val lazyFeedbackRepo: j_2<*> = lazy(DispatchFunction0(this, 8))
     val viewModel: SettingsViewModel by viewModels()
 
     val deleteIconViews = ArrayList<ShapeableImageView>()

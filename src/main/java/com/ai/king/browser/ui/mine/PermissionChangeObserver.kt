@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import coroutine.CoroutineLauncher
 import dialogs.GuideNotifyDialog
 import dialogs.PermissionWaitTask
-import jobs.Job
+import kotlinx.coroutines.Job
 import app.util.AppSupportUtils
 import utils.ToastUtil
 

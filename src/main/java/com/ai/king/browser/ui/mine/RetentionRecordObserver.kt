@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import bookmarks.BookmarkFragment
-import eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import analytics.RetentionRecord
 
 class RetentionRecordObserver(bookmark: BookmarkFragment) : LifecycleEventObserver {
@@ -16,7 +16,7 @@ class RetentionRecordObserver(bookmark: BookmarkFragment) : LifecycleEventObserv
         if (event == Lifecycle.Event.ON_DESTROY) {
             source.lifecycle.removeObserver(this)
             val topic = RetentionRecord::class.java.name
-            EventBus.getChannel(topic).removeObserver(target)
+            EventBus.get(topic).removeObserver(target)
         }
     }
 

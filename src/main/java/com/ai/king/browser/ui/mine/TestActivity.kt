@@ -15,11 +15,10 @@ import databinding.ActivityTestBinding
 import app.callbacks.ActionRunner
 import helpers.ClickBinder
 import app.util2.MultiLambda
-import lazy.LazyFactory
-import lazy.LazyValue
+import kotlin.Lazy as LazyValue
 import app.config.KvStore
 import app.domain.BrowserSyncManager
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import views.ViewUtils
 
 class TestActivity: BaseActivity() {
@@ -35,7 +34,7 @@ class TestActivity: BaseActivity() {
     }
 
     private var manager: BillingManager?=null
-    val lazyValue: LazyValue = LazyFactory.create(MultiLambda(this, 12))
+    val lazyValue: LazyValue<*> = lazy(MultiLambda(this, 12))
     override fun inflateBinding(): ViewBinding {
         // Inflated with no parent and not attached; BaseActivity is expected to take the root from
         // the returned binding.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseActivity
 import app.databinding.FooterBinding
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import views.ViewUtils
 
 class TestLottieActivity: BaseActivity() {

@@ -16,7 +16,7 @@ import coroutines.CoroutineLauncher
 import databinding.NetworkErrorBinding
 import databinding.RecommendBinding
 import dispatch.DispatchObserver
-import eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import extensions.ViewUtils
 import app.config.DialogHelper
 import app.config.ScreenUtils

@@ -31,7 +31,7 @@ import app.task.TaskCallback
 import app.task.TaskInitDelay
 import app.task.TaskListAdapter
 import app.task.TaskViewModel
-import util.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import util.StatusBarUtils
 import util.ViewUtils
 import util.bindLifecycle
@@ -71,7 +71,7 @@ class TaskActivity : BaseActivity<TaskActivityBinding>() {
         // PUSH_TO.
         intent.getBooleanExtra("PUSH_TO", false).apply {
             if (this) {
-                EventBus.channel(SessionMarker::class.java.name).post(SessionMarker())
+                EventBus.get(SessionMarker::class.java.name).post(SessionMarker())
             }
         }
 
@@ -81,7 +81,7 @@ class TaskActivity : BaseActivity<TaskActivityBinding>() {
 
         // 记录任务时间
         KvStore.put(System.currentTimeMillis(), "LAST_TASK_TIME")
-        EventBus.channel(AttributionData::class.java.name).post(AttributionData())
+        EventBus.get(AttributionData::class.java.name).post(AttributionData())
 
         ViewUtils.ioScope().launch {
             TaskInitDelay()

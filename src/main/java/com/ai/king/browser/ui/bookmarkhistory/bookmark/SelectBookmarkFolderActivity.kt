@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
-import bindings.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import app.bookmark.BookmarkFolderDefaults
 import app.bookmark.FolderActionClickListener
 import app.bookmark.FolderAdapter
@@ -18,8 +18,7 @@ import coroutine.CoroutineLauncher
 import databinding.ControlsHost
 import dispatchers.AppDispatchers
 import java.util.ArrayList
-import lazyvalue.LazyFactory
-import lazyvalue.LazyValue
+import kotlin.Lazy as LazyValue
 import scope.ToastUtil
 import views.ViewUtils
 
@@ -32,7 +31,7 @@ class SelectBookmarkFolderActivity :
     var folderList: ArrayList<*>? = null
     lateinit var resultLauncher: ActivityResultLauncher<*>
 
-    val folderAdapter: LazyValue<*> = LazyFactory.create(ActionRunner(this, 5))
+    val folderAdapter: LazyValue<*> = lazy(ActionRunner(this, 5))
 
     override fun inflateBinding(): BindingRoot {
         // Inflate the layout; if a required child is missing, report it by its resource name.

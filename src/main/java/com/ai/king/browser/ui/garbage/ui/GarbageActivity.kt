@@ -43,7 +43,7 @@ import app.ui.overlay.AnimationUpdater
 import app.util2.FragmentAction
 import base.BaseActivity
 import base.ConfirmDialog
-import bus.MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus as MessageBus
 import click.CleanClickAction
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.appbar.AppBarLayout
@@ -56,7 +56,7 @@ import format.ArrayUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import sl.m0_2
+import kotlinx.coroutines.Dispatchers as m0_2
 import statusbar.StatusBarUtils
 import viewext.ViewUtils
 import java.util.Locale
@@ -232,7 +232,7 @@ class GarbageActivity : BaseActivity(), ScanCallback {
         val waitMs = if (AdManager.hasAnyAdLoaded()) 0L else 3000L
         if (waitMs > 0L) {
             InterstitialState.isReady = false
-            val dispatcher = m0_2.b
+            val dispatcher = m0_2.IO
             withContext(dispatcher) {
                 delay(waitMs)
             }

@@ -1,6 +1,6 @@
 package com.ai.king.browser.ui.garbage.ui
 
-import a5.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
 import android.os.Bundle
@@ -24,8 +24,7 @@ import filesize.formatSizeText
 import garbage.GarbageManager
 import launcher.CoroutineLauncher
 import logging.ErrorLogger
-import qi.g0_2
-import sl.m0_2
+import kotlinx.coroutines.Dispatchers as m0_2
 import statusbar.StatusBarUtils
 import t0.j_2
 import toast.ToastUtil
@@ -104,7 +103,7 @@ class GarbageNextActivity : BaseActivity() {
         CoroutineLauncher.bindLifecycle(binding.lottieClean, this, lifecycle)
         // The list is copied, then the shared reference is cleared, so this screen owns the paths.
         // A null list falls back to g0_2.n.
-        pendingFilePaths.addAll(GarbageManager.scannedPaths ?: g0_2.n)
+        pendingFilePaths.addAll(GarbageManager.scannedPaths ?: emptyList())
         GarbageManager.scannedPaths = null
 
         totalSize = intent.getLongExtra("EXTRA_TRASH_SIZE", 0L)
@@ -125,7 +124,7 @@ class GarbageNextActivity : BaseActivity() {
             if (pendingFilePaths.isNotEmpty()) {
                 CoroutineLauncher.launch(
                     ToastUtil.getScope(this),
-                    m0_2.b,
+                    m0_2.IO,
                     GarbageFileDeleteCoroutine(this, null),
                     2
                 )

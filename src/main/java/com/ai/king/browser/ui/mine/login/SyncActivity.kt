@@ -10,7 +10,7 @@ import analytics.FlagHolder
 import analytics.PurchaseRecord
 import base.BaseActivity
 import base.LoadingDialog
-import bus.MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus as MessageBus
 import com.ai.king.browser.R
 import com.bumptech.glide.Glide
 import databinding.ActivitySyncBinding
