@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package r6
 
 import com.ai.king.browser.ui.bookmarkhistory.BookmarkActivity

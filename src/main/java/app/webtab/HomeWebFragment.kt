@@ -18,11 +18,10 @@ import android.view.ViewGroup
 import android.webkit.ValueCallback
 
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.u1_2
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-import app.webview.b_2
+import androidx.webkit.WebSettingsCompat as b_2
 import com.bumptech.glide.d_2
 import com.facebook.login.v_2
 
@@ -69,7 +68,7 @@ import app.webkit.WebViewGlue
 import app.reflect.BoundaryReflection
 import app.tip.TipPopup
 import app.coroutine.CoroutineLauncher
-import app.lifecycle.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
 
 import app.view.ViewUtils
 import app.statusbar.StatusBarUtils
@@ -83,7 +82,7 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
 
 class HomeWebFragment : Tab<DownloadFragmentBinding>() {
     private val navViewModel: NavViewModel by run {
-        val ownerProducer = u1_2(5, this)
+        val ownerProducer = { this }
         // LazyThreadSafetyMode.NONE does no locking, so the view model should be reached only from
         // the main thread.
         val owner = lazy(LazyThreadSafetyMode.NONE, OwnerInitializer(ownerProducer, 5))
@@ -277,7 +276,7 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
     override fun refreshState() {
         // A hidden fragment skips the whole refresh. It runs again on resume.
         if (isHidden) return
-        CoroutineLauncher.launch(LifecycleScopes.of(this), null, PageRefreshTask(null), 3)
+        CoroutineLauncher.launch(this.lifecycleScope, null, PageRefreshTask(null), 3)
         binding.webHomeView.refresh()
         binding.topBar.refresh()
 
@@ -564,7 +563,7 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
                     }
                 } else if (Build.VERSION.SDK_INT >= 29 && d_2.T("FORCE_DARK")) {
                     TabManager.browser?.getWebView()?.settings?.let {
-                        b_2.a(it, 2)
+                        b_2.setForceDark(it, 2)
 
                         if (d_2.T("FORCE_DARK_STRATEGY")) {
                             if (!WebFeatures.forceDarkStrategy.isSupportedByWebView()) {
@@ -585,7 +584,7 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
                     }
                 } else if (Build.VERSION.SDK_INT >= 29 && d_2.T("FORCE_DARK")) {
                     TabManager.browser?.getWebView()?.settings?.let {
-                        b_2.a(it, 0)
+                        b_2.setForceDark(it, 0)
                     }
                 }
             }

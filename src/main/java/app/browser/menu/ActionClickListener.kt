@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.browser.menu
 
 import android.content.Intent
@@ -16,7 +17,7 @@ import java.io.File
  * their own branches and any other value opens find-in-page. Every branch ends by dismissing the
  * dialog, even when its action was skipped.
  */
-class ActionClickListener(private val dialog: ImageMenuDialog, private val index: Int) : LambdaBase(1), Function1<View, Unit> {
+class ActionClickListener(private val dialog: ImageMenuDialog, private val index: Int) : LambdaBase<Unit>(1), Function1<View, Unit> {
     override fun invoke(view: View) {
         when (index) {
             0 -> {

@@ -5,7 +5,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.airbnb.lottie.LottieAnimationView
-import m8.h_2
 import anim.CoroutineLauncher
 
 /**
@@ -18,19 +17,16 @@ class LottieLifecycleObserver(private val view: LottieAnimationView, private val
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
                 try {
-                    view.C.add(h_2.PLAY_OPTION)
-                    view.w.l()
+                    view.resumeAnimation()
                 } catch (e: Throwable) {
                 }
             }
 
             Lifecycle.Event.ON_PAUSE -> {
                 try {
-                    val drawable = view.w
                     // A null t counts as false here, so nothing is changed.
-                    if (drawable.t?.E == true) {
-                        view.A = false
-                        drawable.i()
+                    if (view.isAnimating) {
+                        view.pauseAnimation()
                     }
                 } catch (e: Throwable) {
                 }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import kotlin.jvm.internal.Ref.ObjectRef as b0_2
+import kotlin.jvm.internal.Ref.BooleanRef as b0_2
 
 class PermissionResumeObserver(
     private val activity: AppCompatActivity,
@@ -22,10 +22,10 @@ class PermissionResumeObserver(
                 paused = true
             } else if (paused && event == Lifecycle.Event.ON_RESUME) {
                 // requestFlag.n is set on each return from a pause, granted or not.
-                requestFlag.n = true
+                requestFlag.element = true
                 activity.lifecycle.removeObserver(this)
                 // Skipped when grantedFlag.n is already true.
-                if (!grantedFlag.n && AppSupportUtils.hasAllFilesAccess()) {
+                if (!grantedFlag.element && AppSupportUtils.hasAllFilesAccess()) {
                     // the callback fires only for the first grant detected
                     if (AppSupportUtils.storageCheckCount == 0) {
                         callback.invoke(true)

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseActivity
 import base.LoadingDialog
-import c.b_2
+import androidx.activity.result.contract.ActivityResultContracts
 import callbacks.DispatchFunction0
 import com.ai.king.browser.R
 import com.google.android.material.imageview.ShapeableImageView
@@ -59,7 +59,7 @@ class FeedbackActivity : BaseActivity() {
      * Registered as a property initializer, so registration happens during construction. The
      * activity result API requires registering before the activity starts.
      */
-    val imagePicker = registerForActivityResult(b_2(0), ResultDispatcher(this, 12))
+    val imagePicker = registerForActivityResult(ActivityResultContracts.GetContent(), ResultDispatcher(this, 12))
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -4,7 +4,6 @@ import account.ProfileHolder
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.anythink.basead.ui.d_2
 import com.facebook.FacebookException
 import com.facebook.internal.CallbackManagerImpl
 
@@ -32,7 +31,7 @@ class FBAuthObserver(private val helper: ProfileHolder) : LifecycleEventObserver
                         throw FacebookException("Unexpected CallbackManager, please use the provided Factory.")
                     }
                     // Drop the callback registered for the login request code
-                    callbackManager.callbacks.remove(d_2.b(1))
+                    callbackManager.unregisterCallback(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode())
                     helper.callbackManager = null
                 }
                 session.invalidate()
