@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import com.ai.king.browser.file.VideoPlayViewHolder;
 
-import d2.b1_2;
+import androidx.media3.common.Player;
 
-public final class PlayWhenReadyListener implements b1_2 {
+public final class PlayWhenReadyListener implements Player.Listener {
     public final VideoPlayViewHolder holder;
 
     public PlayWhenReadyListener(VideoPlayViewHolder videoPlayViewHolder) {
@@ -14,7 +14,7 @@ public final class PlayWhenReadyListener implements b1_2 {
     }
 
     @Override
-    public final void t(int i, boolean z) {
+    public final void onPlayerStateChanged(boolean z, int i) {
         // Until C is set, each state change restarts the poll. Removing the pending message 1
         // first keeps only one poll queued.
         if (!this.holder.C) {

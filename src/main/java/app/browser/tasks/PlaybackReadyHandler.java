@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.ai.king.browser.file.VideoPlayViewHolder;
 
-import k2.b0_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
 public final class PlaybackReadyHandler extends Handler {
     public final VideoPlayViewHolder holder;
@@ -24,9 +24,9 @@ public final class PlaybackReadyHandler extends Handler {
         if (message.what == 1) {
             long j;
             VideoPlayViewHolder videoPlayViewHolder = this.holder;
-            b0_2 player = videoPlayViewHolder.v.exoPlayer;
+            ExoPlayer player = videoPlayViewHolder.v.exoPlayer;
             if (player != null) {
-                j = player.A();
+                j = player.getDuration();
             } else {
                 j = -9223372036854775807L;
             }

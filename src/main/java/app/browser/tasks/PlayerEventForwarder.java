@@ -2,16 +2,16 @@ package app.browser.tasks;
 
 import androidx.media3.ui.PlayerView;
 
-import d2.b1_2;
-import d2.c1_2;
-import d2.l1_2;
-import d2.r1_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Tracks;
 
 /**
  * Each event is handled for the owning controller first. It is then passed on to owner.listener
  * only when one is set.
  */
-public final class PlayerEventForwarder implements b1_2 {
+public final class PlayerEventForwarder implements Player.Listener {
 
     public final ExoPlayerController owner;
 
@@ -20,39 +20,39 @@ public final class PlayerEventForwarder implements b1_2 {
     }
 
     @Override
-    public final void A(int i, c1_2 oldPosition, c1_2 newPosition) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int i) {
         ExoPlayerController exoPlayerController = this.owner;
         // The resume point is saved only while a new source is pending.
         if (exoPlayerController.prepared) {
             exoPlayerController.saveResumeState();
         }
-        b1_2 listener = this.owner.listener;
+        Player.Listener listener = this.owner.listener;
         if (listener != null) {
-            listener.A(i, oldPosition, newPosition);
+            listener.onPositionDiscontinuity(oldPosition, newPosition, i);
         }
     }
 
     @Override
-    public final void B(l1_2 timeline, int i) {
-        b1_2 listener = this.owner.listener;
+    public final void onTimelineChanged(Timeline timeline, int i) {
+        Player.Listener listener = this.owner.listener;
         if (listener != null) {
-            listener.B(timeline, i);
+            listener.onTimelineChanged(timeline, i);
         }
     }
 
     @Override
-    public final void e(k2.m_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         boolean z;
         // Setting prepared makes the next initializePlayer build and set a fresh source.
         this.owner.prepared = true;
-        int i = error.n;
+        int i = ((androidx.media3.exoplayer.ExoPlaybackException) error).type;
         // Only an error with n == 0 and a t2.b_2 somewhere in its cause chain restarts from
         // scratch. Every other error keeps its saved resume point.
         if (i == 0) {
             Throwable cause = error.getCause();
             while (true) {
                 if (cause != null) {
-                    if (cause instanceof t2.b_2) {
+                    if (cause instanceof androidx.media3.exoplayer.source.BehindLiveWindowException) {
                         z = true;
                         break;
                     }
@@ -75,40 +75,40 @@ public final class PlayerEventForwarder implements b1_2 {
         } else {
             this.owner.saveResumeState();
             PlayerView playerView = this.owner.playerView;
-            playerView.f(playerView.e());
+            playerView.showController();
         }
-        b1_2 listener = this.owner.listener;
+        Player.Listener listener = this.owner.listener;
         if (listener != null) {
-            listener.e(error);
+            listener.onPlayerError(error);
         }
     }
 
     @Override
-    public final void r(boolean z) {
-        b1_2 listener = this.owner.listener;
+    public final void onIsPlayingChanged(boolean z) {
+        Player.Listener listener = this.owner.listener;
         if (listener != null) {
-            listener.r(z);
+            listener.onIsPlayingChanged(z);
         }
     }
 
     @Override
-    public final void t(int i, boolean z) {
+    public final void onPlayerStateChanged(boolean z, int i) {
         // Only state 4 touches the view before forwarding.
         if (i == 4) {
             PlayerView playerView = this.owner.playerView;
-            playerView.f(playerView.e());
+            playerView.showController();
         }
-        b1_2 listener = this.owner.listener;
+        Player.Listener listener = this.owner.listener;
         if (listener != null) {
-            listener.t(i, z);
+            listener.onPlayerStateChanged(z, i);
         }
     }
 
     @Override
-    public final void v(r1_2 tracks) {
-        b1_2 listener = this.owner.listener;
+    public final void onTracksChanged(Tracks tracks) {
+        Player.Listener listener = this.owner.listener;
         if (listener != null) {
-            listener.v(tracks);
+            listener.onTracksChanged(tracks);
         }
     }
 }

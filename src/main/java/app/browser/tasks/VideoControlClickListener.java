@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ai.king.browser.file.VideoPlayViewHolder;
 
-import app.ui.overlay.e0_2;
+import androidx.media3.ui.PlayerView;
 
 public final class VideoControlClickListener implements View.OnClickListener {
     public final int kind;
@@ -22,7 +22,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 // Kind 0 removes the controller visibility listener from u.
-                videoPlayViewHolder.u.setControllerVisibilityListener((e0_2) null);
+                videoPlayViewHolder.u.setControllerVisibilityListener((PlayerView.ControllerVisibilityListener) null);
                 break;
             default:
                 // Clicks do nothing until E is set by VideoHolderRunnable kind 0.

@@ -30,7 +30,7 @@ public final class VideoHolderRunnable implements Runnable {
                 // requires.
                 videoPlayViewHolder.x.setOnClickListener(new VideoControlClickListener(videoPlayViewHolder, 1));
                 PlayerView playerView = videoPlayViewHolder.u;
-                playerView.f(playerView.e());
+                playerView.showController();
                 break;
             }
             case 1: {
