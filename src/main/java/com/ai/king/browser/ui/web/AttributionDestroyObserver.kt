@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import analytics.AttributionData
 import app.webtab.TabStateObserver
-import com.jeremyliao.liveeventbus.LiveEventBus as g_2
+import kd.g_2
 
 class AttributionDestroyObserver(val target: TabStateObserver) : LifecycleEventObserver {
 
@@ -13,7 +13,7 @@ class AttributionDestroyObserver(val target: TabStateObserver) : LifecycleEventO
         if (event == Lifecycle.Event.ON_DESTROY) {
             // Detaches before handing the target on, so the hand-off runs once.
             source.lifecycle.removeObserver(this)
-            g_2.get(AttributionData::class.java.name).removeObserver(target)
+            g_2.Q(AttributionData::class.java.name).g(target)
         }
     }
 }
