@@ -148,7 +148,7 @@ class BookmarkSearchFragment : BookmarkTab<SearchBarBinding>() {
 
         // observeForever is not tied to a lifecycle, so onDestroyView must remove it or the
         // observer keeps firing after the view is gone.
-        EventBus.get(ConfigSnapshot::class.java.name).observeForever(bookmarkObserver)
+        EventBus.get<Any>(ConfigSnapshot::class.java.name).observeForever(bookmarkObserver)
 
         viewModel.result.observe(this, FunctionObserver(0, SearchClickHandler(this, 3)))
 
@@ -248,7 +248,7 @@ class BookmarkSearchFragment : BookmarkTab<SearchBarBinding>() {
         if (confirmDialog != null && confirmDialog?.isVisible == true) {
             confirmDialog?.dismissAllowingStateLoss()
         }
-        EventBus.get(ConfigSnapshot::class.java.name).removeObserver(bookmarkObserver)
+        EventBus.get<Any>(ConfigSnapshot::class.java.name).removeObserver(bookmarkObserver)
     }
 
     companion object {

@@ -45,7 +45,7 @@ abstract class BottomNaviBase : FrameLayout {
             binding.tvTabCount.setBackgroundResource(R.drawable.tab_bg)
         }
         // context must be an AppCompatActivity, or the cast throws; it is the observer's owner.
-        EventBus.get(ToggleFlag::class.java.getName()).observe(
+        EventBus.get<Any>(ToggleFlag::class.java.getName()).observe(
             context as AppCompatActivity,
             ObserverLambda(this,8)
         )

@@ -81,7 +81,7 @@ abstract class NavBarView(context : Context, attrs : AttributeSet?, def : Int) :
                 dialog.onEngineSelected = { engine ->
                     binding.ivSearchEngine.setImageResource(engine.expiry)
                     KvStore.put(engine.key, "KEY_CURRENT_SEARCH_ENGINE")
-                    EventBus.get(InstallMarker::class.java.name).post(InstallMarker())
+                    EventBus.get<Any>(InstallMarker::class.java.name).post(InstallMarker())
                 }
                 dialog.show(it.supportFragmentManager)
             }

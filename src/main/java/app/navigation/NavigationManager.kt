@@ -85,7 +85,7 @@ object NavigationManager {
         // 删掉这个数据，然后保存列表
         mList.removeAt(index)
         NavigationManager.saveNavigations( mList )
-        EventBus.get(ValueFlag::class.java.name).post( ValueFlag(false) )
+        EventBus.get<Any>(ValueFlag::class.java.name).post( ValueFlag(false) )
         return  true
     }
 

@@ -219,7 +219,7 @@ object TabManager {
         selectedIndex = -1
         currentTab = null
         browser?.configureCache(enabled)
-        EventBus.get(ToggleFlag::class.java.getName()).post(ToggleFlag(enabled))
+        EventBus.get<Any>(ToggleFlag::class.java.getName()).post(ToggleFlag(enabled))
     }
 
     fun moveTabToMode(enabled: Boolean): Unit {
@@ -249,7 +249,7 @@ object TabManager {
             normalList.add(entry)
         }
 
-        EventBus.get(ToggleFlag::class.java.getName()).post(ToggleFlag(enabled))
+        EventBus.get<Any>(ToggleFlag::class.java.getName()).post(ToggleFlag(enabled))
     }
 
     fun selectTab(index: Int, openUrl: String): Unit {

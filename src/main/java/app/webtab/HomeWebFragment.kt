@@ -134,13 +134,13 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
         // destroyed, not the fragment.
         getViewModel().items.observe(requireActivity(), FunctionObserver(15, WebFragmentHandler(this, 1)))
         getViewModel().state.observe(requireActivity(), FunctionObserver(15, WebFragmentHandler(this, 2)))
-        EventBus.get(DomainInfo::class.java.name).observe(this, WebFragmentObserver(this, 1))
-        EventBus.get(SessionMarker::class.java.name).observe(this, WebFragmentObserver(this, 2))
-        EventBus.get(InstallMarker::class.java.name).observe(this, WebFragmentObserver(this, 3))
-        EventBus.get(PageGroup::class.java.name).observe(this, WebFragmentObserver(this, 4))
-        EventBus.get(DownloadItem::class.java.name).observe(this, WebFragmentObserver(this, 5))
-        EventBus.get(TrackingEvent::class.java.name).observe(this, WebFragmentObserver(this, 6))
-        EventBus.get(UserProfile::class.java.name).observe(this, WebFragmentObserver(this, 7))
+        EventBus.get<Any>(DomainInfo::class.java.name).observe(this, WebFragmentObserver(this, 1))
+        EventBus.get<Any>(SessionMarker::class.java.name).observe(this, WebFragmentObserver(this, 2))
+        EventBus.get<Any>(InstallMarker::class.java.name).observe(this, WebFragmentObserver(this, 3))
+        EventBus.get<Any>(PageGroup::class.java.name).observe(this, WebFragmentObserver(this, 4))
+        EventBus.get<Any>(DownloadItem::class.java.name).observe(this, WebFragmentObserver(this, 5))
+        EventBus.get<Any>(TrackingEvent::class.java.name).observe(this, WebFragmentObserver(this, 6))
+        EventBus.get<Any>(UserProfile::class.java.name).observe(this, WebFragmentObserver(this, 7))
         initialized = true
         // pendingState is cleared before it is applied, so a restore queued before the view
         // existed runs exactly once. initialized is set first so later restore requests can be
@@ -148,44 +148,44 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
         val state = pendingState
         pendingState = null
         restoreState(state)
-        EventBus.get(ToggleFlag::class.java.name).observe(this, WebFragmentObserver(this, 8))
+        EventBus.get<Any>(ToggleFlag::class.java.name).observe(this, WebFragmentObserver(this, 8))
 
         // Forever observers are removed again when the fragment is destroyed
-        val valueFlagChannel = EventBus.get(ValueFlag::class.java.name)
+        val valueFlagChannel = EventBus.get<Any>(ValueFlag::class.java.name)
         val valueFlagObserver = WebFragmentEventObserver(this, 0)
         // observeForever is not tied to any lifecycle. The removal hook is registered before
         // subscribing, so each forever observer is detached when the fragment is destroyed. The
         // channel is looked up again by the same class-name key to remove it.
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
-                EventBus.get(ValueFlag::class.java.name).removeObserver(valueFlagObserver)
+                EventBus.get<Any>(ValueFlag::class.java.name).removeObserver(valueFlagObserver)
             }
         })
         valueFlagChannel.observeForever(valueFlagObserver)
 
-        val promoChannel = EventBus.get(PromoInfo::class.java.name)
+        val promoChannel = EventBus.get<Any>(PromoInfo::class.java.name)
         val promoObserver = WebFragmentEventObserver(this, 1)
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
-                EventBus.get(PromoInfo::class.java.name).removeObserver(promoObserver)
+                EventBus.get<Any>(PromoInfo::class.java.name).removeObserver(promoObserver)
             }
         })
         promoChannel.observeForever(promoObserver)
 
-        val attributionChannel = EventBus.get(AttributionData::class.java.name)
+        val attributionChannel = EventBus.get<Any>(AttributionData::class.java.name)
         val attributionObserver = WebFragmentEventObserver(this, 2)
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
-                EventBus.get(AttributionData::class.java.name).removeObserver(attributionObserver)
+                EventBus.get<Any>(AttributionData::class.java.name).removeObserver(attributionObserver)
             }
         })
         attributionChannel.observeForever(attributionObserver)
 
-        val retentionChannel = EventBus.get(RetentionRecord::class.java.name)
+        val retentionChannel = EventBus.get<Any>(RetentionRecord::class.java.name)
         val retentionObserver = WebFragmentObserver(this, 0)
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
-                EventBus.get(RetentionRecord::class.java.name).removeObserver(retentionObserver)
+                EventBus.get<Any>(RetentionRecord::class.java.name).removeObserver(retentionObserver)
             }
         })
         retentionChannel.observeForever(retentionObserver)

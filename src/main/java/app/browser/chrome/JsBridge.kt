@@ -110,7 +110,7 @@ internal class JsBridge(owner: WebViewHost) {
                             // The entry is in the cache before VideoFoundEvent is posted for
                             // pageUrl.
                             VideoSniffer.cache.put(url, download)
-                            EventBus.get(VideoFoundEvent::class.java.getName()).post(VideoFoundEvent(pageUrl))
+                            EventBus.get<Any>(VideoFoundEvent::class.java.getName()).post(VideoFoundEvent(pageUrl))
                         }
                     }
                 }
@@ -158,7 +158,7 @@ internal class JsBridge(owner: WebViewHost) {
                         MimeTypes.typeCache.put(url, thumb)
                     }
                     VideoSniffer.cache.put(url, download)
-                    EventBus.get(VideoFoundEvent::class.java.getName()).post(VideoFoundEvent(pageUrl))
+                    EventBus.get<Any>(VideoFoundEvent::class.java.getName()).post(VideoFoundEvent(pageUrl))
                 }
             }
         }

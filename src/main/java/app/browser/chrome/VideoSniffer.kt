@@ -77,7 +77,7 @@ internal object VideoSniffer {
                     MimeTypes.typeCache.put(url, thumb)
                 }
                 cache.put(url, download)
-                EventBus.get(VideoFoundEvent::class.java.getName()).post(VideoFoundEvent(pageUrl))
+                EventBus.get<Any>(VideoFoundEvent::class.java.getName()).post(VideoFoundEvent(pageUrl))
             }
         }
     }
@@ -180,7 +180,7 @@ internal object VideoSniffer {
             }
             val currentJob = job
             if (currentJob != null && !currentJob.isActive) {
-                EventBus.get(VideoFoundEvent::class.java.getName()).post(VideoFoundEvent(pageUrl))
+                EventBus.get<Any>(VideoFoundEvent::class.java.getName()).post(VideoFoundEvent(pageUrl))
                 emit(Unit)
             } else {
                 // Clearing job lets the next enqueue launch a new worker.

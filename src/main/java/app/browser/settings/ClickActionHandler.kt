@@ -152,7 +152,7 @@ class ClickActionHandler(
                 fragment.binding.tvSearchEngine.setText(se.name)
                 KvStore.put(se.key, "KEY_CURRENT_SEARCH_ENGINE")
                 // The event is posted only after the views and the store are updated.
-                EventBus.get(SearchEngineChangedEvent::class.java.name).post(SearchEngineChangedEvent())
+                EventBus.get<Any>(SearchEngineChangedEvent::class.java.name).post(SearchEngineChangedEvent())
             }
 
             else -> onClick(value as View)

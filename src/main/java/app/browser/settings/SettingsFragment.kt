@@ -88,13 +88,13 @@ class SettingsFragment : BaseBindingDialogFragment<DialogMineBinding>() {
             }
         }
 
-        val retentionEvent = EventBus.get(RetentionRecord::class.java.name)
+        val retentionEvent = EventBus.get<Any>(RetentionRecord::class.java.name)
         val retentionObserver = Observer<Any> {
             refreshUserInfo()
         }
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
-                EventBus.get(RetentionRecord::class.java.name).removeObserver(retentionObserver)
+                EventBus.get<Any>(RetentionRecord::class.java.name).removeObserver(retentionObserver)
             }
         })
         // observeForever is not tied to a lifecycle, so the fragment's onDestroy observer above

@@ -50,7 +50,7 @@ class ActionTask(
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> { // file deleted
-                EventBus.get(DeleteFileRequest::class.java.getName())
+                EventBus.get<Any>(DeleteFileRequest::class.java.getName())
                     .post(DeleteFileRequest(mutableListOf(target as FileType)))
                 (extra as (() -> Unit)?)?.invoke()
             }
@@ -66,7 +66,7 @@ class ActionTask(
                 if (success) ToastUtil.showToast(R.string.delete_data_success)
                 else ToastUtil.showToast(R.string.network_error)
 
-                EventBus.get(ReferralData::class.java.getName()).post(ReferralData())
+                EventBus.get<Any>(ReferralData::class.java.getName()).post(ReferralData())
                 com.bumptech.glide.c_2.G()
 
                 val vm = target as LoginViewModel

@@ -59,7 +59,7 @@ suspend fun loadVideos(activity: VideoOpenActivity) {
         val mediaType = MediaType(0)
         mediaType.path = activity.videoPath
         val requestData = CollectionUtils2.mutableListOf(arrayOf(mediaType))
-        EventBus.get(DeleteFileRequest::class.java.name).post(DeleteFileRequest(requestData))
+        EventBus.get<Any>(DeleteFileRequest::class.java.name).post(DeleteFileRequest(requestData))
         activity.finish()
     }
 }

@@ -474,7 +474,7 @@ object MediaCacheScanner {
         firstRun = false
         scanning = false
 
-        EventBus.get(DeviceInfo::class.java.name).post(DeviceInfo())
+        EventBus.get<Any>(DeviceInfo::class.java.name).post(DeviceInfo())
 
     }
 

@@ -21,7 +21,7 @@ class SearchInputBarClickHandler(val searchBar: SearchInputBar, val action: Int)
                 val engine = arg as CacheKey
                 searchBar.binding.ivSearchEngine.setImageResource(engine.expiry)
                 KvStore.put(engine.key, "KEY_CURRENT_SEARCH_ENGINE")
-                EventBus.get(InstallMarker::class.java.name).post(InstallMarker())
+                EventBus.get<Any>(InstallMarker::class.java.name).post(InstallMarker())
             }
             2 -> {
                 searchBar.binding.etInput.setText("")

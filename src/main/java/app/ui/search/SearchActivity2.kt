@@ -132,7 +132,7 @@ abstract class SearchActivity2 : BaseActivity<ActivitySearchBinding>() {
         fromSource = intent.getIntExtra("KEY_FROM", 0)
 
         if (fromSource == 2) {
-            EventBus.get(SessionMarker::class.java.name).post(SessionMarker())
+            EventBus.get<Any>(SessionMarker::class.java.name).post(SessionMarker())
         }
         Analytics.reportEvent("Kib_Brow_address_enter")
         InsetsUtils.fullScreenWithOrientation(window, ActivityRef(this, 14))

@@ -162,7 +162,7 @@ class DownloadListActivity : BaseActivity() {
         // The extra defaults to false, so the session marker is posted only when a caller sets it
         // explicitly.
         if (intent.getBooleanExtra("PUSH_TO",false)){
-            EventBus.get(SessionMarker::class.java.name).post(
+            EventBus.get<Any>(SessionMarker::class.java.name).post(
                 SessionMarker()
             )
         }
@@ -191,9 +191,9 @@ class DownloadListActivity : BaseActivity() {
         rvDownloads.adapter = DownloadListAdapter(this)
         // Each bus channel is keyed by a class name. The selector 0, 1 or 2 tells the shared
         // observer class which event it handles.
-        EventBus.get(FindResultListener::class.java.name).observe(this, DownloadEventObserver(this,0))
-        EventBus.get(BackClickAction::class.java.name).observe(this, DownloadEventObserver(this,1))
-        EventBus.get(UrlEntry::class.java.name).observe(this, DownloadEventObserver(this,2))
+        EventBus.get<Any>(FindResultListener::class.java.name).observe(this, DownloadEventObserver(this,0))
+        EventBus.get<Any>(BackClickAction::class.java.name).observe(this, DownloadEventObserver(this,1))
+        EventBus.get<Any>(UrlEntry::class.java.name).observe(this, DownloadEventObserver(this,2))
         // Download state collection runs without an explicit dispatcher, while the
         // recommended-sites load below is sent to io.
         CoroutineLauncher.launch(

@@ -138,8 +138,8 @@ class FileCategoryActivity : BaseActivity<ActivityFileCategoryBinding>() {
 
         // Both event keys are class names, and both reach FileDeleteObserver, told apart by its
         // second argument.
-        EventBus.get(ProgressData::class.java.name).observe(this, FileDeleteObserver(this, 0))
-        EventBus.get(HotWebSiteListBean::class.java.name).observe(this, FileDeleteObserver(this, 1))
+        EventBus.get<Any>(ProgressData::class.java.name).observe(this, FileDeleteObserver(this, 0))
+        EventBus.get<Any>(HotWebSiteListBean::class.java.name).observe(this, FileDeleteObserver(this, 1))
 
         // Pull-to-refresh stays off, so this layout only wraps the list and has its visibility
         // toggled with the empty state.

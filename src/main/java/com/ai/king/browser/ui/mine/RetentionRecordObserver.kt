@@ -16,7 +16,7 @@ class RetentionRecordObserver(bookmark: BookmarkFragment) : LifecycleEventObserv
         if (event == Lifecycle.Event.ON_DESTROY) {
             source.lifecycle.removeObserver(this)
             val topic = RetentionRecord::class.java.name
-            EventBus.get(topic).removeObserver(target)
+            EventBus.get<Any>(topic).removeObserver(target)
         }
     }
 

@@ -180,7 +180,7 @@ class RecommendWebsitesActivity : BaseActivity<RecommendBinding>() {
 
         // The bus channel is keyed by the DualFlags class name, so publishers must use the same
         // key.
-        EventBus.get(DualFlags::class.java.name).observe(this, DispatchObserver(this, 6))
+        EventBus.get<Any>(DualFlags::class.java.name).observe(this, DispatchObserver(this, 6))
 
         ViewUtils.onClickWithDebounce(binding.errorNetworkLayout.tvRefresh, ClickAction(this, 1))
     }

@@ -71,7 +71,7 @@ class TaskActivity : BaseActivity<TaskActivityBinding>() {
         // PUSH_TO.
         intent.getBooleanExtra("PUSH_TO", false).apply {
             if (this) {
-                EventBus.get(SessionMarker::class.java.name).post(SessionMarker())
+                EventBus.get<Any>(SessionMarker::class.java.name).post(SessionMarker())
             }
         }
 
@@ -81,7 +81,7 @@ class TaskActivity : BaseActivity<TaskActivityBinding>() {
 
         // 记录任务时间
         KvStore.put(System.currentTimeMillis(), "LAST_TASK_TIME")
-        EventBus.get(AttributionData::class.java.name).post(AttributionData())
+        EventBus.get<Any>(AttributionData::class.java.name).post(AttributionData())
 
         ViewUtils.ioScope().launch {
             TaskInitDelay()

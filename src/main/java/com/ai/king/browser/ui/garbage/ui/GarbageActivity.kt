@@ -439,7 +439,7 @@ class GarbageActivity : BaseActivity(), ScanCallback {
     override fun initData() {
         // Records when this screen was opened, before any scan starts.
         KvStore.put(System.currentTimeMillis(), "SHOW_TRASH_RED_TIME")
-        MessageBus.get(PromoInfo::class.java.name).post(PromoInfo())
+        MessageBus.get<Any>(PromoInfo::class.java.name).post(PromoInfo())
         val fromIntent = intent.getStringExtra("ex_key_from")
         if (fromIntent != null) {
             // valueOf throws IllegalArgumentException for a name that is not an EntryPoint
@@ -449,7 +449,7 @@ class GarbageActivity : BaseActivity(), ScanCallback {
         // The SessionMarker is only posted when the screen was opened from PUSH.
         val markerType = SessionMarker::class.java
         if (fromSource == EntryPoint.PUSH) {
-            MessageBus.get(markerType.name).post(SessionMarker())
+            MessageBus.get<Any>(markerType.name).post(SessionMarker())
         }
         val now = System.currentTimeMillis()
         val lastClean = KvStore.getLong("LAST_CLEAN_TRASH_TIME", 0L)

@@ -24,10 +24,10 @@ class SyncActivity : BaseActivity<ActivitySyncBinding>() {
     private var presenter: LoadingDialog? = null
     override fun initData() {
         // Both observers are bound to this activity's lifecycle through the owner passed in.
-        MessageBus.get(FlagHolder::class.java.name).observe(this, Observer {
+        MessageBus.get<Any>(FlagHolder::class.java.name).observe(this, Observer {
             viewModel.printDialogState()
         })
-        MessageBus.get(PurchaseRecord::class.java.name).observe(this, Observer {
+        MessageBus.get<Any>(PurchaseRecord::class.java.name).observe(this, Observer {
             viewModel.setProductInfo()
         })
         // A sync still running: block the button and spin the icon
