@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.databinding.BottomNaviBinding
 import app.dispatch2.ObserverLambda
-import app.event.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.ext.ViewExt
 import app.resources.R
 import app.screenshot.TabManager
@@ -45,7 +45,7 @@ abstract class BottomNaviBase : FrameLayout {
             binding.tvTabCount.setBackgroundResource(R.drawable.tab_bg)
         }
         // context must be an AppCompatActivity, or the cast throws; it is the observer's owner.
-        EventBus.get(ToggleFlag::class.java.getName()).observe(
+        EventBus.get<Any>(ToggleFlag::class.java.getName()).observe(
             context as AppCompatActivity,
             ObserverLambda(this,8)
         )

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import app.config.KvStore
 import app.config.SearchEngines
-import app.event.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.ext.onClick
 import app.image.IconTransformation
 import app.screenshot.TabManager
@@ -81,7 +81,7 @@ abstract class NavBarView(context : Context, attrs : AttributeSet?, def : Int) :
                 dialog.onEngineSelected = { engine ->
                     binding.ivSearchEngine.setImageResource(engine.expiry)
                     KvStore.put(engine.key, "KEY_CURRENT_SEARCH_ENGINE")
-                    EventBus.get(InstallMarker::class.java.name).post(InstallMarker())
+                    EventBus.get<Any>(InstallMarker::class.java.name).post(InstallMarker())
                 }
                 dialog.show(it.supportFragmentManager)
             }

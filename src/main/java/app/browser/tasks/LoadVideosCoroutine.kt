@@ -4,7 +4,7 @@ import android.media.MediaScannerConnection
 import analytics.DeleteFileRequest
 import app.bookmark.CollectionUtils2
 import app.download2.MediaScanListener2
-import app.eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.filetype.MediaType
 import app.util.FileUtil
 import app.work.constraints2.AppContext
@@ -59,7 +59,7 @@ suspend fun loadVideos(activity: VideoOpenActivity) {
         val mediaType = MediaType(0)
         mediaType.path = activity.videoPath
         val requestData = CollectionUtils2.mutableListOf(arrayOf(mediaType))
-        EventBus.get(DeleteFileRequest::class.java.name).post(DeleteFileRequest(requestData))
+        EventBus.get<Any>(DeleteFileRequest::class.java.name).post(DeleteFileRequest(requestData))
         activity.finish()
     }
 }

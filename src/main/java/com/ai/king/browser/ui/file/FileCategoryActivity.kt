@@ -15,7 +15,7 @@ import base.BaseActivity
 import app.config.ScreenUtils
 import databinding.ActivityFileCategoryBinding
 import app.download.ui.ItemChildClickListener
-import eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.file.category.ActionHandler
 import app.file.category.FileCategoryViewModel
 import app.file.category.FileDeleteObserver
@@ -138,8 +138,8 @@ class FileCategoryActivity : BaseActivity<ActivityFileCategoryBinding>() {
 
         // Both event keys are class names, and both reach FileDeleteObserver, told apart by its
         // second argument.
-        EventBus.get(ProgressData::class.java.name).observe(this, FileDeleteObserver(this, 0))
-        EventBus.get(HotWebSiteListBean::class.java.name).observe(this, FileDeleteObserver(this, 1))
+        EventBus.get<Any>(ProgressData::class.java.name).observe(this, FileDeleteObserver(this, 0))
+        EventBus.get<Any>(HotWebSiteListBean::class.java.name).observe(this, FileDeleteObserver(this, 1))
 
         // Pull-to-refresh stays off, so this layout only wraps the list and has its visibility
         // toggled with the empty state.

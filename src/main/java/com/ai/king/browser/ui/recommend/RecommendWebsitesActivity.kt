@@ -16,7 +16,7 @@ import coroutines.CoroutineLauncher
 import databinding.NetworkErrorBinding
 import databinding.RecommendBinding
 import dispatch.DispatchObserver
-import eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import extensions.ViewUtils
 import app.config.DialogHelper
 import app.config.ScreenUtils
@@ -180,7 +180,7 @@ class RecommendWebsitesActivity : BaseActivity<RecommendBinding>() {
 
         // The bus channel is keyed by the DualFlags class name, so publishers must use the same
         // key.
-        EventBus.get(DualFlags::class.java.name).observe(this, DispatchObserver(this, 6))
+        EventBus.get<Any>(DualFlags::class.java.name).observe(this, DispatchObserver(this, 6))
 
         ViewUtils.onClickWithDebounce(binding.errorNetworkLayout.tvRefresh, ClickAction(this, 1))
     }

@@ -43,7 +43,7 @@ import app.ui.overlay.AnimationUpdater
 import app.util2.FragmentAction
 import base.BaseActivity
 import base.ConfirmDialog
-import bus.MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus as MessageBus
 import click.CleanClickAction
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.appbar.AppBarLayout
@@ -56,7 +56,7 @@ import format.ArrayUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import sl.m0_2
+import kotlinx.coroutines.Dispatchers as m0_2
 import statusbar.StatusBarUtils
 import viewext.ViewUtils
 import java.util.Locale
@@ -232,7 +232,7 @@ class GarbageActivity : BaseActivity(), ScanCallback {
         val waitMs = if (AdManager.hasAnyAdLoaded()) 0L else 3000L
         if (waitMs > 0L) {
             InterstitialState.isReady = false
-            val dispatcher = m0_2.b
+            val dispatcher = m0_2.IO
             withContext(dispatcher) {
                 delay(waitMs)
             }
@@ -439,7 +439,7 @@ class GarbageActivity : BaseActivity(), ScanCallback {
     override fun initData() {
         // Records when this screen was opened, before any scan starts.
         KvStore.put(System.currentTimeMillis(), "SHOW_TRASH_RED_TIME")
-        MessageBus.get(PromoInfo::class.java.name).post(PromoInfo())
+        MessageBus.get<Any>(PromoInfo::class.java.name).post(PromoInfo())
         val fromIntent = intent.getStringExtra("ex_key_from")
         if (fromIntent != null) {
             // valueOf throws IllegalArgumentException for a name that is not an EntryPoint
@@ -449,7 +449,7 @@ class GarbageActivity : BaseActivity(), ScanCallback {
         // The SessionMarker is only posted when the screen was opened from PUSH.
         val markerType = SessionMarker::class.java
         if (fromSource == EntryPoint.PUSH) {
-            MessageBus.get(markerType.name).post(SessionMarker())
+            MessageBus.get<Any>(markerType.name).post(SessionMarker())
         }
         val now = System.currentTimeMillis()
         val lastClean = KvStore.getLong("LAST_CLEAN_TRASH_TIME", 0L)
