@@ -1,7 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package r6
 
 import com.ai.king.browser.ui.bookmarkhistory.BookmarkActivity
-import dj.p_2
+import kotlin.jvm.internal.Lambda as p_2
 import p6.BookmarkTab
 import app.bookmark.BookmarkPagerAdapter
 import ads.AdManager

@@ -25,7 +25,7 @@ import dialogs.InfoDialog
 import dialogs.LinkDialog
 import entry.EntrySource
 import fragments.EntryFragment
-import functional.ArityLambda
+import kotlin.jvm.internal.Lambda as ArityLambda
 import functional.SharedFunctions
 import geo.LocationTracker
 import home.SearchHandler
@@ -264,7 +264,7 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseId: Int) :
             }
 
             11 -> {
-                Launcher.openDownloads(target as androidx.appcompat.app.a_2, false)
+                Launcher.openDownloads(target as androidx.appcompat.app.AppCompatActivity, false)
                 return Unit
             }
 

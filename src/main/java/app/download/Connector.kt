@@ -20,7 +20,7 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.LinkedList
 import java.util.concurrent.Callable
-import registry.Registry
+import com.bumptech.glide.Registry
 
 // Shared holder of two values; what they are depends on the constructor used.
 class Connector : z.d_2<Any?>, r9.p_2, InstallReferrerStateListener, Continuation<Any?, Any?> {
@@ -42,7 +42,7 @@ class Connector : z.d_2<Any?>, r9.p_2, InstallReferrerStateListener, Continuatio
         secondary = second
     }
 
-    constructor(database: n4.y_2) {
+    constructor(database: androidx.room.RoomDatabase) {
         primary = database
         secondary = SessionCallback(this, database, 12)
     }
@@ -172,19 +172,19 @@ class Connector : z.d_2<Any?>, r9.p_2, InstallReferrerStateListener, Continuatio
     fun queryLanguageConfigs(language: String?, key: String?): ArrayList<SwitchAnimationListener> {
         val query = n4.b0_2.a(2, "select * from MultiLanguageConfig where language = ? and `key` = ?")
         if (language == null) {
-            query.s(1)
+            query.bindNull(1)
         } else {
-            query.i(1, language)
+            query.bindString(1, language)
         }
 
         if (key == null) {
-            query.s(2)
+            query.bindNull(2)
         } else {
-            query.i(2, key)
+            query.bindString(2, key)
         }
 
-        (primary as n4.y_2).b()
-        val cursor = dj.o_2.i0(primary as n4.y_2, query, false)
+        (primary as androidx.room.RoomDatabase).assertNotSuspendingTransaction()
+        val cursor = dj.o_2.i0(primary as androidx.room.RoomDatabase, query, false)
         try {
             val idIndex = com.facebook.login.v_2.r(cursor, "id")
             val languageIndex = com.facebook.login.v_2.r(cursor, "language")

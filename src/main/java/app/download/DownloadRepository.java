@@ -11,6 +11,20 @@ import app.fetch.FetchHelper;
 import app.util.AppSupportUtils;
 import app.work.constraints2.AppContext;
 
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointStoreOnCache;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointStoreOnSQLite;
+import com.liulishuo.okdownload.core.breakpoint.DownloadStore;
+import com.liulishuo.okdownload.core.connection.DownloadConnection;
+import com.liulishuo.okdownload.core.connection.DownloadOkHttp3Connection;
+import com.liulishuo.okdownload.core.connection.DownloadUrlConnection;
+import com.liulishuo.okdownload.core.dispatcher.CallbackDispatcher;
+import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher;
+import com.liulishuo.okdownload.core.download.DownloadStrategy;
+import com.liulishuo.okdownload.core.file.DownloadOutputStream;
+import com.liulishuo.okdownload.core.file.DownloadUriOutputStream;
+import com.liulishuo.okdownload.core.file.ProcessFileStrategy;
+
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,7 +86,7 @@ public final class DownloadRepository implements gb.b_2 {
      * updateProgress, 1 to deleteAll, 2 to deleteByUrl, 4 to deleteByUrlAndName. Swapping a mode
      * or a slot points a method at a different statement.
      */
-    public DownloadRepository(n4.y_2 database) {
+    public DownloadRepository(androidx.room.RoomDatabase database) {
         this.database = database;
         // insertTask writes through this factory. saveTask uses the mode-0 adapter below, and
         // updateTask uses the mode-1 adapter.
@@ -99,55 +113,55 @@ public final class DownloadRepository implements gb.b_2 {
      * Creates a default for each null slot and stores it back, so a second call reuses the same
      * instances. Needs the Context constructor, because countStatement is cast to Context.
      */
-    public final zg.g_2 build() {
+    public final OkDownload build() {
         if (database == null) {
-            database = new eh.e_2();
+            database = new DownloadDispatcher();
         }
         if (insertAdapter == null) {
-            insertAdapter = new DownloadCallbackDispatcher();
+            insertAdapter = new CallbackDispatcher();
         }
-        bh.h_2 store = (bh.h_2) this.saveAdapter;
+        DownloadStore store = (DownloadStore) this.saveAdapter;
         Object context = countStatement;
         if (store == null) {
-            bh.h_2 createdStore;
+            DownloadStore createdStore;
             try {
                 // bh.g_2 is found through its (Context) constructor at run time. If creating it
                 // fails, bh.f_2 is used instead, starting from empty collections. Only the four
                 // listed exceptions fall back; any other exception propagates.
-                createdStore = (bh.h_2) bh.g_2.class.getDeclaredConstructor(Context.class).newInstance((Context) context);
+                createdStore = (DownloadStore) BreakpointStoreOnSQLite.class.getDeclaredConstructor(Context.class).newInstance((Context) context);
             } catch (InstantiationException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
-                createdStore = new bh.f_2(new SparseArray<>(), new ArrayList<>(), new HashMap<>());
+                createdStore = new BreakpointStoreOnCache(new SparseArray<>(), new ArrayList<>(), new HashMap<>());
             }
             this.saveAdapter = createdStore;
         }
         if (updateAdapter == null) {
-            dh.b_2 connectionFactory;
+            DownloadConnection.Factory connectionFactory;
             try {
                 // Same pattern: dh.d_2 through its no-argument constructor first, and dh.e_2 if
                 // the reflective call fails.
-                connectionFactory = (dh.b_2) dh.d_2.class.getDeclaredConstructor().newInstance();
+                connectionFactory = (DownloadConnection.Factory) DownloadOkHttp3Connection.Factory.class.getDeclaredConstructor().newInstance();
             } catch (InstantiationException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
-                connectionFactory = new dh.e_2();
+                connectionFactory = new DownloadUrlConnection.Factory();
             }
             updateAdapter = connectionFactory;
         }
         if (deleteStatement == null) {
-            deleteStatement = new ve.i0_2(14);
+            deleteStatement = new DownloadUriOutputStream.Factory();
         }
         if (updateProgressStatement == null) {
-            updateProgressStatement = new hh.e_2();
+            updateProgressStatement = new ProcessFileStrategy();
         }
         if (clearStatement == null) {
-            clearStatement = new fh.i_2();
+            clearStatement = new DownloadStrategy();
         }
         // Argument order must match the zg.g_2 constructor. Each slot is cast to its default's
         // type, so a slot holding another type throws ClassCastException.
-        zg.g_2 download = new zg.g_2((Context) context, (eh.e_2) database, (DownloadCallbackDispatcher) insertAdapter,
-                (bh.h_2) this.saveAdapter, (dh.b_2) updateAdapter, (ve.i0_2) deleteStatement,
-                (hh.e_2) updateProgressStatement, (fh.i_2) clearStatement);
+        OkDownload download = new OkDownload.Builder((Context) context).downloadDispatcher((DownloadDispatcher) database).callbackDispatcher((CallbackDispatcher) insertAdapter)
+                .downloadStore((DownloadStore) this.saveAdapter).connectionFactory((DownloadConnection.Factory) updateAdapter).outputStreamFactory((DownloadOutputStream.Factory) deleteStatement)
+                .processFileStrategy((ProcessFileStrategy) updateProgressStatement).downloadStrategy((DownloadStrategy) clearStatement).build();
         // monitor gets no default and is passed on as it stands, possibly null.
         DownloadUtil.checkMonitor(monitor);
-        download.i = null;
+        download.setMonitor(null);
         Objects.toString(this.saveAdapter);
         Objects.toString(updateAdapter);
         return download;
@@ -175,13 +189,13 @@ public final class DownloadRepository implements gb.b_2 {
      * still reaches j().
      */
     public final void saveTask(ReaderSettings task) {
-        ((n4.y_2) this.database).b();
-        ((n4.y_2) this.database).c();
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        ((androidx.room.RoomDatabase) this.database).beginTransaction();
         try {
-            ((n4.e_2) this.saveAdapter).z(task);
-            ((n4.y_2) this.database).o();
+            ((androidx.room.EntityDeletionOrUpdateAdapter) this.saveAdapter).handle(task);
+            ((androidx.room.RoomDatabase) this.database).setTransactionSuccessful();
         } finally {
-            ((n4.y_2) this.database).j();
+            ((androidx.room.RoomDatabase) this.database).endTransaction();
         }
     }
 
@@ -190,24 +204,24 @@ public final class DownloadRepository implements gb.b_2 {
      * NULL; name has no null branch. Returns what D() reports.
      */
     public final int deleteByUrlAndName(String str, String str2) {
-        ((n4.y_2) this.database).b();
-        i.d_2 statement = (i.d_2) this.countStatement;
-        r4.i_2 acquire = statement.c();
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        androidx.room.SharedSQLiteStatement statement = (androidx.room.SharedSQLiteStatement) this.countStatement;
+        androidx.sqlite.db.SupportSQLiteStatement acquire = statement.acquire();
         if (str == null) {
-            acquire.s(1);
+            acquire.bindNull(1);
         } else {
-            acquire.i(1, str);
+            acquire.bindString(1, str);
         }
-        acquire.i(2, str2);
-        ((n4.y_2) this.database).c();
+        acquire.bindString(2, str2);
+        ((androidx.room.RoomDatabase) this.database).beginTransaction();
         try {
-            int executeUpdateDelete = acquire.D();
-            ((n4.y_2) this.database).o();
+            int executeUpdateDelete = acquire.executeUpdateDelete();
+            ((androidx.room.RoomDatabase) this.database).setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
-            ((n4.y_2) this.database).j();
+            ((androidx.room.RoomDatabase) this.database).endTransaction();
             // Handed back after j(), even when D() throws.
-            statement.u(acquire);
+            statement.release(acquire);
         }
     }
 
@@ -218,9 +232,9 @@ public final class DownloadRepository implements gb.b_2 {
      */
     public final int maxTaskId() {
         int i = 0;
-        n4.b0_2 acquire = n4.b0_2.a(0, "select max(`taskId`) from download_data where state is not 4");
-        ((n4.y_2) this.database).b();
-        Cursor query = dj.o_2.i0((n4.y_2) this.database, acquire, false);
+        androidx.room.RoomSQLiteQuery acquire = n4.b0_2.a(0, "select max(`taskId`) from download_data where state is not 4");
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        Cursor query = dj.o_2.i0((androidx.room.RoomDatabase) this.database, acquire, false);
         try {
             if (query.moveToFirst()) {
                 i = query.getInt(0);
@@ -238,9 +252,9 @@ public final class DownloadRepository implements gb.b_2 {
      */
     public final int minTaskId() {
         int i = 0;
-        n4.b0_2 acquire = n4.b0_2.a(0, "select min(`taskId`) from download_data where state is not 4");
-        ((n4.y_2) this.database).b();
-        Cursor query = dj.o_2.i0((n4.y_2) this.database, acquire, false);
+        androidx.room.RoomSQLiteQuery acquire = n4.b0_2.a(0, "select min(`taskId`) from download_data where state is not 4");
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        Cursor query = dj.o_2.i0((androidx.room.RoomDatabase) this.database, acquire, false);
         try {
             if (query.moveToFirst()) {
                 i = query.getInt(0);
@@ -257,19 +271,19 @@ public final class DownloadRepository implements gb.b_2 {
      * never true, so any null argument yields 0.
      */
     public final int getIdByUrlAndFileName(String str, String str2) {
-        n4.b0_2 acquire = n4.b0_2.a(2, "select id from download_data where url = ? and fileName = ?");
+        androidx.room.RoomSQLiteQuery acquire = n4.b0_2.a(2, "select id from download_data where url = ? and fileName = ?");
         if (str == null) {
-            acquire.s(1);
+            acquire.bindNull(1);
         } else {
-            acquire.i(1, str);
+            acquire.bindString(1, str);
         }
         if (str2 == null) {
-            acquire.s(2);
+            acquire.bindNull(2);
         } else {
-            acquire.i(2, str2);
+            acquire.bindString(2, str2);
         }
-        ((n4.y_2) this.database).b();
-        Cursor query = dj.o_2.i0((n4.y_2) this.database, acquire, false);
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        Cursor query = dj.o_2.i0((androidx.room.RoomDatabase) this.database, acquire, false);
         try {
             return query.moveToFirst() ? query.getInt(0) : 0;
         } finally {
@@ -279,13 +293,13 @@ public final class DownloadRepository implements gb.b_2 {
     }
 
     public final void insertTask(ReaderSettings task) {
-        ((n4.y_2) this.database).b();
-        ((n4.y_2) this.database).c();
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        ((androidx.room.RoomDatabase) this.database).beginTransaction();
         try {
-            ((n4.e_2) this.insertAdapter).C(task);
-            ((n4.y_2) this.database).o();
+            ((androidx.room.EntityInsertionAdapter) this.insertAdapter).insert(task);
+            ((androidx.room.RoomDatabase) this.database).setTransactionSuccessful();
         } finally {
-            ((n4.y_2) this.database).j();
+            ((androidx.room.RoomDatabase) this.database).endTransaction();
         }
     }
 
@@ -298,14 +312,14 @@ public final class DownloadRepository implements gb.b_2 {
      */
     public final ReaderSettings getTaskByUrl(String str) {
         ReaderSettings task;
-        n4.b0_2 acquire = n4.b0_2.a(1, "select * from download_data where url = (?)");
+        androidx.room.RoomSQLiteQuery acquire = n4.b0_2.a(1, "select * from download_data where url = (?)");
         if (str == null) {
-            acquire.s(1);
+            acquire.bindNull(1);
         } else {
-            acquire.i(1, str);
+            acquire.bindString(1, str);
         }
-        ((n4.y_2) this.database).b();
-        Cursor query = dj.o_2.i0((n4.y_2) this.database, acquire, false);
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        Cursor query = dj.o_2.i0((androidx.room.RoomDatabase) this.database, acquire, false);
         try {
             int columnIndex = com.facebook.login.v_2.r(query, "id");
             int columnIndex2 = com.facebook.login.v_2.r(query, "taskId");
@@ -352,19 +366,19 @@ public final class DownloadRepository implements gb.b_2 {
      */
     public final ReaderSettings getTaskByUrlAndFileName(String str, String str2) {
         ReaderSettings task;
-        n4.b0_2 acquire = n4.b0_2.a(2, "select * from download_data where url = (?) and fileName = (?)");
+        androidx.room.RoomSQLiteQuery acquire = n4.b0_2.a(2, "select * from download_data where url = (?) and fileName = (?)");
         if (str == null) {
-            acquire.s(1);
+            acquire.bindNull(1);
         } else {
-            acquire.i(1, str);
+            acquire.bindString(1, str);
         }
         if (str2 == null) {
-            acquire.s(2);
+            acquire.bindNull(2);
         } else {
-            acquire.i(2, str2);
+            acquire.bindString(2, str2);
         }
-        ((n4.y_2) this.database).b();
-        Cursor query = dj.o_2.i0((n4.y_2) this.database, acquire, false);
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        Cursor query = dj.o_2.i0((androidx.room.RoomDatabase) this.database, acquire, false);
         try {
             int columnIndex = com.facebook.login.v_2.r(query, "id");
             int columnIndex2 = com.facebook.login.v_2.r(query, "taskId");
@@ -411,19 +425,19 @@ public final class DownloadRepository implements gb.b_2 {
      * NULL, so nothing matches and an empty list comes back.
      */
     public final ArrayList getTasksByFileName(String str, String str2) {
-        n4.b0_2 acquire = n4.b0_2.a(2, "SELECT * FROM download_data WHERE fileName LIKE ? || '%.' || ?");
+        androidx.room.RoomSQLiteQuery acquire = n4.b0_2.a(2, "SELECT * FROM download_data WHERE fileName LIKE ? || '%.' || ?");
         if (str == null) {
-            acquire.s(1);
+            acquire.bindNull(1);
         } else {
-            acquire.i(1, str);
+            acquire.bindString(1, str);
         }
         if (str2 == null) {
-            acquire.s(2);
+            acquire.bindNull(2);
         } else {
-            acquire.i(2, str2);
+            acquire.bindString(2, str2);
         }
-        ((n4.y_2) this.database).b();
-        Cursor query = dj.o_2.i0((n4.y_2) this.database, acquire, false);
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        Cursor query = dj.o_2.i0((androidx.room.RoomDatabase) this.database, acquire, false);
         try {
             int columnIndex = com.facebook.login.v_2.r(query, "id");
             int columnIndex2 = com.facebook.login.v_2.r(query, "taskId");
@@ -465,13 +479,13 @@ public final class DownloadRepository implements gb.b_2 {
     }
 
     public final void updateTask(ReaderSettings task) {
-        ((n4.y_2) this.database).b();
-        ((n4.y_2) this.database).c();
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        ((androidx.room.RoomDatabase) this.database).beginTransaction();
         try {
-            ((n4.e_2) this.updateAdapter).z(task);
-            ((n4.y_2) this.database).o();
+            ((androidx.room.EntityDeletionOrUpdateAdapter) this.updateAdapter).handle(task);
+            ((androidx.room.RoomDatabase) this.database).setTransactionSuccessful();
         } finally {
-            ((n4.y_2) this.database).j();
+            ((androidx.room.RoomDatabase) this.database).endTransaction();
         }
     }
 
@@ -481,34 +495,34 @@ public final class DownloadRepository implements gb.b_2 {
      * str2 has no null branch.
      */
     public final void updateProgress(int i, String str, String str2, String str3, String str4, long j, int i2) {
-        ((n4.y_2) this.database).b();
-        r4.i_2 acquire = ((i.d_2) this.updateProgressStatement).c();
-        acquire.n(1, j);
-        acquire.n(2, i);
-        acquire.n(3, i2);
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement acquire = ((androidx.room.SharedSQLiteStatement) this.updateProgressStatement).acquire();
+        acquire.bindLong(1, j);
+        acquire.bindLong(2, i);
+        acquire.bindLong(3, i2);
         if (str3 == null) {
-            acquire.s(4);
+            acquire.bindNull(4);
         } else {
-            acquire.i(4, str3);
+            acquire.bindString(4, str3);
         }
         if (str4 == null) {
-            acquire.s(5);
+            acquire.bindNull(5);
         } else {
-            acquire.i(5, str4);
+            acquire.bindString(5, str4);
         }
         if (str == null) {
-            acquire.s(6);
+            acquire.bindNull(6);
         } else {
-            acquire.i(6, str);
+            acquire.bindString(6, str);
         }
-        acquire.i(7, str2);
-        ((n4.y_2) this.database).c();
+        acquire.bindString(7, str2);
+        ((androidx.room.RoomDatabase) this.database).beginTransaction();
         try {
-            acquire.D();
-            ((n4.y_2) this.database).o();
+            acquire.executeUpdateDelete();
+            ((androidx.room.RoomDatabase) this.database).setTransactionSuccessful();
         } finally {
-            ((n4.y_2) this.database).j();
-            ((i.d_2) this.updateProgressStatement).u(acquire);
+            ((androidx.room.RoomDatabase) this.database).endTransaction();
+            ((androidx.room.SharedSQLiteStatement) this.updateProgressStatement).release(acquire);
         }
     }
 
@@ -516,20 +530,20 @@ public final class DownloadRepository implements gb.b_2 {
      * Uses the mode-2 statement with url bound to 1. A null url binds SQL NULL.
      */
     public final void deleteByUrl(String str) {
-        ((n4.y_2) this.database).b();
-        r4.i_2 acquire = ((i.d_2) this.deleteStatement).c();
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement acquire = ((androidx.room.SharedSQLiteStatement) this.deleteStatement).acquire();
         if (str == null) {
-            acquire.s(1);
+            acquire.bindNull(1);
         } else {
-            acquire.i(1, str);
+            acquire.bindString(1, str);
         }
-        ((n4.y_2) this.database).c();
+        ((androidx.room.RoomDatabase) this.database).beginTransaction();
         try {
-            acquire.D();
-            ((n4.y_2) this.database).o();
+            acquire.executeUpdateDelete();
+            ((androidx.room.RoomDatabase) this.database).setTransactionSuccessful();
         } finally {
-            ((n4.y_2) this.database).j();
-            ((i.d_2) this.deleteStatement).u(acquire);
+            ((androidx.room.RoomDatabase) this.database).endTransaction();
+            ((androidx.room.SharedSQLiteStatement) this.deleteStatement).release(acquire);
         }
     }
 
@@ -537,15 +551,15 @@ public final class DownloadRepository implements gb.b_2 {
      * Uses the mode-1 statement, which binds no arguments.
      */
     public final void deleteAll() {
-        ((n4.y_2) this.database).b();
-        r4.i_2 acquire = ((i.d_2) this.clearStatement).c();
-        ((n4.y_2) this.database).c();
+        ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement acquire = ((androidx.room.SharedSQLiteStatement) this.clearStatement).acquire();
+        ((androidx.room.RoomDatabase) this.database).beginTransaction();
         try {
-            acquire.D();
-            ((n4.y_2) this.database).o();
+            acquire.executeUpdateDelete();
+            ((androidx.room.RoomDatabase) this.database).setTransactionSuccessful();
         } finally {
-            ((n4.y_2) this.database).j();
-            ((i.d_2) this.clearStatement).u(acquire);
+            ((androidx.room.RoomDatabase) this.database).endTransaction();
+            ((androidx.room.SharedSQLiteStatement) this.clearStatement).release(acquire);
         }
     }
 }

@@ -2,9 +2,9 @@ package app.download2;
 
 import app.download.ReaderSettings;
 import com.ai.king.browser.db.BrowserDB;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Looks up a task by url and fileName and reports the result to callback.
  */
-public final class DownloadExistsCheck extends SuspendLambda implements Function2 {
+public final class DownloadExistsCheck extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public final String url;
    public final String fileName;

@@ -2,8 +2,8 @@ package app.download2;
 
 import app.download.ReaderSettings;
 import app.download.TaskRecord2;
-import continuations.Continuation;
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class ResolveFileNameContinuation extends ContinuationImpl {
    }
 
    @Override
-   public final Object invokeSuspend(Object result) throws FileNotFoundException {
+   public final Object invokeSuspend(Object result) {
       // The result is stored here so the resumed method can read it from this object.
       this.result = result;
       // flag this continuation as resumed before re-entering the state machine

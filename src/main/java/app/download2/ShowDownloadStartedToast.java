@@ -1,9 +1,9 @@
 package app.download2;
 
 import com.ai.king.browser.R;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import toasts.ToastUtil;
@@ -12,7 +12,7 @@ import toasts.ToastUtil;
  * Shows the generic error message through ToastUtil. It holds no state, so every start gets a
  * fresh instance.
  */
-public final class ShowDownloadStartedToast extends SuspendLambda implements Function2 {
+public final class ShowDownloadStartedToast extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public ShowDownloadStartedToast(Continuation completion) {
       super(2, completion);

@@ -21,7 +21,7 @@ import cause.ResponseInfo2
 import com.ai.king.browser.R
 import com.ai.king.browser.download.DownloadService
 import com.bumptech.glide.c_2
-import events.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import records.ProgressRecord
 import records.RecordHost
 import records.RecordMap
@@ -328,7 +328,7 @@ abstract class DownloadListenerAdapter : DownloadListener3 {
                                         // task.
                                         NotificationManagerCompat.from(AppContext.context())
                                             .notify(task.taskId, builtNotification)
-                                        EventBus.get(UrlEntry::class.java.name)
+                                        EventBus.get<Any>(UrlEntry::class.java.name)
                                             .post(UrlEntry(task.url, fileName, progressPercent, false))
 
                                         // The foreground service is started at most once while

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import news.NewsPage;
 
-public final class PublishCategoriesJob extends SuspendLambda implements Function2 {
+public final class PublishCategoriesJob extends SuspendLambda implements Function2<Object, Object, Object> {
   public final List categories;
   public final NewsViewModel viewModel;
 
@@ -26,7 +26,7 @@ public final class PublishCategoriesJob extends SuspendLambda implements Functio
   }
 
   @Override
-  public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+  public final Continuation create(Object obj, Continuation<?> continuation) {
     // The copy shares the same viewModel and the same categories list reference.
     return new PublishCategoriesJob(
         viewModel, categories, (Continuation) continuation);
@@ -38,7 +38,7 @@ public final class PublishCategoriesJob extends SuspendLambda implements Functio
     v_2.J(obj);
 
     // Nothing here suspends, so the page is handed over within this single invokeSuspend call.
-    viewModel.newsList.l(new NewsPage(categories, 0, 6));
+    viewModel.newsList.postValue(new NewsPage(categories, 0, 6));
 
     return Unit.INSTANCE;
   }

@@ -1,5 +1,7 @@
 package app.news2;
 
+import androidx.room.RoomDatabase;
+
 import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
@@ -19,8 +21,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.collections.CollectionsKt;
 
-public final class QueryNewsCategoriesJob extends SuspendLambda implements Function2 {
+public final class QueryNewsCategoriesJob extends SuspendLambda implements Function2<Object, Object, Object> {
   public final Context context;
   public final NewsViewModel viewModel;
 
@@ -36,7 +39,7 @@ public final class QueryNewsCategoriesJob extends SuspendLambda implements Funct
   }
 
   @Override
-  public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+  public final Continuation create(Object obj, Continuation<?> continuation) {
     return new QueryNewsCategoriesJob(
         this.context, this.viewModel, (Continuation) continuation);
   }
@@ -55,7 +58,7 @@ public final class QueryNewsCategoriesJob extends SuspendLambda implements Funct
     }
 
     // Defaults, used when nothing is saved yet or the update flag forces a reset.
-    ArrayList<NewsCategory> selectedList = qi.u_2.c(
+    ArrayList<NewsCategory> selectedList = CollectionsKt.arrayListOf(
         new NewsCategory[]{
             new NewsCategory(1L, 101L, context.getString(2131821179), 11990),
             new NewsCategory(3L, 301L, context.getString(2131821180), 1900),
@@ -91,9 +94,9 @@ public final class QueryNewsCategoriesJob extends SuspendLambda implements Funct
     M3u8DownloadDao dao1 = BrowserDB.instance.getAggregationGarbageDao().getM3u8DownloadDao();
     dao1.getClass();
     // Rows arrive by order_num descending, but the list is used only for id membership.
-    n4.b0_2 newsCategoryChecklist = n4.b0_2.a(0, "select * from news_category ORDER BY order_num DESC");
-    n4.y_2 database = (n4.y_2) dao1.database;
-    database.b();
+    androidx.room.RoomSQLiteQuery newsCategoryChecklist = n4.b0_2.a(0, "select * from news_category ORDER BY order_num DESC");
+    RoomDatabase database = (RoomDatabase) dao1.database;
+    database.assertNotSuspendingTransaction();
 
     Cursor cursor = dj.o_2.i0(database, newsCategoryChecklist, false);
     ArrayList newsCategoryList2;
@@ -140,7 +143,7 @@ public final class QueryNewsCategoriesJob extends SuspendLambda implements Funct
       if (keep) favouriteCategories.add(category);
     }
     // A copy is posted, so later changes to favouriteCategories cannot reach observers.
-    viewModel.categories.l(new ArrayList(favouriteCategories));
+    viewModel.categories.postValue(new ArrayList(favouriteCategories));
     return Unit.INSTANCE;
   }
 }

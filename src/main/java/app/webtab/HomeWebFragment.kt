@@ -18,11 +18,10 @@ import android.view.ViewGroup
 import android.webkit.ValueCallback
 
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.u1_2
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-import app.webview.b_2
+import androidx.webkit.WebSettingsCompat as b_2
 import com.bumptech.glide.d_2
 import com.facebook.login.v_2
 
@@ -69,12 +68,12 @@ import app.webkit.WebViewGlue
 import app.reflect.BoundaryReflection
 import app.tip.TipPopup
 import app.coroutine.CoroutineLauncher
-import app.lifecycle.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
 
 import app.view.ViewUtils
 import app.statusbar.StatusBarUtils
 import app.device.DeviceModelCache
-import app.bus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.res.ColorResolver
 import app.tab.Tab
 
@@ -83,7 +82,7 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
 
 class HomeWebFragment : Tab<DownloadFragmentBinding>() {
     private val navViewModel: NavViewModel by run {
-        val ownerProducer = u1_2(5, this)
+        val ownerProducer = { this }
         // LazyThreadSafetyMode.NONE does no locking, so the view model should be reached only from
         // the main thread.
         val owner = lazy(LazyThreadSafetyMode.NONE, OwnerInitializer(ownerProducer, 5))
@@ -135,13 +134,13 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
         // destroyed, not the fragment.
         getViewModel().items.observe(requireActivity(), FunctionObserver(15, WebFragmentHandler(this, 1)))
         getViewModel().state.observe(requireActivity(), FunctionObserver(15, WebFragmentHandler(this, 2)))
-        EventBus.channel(DomainInfo::class.java.name).observe(this, WebFragmentObserver(this, 1))
-        EventBus.channel(SessionMarker::class.java.name).observe(this, WebFragmentObserver(this, 2))
-        EventBus.channel(InstallMarker::class.java.name).observe(this, WebFragmentObserver(this, 3))
-        EventBus.channel(PageGroup::class.java.name).observe(this, WebFragmentObserver(this, 4))
-        EventBus.channel(DownloadItem::class.java.name).observe(this, WebFragmentObserver(this, 5))
-        EventBus.channel(TrackingEvent::class.java.name).observe(this, WebFragmentObserver(this, 6))
-        EventBus.channel(UserProfile::class.java.name).observe(this, WebFragmentObserver(this, 7))
+        EventBus.get<Any>(DomainInfo::class.java.name).observe(this, WebFragmentObserver(this, 1))
+        EventBus.get<Any>(SessionMarker::class.java.name).observe(this, WebFragmentObserver(this, 2))
+        EventBus.get<Any>(InstallMarker::class.java.name).observe(this, WebFragmentObserver(this, 3))
+        EventBus.get<Any>(PageGroup::class.java.name).observe(this, WebFragmentObserver(this, 4))
+        EventBus.get<Any>(DownloadItem::class.java.name).observe(this, WebFragmentObserver(this, 5))
+        EventBus.get<Any>(TrackingEvent::class.java.name).observe(this, WebFragmentObserver(this, 6))
+        EventBus.get<Any>(UserProfile::class.java.name).observe(this, WebFragmentObserver(this, 7))
         initialized = true
         // pendingState is cleared before it is applied, so a restore queued before the view
         // existed runs exactly once. initialized is set first so later restore requests can be
@@ -149,44 +148,44 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
         val state = pendingState
         pendingState = null
         restoreState(state)
-        EventBus.channel(ToggleFlag::class.java.name).observe(this, WebFragmentObserver(this, 8))
+        EventBus.get<Any>(ToggleFlag::class.java.name).observe(this, WebFragmentObserver(this, 8))
 
         // Forever observers are removed again when the fragment is destroyed
-        val valueFlagChannel = EventBus.channel(ValueFlag::class.java.name)
+        val valueFlagChannel = EventBus.get<Any>(ValueFlag::class.java.name)
         val valueFlagObserver = WebFragmentEventObserver(this, 0)
         // observeForever is not tied to any lifecycle. The removal hook is registered before
         // subscribing, so each forever observer is detached when the fragment is destroyed. The
         // channel is looked up again by the same class-name key to remove it.
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
-                EventBus.channel(ValueFlag::class.java.name).removeObserver(valueFlagObserver)
+                EventBus.get<Any>(ValueFlag::class.java.name).removeObserver(valueFlagObserver)
             }
         })
         valueFlagChannel.observeForever(valueFlagObserver)
 
-        val promoChannel = EventBus.channel(PromoInfo::class.java.name)
+        val promoChannel = EventBus.get<Any>(PromoInfo::class.java.name)
         val promoObserver = WebFragmentEventObserver(this, 1)
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
-                EventBus.channel(PromoInfo::class.java.name).removeObserver(promoObserver)
+                EventBus.get<Any>(PromoInfo::class.java.name).removeObserver(promoObserver)
             }
         })
         promoChannel.observeForever(promoObserver)
 
-        val attributionChannel = EventBus.channel(AttributionData::class.java.name)
+        val attributionChannel = EventBus.get<Any>(AttributionData::class.java.name)
         val attributionObserver = WebFragmentEventObserver(this, 2)
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
-                EventBus.channel(AttributionData::class.java.name).removeObserver(attributionObserver)
+                EventBus.get<Any>(AttributionData::class.java.name).removeObserver(attributionObserver)
             }
         })
         attributionChannel.observeForever(attributionObserver)
 
-        val retentionChannel = EventBus.channel(RetentionRecord::class.java.name)
+        val retentionChannel = EventBus.get<Any>(RetentionRecord::class.java.name)
         val retentionObserver = WebFragmentObserver(this, 0)
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
-                EventBus.channel(RetentionRecord::class.java.name).removeObserver(retentionObserver)
+                EventBus.get<Any>(RetentionRecord::class.java.name).removeObserver(retentionObserver)
             }
         })
         retentionChannel.observeForever(retentionObserver)
@@ -277,7 +276,7 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
     override fun refreshState() {
         // A hidden fragment skips the whole refresh. It runs again on resume.
         if (isHidden) return
-        CoroutineLauncher.launch(LifecycleScopes.of(this), null, PageRefreshTask(null), 3)
+        CoroutineLauncher.launch(this.lifecycleScope, null, PageRefreshTask(null), 3)
         binding.webHomeView.refresh()
         binding.topBar.refresh()
 
@@ -564,7 +563,7 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
                     }
                 } else if (Build.VERSION.SDK_INT >= 29 && d_2.T("FORCE_DARK")) {
                     TabManager.browser?.getWebView()?.settings?.let {
-                        b_2.a(it, 2)
+                        b_2.setForceDark(it, 2)
 
                         if (d_2.T("FORCE_DARK_STRATEGY")) {
                             if (!WebFeatures.forceDarkStrategy.isSupportedByWebView()) {
@@ -585,7 +584,7 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
                     }
                 } else if (Build.VERSION.SDK_INT >= 29 && d_2.T("FORCE_DARK")) {
                     TabManager.browser?.getWebView()?.settings?.let {
-                        b_2.a(it, 0)
+                        b_2.setForceDark(it, 0)
                     }
                 }
             }

@@ -12,7 +12,7 @@ import analytics.DownloadDialogEvent
 import app.ads.AdDelegate
 import app.ads.MultiFormatAdLoader
 import app.base.BaseBindingDialogFragment
-import app.bus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.callbacks.DispatchFunction1
 import app.databinding.DialogDownloadPlayBinding
 import app.dispatch2.DispatchObserver
@@ -106,7 +106,7 @@ class AdBottomSheetDialog : BaseBindingDialogFragment<DialogDownloadPlayBinding>
         // Observed forever, not tied to a lifecycle, so onDismiss must remove this same observer.
         val size1 = dismissObserver
         val classNameVideo = DownloadDialogEvent::class.java.name
-        val dialogEvent = EventBus.get(classNameVideo)
+        val dialogEvent = EventBus.get<Any>(classNameVideo)
         dialogEvent.observeForever(size1)
     }
 
@@ -146,7 +146,7 @@ class AdBottomSheetDialog : BaseBindingDialogFragment<DialogDownloadPlayBinding>
         }
         val size1 = dismissObserver
         val classNameVideo = DownloadDialogEvent::class.java.name
-        val dialogEvent = EventBus.get(classNameVideo)
+        val dialogEvent = EventBus.get<Any>(classNameVideo)
         dialogEvent.removeObserver(size1)
     }
 
@@ -161,6 +161,6 @@ class AdBottomSheetDialog : BaseBindingDialogFragment<DialogDownloadPlayBinding>
             view2.setBackgroundResource(R.color.transparent)
         }
         val behavior = BottomSheetBehavior.from(view2!!)
-        behavior.C(3)
+        behavior.setState(3)
     }
 }

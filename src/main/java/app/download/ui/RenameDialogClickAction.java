@@ -5,12 +5,12 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handler for the edit dialog. action 0 confirms, and any other value only dismisses.
  */
-public final class RenameDialogClickAction extends LambdaBase implements Function1 {
+public final class RenameDialogClickAction extends Lambda implements Function1 {
     public final int action;
 
     public final EditDialogFragment dialog;
@@ -30,7 +30,7 @@ public final class RenameDialogClickAction extends LambdaBase implements Functio
                 if (function1 != null) {
                     // The callback gets the text after kotlin.text.v_2.S. A null onConfirm skips
                     // the callback, and the dialog closes in both cases.
-                    function1.invoke(kotlin.text.v_2.S(editDialogFragment.getBinding().editText.getText().toString()).toString());
+                    function1.invoke(kotlin.text.StringsKt.trim((CharSequence) editDialogFragment.getBinding().editText.getText().toString()).toString());
                 }
                 editDialogFragment.dismissAllowingStateLoss();
                 return;

@@ -1,7 +1,7 @@
 package app.file.category
 
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.z0_2
+import androidx.lifecycle.MutableLiveData as h0_2
+import androidx.lifecycle.ViewModel as z0_2
 import app.browser.tasks.MediaCacheScanner
 import app.config.KvStore
 import app.download.CacheDao
@@ -55,7 +55,7 @@ class FileCategoryViewModel : z0_2() {
                         val builder = StringBuilder()
                         builder.append("SELECT * FROM FileData WHERE category != 7 AND ext in (")
                         val size = extensions.size
-                        b9.a_2.e(size, builder)
+                        androidx.room.util.appendPlaceholders(builder, size)
                         // The offset is page times limit: page 2 gives OFFSET 100, rows 101 to
                         // 150.
                         val sql = builder.append(") ORDER BY dateModifiedInSeconds DESC LIMIT ? OFFSET (? * ?)").toString()
@@ -67,18 +67,18 @@ class FileCategoryViewModel : z0_2() {
                         var argIndex = 1
                         for (ext in extensions) {
                             if (ext == null) {
-                                query.s(argIndex)
+                                query.bindNull(argIndex)
                             } else {
-                                query.i(argIndex, ext)
+                                query.bindString(argIndex, ext)
                             }
                             argIndex++
                         }
                         val limit = 50L
-                        query.n(size + 1, limit)
-                        query.n(size + 2, page.toLong())
-                        query.n(argCount, limit)
-                        (dao.db as n4.y_2).b()
-                        val cursor = ViewUtils.query(dao.db as n4.y_2, query, false)
+                        query.bindLong(size + 1, limit)
+                        query.bindLong(size + 2, page.toLong())
+                        query.bindLong(argCount, limit)
+                        (dao.db as androidx.room.RoomDatabase).assertNotSuspendingTransaction()
+                        val cursor = ViewUtils.query(dao.db as androidx.room.RoomDatabase, query, false)
                         // The cursor is closed and the query released even if reading a row
                         // throws.
                         val batch = try {

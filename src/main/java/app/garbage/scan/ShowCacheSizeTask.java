@@ -6,15 +6,15 @@ import com.ai.king.browser.ui.garbage.ui.GarbageActivity;
 import com.facebook.login.v_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import scope.CoroutineScope;
-import continuation.Continuation;
-import intrinsics.CoroutineSingletons;
-import coroutine.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Reports the size of GarbageManager.cacheRoot's entry to the registered activity.
  */
-public final class ShowCacheSizeTask extends SuspendLambda implements Function2 {
+public final class ShowCacheSizeTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public ShowCacheSizeTask(Continuation continuation) {
         super(2, continuation);
     }

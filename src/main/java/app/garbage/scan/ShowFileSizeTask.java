@@ -5,15 +5,15 @@ import com.ai.king.browser.ui.garbage.ui.GarbageActivity;
 import com.facebook.login.v_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import scope.CoroutineScope;
-import continuation.Continuation;
-import intrinsics.CoroutineSingletons;
-import coroutine.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that reports one file entry's size to the registered activity.
  */
-public final class ShowFileSizeTask extends SuspendLambda implements Function2 {
+public final class ShowFileSizeTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CacheEntry entry;
 
     public ShowFileSizeTask(CacheEntry cacheEntry, Continuation continuation) {

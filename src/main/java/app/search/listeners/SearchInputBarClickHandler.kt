@@ -3,7 +3,7 @@ package app.search.listeners
 import analytics.InstallMarker
 import app.config.CacheKey
 import app.config.KvStore
-import app.event.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import com.ai.king.browser.ui.search.widget.SearchInputBar
 
 /**
@@ -21,7 +21,7 @@ class SearchInputBarClickHandler(val searchBar: SearchInputBar, val action: Int)
                 val engine = arg as CacheKey
                 searchBar.binding.ivSearchEngine.setImageResource(engine.expiry)
                 KvStore.put(engine.key, "KEY_CURRENT_SEARCH_ENGINE")
-                EventBus.get(InstallMarker::class.java.name).post(InstallMarker())
+                EventBus.get<Any>(InstallMarker::class.java.name).post(InstallMarker())
             }
             2 -> {
                 searchBar.binding.etInput.setText("")

@@ -28,7 +28,7 @@ import app.config.KvStore
 import app.config.ScreenUtils
 import databinding.WeatherBinding
 import display.StatusBarUtils
-import eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import fonts.TypefaceProvider
 import app.weather.DailyForecastUpdater
 import forecast.ForecastItemDecoration
@@ -69,7 +69,7 @@ class WeatherActivity : BaseActivity() {
     var locationRequestState = -1
     var isPermissionPromptShown = false
 
-    var pendingJob: sl.v1_2? = null
+    var pendingJob: kotlinx.coroutines.Job? = null
 
     // Set while no working network connection has been seen
     var needsNetworkCheck = true
