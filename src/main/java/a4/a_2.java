@@ -7,24 +7,24 @@ import android.text.style.StyleSpan;
 import android.text.style.TypefaceSpan;
 import android.text.style.UnderlineSpan;
 
-import g2.m_2;
-import g2.p_2;
-import g2.w_2;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
 
 import java.nio.charset.Charset;
 import java.util.List;
 
-import media.subtitle.d_2;
+import androidx.media3.extractor.text.SubtitleDecoderException;
 
-import tc.f_2;
+import com.google.common.base.Charsets;
 
 /**
  * Decodes styled text samples, using the default style from the initialization data and the
  * style and placement atoms that follow the text of each sample.
  */
-public final class a_2 extends t3.a_2 {
+public final class a_2 extends androidx.media3.extractor.text.SimpleSubtitleDecoder {
 
-    public final p_2 m = new p_2();
+    public final ParsableByteArray m = new ParsableByteArray();
     public final boolean n;
     public final int p;
     public final int o;
@@ -37,6 +37,7 @@ public final class a_2 extends t3.a_2 {
      * back to the defaults in the else branch.
      */
     public a_2(List initializationData) {
+        super("Tx3gDecoder");
         if (initializationData.size() == 1
                 && (((byte[]) initializationData.get(0)).length == 48
                         || ((byte[]) initializationData.get(0)).length == 53)) {
@@ -51,7 +52,7 @@ public final class a_2 extends t3.a_2 {
             // The font name runs from byte 43 to the end: 5 bytes for a 48-byte array, 10 bytes
             // for a 53-byte array.
             int fontTableSize = initializationBytes.length - 43;
-            String fontFace = new String(initializationBytes, 43, fontTableSize, f_2.c);
+            String fontFace = new String(initializationBytes, 43, fontTableSize, Charsets.UTF_8);
             // Only an exact "Serif" selects the serif family. Any other name, including an empty
             // one, becomes sans-serif.
             this.q = "Serif".equals(fontFace) ? "serif" : "sans-serif";
@@ -62,7 +63,7 @@ public final class a_2 extends t3.a_2 {
                 int vPos = ((initializationBytes[10] & 0xFF) << 8) | (initializationBytes[11] & 0xFF);
                 // For example, vPos 306 with s 360 gives 0.85. Any result above 0.95 is clamped to
                 // 0.95.
-                r = w_2.g((float) vPos / this.s, 0.0f, 0.95f);
+                r = Util.constrainValue((float) vPos / this.s, 0.0f, 0.95f);
             } else {
                 r = 0.85f;
             }
@@ -80,31 +81,31 @@ public final class a_2 extends t3.a_2 {
     }
 
     @Override
-    public final t3.b_2 b(byte[] data, int size, boolean reset)
-            throws d_2 {
+    public final androidx.media3.extractor.text.Subtitle decode(byte[] data, int size, boolean reset)
+            throws SubtitleDecoderException {
 
-        m.E(data, size);
+        m.reset(data, size);
         // The 2-byte text length must be present. An empty sample is rejected here.
-        if (!(m.c - m.b >= 2)) {
-            throw new d_2("Unexpected subtitle format.");
+        if (!(m.bytesLeft() >= 2)) {
+            throw new SubtitleDecoderException("Unexpected subtitle format.");
         }
 
         // The text length precedes the text itself.
-        int textLength = m.A();
+        int textLength = m.readUnsignedShort();
         String cueTextString;
         if (textLength == 0) {
             cueTextString = "";
         } else {
-            int textStartPosition = m.b;
-            Charset charset = m.C();
+            int textStartPosition = m.getPosition();
+            Charset charset = m.readUtfCharsetFromBom();
             if (charset == null) {
-                charset = f_2.c;
+                charset = Charsets.UTF_8;
             }
             // Any bytes that C() consumes while choosing a charset count against textLength, so
             // only the rest is read as text.
-            int subtitleTextEndPosition = m.b;
+            int subtitleTextEndPosition = m.getPosition();
             int bytesRead = subtitleTextEndPosition - textStartPosition;
-            cueTextString = m.t(textLength - bytesRead, charset);
+            cueTextString = m.readString(textLength - bytesRead, charset);
         }
         // Empty text returns the shared empty result, and the trailing atoms are not read.
         if (cueTextString.isEmpty()) {
@@ -140,39 +141,39 @@ public final class a_2 extends t3.a_2 {
         }
 
         // Each atom starts with an 8-byte header: a 4-byte size followed by a 4-byte type.
-        while (m.c - m.b >= 8) {
-            int position = m.b;
-            int atomSize = m.f();
-            int atomType = m.f();
+        while (m.bytesLeft() >= 8) {
+            int position = m.getPosition();
+            int atomSize = m.readInt();
+            int atomType = m.readInt();
 
             // 'styl' atom: style records for ranges of the text.
             if (atomType == 1937013100) {
-                if (!(m.c - m.b >= 2)) {
-                    throw new d_2("Unexpected subtitle format.");
+                if (!(m.bytesLeft() >= 2)) {
+                    throw new SubtitleDecoderException("Unexpected subtitle format.");
                 }
 
                 // Each record is 12 bytes: start (2), end (2), 2 skipped, flags (1), 1 skipped,
                 // RGBA colour (4).
-                int styleRecordCount = m.A();
+                int styleRecordCount = m.readUnsignedShort();
                 for (int i = 0; i < styleRecordCount; i++) {
 
-                    if (!(m.c - m.b >= 12)) {
-                        throw new d_2("Unexpected subtitle format.");
+                    if (!(m.bytesLeft() >= 12)) {
+                        throw new SubtitleDecoderException("Unexpected subtitle format.");
                     }
-                    int start = m.A();
-                    int end = m.A();
-                    m.H(2);
-                    int fontStyleFlags = m.v();
-                    m.H(1);
-                    int colorRgba = m.f();
+                    int start = m.readUnsignedShort();
+                    int end = m.readUnsignedShort();
+                    m.skipBytes(2);
+                    int fontStyleFlags = m.readUnsignedByte();
+                    m.skipBytes(1);
+                    int colorRgba = m.readInt();
                     // An end past the text is clamped to the text length. Ranges that become empty
                     // or reversed are skipped below.
                     if (end > cueText.length()) {
-                        m_2.e();
+                        Log.w("Tx3gParser", "Truncating styl end (" + end + ") to cueText.length() (" + cueText.length() + ").");
                         end = cueText.length();
                     }
                     if (start >= end) {
-                        m_2.e();
+                        Log.w("Tx3gParser", "Ignoring styl with start (" + start + ") >= end (" + end + ").");
                         continue;
                     }
                     // Flags equal to the default o add no span. Record spans carry no
@@ -189,21 +190,21 @@ public final class a_2 extends t3.a_2 {
 
             // 'tbox' atom: vertical placement of the text.
             } else if (atomType == 1952608120 && n) {
-                if (!(m.c - m.b >= 2)) {
-                    throw new d_2("Unexpected subtitle format.");
+                if (!(m.bytesLeft() >= 2)) {
+                    throw new SubtitleDecoderException("Unexpected subtitle format.");
                 }
-                int vPos = m.A();
-                verticalPlacement = w_2.g((float) vPos / s, 0.0f, 0.95f);
+                int vPos = m.readUnsignedShort();
+                verticalPlacement = Util.constrainValue((float) vPos / s, 0.0f, 0.95f);
             }
 
             // Jumps to the next atom using the declared size, which includes the header. This
             // skips unread bytes and unknown atom types.
-            m.G(position + atomSize);
+            m.setPosition(position + atomSize);
         }
 
         // The single cue is returned for every non-negative time.
         return new b_2(
-                new f2.b_2(
+                cue(
                         cueText,
                         null,
                         null,
@@ -262,5 +263,33 @@ public final class a_2 extends t3.a_2 {
                         new StyleSpan(Typeface.NORMAL), start, end, flags);
             }
         }
+    }
+
+    /** Builds the cue from the Cue constructor's argument order; unset values are left unset. */
+    private static androidx.media3.common.text.Cue cue(CharSequence text,
+            android.text.Layout.Alignment textAlignment, android.text.Layout.Alignment multiRowAlignment,
+            android.graphics.Bitmap bitmap, float line, int lineType, int lineAnchor, float position,
+            int positionAnchor, int textSizeType, float textSize, float size, float bitmapHeight,
+            boolean windowColorSet, int windowColor, int verticalType, float shearDegrees) {
+        androidx.media3.common.text.Cue.Builder builder = new androidx.media3.common.text.Cue.Builder()
+                .setText(text)
+                .setTextAlignment(textAlignment)
+                .setMultiRowAlignment(multiRowAlignment)
+                .setLine(line, lineType)
+                .setLineAnchor(lineAnchor)
+                .setPosition(position)
+                .setPositionAnchor(positionAnchor)
+                .setTextSize(textSize, textSizeType)
+                .setSize(size)
+                .setBitmapHeight(bitmapHeight)
+                .setVerticalType(verticalType)
+                .setShearDegrees(shearDegrees);
+        if (bitmap != null) {
+            builder.setBitmap(bitmap);
+        }
+        if (windowColorSet) {
+            builder.setWindowColor(windowColor);
+        }
+        return builder.build();
     }
 }

@@ -3,12 +3,12 @@ package a4;
 import java.util.Collections;
 import java.util.List;
 
-import app.sort.p_2;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Holds a single cue, or none.
  */
-public final class b_2 implements t3.b_2 {
+public final class b_2 implements androidx.media3.extractor.text.Subtitle {
 
     /**
      * Shared instance with no cues, returned for empty text.
@@ -16,7 +16,7 @@ public final class b_2 implements t3.b_2 {
     public final static b_2 t = new b_2();
     public final List n;
 
-    public b_2(f2.b_2 cue) {
+    public b_2(androidx.media3.common.text.Cue cue) {
         n = Collections.singletonList(cue);
     }
 
@@ -27,7 +27,7 @@ public final class b_2 implements t3.b_2 {
     @Override
     public final long getEventTime(int index) {
         // Only index 0 exists.
-        p_2.k(index == 0);
+        Assertions.checkArgument(index == 0);
         return 0;
     }
 

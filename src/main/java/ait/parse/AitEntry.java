@@ -5,13 +5,13 @@ import app.download.Utils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d2.r0_2;
+import androidx.media3.common.Metadata;
 
 /**
  * Holds one parsed entry: a control code and a URL. writeToParcel writes url first, then
  * controlCode, so CREATOR's reader must read them back in that order.
  */
-public final class AitEntry implements r0_2 {
+public final class AitEntry implements Metadata.Entry, Parcelable {
 
     public static final Parcelable.Creator<AitEntry> CREATOR = new androidx.activity.result.a_2(18);
     public final int controlCode;

@@ -1,25 +1,26 @@
 package ait.parse;
 
-import d2.l_2;
-import d2.r0_2;
-import d2.s0_2;
+import androidx.media3.common.util.ParsableBitArray;
+import androidx.media3.common.Metadata;
+import androidx.media3.extractor.metadata.MetadataInputBuffer;
+import androidx.media3.extractor.metadata.SimpleMetadataDecoder;
+import androidx.media3.extractor.metadata.emsg.EventMessage;
 
-import g2.ParsableByteArray;
+import androidx.media3.common.util.ParsableByteArray;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import md.w1_2;
+import com.google.common.base.Charsets;
 
-import tc.f_2;
 
 /**
  * parserType 0 parses a table section into AitEntry items. Any other value turns the whole buffer
  * into a single entry through readEntry.
  */
-public final class AitSectionParser extends w1_2 {
+public final class AitSectionParser extends SimpleMetadataDecoder {
 
     public final int parserType;
 
@@ -32,85 +33,85 @@ public final class AitSectionParser extends w1_2 {
      * Reads two strings, then two longs, then copies every byte left between b and c. The getClass
      * calls throw NullPointerException if either string is null.
      */
-    public static i3.a_2 readEntry(ParsableByteArray buffer) {
-        String firstText = buffer.p();
+    public static EventMessage readEntry(ParsableByteArray buffer) {
+        String firstText = buffer.readNullTerminatedString();
         firstText.getClass();
-        String secondText = buffer.p();
+        String secondText = buffer.readNullTerminatedString();
         secondText.getClass();
-        long firstValue = buffer.o();
-        long secondValue = buffer.o();
-        byte[] remaining = Arrays.copyOfRange(buffer.a, buffer.b, buffer.c);
-        return new i3.a_2(firstText, secondText, firstValue, secondValue, remaining);
+        long firstValue = buffer.readLong();
+        long secondValue = buffer.readLong();
+        byte[] remaining = Arrays.copyOfRange(buffer.getData(), buffer.getPosition(), buffer.limit());
+        return new EventMessage(firstText, secondText, firstValue, secondValue, remaining);
     }
 
     @Override
-    public final s0_2 n(g3.a_2 inputBuffer, ByteBuffer byteBuffer) {
+    public final Metadata decode(MetadataInputBuffer inputBuffer, ByteBuffer byteBuffer) {
         switch (this.parserType) {
             case 0:
                 // Only tables with id 116 are parsed; anything else yields no metadata.
                 if (byteBuffer.get() != 116) {
                     return null;
                 }
-                l_2 bits = new l_2(byteBuffer.array(), byteBuffer.limit());
+                ParsableBitArray bits = new ParsableBitArray(byteBuffer.array(), byteBuffer.limit());
                 // sectionLength is a 12-bit field, so a section can span at most 4095 units past
                 // this point.
-                bits.r(12);
-                int sectionLength = bits.i(12);
-                int sectionEnd = bits.f() + sectionLength;
+                bits.skipBits(12);
+                int sectionLength = bits.readBits(12);
+                int sectionEnd = bits.getBytePosition() + sectionLength;
                 // The last 4 units before sectionEnd are never read as entries.
                 int end = sectionEnd - 4;
-                bits.r(44);
-                int commonLength = bits.i(12);
-                bits.s(commonLength);
-                bits.r(16);
+                bits.skipBits(44);
+                int commonLength = bits.readBits(12);
+                bits.skipBytes(commonLength);
+                bits.skipBits(16);
                 ArrayList entries = new ArrayList();
                 // Each pass handles one entry whose descriptors fill a loop of 12-bit loopLength.
-                while (bits.f() < end) {
-                    bits.r(48);
-                    int controlCode = bits.i(8);
-                    bits.r(4);
-                    int loopLength = bits.i(12);
-                    int loopEnd = bits.f() + loopLength;
+                while (bits.getBytePosition() < end) {
+                    bits.skipBits(48);
+                    int controlCode = bits.readBits(8);
+                    bits.skipBits(4);
+                    int loopLength = bits.readBits(12);
+                    int loopEnd = bits.getBytePosition() + loopLength;
                     String urlBase = null;
                     String urlExtension = null;
-                    while (bits.f() < loopEnd) {
-                        int descriptorTag = bits.i(8);
-                        int descriptorLength = bits.i(8);
-                        int descriptorEnd = bits.f() + descriptorLength;
+                    while (bits.getBytePosition() < loopEnd) {
+                        int descriptorTag = bits.readBits(8);
+                        int descriptorLength = bits.readBits(8);
+                        int descriptorEnd = bits.getBytePosition() + descriptorLength;
                         // Tag 2 with protocolId 3 supplies urlBase. Tag 21 supplies urlExtension,
                         // taken from all descriptorLength bytes. Other tags and protocols are
                         // passed over.
                         if (descriptorTag == 2) {
-                            int protocolId = bits.i(16);
-                            bits.r(8);
+                            int protocolId = bits.readBits(16);
+                            bits.skipBits(8);
                             if (protocolId == 3) {
                                 // If several bases appear, each overwrites urlBase, so only the
                                 // last one is kept.
-                                while (bits.f() < descriptorEnd) {
-                                    int baseLength = bits.i(8);
-                                    Charset charset = f_2.a;
+                                while (bits.getBytePosition() < descriptorEnd) {
+                                    int baseLength = bits.readBits(8);
+                                    Charset charset = Charsets.US_ASCII;
                                     byte[] bytes = new byte[baseLength];
-                                    bits.k(bytes, baseLength);
+                                    bits.readBytes(bytes, 0, baseLength);
                                     urlBase = new String(bytes, charset);
-                                    int extensionCount = bits.i(8);
+                                    int extensionCount = bits.readBits(8);
                                     // The extension lengths are read only to move past the
                                     // extensions; their contents are never kept.
                                     for (int index = 0; index < extensionCount; index++) {
-                                        bits.s(bits.i(8));
+                                        bits.skipBytes(bits.readBits(8));
                                     }
                                 }
                             }
                         } else if (descriptorTag == 21) {
-                            Charset charset = f_2.a;
+                            Charset charset = Charsets.US_ASCII;
                             byte[] bytes = new byte[descriptorLength];
-                            bits.k(bytes, descriptorLength);
+                            bits.readBytes(bytes, 0, descriptorLength);
                             urlExtension = new String(bytes, charset);
                         }
                         // Every descriptor ends by moving to descriptorEnd, so the next one starts
                         // there however much was read.
-                        bits.o(descriptorEnd * 8);
+                        bits.setPosition(descriptorEnd * 8);
                     }
-                    bits.o(loopEnd * 8);
+                    bits.setPosition(loopEnd * 8);
                     // An entry is added only when both parts were found. For example, "a/" and
                     // "b.html" become "a/b.html".
                     if (urlBase != null && urlExtension != null) {
@@ -121,9 +122,9 @@ public final class AitSectionParser extends w1_2 {
                 if (entries.isEmpty()) {
                     return null;
                 }
-                return new s0_2(entries);
+                return new Metadata(entries);
             default:
-                return new s0_2(new r0_2[]{readEntry(new ParsableByteArray(byteBuffer.array(), byteBuffer.limit()))});
+                return new Metadata(new Metadata.Entry[]{readEntry(new ParsableByteArray(byteBuffer.array(), byteBuffer.limit()))});
         }
     }
 }
