@@ -7,16 +7,17 @@ import app.dispatch3.ActivityRef;
 
 import app.sort.DeeplinkState;
 
-import media.subtitle.c_2;
-import media.subtitle.e_2;
-import media.subtitle.f_2;
+import androidx.media3.common.C;
+import androidx.media3.extractor.text.SubtitleDecoder;
+import androidx.media3.extractor.text.SubtitleInputBuffer;
+import androidx.media3.extractor.text.SubtitleOutputBuffer;
 
 /**
  * Base class for decoders where input buffers are sorted by- and decoded in presentation order.
  * Subclasses must implement {@link #createCues()}, {@link #shouldOutput()}, and
  * {@link #decode(SortableBuffer)}.
  */
-public abstract class BufferPipeline implements c_2 {
+public abstract class BufferPipeline implements SubtitleDecoder {
 
   /**
    * The pools are filled once and never grow. dequeueInputBuffer returns null while all ten inputs
@@ -28,12 +29,14 @@ public abstract class BufferPipeline implements c_2 {
   /** Available (empty) input buffers. */
   public final ArrayDeque<SortableBuffer> freeInputs;
   /** Available (empty) output buffers. */
-  public final ArrayDeque<f_2> freeOutputs;
+  public final ArrayDeque<SubtitleOutputBuffer> freeOutputs;
   /** Pending (queued and filled) input buffers. */
   public final PriorityQueue<SortableBuffer> pendingQueue;
 
   public long nextSequence;
   public long positionUs;
+  /** Inputs before this time are not decoded; C.TIME_UNSET decodes all of them. */
+  public long outputStartTimeUs = C.TIME_UNSET;
   /** The input buffer handed out by {@link #dequeueInputBuffer()} and not yet queued. */
   public SortableBuffer pendingInput;
 
@@ -51,7 +54,7 @@ public abstract class BufferPipeline implements c_2 {
   }
 
   @Override
-  public final Object dequeueInputBuffer() {
+  public final SubtitleInputBuffer dequeueInputBuffer() {
     // Only one input buffer may be out at a time; it must be queued before another is dequeued.
     DeeplinkState.checkState(pendingInput == null);
     if (freeInputs.isEmpty()) {
@@ -63,12 +66,12 @@ public abstract class BufferPipeline implements c_2 {
   }
 
   @Override
-  public final void a(e_2 inputBuffer) {
+  public final void queueInputBuffer(SubtitleInputBuffer inputBuffer) {
     // Only the buffer last returned by dequeueInputBuffer may be queued.
     DeeplinkState.checkArgument(inputBuffer == pendingInput);
     SortableBuffer sortableInputBuffer = (SortableBuffer) inputBuffer;
     // Buffers for which f() is true go straight back to the pool and are never decoded.
-    if (sortableInputBuffer.f()) {
+    if (outputStartTimeUs != C.TIME_UNSET && sortableInputBuffer.timeUs < outputStartTimeUs) {
       releaseInputBuffer(sortableInputBuffer);
     } else {
       // The increasing sequence number breaks timestamp ties in SortableBuffer.compareTo.
@@ -79,7 +82,7 @@ public abstract class BufferPipeline implements c_2 {
   }
 
   @Override
-  public f_2 dequeueOutputBuffer() {
+  public SubtitleOutputBuffer dequeueOutputBuffer() {
     // With no free output buffer nothing is decoded. Due inputs stay queued until an output is
     // cleared back into freeOutputs.
     if (freeOutputs.isEmpty()) {
@@ -87,13 +90,13 @@ public abstract class BufferPipeline implements c_2 {
     }
     // Only buffers due at or before positionUs are processed; later ones wait for a later
     // setPositionUs.
-    while (!pendingQueue.isEmpty() && pendingQueue.peek().x_3 <= positionUs) {
+    while (!pendingQueue.isEmpty() && pendingQueue.peek().timeUs <= positionUs) {
       SortableBuffer inputBuffer = pendingQueue.poll();
       // A flag-4 input yields an output that carries only flag 4 and no cues. Such inputs sort
       // last, so it follows all earlier content.
-      if (inputBuffer.e(4)) {
-        f_2 outputBuffer = freeOutputs.pollFirst();
-        outputBuffer.a(4);
+      if (inputBuffer.isEndOfStream()) {
+        SubtitleOutputBuffer outputBuffer = freeOutputs.pollFirst();
+        outputBuffer.addFlag(C.BUFFER_FLAG_END_OF_STREAM);
         releaseInputBuffer(inputBuffer);
         return outputBuffer;
       }
@@ -102,9 +105,9 @@ public abstract class BufferPipeline implements c_2 {
 
       if (shouldOutput()) {
         SubtitleCues cues = createCues();
-        f_2 outputBuffer = freeOutputs.pollFirst();
+        SubtitleOutputBuffer outputBuffer = freeOutputs.pollFirst();
         // The output takes the input's timestamp, with Long.MAX_VALUE as the third value.
-        outputBuffer.m(inputBuffer.x_3, cues, Long.MAX_VALUE);
+        outputBuffer.setContent(inputBuffer.timeUs, cues, Long.MAX_VALUE);
         releaseInputBuffer(inputBuffer);
         return outputBuffer;
       }
@@ -119,6 +122,11 @@ public abstract class BufferPipeline implements c_2 {
   @Override
   public final void setPositionUs(long positionUs) {
     this.positionUs = positionUs;
+  }
+
+  @Override
+  public final void setOutputStartTimeUs(long outputStartTimeUs) {
+    this.outputStartTimeUs = outputStartTimeUs;
   }
 
 
@@ -162,7 +170,7 @@ public abstract class BufferPipeline implements c_2 {
 
   /** Clears {@code inputBuffer} and adds it to {@link #freeInputs}. */
   private void releaseInputBuffer(SortableBuffer inputBuffer) {
-    inputBuffer.l();
+    inputBuffer.clear();
     freeInputs.add(inputBuffer);
   }
 }

@@ -2,10 +2,10 @@ package decoder;
 
 import app.dispatch3.ActivityRef;
 
-import media.subtitle.f_2;
+import androidx.media3.extractor.text.SubtitleOutputBuffer;
 
 /** An output buffer for {@link BufferPipeline} that goes back to the decoder's pool when cleared. */
-public final class ReusableOutputBuffer extends f_2 {
+public final class ReusableOutputBuffer extends SubtitleOutputBuffer {
 
   public final ActivityRef ref;
 
@@ -15,13 +15,12 @@ public final class ReusableOutputBuffer extends f_2 {
   }
 
   @Override
-  public final void l() {
+  public final void release() {
     // The cast requires ref.owner to be a BufferPipeline; any other owner throws
     // ClassCastException.
     BufferPipeline decoder = (BufferPipeline) ref.owner;
     // Reset the buffer and return it to the free output buffers.
-    this.t = 0;
-    v = null;
+    clear();
     decoder.freeOutputs.add(this);
   }
 }

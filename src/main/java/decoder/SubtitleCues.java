@@ -6,10 +6,10 @@ import java.util.List;
 
 import app.sort.DeeplinkState;
 
-import media.subtitle.b_2;
+import androidx.media3.extractor.text.Subtitle;
 
-/** A {@link b_2} holding one fixed list of cues. */
-public final class SubtitleCues implements b_2 {
+/** A {@link Subtitle} holding one fixed list of cues. */
+public final class SubtitleCues implements Subtitle {
 
   public final int mode;
   public final List cues;
