@@ -1,6 +1,6 @@
 package media.subtitle;
 
-import decoder.Decoder;
+import androidx.media3.decoder.Decoder;
 
 public interface PositionSeekSource extends Decoder {
     /**

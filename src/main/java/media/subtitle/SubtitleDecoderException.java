@@ -1,6 +1,6 @@
 package media.subtitle;
 
-import decoder.DecoderException;
+import androidx.media3.decoder.DecoderException;
 
 import playback.PlaybackError;
 
@@ -10,7 +10,7 @@ import playback.PlaybackError;
  */
 public final class SubtitleDecoderException extends DecoderException {
     public SubtitleDecoderException(String message) {
-        super(message, 0);
+        super(message);
     }
 
     public SubtitleDecoderException(PlaybackError error) {
@@ -18,6 +18,6 @@ public final class SubtitleDecoderException extends DecoderException {
     }
 
     public SubtitleDecoderException(String message, Throwable cause) {
-        super(message, cause, 0);
+        super(message, cause);
     }
 }

@@ -1,6 +1,6 @@
 package media.subtitle;
 
-import decoder.DecoderInputBuffer;
+import androidx.media3.decoder.DecoderInputBuffer;
 
 public class SubtitleInputBuffer extends DecoderInputBuffer {
 

@@ -1,6 +1,6 @@
 package media.subtitle;
 
-import decoder.DecoderOutputBuffer;
+import androidx.media3.decoder.DecoderOutputBuffer;
 
 import java.util.List;
 import java.util.Objects;
