@@ -1,6 +1,6 @@
 package app.compat;
 
-import androidx.activity.i_2;
+import android.os.Build;
 import androidx.annotation.DoNotInline;
 
 public final class SdkVersionProxy {
@@ -8,6 +8,6 @@ public final class SdkVersionProxy {
 
     @DoNotInline
     public final int getSdkVersion() {
-        return i_2.D();
+        return Build.VERSION.SDK_INT;
     }
 }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ai.king.browser.ui.base.widget.CircleProgress;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import common.ViewUtils;
 
 /**

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import common.ViewUtils;
 
 /**

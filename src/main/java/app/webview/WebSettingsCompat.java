@@ -2,11 +2,11 @@ package app.webview;
 
 import android.webkit.WebSettings;
 
-import boundaryutil.BoundaryProxies;
-import webkitcompat.ConverterHolder;
-import webkitcompat.FeatureChecker;
-import webkitcompat.LegacyWebSettingsApi;
-import webkitcompat.WebViewFeatureInternal;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
+import androidx.webkit.internal.WebViewGlueCommunicator;
+import androidx.webkit.internal.ApiFeature;
+import androidx.webkit.internal.ApiHelperForQ;
+import androidx.webkit.internal.WebViewFeatureInternal;
 
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
@@ -18,11 +18,11 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
 public abstract class WebSettingsCompat {
 
    public static void setForceDark2(WebSettings settings, int forceDarkMode) {
-      FeatureChecker feature = WebViewFeatureInternal.FORCE_DARK;
+      ApiFeature feature = WebViewFeatureInternal.FORCE_DARK;
       // The framework is checked first, so the APK path runs only when the framework lacks the
       // feature.
       if(feature.isSupportedByFramework()) {
-         LegacyWebSettingsApi.setForceDark(settings, forceDarkMode);
+         ApiHelperForQ.setForceDark(settings, forceDarkMode);
       }else {
          if(!feature.isSupportedByWebView()) {
             // Thrown when neither the framework nor the installed WebView supports force dark.
@@ -30,8 +30,8 @@ public abstract class WebSettingsCompat {
          }
 
          // route the call through the WebView APK's boundary interface
-         ((WebSettingsBoundaryInterface) BoundaryProxies.createProxy(WebSettingsBoundaryInterface.class,
-               ((WebkitToCompatConverterBoundaryInterface) ConverterHolder.INSTANCE.converter).convertSettings(settings))).setForceDark(forceDarkMode);
+         ((WebSettingsBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebSettingsBoundaryInterface.class,
+               ((WebkitToCompatConverterBoundaryInterface) WebViewGlueCommunicator.getFactory().getWebkitToCompatConverter()).convertSettings(settings))).setForceDark(forceDarkMode);
       }
 
    }

@@ -1,11 +1,11 @@
 package app.cache.key;
 
-import key.Key;
+import com.bumptech.glide.load.Key;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import util.Util;
+import com.bumptech.glide.util.Util;
 
 /**
  * Cache key that extends another key with an int.
@@ -40,6 +40,6 @@ public final class CompositeSignature implements Key {
 
     @Override
     public final int hashCode() {
-        return Util.hash(this.intValue, this.signature);
+        return Util.hashCode(this.signature, this.intValue);
     }
 }
