@@ -1,6 +1,6 @@
 package app.workdb;
 
-import app.camera.session.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Schedulers checks isAvailable to decide which batch each implementation receives.

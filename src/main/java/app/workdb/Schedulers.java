@@ -2,8 +2,8 @@ package app.workdb;
 
 import androidx.work.impl.WorkDatabase;
 
-import app.camera.session.WorkSpec;
-import app.camera.session.WorkSpecDao;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,36 +15,36 @@ public abstract class Schedulers
     
     static {
         INITIAL_ID = 0;
-        androidx.work.s_2.b("Schedulers");
+        androidx.work.Logger.tagWithPrefix("Schedulers");
     }
     
     /**
      * A null or empty list returns before the database is touched, so nothing is marked scheduled.
      */
-    public static void scheduleEligibleWork(final androidx.work.c_2 configuration, final WorkDatabase workDatabase, final List<Scheduler> list) {
+    public static void scheduleEligibleWork(final androidx.work.Configuration configuration, final WorkDatabase workDatabase, final List<Scheduler> list) {
         if (list != null) {
             if (list.size() != 0) {
-                final WorkSpecDao workSpecDao = workDatabase.w();
-                workDatabase.c();
+                final WorkSpecDao workSpecDao = workDatabase.workSpecDao();
+                workDatabase.beginTransaction();
                 final ArrayList eligible;
                 final ArrayList allEligible;
                 try {
-                    eligible = workSpecDao.getEligibleForScheduling(configuration.h);
-                    allEligible = workSpecDao.getAllEligibleForScheduling();
+                    eligible = new ArrayList(workSpecDao.getEligibleWorkForScheduling(configuration.getMaxSchedulerLimit()));
+                    allEligible = new ArrayList(workSpecDao.getAllEligibleWorkSpecsForScheduling(androidx.work.impl.Scheduler.MAX_GREEDY_SCHEDULER_LIMIT));
                     if (eligible.size() > 0) {
                         // One timestamp is shared by every spec marked in this pass.
                         final long currentTimeMillis = System.currentTimeMillis();
                         final Iterator iterator = eligible.iterator();
                         while (iterator.hasNext()) {
-                            workSpecDao.markScheduled(currentTimeMillis, ((WorkSpec)iterator.next()).id);
+                            workSpecDao.markWorkSpecScheduled(((WorkSpec)iterator.next()).id, currentTimeMillis);
                         }
                     }
                     // Reached only when the reads and marks finished without throwing; j() runs
                     // either way.
-                    workDatabase.o();
+                    workDatabase.setTransactionSuccessful();
                 }
                 finally {
-                    workDatabase.j();
+                    workDatabase.endTransaction();
                 }
                 // Schedulers are called after the finally block, so their work runs outside the
                 // c()/j() span.

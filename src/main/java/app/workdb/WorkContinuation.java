@@ -2,7 +2,7 @@ package app.workdb;
 
 import android.text.TextUtils;
 
-import androidx.work.i0_2;
+import androidx.work.WorkRequest;
 
 import app.workutils.EnqueueRunnable;
 
@@ -24,19 +24,19 @@ public final class WorkContinuation extends com.bumptech.glide.d_2
     public final String name;
     public WorkOperation operation;
     public final int policy;
-    public final List<i0_2> work;
+    public final List<WorkRequest> work;
     public final List<WorkContinuation> parents;
     public final ArrayList workIds;
     
     static {
-        androidx.work.s_2.b("WorkContinuationImpl");
+        androidx.work.Logger.tagWithPrefix("WorkContinuationImpl");
     }
     
     public WorkContinuation(final WorkRunner manager, final String name, final int policy, final List list) {
-        this(manager, name, policy, (List<i0_2>)list, null);
+        this(manager, name, policy, (List<WorkRequest>)list, null);
     }
     
-    public WorkContinuation(final WorkRunner manager, final String name, final int policy, final List<i0_2> work, final List<WorkContinuation> parents) {
+    public WorkContinuation(final WorkRunner manager, final String name, final int policy, final List<WorkRequest> work, final List<WorkContinuation> parents) {
         this.manager = manager;
         this.name = name;
         this.policy = policy;
@@ -53,7 +53,7 @@ public final class WorkContinuation extends com.bumptech.glide.d_2
             }
         }
         for (int i = 0; i < work.size(); ++i) {
-            final String id = work.get(i).a();
+            final String id = work.get(i).getStringId();
             this.workIds.add(id);
             this.allIds.add(id);
         }
@@ -109,7 +109,7 @@ public final class WorkContinuation extends com.bumptech.glide.d_2
      * Submits work only while enqueued is false. Otherwise nothing runs and the stored operation
      * is returned as is.
      */
-    public final androidx.work.z_2 enqueue() {
+    public final androidx.work.Operation enqueue() {
         if (!this.enqueued) {
             final WorkOperation operation = new WorkOperation();
             final EnqueueRunnable runnable = new EnqueueRunnable(this, operation);
@@ -117,7 +117,7 @@ public final class WorkContinuation extends com.bumptech.glide.d_2
             this.operation = operation;
         }
         else {
-            final androidx.work.s_2 logger = androidx.work.s_2.a();
+            final androidx.work.Logger logger = androidx.work.Logger.get();
             TextUtils.join((CharSequence)", ", (Iterable)this.workIds);
             logger.getClass();
         }
