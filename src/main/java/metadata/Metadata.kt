@@ -1,6 +1,7 @@
 package metadata
 
-import versioning.MetadataVersion
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion
+import kotlin.reflect.jvm.internal.impl.load.kotlin.header.KotlinClassHeader.Kind as MetadataKind
 
 class Metadata(
     val kind: MetadataKind,

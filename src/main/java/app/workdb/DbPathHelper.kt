@@ -1,9 +1,9 @@
 package app.workdb
 
-import androidx.work.s_2
+import androidx.work.Logger
 
 object DbPathHelper {
-  private val TAG = s_2.b("WrkDbPathHelper")
+  private val TAG = Logger.tagWithPrefix("WrkDbPathHelper")
 
   /**
    * SQLite companion files that sit next to a database file.

@@ -2,7 +2,7 @@ package app.workdb
 
 import android.widget.Button
 import app.browser.settings.WeatherRequest
-import app.ui.action.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.util.ViewUtils
 import com.ai.king.browser.ui.mine.TestActivity
 import java.util.Collections

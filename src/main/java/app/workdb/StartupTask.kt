@@ -3,7 +3,7 @@ package app.workdb
 import android.content.SharedPreferences
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.work.i0_2
+import androidx.work.WorkRequest as i0_2
 import app.browser.settings.GdprConsentUpdater
 import app.browser.settings.SettingsFragment
 import kotlinx.coroutines.CoroutineScope

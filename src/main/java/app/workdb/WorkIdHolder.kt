@@ -1,6 +1,6 @@
 package app.workdb
 
-import workid.WorkId
+import androidx.work.impl.model.WorkGenerationalId as WorkId
 
 /**
  * Holds one WorkId; the reference cannot be reassigned.

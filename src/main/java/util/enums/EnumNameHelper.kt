@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package util.enums
 
 import com.inmobi.media.cb_2
@@ -8,10 +9,10 @@ import java.util.ServiceConfigurationError
 
 import org.json.JSONObject
 
-import sl.a0_2
-import tl.a_2
-import tl.b_2
-import xl.n_2
+import kotlinx.coroutines.CoroutineExceptionHandler as a0_2
+import kotlinx.coroutines.android.AndroidDispatcherFactory as a_2
+import kotlinx.coroutines.android.AndroidExceptionPreHandler as b_2
+import kotlinx.coroutines.internal.MainDispatcherFactory as n_2
 
 fun appendIntChar(caller: StringBuilder, intValue: Int, charValue: Char): String { caller.append(intValue); caller.append(charValue); return caller.toString() }
 
