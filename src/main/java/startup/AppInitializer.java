@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import androidx.fragment.app.x_2;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -57,7 +58,7 @@ public final class AppInitializer {
           if (value.equals(data.getString(key, null))) {
             Class initializerClass = (Class) Class.forName(key);
             // Matching classes that are not GarbageActivity2 are skipped without error.
-            if (GarbageActivity2.class.isAssignableFrom(initializerClass)) {
+            if (Initializer.class.isAssignableFrom(initializerClass)) {
               pendingClasses.add(initializerClass);
             }
           }
@@ -69,7 +70,7 @@ public final class AppInitializer {
           initializeComponent(clazz, inProgress);
         }
       } catch (ClassNotFoundException exception) {
-        throw new x_2(exception);
+        throw new StartupException(exception);
       }
     }
   }
@@ -95,7 +96,7 @@ public final class AppInitializer {
         try {
           // Needs an accessible no-argument constructor. Any Throwable in this block, including a
           // cycle error from a nested call, is rethrown wrapped in x_2.
-          GarbageActivity2 provider = (GarbageActivity2) component.getDeclaredConstructor().newInstance();
+          Initializer provider = (Initializer) component.getDeclaredConstructor().newInstance();
           List dependencies = provider.dependencies();
           if (!dependencies.isEmpty()) {
             for (Class clazz : (List<Class>) dependencies) {
@@ -109,7 +110,7 @@ public final class AppInitializer {
           inProgress.remove(component);
           initializedComponents.put(component, result);
         } catch (Throwable exception) {
-          throw new x_2(exception);
+          throw new StartupException(exception);
         }
       } else {
         result = initializedComponents.get(component);

@@ -4,13 +4,13 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import androidx.work.impl.background.systemjob.SystemJobService;
-import androidx.work.s_2;
+import androidx.work.Logger;
 
 public final class SystemJobInfoConverter {
     public final ComponentName componentName;
 
     static {
-        s_2.b("SystemJobInfoConverter");
+        Logger.tagWithPrefix("SystemJobInfoConverter");
     }
 
     /**
