@@ -18,6 +18,10 @@ import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.util.ArrayDeque
 import java.util.Collections
+import androidx.media3.common.Metadata
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.extractor.ExtractorInput
+import androidx.media3.extractor.metadata.id3.Id3Decoder
 
 open class DelegatingAdapter : i.b0_2, z.d_2, w0.q_2, o9.c_2, o9.x_2, com.bumptech.glide.load.data.g_2,
     com.facebook.login.a0_2, xa.a_2, f1.c0_2, hc.h_2, id.a_2, mi.a_2, dg.e_2 {
@@ -56,7 +60,7 @@ open class DelegatingAdapter : i.b0_2, z.d_2, w0.q_2, o9.c_2, o9.x_2, com.bumpte
                 }
             }
             10 -> b2.b_2()
-            12 -> g2.p_2(10)
+            12 -> ParsableByteArray(10)
             15 -> ArrayDeque<Any?>()
             17 -> e.d0_2()
             28 -> ig.g_2(0)
@@ -92,26 +96,26 @@ open class DelegatingAdapter : i.b0_2, z.d_2, w0.q_2, o9.c_2, o9.x_2, com.bumpte
 
 
     @Throws(IOException::class)
-    fun readId3Tag(input: a3.p_2, predicate: l2.d_2?): d2.s0_2? {
-        val peekBuffer = delegate as g2.p_2
+    fun readId3Tag(input: ExtractorInput, predicate: Id3Decoder.FramePredicate?): Metadata? {
+        val peekBuffer = delegate as ParsableByteArray
         var totalSize = 0
-        var out: d2.s0_2? = null
+        var out: Metadata? = null
 
         while (true) {
             try {
                 // Input too short for a full header ends the scan instead of failing, so a stream
                 // with no tag returns null.
-                input.peekFully(peekBuffer.a, 0, 10)
+                input.peekFully(peekBuffer.data, 0, 10)
             } catch (e: EOFException) {
                 break
             }
-            peekBuffer.G(0)
+            peekBuffer.setPosition(0)
             // "ID3" header
-            if (peekBuffer.x() != 4801587) {
+            if (peekBuffer.readUnsignedInt24() != 4801587) {
                 break
             }
-            peekBuffer.H(3)
-            val framesLength = peekBuffer.u()
+            peekBuffer.skipBytes(3)
+            val framesLength = peekBuffer.readSynchSafeInt()
             // The 10-byte header is not counted in the frames length; for example, frames of 1000
             // bytes give a tag of 1010.
             var tagLength = framesLength + 10
@@ -120,10 +124,10 @@ open class DelegatingAdapter : i.b0_2, z.d_2, w0.q_2, o9.c_2, o9.x_2, com.bumpte
                 val id3Data = ByteArray(tagLength)
                 // The header bytes already peeked are copied, and the frames are peeked in after
                 // them at offset 10.
-                System.arraycopy(peekBuffer.a, 0, id3Data, 0, 10)
+                System.arraycopy(peekBuffer.data, 0, id3Data, 0, 10)
                 input.peekFully(id3Data, 10, framesLength)
-                val id3Decoder = l3.i_2(predicate)
-                out = id3Decoder.N(tagLength, id3Data)
+                val id3Decoder = Id3Decoder(predicate)
+                out = id3Decoder.decode(id3Data, tagLength)
             } else {
                 // Only the first tag is decoded; later tags are only stepped over.
                 input.advancePeekPosition(framesLength)

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.util
 
 import android.Manifest
@@ -23,7 +24,10 @@ import app.work.constraints2.AppContext
 import com.ai.king.browser.BaseApplication
 import com.ai.king.browser.util.`PermissionUtilKt$checkPermissionResume$1`
 import com.hjq.permissions.XXPermissions
-import d2.u0_2
+import androidx.media3.common.ParserException as u0_2
+import androidx.media3.common.util.Log
+import androidx.media3.common.util.ParsableBitArray
+import androidx.media3.extractor.AacUtil
 import em.i0_2
 import em.j1_2
 import em.k1_2
@@ -33,6 +37,21 @@ import hl.g0_2
 import hl.k0_2
 import java.util.Calendar
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CopyableThreadContextElement
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.lifecycleScope
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame
+import kotlinx.coroutines.DispatchedCoroutine
+import kotlinx.coroutines.UndispatchedCoroutine
+import kotlinx.coroutines.UndispatchedMarker
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.BufferedChannel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ConflatedBufferedChannel
 import vj.y0_2
 
 abstract class AppSupportUtils {
@@ -181,20 +200,23 @@ abstract class AppSupportUtils {
 
         @JvmStatic
         @Throws(u0_2::class)
-        fun readAudioSpecificConfig(reader: d2.l_2, readFullConfig: Boolean): g2.f_2 {
-            var audioObjectType = reader.i(5)
+        fun readAudioSpecificConfig(reader: ParsableBitArray, readFullConfig: Boolean): AacUtil.Config {
+            // AacUtil.Config has no public constructor: the header is checked here, then AacUtil
+            // builds the result from the same bits.
+            val startPosition = reader.position
+            var audioObjectType = reader.readBits(5)
 
             // Escape value: the object type continues in the next 6 bits
             if (audioObjectType == 31) {
                 // Escaped object types start at 32: a following value of 10 gives object type 42.
-                audioObjectType = reader.i(6) + 32
+                audioObjectType = reader.readBits(6) + 32
             }
 
             // Parse sampling frequency.
             var sampleRate = readSamplingFrequency(reader)
 
             // Parse channel configuration.
-            var channelConfiguration = reader.i(4)
+            var channelConfiguration = reader.readBits(4)
 
             // The MIME string is built before the SBR/PS branch re-reads the object type, so it
             // keeps the outer type: an outer type of 5 gives "mp4a.40.5" even when the inner type
@@ -204,13 +226,13 @@ abstract class AppSupportUtils {
             if (audioObjectType == 5 || audioObjectType == 29) {
                 // SBR / PS: the sampling rate and the object type are read again from the extension config
                 sampleRate = readSamplingFrequency(reader)
-                audioObjectType = reader.i(5)
+                audioObjectType = reader.readBits(5)
                 if (audioObjectType == 31) {
-                    audioObjectType = reader.i(6) + 32
+                    audioObjectType = reader.readBits(6) + 32
                 }
                 if (audioObjectType == 22) {
                     // 扩展信道数量
-                    channelConfiguration = reader.i(4)
+                    channelConfiguration = reader.readBits(4)
                 }
             }
 
@@ -221,37 +243,37 @@ abstract class AppSupportUtils {
                     1, 2, 3, 4, 6, 7, 17, 19, 20, 21, 22, 23 -> {
                     }
                     else -> {
-                        throw u0_2.d("Unsupported audio object type: $audioObjectType")
+                        throw u0_2.createForUnsupportedContainerFeature("Unsupported audio object type: $audioObjectType")
                     }
                 }
-                if (reader.h()) {
-                    g2.m_2.e()
+                if (reader.readBit()) {
+                    Log.w("AacUtil", "Unexpected frameLengthFlag = 1")
                 }
-                if (reader.h()) {
-                    reader.r(14)
+                if (reader.readBit()) {
+                    reader.skipBits(14)
                 }
-                val extensionFlag = reader.h()
+                val extensionFlag = reader.readBit()
                 // Configuration 0 is rejected only on the full-config path.
                 if (channelConfiguration == 0) {
                     throw UnsupportedOperationException()
                 }
                 if (audioObjectType == 6 || audioObjectType == 20) {
-                    reader.r(3)
+                    reader.skipBits(3)
                 }
                 if (extensionFlag) {
                     if (audioObjectType == 22) {
-                        reader.r(16)
+                        reader.skipBits(16)
                     }
                     if (audioObjectType == 17 || audioObjectType == 19 || audioObjectType == 20 || audioObjectType == 23) {
-                        reader.r(3)
+                        reader.skipBits(3)
                     }
-                    reader.r(1)
+                    reader.skipBits(1)
                 }
                 when (audioObjectType) {
                     17, 19, 20, 21, 22, 23 -> {
-                        val epConfig: Int = reader.i(2)
+                        val epConfig: Int = reader.readBits(2)
                         if (epConfig == 2 || epConfig == 3) {
-                            throw u0_2.d("Unsupported epConfig: $epConfig")
+                            throw u0_2.createForUnsupportedContainerFeature("Unsupported epConfig: $epConfig")
                         }
                     }
                 }
@@ -262,16 +284,17 @@ abstract class AppSupportUtils {
             // yields a channel count of 0.
             val channelCount = audioObjectTypeMap[channelConfiguration]
             if (channelCount == -1) {
-                throw u0_2.a(null, null)
+                throw u0_2.createForMalformedContainer(null, null)
             }
-            return g2.f_2(sampleRate, channelCount, mimeType)
+            reader.setPosition(startPosition)
+            return AacUtil.parseAudioSpecificConfig(reader, readFullConfig)
         }
 
         @JvmStatic
         @Throws(u0_2::class)
-        fun parseAudioSpecificConfig(bytes: ByteArray): g2.f_2 {
+        fun parseAudioSpecificConfig(bytes: ByteArray): AacUtil.Config {
             // Header-only parse: object type validation and the full-config checks are skipped.
-            return readAudioSpecificConfig(d2.l_2(bytes, 1, null), false)
+            return readAudioSpecificConfig(ParsableBitArray(bytes), false)
         }
 
         @JvmStatic
@@ -372,76 +395,76 @@ abstract class AppSupportUtils {
          */
         @JvmStatic
         fun findUndispatchedCoroutine(
-            continuation: ti.f_2<*>,
+            continuation: Continuation<*>,
             context: CoroutineContext,
             oldValue: Any?
-        ): sl.a2_2<*>? {
+        ): UndispatchedCoroutine<*>? {
             // The starting frame itself is never returned; only its callers are searched.
-            if (continuation !is vi.d_2) return null
-            if (context[sl.b2_2.n] == null) return null
+            if (continuation !is CoroutineStackFrame) return null
+            if (context[UndispatchedMarker] == null) return null
 
-            var coroutine: sl.a2_2<*>? = null
-            var frame: vi.d_2 = continuation
+            var coroutine: UndispatchedCoroutine<*>? = null
+            var frame: CoroutineStackFrame = continuation
             // The walk ends at an sl.j0_2 frame or when a frame has no caller, giving null.
-            while (frame !is sl.j0_2) {
-                frame = frame.d() ?: break
-                if (frame is sl.a2_2<*>) {
+            while (frame !is DispatchedCoroutine<*>) {
+                frame = frame.callerFrame ?: break
+                if (frame is UndispatchedCoroutine<*>) {
                     coroutine = frame
                     break
                 }
             }
-            coroutine?.h0(context, oldValue)
+            coroutine?.saveThreadContext(context, oldValue)
             return coroutine
         }
 
         @JvmStatic
-        fun <E> createChannel(capacity: Int = 0, onBufferOverflow: ul.a_2 = ul.a_2.SUSPEND): ul.c_2<E> {
+        fun <E> createChannel(capacity: Int = 0, onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND): Channel<E> {
             // -2, -1, 0 and Int.MAX_VALUE are special capacities; any other value is used as the
             // buffer size.
             return when (capacity) {
-                -2 -> if (onBufferOverflow == ul.a_2.SUSPEND) {
-                    ul.c_2(ul.f_2.b, null)
+                -2 -> if (onBufferOverflow == BufferOverflow.SUSPEND) {
+                    BufferedChannel(Channel.CHANNEL_DEFAULT_CAPACITY, null)
                 } else {
-                    ul.l_2(1, onBufferOverflow, null)
+                    ConflatedBufferedChannel(1, onBufferOverflow, null)
                 }
                 -1 -> {
                     // -1 always builds a size-1 buffer that drops the oldest element, so a custom
                     // overflow policy is refused with IllegalArgumentException.
-                    require(onBufferOverflow == ul.a_2.SUSPEND) {
+                    require(onBufferOverflow == BufferOverflow.SUSPEND) {
                         "CONFLATED capacity cannot be used with non-default onBufferOverflow"
                     }
-                    ul.l_2(1, ul.a_2.DROP_OLDEST, null)
+                    ConflatedBufferedChannel(1, BufferOverflow.DROP_OLDEST, null)
                 }
                 // A zero capacity with a non-default overflow policy becomes a size-1 buffer,
                 // since a zero-size buffer has nothing to drop.
-                0 -> if (onBufferOverflow == ul.a_2.SUSPEND) {
-                    ul.c_2(0, null)
+                0 -> if (onBufferOverflow == BufferOverflow.SUSPEND) {
+                    BufferedChannel(0, null)
                 } else {
-                    ul.l_2(1, onBufferOverflow, null)
+                    ConflatedBufferedChannel(1, onBufferOverflow, null)
                 }
                 // Unlimited capacity ignores onBufferOverflow.
-                Int.MAX_VALUE -> ul.c_2(Int.MAX_VALUE, null)
-                else -> if (onBufferOverflow == ul.a_2.SUSPEND) {
-                    ul.c_2(capacity, null)
+                Int.MAX_VALUE -> BufferedChannel(Int.MAX_VALUE, null)
+                else -> if (onBufferOverflow == BufferOverflow.SUSPEND) {
+                    BufferedChannel(capacity, null)
                 } else {
-                    ul.l_2(capacity, onBufferOverflow, null)
+                    ConflatedBufferedChannel(capacity, onBufferOverflow, null)
                 }
             }
         }
 
         @JvmStatic
         fun checkPermissionResume(activity: AppCompatActivity, request: (allow: Boolean) -> Unit) {
-            val firstRef = dj.b0_2()
+            val firstRef = kotlin.jvm.internal.Ref.BooleanRef()
             // The lifecycle observer and the launched task share both refs.
-            val secondRef = dj.b0_2()
+            val secondRef = kotlin.jvm.internal.Ref.BooleanRef()
             activity.lifecycle.addObserver(
                 `PermissionUtilKt$checkPermissionResume$1`(activity, firstRef, secondRef, request)
             )
-            u.c_2.F(y.h_2.B(activity), null, PermissionResumeTask(firstRef, activity, secondRef, null), 3)
+            u.c_2.F(activity.lifecycleScope, null, PermissionResumeTask(firstRef, activity, secondRef, null), 3)
         }
 
         @JvmStatic
-        fun getStoreFromLazy(lazyV: oi.j_2<androidx.lifecycle.g1_2>): androidx.lifecycle.g1_2 = lazyV.value
+        fun getStoreFromLazy(lazyV: Lazy<androidx.lifecycle.ViewModelStoreOwner>): androidx.lifecycle.ViewModelStoreOwner = lazyV.value
 
         @JvmStatic
         fun asJsonDecoder(decoder: dm.c_2): fm.h_2 =
@@ -715,8 +738,8 @@ abstract class AppSupportUtils {
             addedContext: CoroutineContext,
             forNewCoroutine: Boolean
         ): CoroutineContext {
-            val contextFlag = context.fold(false, sl.w_2.n)
-            val addedFlag = addedContext.fold(false, sl.w_2.n)
+            val contextFlag = context.fold(false) { result, element -> result || element is CopyableThreadContextElement<*> }
+            val addedFlag = addedContext.fold(false) { result, element -> result || element is CopyableThreadContextElement<*> }
 
             // CoroutineContext.plus keeps the right-hand element on a key clash, so addedContext
             // wins here.
@@ -726,22 +749,37 @@ abstract class AppSupportUtils {
                 // ref starts as addedContext and the fold may replace it; whatever it holds at the
                 // end is appended after folded, so its elements override folded ones with the same
                 // key.
-                val ref = dj.e0_2<CoroutineContext>()
-                ref.n = addedContext
+                val ref = kotlin.jvm.internal.Ref.ObjectRef<CoroutineContext>()
+                ref.element = addedContext
 
                 val folded = context.fold<CoroutineContext>(
-                    ti.l_2.n,
-                    sl.v_2(ref, forNewCoroutine)
-                )
-
-                if (addedFlag) {
-                    ref.n = (ref.n as CoroutineContext).fold<CoroutineContext>(
-                        ti.l_2.n,
-                        sl.u_2.n
-                    )
+                    EmptyCoroutineContext
+                ) { result, element ->
+                    // Copyable elements take the matching element of ref, which is then removed
+                    // from ref; others are added as they are.
+                    if (element !is CopyableThreadContextElement<*>) {
+                        result + element
+                    } else {
+                        val newElement = ref.element[element.key]
+                        if (newElement == null) {
+                            result + if (forNewCoroutine) element.copyForChild() else element
+                        } else {
+                            ref.element = ref.element.minusKey(element.key)
+                            @Suppress("UNCHECKED_CAST")
+                            result + (element as CopyableThreadContextElement<Any?>).mergeForChild(newElement)
+                        }
+                    }
                 }
 
-                folded + (ref.n as CoroutineContext)
+                if (addedFlag) {
+                    ref.element = (ref.element as CoroutineContext).fold<CoroutineContext>(
+                        EmptyCoroutineContext
+                    ) { result, element ->
+                        if (element is CopyableThreadContextElement<*>) result + element.copyForChild() else result + element
+                    }
+                }
+
+                folded + (ref.element as CoroutineContext)
             }
         }
 
@@ -784,19 +822,19 @@ abstract class AppSupportUtils {
 
         @JvmStatic
         @Throws(u0_2::class)
-        fun readSamplingFrequency(reader: d2.l_2): Int {
-            val frequencyIndex = reader.i(4)
+        fun readSamplingFrequency(reader: ParsableBitArray): Int {
+            val frequencyIndex = reader.readBits(4)
             // Index 15 is followed by an explicit 24-bit rate. Indices 13 and 14 have no table
             // entry and are rejected. Other indices map through sampleRates: 3 gives 48000, 4
             // gives 44100.
             return if (frequencyIndex == 15) {
-                if (reader.b() < 24) {
-                    throw u0_2.a("AAC header insufficient data", null)
+                if (reader.bitsLeft() < 24) {
+                    throw u0_2.createForMalformedContainer("AAC header insufficient data", null)
                 }
-                reader.i(24)
+                reader.readBits(24)
             } else {
                 if (frequencyIndex >= 13) {
-                    throw u0_2.a("AAC header wrong Sampling Frequency Index", null)
+                    throw u0_2.createForMalformedContainer("AAC header wrong Sampling Frequency Index", null)
                 }
                 sampleRates[frequencyIndex]
             }
@@ -830,13 +868,13 @@ abstract class AppSupportUtils {
          * neither it nor a continuation interceptor is present.
          */
         @JvmStatic
-        fun newContextFor(scope: sl.b0_2, context: CoroutineContext): CoroutineContext {
-            val newContext = mergeCoroutineContext(scope.q(), context, true)
-            val dispatcher = sl.m0_2.a
+        fun newContextFor(scope: CoroutineScope, context: CoroutineContext): CoroutineContext {
+            val newContext = mergeCoroutineContext(scope.coroutineContext, context, true)
+            val dispatcher = Dispatchers.Default
 
             // The identity check keeps the dispatcher from being added to a context that is only
             // the dispatcher itself.
-            return (if (newContext !== dispatcher && newContext[ti.h_2.g1] == null) newContext +
+            return (if (newContext !== dispatcher && newContext[ContinuationInterceptor] == null) newContext +
                     dispatcher
             else newContext)
         }
@@ -852,15 +890,15 @@ abstract class AppSupportUtils {
 
     abstract fun setMode(mode: Int)
 
-    abstract fun runSuspend(completion: ti.f_2<Any?>): Any?
+    abstract fun runSuspend(completion: Continuation<Any?>): Any?
 
-    abstract fun handleRequest(request: k4.a_2, token: ti.f_2<Any?>): Any?
+    abstract fun handleRequest(request: k4.a_2, token: Continuation<Any?>): Any?
 
-    abstract fun handleEvent(event: k4.d_2, token: ti.f_2<Any?>): Any?
+    abstract fun handleEvent(event: k4.d_2, token: Continuation<Any?>): Any?
 
-    abstract fun handleMediaSource(source: k4.c_2, token: ti.f_2<Any?>): Any?
+    abstract fun handleMediaSource(source: k4.c_2, token: Continuation<Any?>): Any?
 
-    abstract fun handleUri(uri: Uri, token: ti.f_2<Any?>): Any?
+    abstract fun handleUri(uri: Uri, token: Continuation<Any?>): Any?
 
-    abstract fun handleUriInput(uri: Uri, oldState: InputEvent, token: ti.f_2<Any?>): Any?
+    abstract fun handleUriInput(uri: Uri, oldState: InputEvent, token: Continuation<Any?>): Any?
 }
