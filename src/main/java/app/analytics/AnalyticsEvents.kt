@@ -8,8 +8,8 @@ import androidx.appcompat.widget.c4_2
 import androidx.work.g0_2
 import com.facebook.login.v_2
 import com.google.android.material.R
-import com.google.android.material.datepicker.o_2
-import com.google.gson.p_2
+import com.google.android.material.datepicker.MaterialCalendar as o_2
+import com.google.gson.JsonObject as p_2
 import app.camera.session.EventPayload
 import app.camera.session.TypedHolder
 import app.delegate.DelegatingAdapter
@@ -67,9 +67,9 @@ class AnalyticsEvents {
       // Any exception while building is printed and swallowed, so building errors never reach
       // report callers.
       try {
-        obj.c("mbwa", "zngc")
-        obj.c("wv63", id)
-        obj.b(AppContext.now(), "timestamp")
+        obj.addProperty("mbwa", "zngc")
+        obj.addProperty("wv63", id)
+        obj.addProperty("timestamp", AppContext.now())
         val handler = ActionHandler(obj, 0)
         // Each data entry is added through the handler after the fixed fields.
         data.forEach(BiConsumerAdapter(handler))

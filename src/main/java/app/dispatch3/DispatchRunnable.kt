@@ -293,13 +293,13 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
         // Cancelled work is not started.
         if (w.v.value is CancellationCause) return
 
-        val delegateClass = w.inputData.h("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
-        androidx.work.s_2.a()
+        val delegateClass = w.inputData.getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
+        androidx.work.Logger.get()
         // An empty class name, a delegate the factory cannot create and a missing work spec all
         // settle v with the same value and return.
         if (delegateClass.isNullOrEmpty()) {
             val fut = w.v
-            fut.set(androidx.work.n_2(androidx.work.i_2.b))
+            fut.set(androidx.work.ListenableWorker.Result.Failure(androidx.work.Data.EMPTY))
             return
         }
 
@@ -307,7 +307,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
         val delegate = w.w
         if (delegate == null) {
             val fut = w.v
-            fut.set(androidx.work.n_2(androidx.work.i_2.b))
+            fut.set(androidx.work.ListenableWorker.Result.Failure(androidx.work.Data.EMPTY))
             return
         }
 
@@ -315,7 +315,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
         val workSpec = workManager.workDatabase.workSpecDao().getWorkSpec(w.id.toString())
         if (workSpec == null) {
             val fut = w.v
-            fut.set(androidx.work.n_2(androidx.work.i_2.b))
+            fut.set(androidx.work.ListenableWorker.Result.Failure(androidx.work.Data.EMPTY))
             return
         }
 
@@ -324,7 +324,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
         // Unmet constraints settle v with a different value from the setup failures above.
         if (!constraintsTracker.areAllConstraintsMet(w.id.toString())) {
             val fut = w.v
-            fut.set(androidx.work.o_2())
+            fut.set(androidx.work.ListenableWorker.Result.Retry())
             return
         }
 
@@ -338,8 +338,8 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
             synchronized(sync) {
                 val fut = w.v
                 // Decided under w.t, so the choice based on w.u is made while holding that lock.
-                if (w.u) fut.set(androidx.work.o_2())
-                else fut.set(androidx.work.n_2(androidx.work.i_2.b))
+                if (w.u) fut.set(androidx.work.ListenableWorker.Result.Retry())
+                else fut.set(androidx.work.ListenableWorker.Result.Failure(androidx.work.Data.EMPTY))
             }
         }
     }

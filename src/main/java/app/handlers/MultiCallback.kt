@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import android.util.Base64
-import androidx.work.f0_2
+import androidx.work.WorkInfo as f0_2
 import app.adapter.Mapper
 import app.ads.AdIdHelper
 import app.bookmark.BookmarkItem
@@ -87,8 +87,8 @@ class MultiCallback(
                         val progress = status.progress as List<*>
                         // Only the first progress entry is used. Empty progress falls back to
                         // i_2.b.
-                        val data = if (!progress.isEmpty()) progress[0] as androidx.work.i_2
-                        else androidx.work.i_2.b
+                        val data = if (!progress.isEmpty()) progress[0] as androidx.work.Data
+                        else androidx.work.Data.EMPTY
                         workInfos.add(
                             f0_2(
                                 UUID.fromString(status.id), status.state, status.tags, status.output, data,

@@ -5,6 +5,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
 import java.nio.ByteBuffer
+import okio.Buffer
 
 /**
  * Provides an [OutputStream] API over a [ByteBuffer], a [FileOutputStream] or a [wm.g_2] buffer,
@@ -19,7 +20,7 @@ class WrappedOutputStream private constructor(
      * Each constructor fixes the mode every method dispatches on: 0 for ByteBuffer, 1 for
      * FileOutputStream, 2 for the other sink. The casts in each branch rely on this pairing.
      */
-    constructor(sink: wm.g_2) : this(2, sink)
+    constructor(sink: Buffer) : this(2, sink)
     constructor(stream: FileOutputStream) : this(1, stream)
     constructor(byteBuffer: ByteBuffer) : this(0, byteBuffer)
 
@@ -51,7 +52,7 @@ class WrappedOutputStream private constructor(
                 }
             }
 
-            else -> (sink as wm.g_2).w(off, len, b)
+            else -> (sink as Buffer).write(b, off, len)
         }
     }
 
@@ -69,7 +70,7 @@ class WrappedOutputStream private constructor(
                 buffer.put(b.toByte())
             }
 
-            else -> (sink as wm.g_2).U(b)
+            else -> (sink as Buffer).writeByte(b)
         }
     }
 

@@ -8,7 +8,7 @@ import android.net.NetworkInfo
 import android.telephony.TelephonyManager
 import android.util.Log
 
-import androidx.work.s_2
+import androidx.work.Logger as s_2
 
 import app.auth.TokenChangeTracker
 import app.handlers.BroadcastHandler
@@ -150,7 +150,7 @@ public class ActionReceiver(
                 when (rule.type) {
                     0 -> {
                         val action3 = intent.action ?: return
-                        s_2.a()
+                        s_2.get()
                         when (action3) {
                             "android.intent.action.ACTION_POWER_DISCONNECTED" -> rule.setState(false)
                             "android.intent.action.ACTION_POWER_CONNECTED" -> rule.setState(true)
@@ -161,7 +161,7 @@ public class ActionReceiver(
 
                     1 -> {
                         if (intent.action == null) return
-                        s_2.a()
+                        s_2.get()
                         intent.action
                         val action4 = intent.action
                         if (action4 != null) {
@@ -174,7 +174,7 @@ public class ActionReceiver(
 
                     else -> {
                         if (intent.action == null) return
-                        s_2.a()
+                        s_2.get()
                         intent.action
                         val action5 = intent.action
                         if (action5 != null) {
