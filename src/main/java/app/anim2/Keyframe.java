@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.view.animation.BaseInterpolator;
 import android.view.animation.Interpolator;
 
-import lottie.LottieComposition;
+import com.airbnb.lottie.LottieComposition;
 
 import values.ValueHolder;
 

@@ -1,8 +1,8 @@
 package app.util2
 
 import android.content.Context
-import coroutines.CoroutineScope
-import delegates.ReadOnlyDelegate
+import kotlinx.coroutines.CoroutineScope
+import kotlin.properties.ReadOnlyProperty as ReadOnlyDelegate
 import handlers.CorruptionHandler
 import kotlin.reflect.KProperty
 import preferences.PreferenceStore

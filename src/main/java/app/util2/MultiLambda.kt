@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.util2
 
 import android.app.Application
@@ -7,7 +8,7 @@ import android.os.Build
 import android.view.View
 import androidx.lifecycle.SavedStateHandlesVM
 import app.callbacks.DataCorruptionException
-import app.camera.session.WorkSpec
+import androidx.work.impl.model.WorkSpec
 import app.file.category.FileCategoryFragment
 import app.location.LocationErrorCode
 import app.location.LocationProvider
@@ -17,8 +18,8 @@ import com.google.android.gms.common.util.ProcessUtils
 import defaults.DefaultMigrations
 import descriptors.ControlsHost
 import descriptors.PropertyDeclaration
-import descriptors.ValueParameter
-import functions.LambdaBase
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor as ValueParameter
+import kotlin.jvm.internal.Lambda as LambdaBase
 import java.lang.reflect.Method
 import news.NewsPage
 import parameters.WeatherRequest
@@ -29,15 +30,15 @@ import reflection.TypeRenderer
 import reflectutil.ClassDescriptors
 import remoteconfig.RemoteConfigSettingsBuilder
 import rendering.VisibilityListener
-import sqlite.SqlDatabase
-import sqlite.SqlStatement
-import viewmodel.ViewModelExtras
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
+import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
+import androidx.lifecycle.viewmodel.CreationExtras as ViewModelExtras
 
 /**
  * One class stands in for many single-argument lambdas; kind picks the branch, and each branch
  * casts p1 to its own fixed type, so a wrong argument throws ClassCastException.
  */
-class MultiLambda constructor(val kind: Int): LambdaBase(1), Function1<Any?, Any?> {
+class MultiLambda constructor(val kind: Int): LambdaBase<Any?>(1), Function1<Any?, Any?> {
   override fun invoke(p1: Any?): Any? {
     // Kinds 0 to 28 have their own branch; every other kind falls to else and must receive a
     // ValueParameter.
@@ -61,15 +62,15 @@ class MultiLambda constructor(val kind: Int): LambdaBase(1), Function1<Any?, Any
 
         3 -> {
             val database = p1 as SqlDatabase
-            return database.attachedDatabases()
+            return database.attachedDbs
         }
         4 -> {
             val db = p1 as SqlDatabase
-            return db.isWriteAheadLoggingEnabled()
+            return db.isWriteAheadLoggingEnabled
         }
         5 -> {
             val database = p1 as SqlDatabase
-            return database.isIntegrityOk()
+            return database.isDatabaseIntegrityOk
         }
         6 -> {
             // Only checks the argument type; the result is always null.
@@ -86,7 +87,7 @@ class MultiLambda constructor(val kind: Int): LambdaBase(1), Function1<Any?, Any
         }
         9 -> {
             val worker = p1 as WorkSpec
-            return if (worker.isPeriodic()) "Periodic" else "OneTime"
+            return if (worker.isPeriodic) "Periodic" else "OneTime"
         }
         10 -> {
             // Kinds 10, 11, 12 and 15 only check that the argument is a Boolean and return Unit.
