@@ -28,16 +28,30 @@ import androidx.media3.common.ParserException as u0_2
 import androidx.media3.common.util.Log
 import androidx.media3.common.util.ParsableBitArray
 import androidx.media3.extractor.AacUtil
-import em.i0_2
-import em.j1_2
-import em.k1_2
-import em.s1_2
-import em.v0_2
-import hl.g0_2
-import hl.k0_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as g0_2
+import kotlin.reflect.jvm.internal.impl.types.SimpleType as k0_2
 import java.util.Calendar
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.Continuation
+import kotlin.reflect.KClass
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.classId
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.KType
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.internal.HashMapSerializer
+import kotlinx.serialization.internal.HashSetSerializer
+import kotlinx.serialization.internal.LinkedHashMapSerializer
+import kotlinx.serialization.internal.LinkedHashSetSerializer
+import kotlinx.serialization.internal.MapEntrySerializer
+import kotlinx.serialization.internal.PairSerializer
+import kotlinx.serialization.internal.ReferenceArraySerializer
+import kotlinx.serialization.internal.TripleSerializer
+import kotlinx.serialization.internal.constructSerializerForGivenTypeArgs
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.serializerOrNull
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CopyableThreadContextElement
@@ -52,7 +66,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.BufferedChannel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ConflatedBufferedChannel
-import vj.y0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ValueParameterDescriptorImpl as y0_2
 
 abstract class AppSupportUtils {
 
@@ -162,38 +176,38 @@ abstract class AppSupportUtils {
          */
         @JvmStatic
         fun builtinSerializer(
-            kClass: kj.b_2<Any>,
-            types: List<kj.o_2>,
-            serializers: List<bm.b_2<Any?>>
-        ): bm.b_2<Any?>? {
+            kClass: KClass<Any>,
+            types: List<KType>,
+            serializers: List<KSerializer<Any?>>
+        ): KSerializer<*>? {
             // Serializers are read by position, so serializers must hold one entry per type
             // argument: one for collections, two for maps, entries and pairs, and three for
             // oi.t_2.
-            var serializer: bm.b_2<Any?>? = when (kClass) {
+            var serializer: KSerializer<*>? = when (kClass) {
                 dj.f0_2.a(Collection::class.java),
                 dj.f0_2.a(List::class.java),
                 dj.f0_2.a(MutableList::class.java),
-                dj.f0_2.a(ArrayList::class.java) -> em.d_2(serializers[0], 0)
-                dj.f0_2.a(HashSet::class.java) -> em.d_2(serializers[0], 1)
+                dj.f0_2.a(ArrayList::class.java) -> ArrayListSerializer(serializers[0])
+                dj.f0_2.a(HashSet::class.java) -> HashSetSerializer(serializers[0])
                 dj.f0_2.a(Set::class.java),
                 dj.f0_2.a(MutableSet::class.java),
-                dj.f0_2.a(LinkedHashSet::class.java) -> em.d_2(serializers[0], 2)
-                dj.f0_2.a(HashMap::class.java) -> i0_2(serializers[0], serializers[1], 0)
+                dj.f0_2.a(LinkedHashSet::class.java) -> LinkedHashSetSerializer(serializers[0])
+                dj.f0_2.a(HashMap::class.java) -> HashMapSerializer(serializers[0], serializers[1])
                 dj.f0_2.a(Map::class.java),
                 dj.f0_2.a(MutableMap::class.java),
-                dj.f0_2.a(LinkedHashMap::class.java) -> i0_2(serializers[0], serializers[1], 1)
-                dj.f0_2.a(Map.Entry::class.java) -> v0_2(serializers[0], serializers[1], 0)
-                dj.f0_2.a(Pair::class.java) -> v0_2(serializers[0], serializers[1], 1)
-                dj.f0_2.a(oi.t_2::class.java) -> s1_2(serializers[0], serializers[1], serializers[2])
-                else -> if (gm.n_2.q(kClass).isArray) {
-                    k1_2(types[0].b() as kj.b_2<Any>, serializers[0])
+                dj.f0_2.a(LinkedHashMap::class.java) -> LinkedHashMapSerializer(serializers[0], serializers[1])
+                dj.f0_2.a(Map.Entry::class.java) -> MapEntrySerializer(serializers[0], serializers[1])
+                dj.f0_2.a(Pair::class.java) -> PairSerializer(serializers[0], serializers[1])
+                dj.f0_2.a(Triple::class.java) -> TripleSerializer(serializers[0], serializers[1], serializers[2])
+                else -> if (kClass.java.isArray) {
+                    ReferenceArraySerializer(types[0].classifier as KClass<Any>, serializers[0])
                 } else {
                     null
                 }
             }
             // Classes that are not built in fall back to a lookup with all argument serializers.
             if (serializer == null) {
-                serializer = x.p_2.w(kClass, *serializers.toTypedArray())
+                serializer = constructSerializerForGivenTypeArgs(kClass, *serializers.toTypedArray())
             }
             return serializer
         }
@@ -330,17 +344,17 @@ abstract class AppSupportUtils {
                     bn.b_2.A(newLowerBound, newUpperBound)
                 }
                 is k0_2 -> substituteArguments(unwrapped, newArguments, newAnnotations)
-                else -> throw oi.m_2()
+                else -> throw NoWhenBranchMatchedException()
             }
         }
 
         @JvmStatic
-        fun serializerOrThrow(moduleAny: hm.a_2, type: kj.o_2): bm.b_2<Any?> {
+        fun serializerOrThrow(moduleAny: SerializersModule, type: KType): KSerializer<Any?> {
             val serializer = com.facebook.login.v_2.H(moduleAny, type, true)
             if (serializer == null) {
-                val kClass = sl.c0_2.J(type)
-                throw bm.e_2(
-                    "Serializer for class '" + kClass.c() +
+                val kClass = type.classifier as KClass<*>
+                throw SerializationException(
+                    "Serializer for class '" + kClass.simpleName +
                             "' is not found.\nMark the class as @Serializable or provide the serializer explicitly."
                 )
             }
@@ -348,26 +362,26 @@ abstract class AppSupportUtils {
         }
 
         @JvmStatic
-        fun serializerOrNull(kClass: kj.b_2<Any>): bm.b_2<Any?>? =
-            x.p_2.w(kClass) ?: j1_2.a[kClass] as bm.b_2<Any?>?
+        fun serializerOrNull(kClass: KClass<Any>): KSerializer<Any?>? =
+            kClass.serializerOrNull() as KSerializer<Any?>?
 
         @JvmStatic
         fun typeArgumentSerializers(
-            moduleAny: hm.a_2,
-            typeArguments: List<kj.o_2>,
+            moduleAny: SerializersModule,
+            typeArguments: List<KType>,
             isTypeSerializerUseless: Boolean
-        ): ArrayList<bm.b_2<Any?>>? {
+        ): ArrayList<KSerializer<Any?>>? {
             // With true, the first missing serializer throws; with false, it yields null instead
             // of a partial list. Results follow the order of typeArguments.
             return if (isTypeSerializerUseless) {
-                val typeSerializers = ArrayList<bm.b_2<Any?>>(typeArguments.size)
+                val typeSerializers = ArrayList<KSerializer<Any?>>(typeArguments.size)
                 for (type in typeArguments) {
                     typeSerializers.add(serializerOrThrow(moduleAny, type))
                 }
                 typeSerializers
             } else {
                 // Gives up as soon as one type argument has no serializer
-                val typeSerializers = ArrayList<bm.b_2<Any?>>(typeArguments.size)
+                val typeSerializers = ArrayList<KSerializer<Any?>>(typeArguments.size)
                 for (type in typeArguments) {
                     val curSerializer = com.facebook.login.v_2.H(moduleAny, type, false) ?: return null
                     typeSerializers.add(curSerializer)
@@ -692,41 +706,41 @@ abstract class AppSupportUtils {
         @JvmStatic
         fun <VM : androidx.lifecycle.ViewModel> createViewModelLazy(
             fragment: Fragment,
-            viewModelClass: kj.b_2<VM>,
-            storeProducer: s6.v_2,
-            extrasProducer: s6.w_2,
-            factoryProducer: s6.x_2?
+            viewModelClass: KClass<VM>,
+            storeProducer: () -> androidx.lifecycle.ViewModelStore,
+            extrasProducer: () -> androidx.lifecycle.viewmodel.CreationExtras,
+            factoryProducer: (() -> androidx.lifecycle.ViewModelProvider.Factory)?
         ): ViewModelLazy<VM> {
             return ViewModelLazy(
                 viewModelClass,
                 storeProducer,
-                factoryProducer,
+                factoryProducer ?: { fragment.defaultViewModelProviderFactory },
                 extrasProducer
             )
         }
 
         @JvmStatic
-        fun encodeNullableValue(encoder: dm.d_2, serializer: bm.b_2<Any?>, value: Any?) {
+        fun encodeNullableValue(encoder: kotlinx.serialization.encoding.Encoder, serializer: KSerializer<Any?>, value: Any?) {
             // When the descriptor check holds, the value goes straight to the serializer,
             // including null; otherwise z() must precede F() for a non-null value.
-            if (serializer.descriptor.e()) {
-                encoder.F(serializer, value)
+            if (serializer.descriptor.isNullable) {
+                encoder.encodeSerializableValue(serializer, value)
                 return
             }
             if (value == null) {
-                encoder.s()
+                encoder.encodeNull()
             } else {
-                encoder.z()
-                encoder.F(serializer, value)
+                encoder.encodeNotNullMark()
+                encoder.encodeSerializableValue(serializer, value)
             }
         }
 
         @JvmStatic
-        fun findAnnotation(annotations: Array<out Annotation>, fqName: qk.c_2): yj.d_2? {
+        fun findAnnotation(annotations: Array<out Annotation>, fqName: FqName): ReflectJavaAnnotation? {
             for (annotation in annotations) {
-                val annotationFqName = yj.c_2.a(gm.n_2.q(gm.n_2.o(annotation))).b()
+                val annotationFqName = annotation.annotationClass.java.classId.asSingleFqName()
                 // The first annotation with a matching name wins.
-                if (annotationFqName == fqName) return yj.d_2(annotation)
+                if (annotationFqName == fqName) return ReflectJavaAnnotation(annotation)
             }
 
             return null
@@ -784,10 +798,10 @@ abstract class AppSupportUtils {
         }
 
         @JvmStatic
-        fun wrapAnnotations(javaAnnotations: Array<out Annotation>): ArrayList<yj.d_2> {
-            val annotations = ArrayList<yj.d_2>(javaAnnotations.size)
+        fun wrapAnnotations(javaAnnotations: Array<out Annotation>): ArrayList<ReflectJavaAnnotation> {
+            val annotations = ArrayList<ReflectJavaAnnotation>(javaAnnotations.size)
             for (annotation in javaAnnotations) {
-                annotations.add(yj.d_2(annotation))
+                annotations.add(ReflectJavaAnnotation(annotation))
             }
             return annotations
         }
