@@ -3,7 +3,7 @@ package app.anim
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
-import collection.AnimatorList
+import androidx.collection.ArrayMap as AnimatorList
 
 /**
  * The constructor picks the mode. sceneRoot and callback hold different types in each mode, and
@@ -25,7 +25,7 @@ class AnimatorCallbackListener : AnimatorListenerAdapter {
     }
 
     // Keeps the running animators of the owner up to date
-    constructor(owner: Any, runningAnimators: AnimatorList) : super() {
+    constructor(owner: Any, runningAnimators: AnimatorList<Animator, *>) : super() {
         this.mode = 0
         // In this mode, callback holds the owner and sceneRoot holds the running animator list.
         this.callback = owner
@@ -46,7 +46,7 @@ class AnimatorCallbackListener : AnimatorListenerAdapter {
     override fun onAnimationEnd(animation: Animator) {
         when (this.mode) {
             0 -> {
-                ((this.sceneRoot as AnimatorList)).remove(animation)
+                ((this.sceneRoot as AnimatorList<Animator, *>)).remove(animation)
                 ((this.callback as VisibilityListener)).animators.remove(animation)
             }
             else -> {

@@ -2,6 +2,7 @@ package app.cert
 
 import java.security.cert.X509Certificate
 import javax.security.auth.x500.X500Principal
+import okhttp3.internal.tls.TrustRootIndex as IssuerCertificateLookup
 
 class IssuerCertificateIndex(vararg caCerts: X509Certificate) : IssuerCertificateLookup {
 

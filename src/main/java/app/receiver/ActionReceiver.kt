@@ -15,7 +15,7 @@ import app.handlers.BroadcastHandler
 import app.handlers.IntentParser
 import app.io.BroadcastRegistry
 import app.sync.LoginCallback
-import app.network.BufferUtil
+import androidx.media3.common.util.Util as BufferUtil
 import app.network.NetworkStateReporter
 import app.network.NetworkTypeCallback
 import app.sync.ProfileChangeTracker

@@ -3,6 +3,7 @@ package app.fragment.strict
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.strictmode.FragmentStrictMode.Flag as ViolationType
 
 object FragmentStrictMode {
   @JvmField

@@ -1,5 +1,6 @@
 package app.fragment.strict
 
+import androidx.fragment.app.strictmode.FragmentStrictMode.Flag as ViolationType
 import java.util.LinkedHashMap
 
 class StrictPolicy(
