@@ -1,24 +1,31 @@
 package app.work.constraints2
 
 import androidx.work.Logger
-import app.camera.session.WorkSpec
+import androidx.work.impl.model.WorkSpec
 import app.work.constraints.WorkConstraintsTag
 import app.work.constraints.WorkConstraintsTracker
-import app.work.trackers.ConstraintTracker
-import app.work.trackers.ConstraintTrackerTag
+import androidx.work.impl.constraints.ConstraintListener
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 import java.util.Objects
 
 /**
  * Holds the work specs that carry this controller's constraint. It stays registered with the
  * tracker only while that set is non-empty.
  */
-abstract class ConstraintController(val tracker: ConstraintTracker) {
+abstract class ConstraintController(val tracker: ConstraintTracker<*>) : ConstraintListener<Any?> {
     val matchingSpecs: ArrayList<WorkSpec> = ArrayList<WorkSpec>()
     val matchingIds = ArrayList<String>()
     var currentValue: Any? = null
     var callback: WorkConstraintsTracker? = null
     abstract fun isWorkSpecConstrained(workSpec: WorkSpec): Boolean
     abstract fun isValueConstrained(value: Any?): Boolean
+    /**
+     * Called by the tracker with its state: on registration and on every change.
+     */
+    override fun onConstraintChanged(newValue: Any?) {
+        currentValue = newValue
+        notifyListener(callback, newValue)
+    }
     /**
      * Rebuilds both lists from workSpecs. matchingIds always mirrors matchingSpecs in the same
      * order.
@@ -39,27 +46,11 @@ abstract class ConstraintController(val tracker: ConstraintTracker) {
         }
         // With no matching specs, the controller unregisters.
         if (matchingSpecs.isEmpty()) {
-            tracker.removeListener(this)
+            (tracker as ConstraintTracker<Any?>).removeListener(this)
         } else {
-            val constraintTracker = tracker
-            synchronized(constraintTracker.lock) {
-                // add returns false when already registered. In that case the state is not re-read
-                // and currentValue keeps its last value.
-                if (constraintTracker.listeners.add(this)) {
-                    // The first listener reads the initial state and starts tracking
-                    if (constraintTracker.listeners.size == 1) {
-                        constraintTracker.state = constraintTracker.readSystemState()
-                        val logger = Logger.get()
-                        val tagIndex = ConstraintTrackerTag.TAG_INDEX
-                        Objects.toString(constraintTracker.state)
-                        logger.javaClass
-                        constraintTracker.startTracking()
-                    }
-                    currentValue = constraintTracker.state
-                    val value = currentValue
-                    notifyListener(callback, value)
-                }
-            }
+            // addListener registers once; the first listener reads the initial state and starts
+            // tracking, and each new registration gets onConstraintChanged with the current state.
+            (tracker as ConstraintTracker<Any?>).addListener(this)
         }
         // This runs whether or not registration happened, so a newly registered controller
         // notifies twice.

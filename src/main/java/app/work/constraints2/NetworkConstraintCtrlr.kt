@@ -2,10 +2,10 @@ package app.work.constraints2
 
 import android.os.Build
 import androidx.work.NetworkType
-import app.camera.session.WorkSpec
-import app.work.constraints.NetworkState
-import app.work.trackers.BatteryNotLowTracker
-import app.work.trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 
 /**
  * kind selects the constraint: 0 charging, 1 battery not low, 2 connected, 3 unmetered, any other
@@ -19,7 +19,7 @@ class NetworkConstraintCtrlr : ConstraintController {
     constructor(tracker: BatteryNotLowTracker) : super(tracker) {
         kind = 1
     }
-    constructor(tracker: ConstraintTracker, kind: Int) : super(tracker) {
+    constructor(tracker: ConstraintTracker<*>, kind: Int) : super(tracker) {
         this.kind = kind
     }
     override fun isWorkSpecConstrained(workSpec: WorkSpec): Boolean {

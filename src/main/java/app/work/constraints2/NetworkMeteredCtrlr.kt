@@ -2,14 +2,14 @@ package app.work.constraints2
 
 import androidx.work.Logger
 import androidx.work.NetworkType
-import app.camera.session.WorkSpec
-import app.work.constraints.NetworkState
-import app.work.trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 
 /**
  * Tracks specs requiring a METERED network.
  */
-class NetworkMeteredCtrlr(tracker: ConstraintTracker) : ConstraintController(tracker) {
+class NetworkMeteredCtrlr(tracker: ConstraintTracker<*>) : ConstraintController(tracker) {
     override fun isWorkSpecConstrained(workSpec: WorkSpec): Boolean = workSpec.constraints.requiredNetworkType == NetworkType.METERED
     override fun isValueConstrained(value: Any?): Boolean {
         val state = value as NetworkState
