@@ -107,7 +107,7 @@ public class Keyframe {
                 this.endProgress = 1.0f;
             } else {
                 this.endProgress = getStartProgress() + ((this.endFrame - this.startFrame)
-                        / (this.composition.endFrame - this.composition.startFrame));
+                        / (this.composition.getEndFrame() - this.composition.getStartFrame()));
             }
         }
         return this.endProgress;
@@ -119,8 +119,8 @@ public class Keyframe {
         }
         // Example: composition frames 0 to 60 and startFrame 15 give (15 - 0) / 60 = 0.25.
         if (this.startProgress == Float.MIN_VALUE) {
-            this.startProgress = (this.startFrame - this.composition.startFrame)
-                    / (this.composition.endFrame - this.composition.startFrame);
+            this.startProgress = (this.startFrame - this.composition.getStartFrame())
+                    / (this.composition.getEndFrame() - this.composition.getStartFrame());
         }
         return this.startProgress;
     }
