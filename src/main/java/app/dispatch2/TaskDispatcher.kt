@@ -68,7 +68,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executor
 import java.util.concurrent.ThreadPoolExecutor
 import org.json.JSONObject
-import com.google.common.collect.p0_2
+import com.google.common.collect.ImmutableList as p0_2
 import com.facebook.internal.k_2
 
 /**
@@ -131,16 +131,16 @@ class TaskDispatcher(
             )
             7 -> {
                 val holder = target as ChainHolder
-                val builder = firstArg as com.google.common.collect.k0_2
+                val builder = firstArg as p0_2.Builder<*>
                 val periodId = secondArg as Entry?
-                val list = builder.R()
+                val list = builder.build()
                 val client = holder.client as Client
                 val player = client.player!!
                 val tracker = client.queueTracker
                 // When the list is empty, e and f keep their earlier values. periodId is only
                 // dereferenced with !! when the list is non-empty, so a null periodId throws only
                 // in that case.
-                tracker.b = p0_2.n(list)
+                tracker.b = p0_2.copyOf(list)
                 if (!list.isEmpty()) {
                     tracker.e = list[0] as Entry?
                     tracker.f = periodId!!
@@ -150,7 +150,7 @@ class TaskDispatcher(
                 if (tracker.d_4 == null) {
                     tracker.d_4 = k_2.e(
                         player,
-                        tracker.b as p0_2?,
+                        tracker.b as p0_2<*>?,
                         tracker.e as Entry?,
                         tracker.a as Period?
                     )
