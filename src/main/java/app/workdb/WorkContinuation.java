@@ -16,7 +16,7 @@ import java.util.List;
  * Node in a graph of work lists. parents link to earlier continuations, and workIds hold only this
  * node's own ids.
  */
-public final class WorkContinuation extends com.bumptech.glide.d_2
+public final class WorkContinuation
 {
     public final ArrayList allIds;
     public boolean enqueued;
