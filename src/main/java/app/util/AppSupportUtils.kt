@@ -1,4 +1,5 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class, kotlinx.serialization.ExperimentalSerializationApi::class)
 package app.util
 
 import android.Manifest
@@ -207,7 +208,7 @@ abstract class AppSupportUtils {
             }
             // Classes that are not built in fall back to a lookup with all argument serializers.
             if (serializer == null) {
-                serializer = constructSerializerForGivenTypeArgs(kClass, *serializers.toTypedArray())
+                serializer = kClass.constructSerializerForGivenTypeArgs(*serializers.toTypedArray())
             }
             return serializer
         }
@@ -358,7 +359,7 @@ abstract class AppSupportUtils {
                             "' is not found.\nMark the class as @Serializable or provide the serializer explicitly."
                 )
             }
-            return serializer
+            return serializer as KSerializer<Any?>
         }
 
         @JvmStatic
