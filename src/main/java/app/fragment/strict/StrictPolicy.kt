@@ -1,5 +1,7 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 package app.fragment.strict
 
+import androidx.fragment.app.strictmode.FragmentStrictMode.Flag as ViolationType
 import java.util.LinkedHashMap
 
 class StrictPolicy(
