@@ -19,7 +19,7 @@ import common.AdUtils;
 
 import tools.AdEventLogger;
 
-import tools.CoroutineLauncher;
+import app.coroutine.CoroutineLauncher;
 
 /**
  * Dispatches full-screen events by adType: 0 is insert, 1 is native, and any other value is open

@@ -10,11 +10,11 @@ import com.ai.king.browser.ui.bookmarkhistory.BookmarkActivity
 import com.ai.king.browser.ui.bookmarkhistory.bookmark.CreateBookmarkFolderActivity
 import app.workdb.CollectionUtils2
 import kotlin.jvm.internal.Lambda as p_2
-import p6.ConfirmDialog
+import app.browser.tasks.ConfirmDialog
 import app.bookmark.BookmarkItem
 import app.bookmark.BookmarkType
 import app.browser.history.ActionSupplier
-import y.ToastUtil
+import util.ToastUtil
 
 class BookmarkClickListener(
     val activity: BookmarkActivity,

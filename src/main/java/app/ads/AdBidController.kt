@@ -10,7 +10,7 @@ import core.ContextProvider
 import java.util.Timer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import launcher.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 
 abstract class AdBidController(
     @JvmField val config: AdUnitConfig,

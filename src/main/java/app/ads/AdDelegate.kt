@@ -4,7 +4,7 @@ import app.callbacks.DispatchFunction1
 import app.focus.QrResultActivity
 import app.util.AdConfigHolder
 import app.config.ScreenUtils
-import app.view.ViewUtils
+import util.ViewUtils
 import com.ai.king.browser.R
 import com.ai.king.browser.ad.InsertAdActivity
 import com.ai.king.browser.ad.StartOpenAdActivity

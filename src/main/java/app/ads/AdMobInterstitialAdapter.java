@@ -48,11 +48,11 @@ public final class AdMobInterstitialAdapter extends BannerLoaderBase {
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        Context context = core.AppContext.get();
+        Context context = app.work.constraints2.AppContext.get();
         if (context != null) {
             // The load runs in a coroutine on the held dispatcher. A null app context fails at
             // once with -10008.
-            common.CoroutineLauncher.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), new AdMobLoadCoroutine(adUnitId, this, context, null), 2);
+            app.coroutine.CoroutineLauncher.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), new AdMobLoadCoroutine(adUnitId, this, context, null), 2);
         } else {
             notifyLoadFailed(-10008, "ERROR_LOAD_NULL");
             Unit unit = Unit.INSTANCE;

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import java.util.HashMap;
 
 import app.ads.view.NativeAdContainer;
-import app.core.AppContext;
+import app.work.constraints2.AppContext;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Dispatchers;
 

@@ -3,7 +3,7 @@ package app.ads
 import android.content.Context
 import android.net.ConnectivityManager
 import app.download.Utils
-import core.AppContextHolder
+import app.work.constraints2.AppContext as AppContextHolder
 import java.util.Timer
 import kotlin.math.ceil
 

@@ -40,7 +40,7 @@ public final class AdmobBannerLoader extends BannerLoaderBase {
 
         Context context = app.context.ContextHolder.getContext();
         if (context != null) {
-            app.support.CoroutineLauncher.launch(
+            app.coroutine.CoroutineLauncher.launch(
                 GlobalScope.INSTANCE,
                 Dispatchers.getMain(),
                 new BannerLoadCoroutine(adUnitId, this, context, context, null),

@@ -14,7 +14,7 @@ public final class AutoShowTrigger {
         // Both flags must already be set. Otherwise nothing is launched and the method returns
         // false.
         if (!loader.ready || !loader.shown) return false;
-        app.support.CoroutineLauncher.launch(GlobalScope.INSTANCE, Dispatchers.getMain(),
+        app.coroutine.CoroutineLauncher.launch(GlobalScope.INSTANCE, Dispatchers.getMain(),
             new ShowAdCoroutine2(this.loader, null), 2);
         return true;
     }

@@ -20,7 +20,7 @@ public final class FacebookBannerAdapter extends BannerLoaderBase {
     @Override
     public final void load(String placementId, HashMap extras) {
         // Builds a fixed 50-high banner from the app context.
-        AdView adView = new AdView(core.AppContext.get(), placementId, AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(app.work.constraints2.AppContext.get(), placementId, AdSize.BANNER_HEIGHT_50);
         this.bannerView = adView;
         try {
             AdView adView2 = this.bannerView;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.ads.view.NativeAdContainer;
-import app.core.AppContext;
+import app.work.constraints2.AppContext;
 
 /**
  * Loads and renders one com.facebook.ads NativeAd into a NativeAdContainer. The ad object is the

@@ -2,7 +2,7 @@ package app.ads
 
 import android.text.TextUtils
 import com.tencent.mmkv.MMKV
-import core.AppContextHolder
+import app.work.constraints2.AppContext as AppContextHolder
 import util.enums.EnumNameHelper
 
 /**

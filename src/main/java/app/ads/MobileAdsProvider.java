@@ -26,7 +26,7 @@ public final class MobileAdsProvider extends AdLoaderBase {
     public final void load(AdTask adTask) {
         // Initialization is launched in GlobalScope on the background dispatcher, so load returns
         // before the AdTask hears back.
-        core.CoroutineLauncher.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), new MobileAdsInitializer(adTask, null), 2);
+        app.coroutine.CoroutineLauncher.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), new MobileAdsInitializer(adTask, null), 2);
     }
 
     @Override // AdLoaderBase

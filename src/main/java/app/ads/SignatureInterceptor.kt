@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.os.Build
 import android.text.TextUtils
 import app.media.FileOpenUtils
-import core.AppContextHolder
+import app.work.constraints2.AppContext as AppContextHolder
 import java.util.Locale
 import java.util.Random
 import java.util.TreeMap

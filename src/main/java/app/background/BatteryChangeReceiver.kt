@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import views.ViewUtils
+import util.ViewUtils
 
 class BatteryChangeReceiver :
     ForceStopRunnable.BroadcastReceiver() {

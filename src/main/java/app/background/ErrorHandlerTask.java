@@ -16,7 +16,7 @@ import app.log.ErrorLogger;
 
 import app.setup.DefaultsLoader;
 
-import app.util.ToastUtil;
+import util.ToastUtil;
 
 import kotlin.Unit;
 

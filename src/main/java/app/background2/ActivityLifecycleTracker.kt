@@ -18,7 +18,7 @@ import app.ads.AdapterFactory5
 import app.ads.AdapterFactory
 import app.ads.AdFactory
 import app.ads.AdResultOwner
-import app.dispatch.ViewUtils
+import util.ViewUtils
 import app.work.constraints2.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -18,7 +18,7 @@ import app.account.ApiService;
 import app.account.SigningInterceptor;
 import app.account.TimeoutInterceptor;
 
-import async.CoroutineLauncher;
+import app.coroutine.CoroutineLauncher;
 
 import bookmark.BookmarkFragment;
 
@@ -53,7 +53,7 @@ import app.config.KvStore;
 import kotlin.jvm.internal.Lambda;
 import util.ViewUtils;
 
-import widget.ToastUtil;
+import util.ToastUtil;
 
 /** One of several startup actions or lazy factories, selected by index. */
 public final class StartupTask extends Lambda implements Function0 {

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.base.BaseActivity
+import base.BaseActivity
 import app.consent.ConsentCallbackHandler
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails

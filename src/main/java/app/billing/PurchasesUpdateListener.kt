@@ -3,7 +3,7 @@ package app.billing
 import analytics.Analytics
 import app.R
 import app.collections.CollectionUtils
-import app.ui.ToastUtil
+import util.ToastUtil
 import com.android.billingclient.api.BillingResult as BillingOutcome
 import com.android.billingclient.api.Purchase
 import java.util.Objects

@@ -4,7 +4,7 @@ import analytics.Analytics
 import androidx.appcompat.app.AppCompatActivity as a_2
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
-import ui.ToastUtil
+import util.ToastUtil
 
 class SetupResultHandler(
     val viewModel: BillingViewModel,

@@ -14,20 +14,20 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewbinding.ViewBinding
 import app.account.GoodsInfo
 import app.base.AppsDialogFragment
-import app.base.BaseActivity
+import base.BaseActivity
 import app.bookmark.FunctionObserver
 import app.config.KvStore
 import app.databinding.ActivityFeedbackBinding
 import app.download.ui.CreationExtrasSupplier
 import app.file.category.SingletonProvider
 import app.sort.DeeplinkState
-import app.ui.StatusBarUtils
-import app.util.ViewUtils
+import statusbar.StatusBarUtils
+import util.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
-abstract class VipDetailActivity : BaseActivity() {
+abstract class VipDetailActivity : BaseActivity<ViewBinding>() {
 
     lateinit var billingManager: BillingManager
 

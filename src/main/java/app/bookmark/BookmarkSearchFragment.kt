@@ -17,7 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.base.BookmarkTab
-import app.base.ConfirmDialog
+import app.browser.tasks.ConfirmDialog
 import app.bookmark2.BookmarkViewModel
 import app.contract.ResultContract
 import app.databinding.SearchBarBinding
@@ -25,7 +25,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.host.BookmarkHost
 import app.news.MoreOptionsPopup
 import app.observer.EventObserver
-import app.util.onClick
+import util.onClick
 import com.ai.king.browser.ui.bookmarkhistory.BookmarkActivity
 import java.util.Stack
 

@@ -3,7 +3,7 @@ package app.bookmark
 import android.content.pm.ShortcutManager
 import android.view.View
 import app.adapter.BaseItemAdapter
-import app.adapter.ItemClickListener2
+import app.adapter.OnItemClickListener as ItemClickListener2
 import app.base.BookmarkTab
 import app.browser.history.LoadHistoryItemTask
 import app.browser.history.SearchFragment

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import app.workdb.ActivityNavigator
 import app.navigation.NavigationManager
 import app.screenshot.TabManager
-import app.toast.showToast
+import util.showToast
 import com.ai.king.browser.R
 
 /**

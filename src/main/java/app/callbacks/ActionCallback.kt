@@ -46,7 +46,7 @@ import java.util.Arrays
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda as LambdaBase
 import kotlin.jvm.internal.Ref.ObjectRef
-import toast.ToastUtil
+import util.ToastUtil
 
 /**
  * One callback object serving several unrelated callback shapes, chosen by mode; what holder,

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import alerts.ConfirmDialog
+import app.browser.tasks.ConfirmDialog
 import android.app.Notification
 import android.os.Looper
 import android.view.View

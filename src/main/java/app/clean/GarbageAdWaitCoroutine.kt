@@ -1,6 +1,6 @@
 package app.clean
 
-import app.ext.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.garbage.scan.InterstitialState
 import app.garbage.scan.LaunchScanTask
 import com.ai.king.browser.ui.garbage.ui.GarbageActivity

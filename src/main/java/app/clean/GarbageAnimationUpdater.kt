@@ -2,7 +2,7 @@ package app.clean
 
 import android.animation.ValueAnimator
 import app.format.ArrayUtils
-import app.statusbar.StatusBarUtils
+import statusbar.StatusBarUtils
 import com.ai.king.browser.ui.garbage.ui.GarbageNextActivity
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols

@@ -1,6 +1,6 @@
 package app.clean
 
-import app.ext.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import com.ai.king.browser.ui.garbage.ui.GarbageNextActivity
 import kotlin.jvm.internal.Lambda
 

@@ -1,7 +1,7 @@
 package app.clean
 
 import android.animation.Animator
-import app.ext.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import com.ai.king.browser.ui.garbage.ui.GarbageNextActivity
 
 class GarbageNextAnimatorListener(

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager
 import dialog.ProgressDialogFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import view.ViewUtils
+import util.ViewUtils
 
 object DialogHelper {
 

@@ -1,6 +1,6 @@
 package app.config
 
-import app.coroutines.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.network.ApiConfig
 import kotlinx.coroutines.Dispatchers
 

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver
 import android.view.Window
 import device.DeviceModelCache
 import listener.RefreshListener
-import util.StatusBarUtils
+import statusbar.StatusBarUtils
 
 class KeyboardHeightListener(
     private val window: Window,

@@ -10,7 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.lifecycle.LifecycleHook
-import app.ui.ToastUtil
+import util.ToastUtil
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.start.StartActivity
 

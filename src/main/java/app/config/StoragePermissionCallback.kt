@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.util.AppSupportUtils
 import com.ai.king.browser.R
 import com.hjq.permissions.OnPermissionCallback
-import dialogs.ConfirmDialog
+import app.browser.tasks.ConfirmDialog
 
 /**
  * storageCheckCount gates both callbacks, so only the first result reaches grantAction or

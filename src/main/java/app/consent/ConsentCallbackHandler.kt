@@ -14,7 +14,7 @@ import app.exec.TaskExecutor
 import app.launch.ConsentDismissHandler
 import app.media.TrackGroupInfo
 import app.tasks.TaskContinuation
-import app.ui.StatusBarUtils
+import statusbar.StatusBarUtils
 import com.android.billingclient.api.BillingResult as BillingOutcome
 import app.util.RegexListener
 import com.android.billingclient.api.SkuDetails

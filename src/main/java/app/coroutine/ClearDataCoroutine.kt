@@ -2,7 +2,7 @@ package app.coroutine
 
 import app.garbage.scan.ScanCallback
 import app.garbage.scan.ScanStarter
-import app.launcher.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 

@@ -4,7 +4,7 @@ import app.billing.StatusViewModel
 import app.failure.FailureHandler
 import app.result.ResultFlag
 import app.sync.LoginViewModel
-import app.toast.ToastUtil
+import util.ToastUtil
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

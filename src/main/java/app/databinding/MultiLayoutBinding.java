@@ -17,7 +17,7 @@ import com.ai.king.browser.ui.base.widget.CircleProgress;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.viewbinding.ViewBinding;
-import common.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Binding shared by three layouts. Each constructor fixes variant (0, 1 or 2) and the concrete

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.viewbinding.ViewBinding;
-import common.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Row binding with three variants. Constructors put views into differently named fields, so a

@@ -14,10 +14,10 @@ import androidx.work.CoroutineWorker
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import androidx.work.multiprocess.RemoteCoroutineWorker
 import app.config.ScreenUtils
-import app.context.AppContexts
+import app.work.constraints2.AppContext as AppContexts
 import app.coordinator.CoordinatorParams
 import app.core.CameraFilterSelector
-import app.core.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.core.SelectorBuilder
 import app.core.UseCaseBuilder
 import app.databinding.ActivityCreateBookmarkFolderBinding

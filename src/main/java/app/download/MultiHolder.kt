@@ -40,7 +40,7 @@ import providers.Registrar
 import queries.SharedQuery
 import reports.ReportController
 import reports.ReportTask
-import requests.StatusBarUtils
+import statusbar.StatusBarUtils
 import resource.ResourceHolder
 import settings.SettingsData
 import androidx.room.RoomDatabase as LocalDatabase

@@ -3,7 +3,7 @@ package app.download2;
 import com.ai.king.browser.R;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import helpers.ToastHelper;
+import util.ToastUtil;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -35,7 +35,7 @@ public final class NotifyDownloadFailed extends SuspendLambda implements Functio
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       com.facebook.login.v_2.J(result);
-      ToastHelper.show(R.string.download_error);
+      ToastUtil.show(R.string.download_error);
       Function1 callback = this.callback;
       Unit outcome;
       // The callback is optional. Without it the toast still shows, but invokeSuspend returns null

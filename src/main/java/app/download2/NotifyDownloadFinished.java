@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import toasts.ToastUtil;
+import util.ToastUtil;
 
 /**
  * Handles a finished download. It shows a long toast, reports TRUE to the callback, logs video

@@ -3,13 +3,13 @@ package app.download2;
 import com.ai.king.browser.R;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import helpers.ToastHelper;
+import util.ToastUtil;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Shows the generic error message through ToastHelper. It holds no state, so every start gets a
+ * Shows the generic error message through ToastUtil. It holds no state, so every start gets a
  * fresh instance.
  */
 public final class ShowDownloadErrorToast extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -33,7 +33,7 @@ public final class ShowDownloadErrorToast extends SuspendLambda implements Funct
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       com.facebook.login.v_2.J(result);
-      ToastHelper.show(R.string.error);
+      ToastUtil.show(R.string.error);
       return Unit.INSTANCE;
    }
 }

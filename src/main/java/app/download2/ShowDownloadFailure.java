@@ -10,7 +10,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import toasts.ToastUtil;
+import util.ToastUtil;
 
 /**
  * Handles a failed download. It logs the event, shows the error toast, posts a DefaultPayload and

@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref.BooleanRef;
-import toasts.ToastUtil;
+import util.ToastUtil;
 
 /**
  * Shows download_success when success.element is true and download_stop otherwise.

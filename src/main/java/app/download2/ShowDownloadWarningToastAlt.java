@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import toasts.ToastUtil;
+import util.ToastUtil;
 
 /**
  * Shows the error_ck_cookie message, the same as ShowDownloadWarningToast. It holds no state, so

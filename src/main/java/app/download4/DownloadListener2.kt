@@ -19,7 +19,7 @@ import com.ai.king.browser.download.DownloadService
 import com.bumptech.glide.c_2
 import files.FileUtil
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
-import coroutine.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
 import java.io.File

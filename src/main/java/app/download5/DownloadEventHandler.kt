@@ -28,8 +28,8 @@ import app.workdb.ActivityNavigator
 import app.config.ScreenUtils
 import analytics.UrlEntry
 import analytics.Analytics
-import app.dispatch.CoroutineLauncher
-import app.dispatch2.ViewUtils
+import app.coroutine.CoroutineLauncher
+import util.ViewUtils
 import app.declaration.Declaration
 
 import com.ai.king.browser.R

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.SystemClock
 import androidx.activity.result.ActivityResultCallback
 import app.bookmark.FunctionObserver
-import app.ui.ViewUtils
+import util.ViewUtils
 import com.ai.king.browser.ui.focus.FocusActivity
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.mlkit_vision_common.zzms

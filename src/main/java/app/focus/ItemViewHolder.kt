@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.session.ViewInflater
 import app.databinding.FooterBinding
-import app.ui.ViewUtils
+import util.ViewUtils
 
 class ItemViewHolder private constructor(
     val binding: FooterBinding

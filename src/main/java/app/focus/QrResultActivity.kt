@@ -19,7 +19,7 @@ import app.work.constraints2.AppContext
 import base.BaseActivity
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.main.MainActivity
-import ext.onClick
+import util.onClick
 import kotlin.jvm.internal.Ref
 import util.ToastUtil
 import java.text.SimpleDateFormat

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.databinding.DialogSubmitBinding
 import base.BaseBindingDialogFragment
 import com.ai.king.browser.R
-import ext.onClick
+import util.onClick
 
 /**
  * Both close paths trigger onDismiss, so onDismissListener also runs after a submit.

@@ -17,7 +17,7 @@ import app.common.DialogScoreBinding
 import app.config.DeepLinkCoroutine
 import app.config.KvStore
 import app.config.ScreenUtils
-import app.coroutines.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.coroutines.dispatch.CoroutineDispatchers
 import app.download.AppSettings
 import app.errors.ErrorHandler

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.databinding.BottomNaviBinding
 import app.dispatch2.ObserverLambda
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
-import app.ext.ViewExt
+import util.ViewUtils as ViewExt
 import app.resources.R
 import app.screenshot.TabManager
 import analytics.ToggleFlag

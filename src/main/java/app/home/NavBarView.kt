@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import app.config.KvStore
 import app.config.SearchEngines
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
-import app.ext.onClick
+import util.onClick
 import app.image.IconTransformation
 import app.screenshot.TabManager
 import app.ui.search.SearchEngineDialog

@@ -23,7 +23,7 @@ import app.navi.NaviAdapter
 import app.navigation.NavigationManager
 import app.swipe.NavigationSwipeCallback
 import app.ui.popup.SuggestPopup
-import app.util.ViewUtils
+import util.ViewUtils
 import com.ai.king.browser.ui.recommend.RecommendWebsitesActivity
 import com.ai.king.browser.ui.web.widget.WebHomeView
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.u2_2
 import app.callbacks.DispatchFunction1
 import app.databinding.PageSearchBinding
-import app.ext.ViewExt
+import util.ViewUtils as ViewExt
 import app.option.OptionClickListener
 import app.resources.R
 import com.ai.king.browser.ui.web.widget.PageSearchBar

@@ -21,14 +21,14 @@ import com.ai.king.browser.BaseApplication
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.main.MainActivity
 
-import app.base.BaseActivity
+import base.BaseActivity
 import app.databinding.BookmarkType
 import app.news.ChromeClient
 import app.prefs.textZoomScale
 import app.statusbar.getStatusBarHeightVersionS
 import app.statusbar.statusColor
 import androidx.viewbinding.ViewBindings.findChildViewById
-import app.viewext.onClick
+import util.onClick
 
 import kotlinx.coroutines.launch
 
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  * Hosts one WebView page. The URL comes from restored instance state first, then from the
  * launching intent's "WEB_URL" extra.
  */
-abstract open class WebViewActivity : BaseActivity() {
+abstract open class WebViewActivity : BaseActivity<ViewBinding>() {
     companion object {
         const val DEFAULT_FLAG: Int = 0
     }

@@ -3,7 +3,7 @@ package app.navi
 import app.domain.BrowserSyncManager
 import com.ai.king.browser.db.BrowserDB
 import com.facebook.login.v_2
-import database.ViewUtils
+import util.ViewUtils
 import n4.b0_2
 import navidata.NaviEntity
 

@@ -12,7 +12,7 @@ import app.download.Draft
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.json.JsonMapper
 import app.util.AdUtils
-import app.view.ViewUtils
+import util.ViewUtils
 import com.ai.king.browser.bean.NavigationRespModel
 import com.ai.king.browser.db.BrowserDB
 import com.bumptech.glide.c_2

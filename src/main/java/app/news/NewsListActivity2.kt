@@ -9,13 +9,13 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding
 import ads.AdManager
 import ads.AdPlacement
-import app.base.BaseActivity
+import base.BaseActivity
 import app.config.DefaultBrowserHelper
 import app.config.DialogHelper
 import app.config.IoSupervisor
 import app.databinding.NewsHostBinding
 import app.news2.NewsViewModel
-import app.view.setClickListener
+import util.setClickListener
 import com.ai.king.browser.ui.news.NewsDetailActivity
 import com.ai.king.browser.ui.recommend.SnappingLinearLayoutManager
 import java.io.Closeable
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  * Hosts a pager of NewsListFragment pages, one per category, with a side tab list that picks the
  * page.
  */
-abstract class NewsListActivity2 : BaseActivity() {
+abstract class NewsListActivity2 : BaseActivity<ViewBinding>() {
     private val items = mutableListOf<Any>()
     private val viewModel: NewsViewModel by viewModels()
     /**

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import analytics.SessionState
 import app.ads.AdManager
-import app.base.BaseBindingFragment
+import base.BaseBindingFragment
 import app.work.constraints2.AppContext
 import app.databinding.ConstraintPairBinding
 import app.databinding.FragmentNewsListBinding

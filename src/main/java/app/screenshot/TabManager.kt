@@ -15,7 +15,7 @@ import app.work.constraints2.AppContext
 import com.ai.king.browser.BaseApplication
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import files.FileUtil
-import launcher.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import kotlin.jvm.internal.Ref.ObjectRef
 import java.io.Closeable
 import java.io.File

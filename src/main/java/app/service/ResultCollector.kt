@@ -26,7 +26,7 @@ import app.newsjobs.NewsItemJob
 import app.newsjobs.NewsListJob
 import app.recommend.adapter.AppsDialogFragment
 import app.recommend.adapter.PlayerViewHolder
-import app.util.ToastUtil
+import util.ToastUtil
 import app.weather.WeatherHelper
 import com.ai.king.browser.db.BrowserDB
 import com.ai.king.browser.ui.download.DownloadListActivity

@@ -3,11 +3,11 @@ package app.sync
 import android.content.Intent
 import android.view.View
 import app.config.ScreenUtils
-import app.dialog.LoadingDialog
+import base.LoadingDialog
 import app.login.FacebookHelper
 import app.login.GoogleHelper
 import app.network.NetworkUtils
-import app.util.ToastUtil
+import util.ToastUtil
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.mine.login.LoginActivity
 import com.facebook.AccessToken

@@ -1,8 +1,8 @@
 package app.sync
 
-import app.dialog.LoadingDialog
+import base.LoadingDialog
 import app.screenshot.TabManager
-import app.util.ToastUtil
+import util.ToastUtil
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.mine.login.SyncActivity
 import androidx.lifecycle.viewModelScope

@@ -9,7 +9,7 @@ import com.ai.king.browser.R
 import com.ai.king.browser.ui.mine.login.SyncActivity
 import com.ai.king.browser.ui.mine.login.SyncSettingActivity
 import app.file.category.SingletonProvider
-import app.dialog.ConfirmDialog
+import app.browser.tasks.ConfirmDialog
 import app.domain.BrowserSyncManager
 import app.databinding.SyncActivityBinding
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import com.ai.king.browser.ui.mine.login.SyncActivity
 import analytics.FlagHolder
 import analytics.PurchaseRecord
 import app.databinding.SyncActivityBinding
-import app.util.ToastUtil
+import util.ToastUtil
 
 /**
  * Kind 0 reacts to the sync result. Any other kind closes the screen whenever a PurchaseRecord

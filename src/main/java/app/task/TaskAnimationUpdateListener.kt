@@ -2,7 +2,7 @@ package app.task
 
 import android.animation.ValueAnimator
 import app.databinding.BrowserFragment
-import app.settings.StatusBarUtils
+import statusbar.StatusBarUtils
 import com.ai.king.browser.ui.task.TaskActivity
 
 /**

@@ -6,7 +6,7 @@ import kotlin.properties.ReadOnlyProperty as ReadOnlyDelegate
 import handlers.CorruptionHandler
 import kotlin.reflect.KProperty
 import preferences.PreferenceStore
-import utils.StatusBarUtils
+import statusbar.StatusBarUtils
 
 class DataStoreSingletonDelegate(val name: String, val corruptHandler: CorruptionHandler?, val producer: (Context)->List<*>, val scope: CoroutineScope): ReadOnlyDelegate<Context, PreferenceStore> {
     @Volatile

@@ -4,7 +4,7 @@ import com.ai.king.browser.weather.WeatherActivity
 import com.hjq.permissions.OnPermissionCallback
 
 import app.file.category.SingletonProvider
-import app.ui.dialog.ConfirmDialog
+import app.browser.tasks.ConfirmDialog
 
 /**
  * Permission callback for requesting location permissions.

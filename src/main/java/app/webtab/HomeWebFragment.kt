@@ -70,8 +70,8 @@ import app.tip.TipPopup
 import app.coroutine.CoroutineLauncher
 import androidx.lifecycle.lifecycleScope
 
-import app.view.ViewUtils
-import app.statusbar.StatusBarUtils
+import util.ViewUtils
+import statusbar.StatusBarUtils
 import app.device.DeviceModelCache
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.res.ColorResolver

@@ -3,7 +3,7 @@ package app.webtab
 import analytics.ActionHandler
 import app.config.FetchUrlContentCoroutine
 import app.config.ScreenUtils
-import tasks.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 
 class PageActionHelper(val callback: WebFragmentActions) {
 

@@ -8,9 +8,9 @@ import app.screenshot.TabManager
 import app.sort.DeeplinkState
 import app.util.AppSupportUtils
 import com.ai.king.browser.ui.main.MainActivity
-import runtime.ViewUtils
-import screen.StatusBarUtils
-import tasks.CoroutineLauncher
+import util.ViewUtils
+import statusbar.StatusBarUtils
+import app.coroutine.CoroutineLauncher
 import java.net.URI
 
 class WebFragmentActions(val fragment: HomeWebFragment) {

@@ -24,7 +24,7 @@ import app.ui.switchtab.TabAnimationListener
 import app.util2.FragmentAction
 import ads.AdManager
 import runtime.ValueHolder
-import tasks.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import util.ToastUtil
 
 /**

@@ -3,7 +3,7 @@ package app.workdb
 import android.widget.Button
 import app.browser.settings.WeatherRequest
 import androidx.viewbinding.ViewBinding
-import app.util.ViewUtils
+import util.ViewUtils
 import com.ai.king.browser.ui.mine.TestActivity
 import java.util.Collections
 import java.util.HashMap

@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BookmarkTab
-import app.base.ConfirmDialog
+import app.browser.tasks.ConfirmDialog
 import app.bookmark.FunctionObserver
 import app.bookmark.TimestampedList
 import app.config.ShortcutHelper

@@ -8,7 +8,7 @@ import com.bumptech.glide.d_2
 
 import app.work.constraints2.AppContext
 import app.bookmark.BookmarkFolderDefaults
-import bookmark.BookmarkType
+import app.bookmark.BookmarkType
 import callback.Callbacks
 import clock.TimeProvider
 import kotlinx.coroutines.Dispatchers as CoroutineContexts
@@ -16,7 +16,7 @@ import app.download.BookmarkEntity
 import app.workdb.ActivityNavigator
 import app.screenshot.TabManager
 import task.TaskLauncher
-import toast.ToastUtil
+import util.ToastUtil
 
 /**
  * mode 0–2 handle clicks and expect a View; 3 and above handle loaded results and expect a list.

@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider
 import app.config.KvStore
 import storage.StoragePaths
 import app.screenshot.TabManager
-import toast.ToastUtil
+import util.ToastUtil
 import kotlin.jvm.internal.Lambda as LambdaBase
 import java.io.File
 

@@ -18,7 +18,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import app.databinding.ImageMenuBinding
 import app.bookmark.ImageLoadListener
 import app.config.KvStore
-import toast.ToastUtil
+import util.ToastUtil
 import util.ViewUtils
 import app.webtab.PageActionHelper
 

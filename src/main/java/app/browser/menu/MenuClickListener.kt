@@ -4,11 +4,11 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.browser.settings.SettingsFragment
 import app.callbacks.ActionRunner
-import app.dialog.ConfirmDialog
+import app.browser.tasks.ConfirmDialog
 import app.workdb.ActivityNavigator
 import app.screenshot.TabManager
 import app.state.DialogHolder
-import app.util.ToastUtil
+import util.ToastUtil
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.bookmarkhistory.BookmarkActivity
 import com.ai.king.browser.ui.main.MainActivity

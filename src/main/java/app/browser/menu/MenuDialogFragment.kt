@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.coroutine.userScope
 import app.databinding.MenuBinding
-import app.dialog.BaseBindingDialogFragment
+import base.BaseBindingDialogFragment
 import app.download.BookmarkEntity
-import app.ext.ViewUtils
+import util.ViewUtils
 import app.navigation.NavigationManager
 import app.screenshot.TabManager
 import app.webtab.ActionImpl

@@ -22,7 +22,7 @@ import app.media.FileOpenUtils;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import toast.ToastUtil;
+import util.ToastUtil;
 
 /**
  * Coroutine body that opens a finished download. It reads stateRef.element when it runs, not when

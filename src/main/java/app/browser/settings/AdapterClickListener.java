@@ -14,7 +14,7 @@ import app.news.DelayedVisibilityUpdate;
 
 import kotlinx.coroutines.Job;
 
-import u.CoroutineLauncher;
+import app.coroutine.CoroutineLauncher;
 
 /**
  * Action 0 marks a row as selected. Any other action schedules a DelayedVisibilityUpdate for the

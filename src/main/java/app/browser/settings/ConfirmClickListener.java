@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlinx.coroutines.Dispatchers;
 
-import u.CoroutineLauncher;
+import app.coroutine.CoroutineLauncher;
 
-import y.ToastUtil;
+import util.ToastUtil;
 
 /**
  * Action 0 cancels. Any other action confirms, which clears the selected data.

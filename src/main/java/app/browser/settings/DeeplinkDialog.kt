@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.zhpan.bannerview.BannerViewPager
 import app.account.TheLinkResult
 import app.apkcache.EntryPoint
-import app.base.BaseBindingDialogFragment
+import base.BaseBindingDialogFragment
 import app.config.ScreenUtils
 import app.databinding.AppRowBinding
 import app.databinding.CounterBinding

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import com.facebook.login.v_2;
 
-import y.ToastUtil;
+import util.ToastUtil;
 
 /**
  * Shows a toast, then dismisses the dialog it captured. create passes the same dialog into every

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseDialogFragment
-import app.base.setClickListener
+import util.setClickListener
 import app.databinding.DialogOptionsBinding
 import com.ai.king.browser.R
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package app.browser.settings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.base.BaseDialogFragment
-import app.base.setClickListener
+import util.setClickListener
 import app.databinding.DialogSearchEngineBinding
 import app.locale.LanguageInfo
 import app.locale.LocaleHelper

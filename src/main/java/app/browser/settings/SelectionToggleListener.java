@@ -11,9 +11,9 @@ import app.databinding.ItemDateHeaderBinding;
 
 import kotlinx.coroutines.Dispatchers;
 
-import u.CoroutineLauncher;
+import app.coroutine.CoroutineLauncher;
 
-import y.ToastUtil;
+import util.ToastUtil;
 
 /**
  * Flips a row's check mark and keeps the option's checked flag in step with the view.

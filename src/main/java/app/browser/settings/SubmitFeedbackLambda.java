@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import com.facebook.login.v_2;
 
-import y.ToastUtil;
+import util.ToastUtil;
 
 /**
  * Handles the result of a feedback submission for the activity given at construction.

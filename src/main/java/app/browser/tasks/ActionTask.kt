@@ -20,7 +20,7 @@ import app.state.SyncState
 import app.storage.Holder
 import app.sync.LoginViewModel
 import app.screenshot.TabManager
-import app.toast.ToastUtil
+import util.ToastUtil
 import app.util.FileUtil
 import com.ai.king.browser.R
 import com.ai.king.browser.db.BrowserDB

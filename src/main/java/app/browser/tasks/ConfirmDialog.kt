@@ -7,10 +7,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.actions.AddClickAction
-import app.base.BaseBindingDialogFragment
+import base.BaseBindingDialogFragment
 import androidx.viewbinding.ViewBinding as BindingRoot
 import app.databinding.ConfirmDialogBinding
-import app.utils.ViewUtils
+import util.ViewUtils
 import com.ai.king.browser.R
 
 /**

@@ -3,11 +3,11 @@ package app.browser.tasks
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.base.BaseBindingDialogFragment
+import base.BaseBindingDialogFragment
 import androidx.viewbinding.ViewBinding as BindingRoot
 import app.databinding.FileTypeDialogBinding
 import app.filetype.FileCategory
-import app.utils.ViewUtils
+import util.ViewUtils
 
 /**
  * Offers five file categories; the chosen one is reported through onTypeSelected.

@@ -32,7 +32,7 @@ import app.media.FileOpenUtils
 import app.util.FileUtil
 import app.config.KvStore
 import app.background2.StartupTask
-import app.dialog.ConfirmDialog
+import app.browser.tasks.ConfirmDialog
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import analytics.DeviceInfo
 import com.ai.king.browser.db.BrowserDB

@@ -1,7 +1,7 @@
 package app.browser.tasks
 
 import android.view.View
-import app.base.ConfirmDialog
+import app.browser.tasks.ConfirmDialog
 import app.bookmark.BookmarkUtils
 import app.callbacks.ActionRunner
 import com.ai.king.browser.R
@@ -23,7 +23,7 @@ class VideoClickHandler(private val activity: VideoOpenActivity, private val ind
                 activity.onBackPressed()
             }
             1 -> {
-                // This is app.base.ConfirmDialog, not the ConfirmDialog in this package.
+                // This is app.browser.tasks.ConfirmDialog, not the ConfirmDialog in this package.
                 val dialog = ConfirmDialog()
                 dialog.setTitleAndContent(activity.getString(R.string.title_pop_video_delete), activity.getString(R.string.desc_pop_video_delete))
                 dialog.setButtonTexts(activity.getString(R.string.content_pop_video_cancel), activity.getString(R.string.content_pop_video_delete))

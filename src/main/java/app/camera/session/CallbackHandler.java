@@ -57,7 +57,7 @@ import app.component.ComponentOptions;
 
 import app.core.AppInfo;
 
-import app.db.ViewUtils;
+import util.ViewUtils;
 
 import app.decodeconfig.DecodeOptions;
 

@@ -44,7 +44,7 @@ import crash.TaskUtils
 import digest.DigestHolder
 import drawables.ResourceDrawable
 import executors.Scheduler2
-import files.ViewUtils
+import util.ViewUtils
 import fontprovider.FontFileInfo
 import fontresources.FontFamilyHolder
 import fontresources.FontFileEntry

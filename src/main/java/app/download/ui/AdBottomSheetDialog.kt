@@ -11,7 +11,7 @@ import ads.AdManager
 import analytics.DownloadDialogEvent
 import app.ads.AdDelegate
 import app.ads.MultiFormatAdLoader
-import app.base.BaseBindingDialogFragment
+import base.BaseBindingDialogFragment
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.callbacks.DispatchFunction1
 import app.databinding.DialogDownloadPlayBinding

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ai.king.browser.ui.download.DownloadListActivity;
 
-import toast.ToastUtil;
+import util.ToastUtil;
 
 import kotlin.coroutines.Continuation;
 

@@ -2,7 +2,7 @@ package app.download.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.HelpItemBinding
-import views.ViewUtils
+import util.ViewUtils
 
 class HelpViewHolder(val adapter:DownloadListAdapter, val binding:HelpItemBinding) : RecyclerView.ViewHolder(binding.root) {
     init{

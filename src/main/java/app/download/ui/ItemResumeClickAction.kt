@@ -3,7 +3,7 @@ package app.download.ui
 import android.text.TextUtils
 import android.view.View
 import app.common.NetworkUtils
-import app.util.ToastUtil
+import util.ToastUtil
 import app.workdb.ActivityNavigator
 import com.ai.king.browser.db.model.DownloadData
 import com.ai.king.browser.ui.download.DownloadListActivity

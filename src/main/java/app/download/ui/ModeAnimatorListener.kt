@@ -2,7 +2,7 @@ package app.download.ui
 
 import android.animation.Animator
 import android.view.View
-import app.base.BaseActivity
+import base.BaseActivity
 import app.databinding.ProgressBinding
 import app.launch.LaunchActivity
 import app.ui.switchtab.SwitchTabActivity2

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.base.BaseBindingDialogFragment
+import base.BaseBindingDialogFragment
 import app.callbacks.DispatchFunction1
 import app.databinding.DialogDownloadHintBinding
 import com.ai.king.browser.R

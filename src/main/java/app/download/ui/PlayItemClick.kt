@@ -7,7 +7,7 @@ import com.ai.king.browser.db.model.DownloadData
 import com.ai.king.browser.ui.download.DownloadListActivity
 import com.chad.library.adapter4.BaseQuickAdapter
 import java.io.File
-import toast.ToastUtil
+import util.ToastUtil
 
 class PlayItemClick(private val holder:DownloadItemHolder,private val activity:DownloadListActivity) : (View) -> Unit {
     override fun invoke(p1: View) {

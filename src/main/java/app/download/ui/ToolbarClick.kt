@@ -7,8 +7,8 @@ import app.databinding.DownloadListBinding
 import app.util.AdConfigHolder
 import com.ai.king.browser.ui.download.DownloadHelpActivity
 import com.ai.king.browser.ui.download.DownloadListActivity
-import launcher.CoroutineLauncher
-import views.ViewUtils
+import app.coroutine.CoroutineLauncher
+import util.ViewUtils
 
 /**
  * kind picks the action. 0 and 1 open help, 2 goes back, 3 clears the query, 4 closes search, and

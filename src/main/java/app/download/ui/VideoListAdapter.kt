@@ -13,7 +13,7 @@ import app.databinding.InfoRowBinding
 import com.ai.king.browser.download.model.VideoInfo
 import com.bumptech.glide.c_2
 import com.chad.library.adapter4.BaseQuickAdapter
-import views.ViewUtils
+import util.ViewUtils
 
 /**
  * Rows are single-select. selectedItem holds the chosen VideoInfo, and every bind compares against

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.InfoRowBinding
 import com.ai.king.browser.download.model.VideoInfo
 import com.chad.library.adapter4.BaseQuickAdapter
-import views.ViewUtils
+import util.ViewUtils
 
 class VideoViewHolder(val adapter:VideoListAdapter, val binding:InfoRowBinding) : RecyclerView.ViewHolder(binding.root) {
     init{

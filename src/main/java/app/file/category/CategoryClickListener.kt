@@ -2,7 +2,7 @@ package app.file.category
 
 import androidx.appcompat.app.AppCompatActivity
 import app.background2.StartupTask
-import app.base.BaseActivity
+import base.BaseActivity
 import app.callbacks.DispatchFunction1
 import kotlin.jvm.internal.Lambda as LambdaBase
 import app.coroutine.CoroutineLauncher

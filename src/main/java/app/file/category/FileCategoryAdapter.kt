@@ -13,7 +13,7 @@ import app.filetype.FileType
 import app.filetype.ImageType
 import app.filetype.VideoType
 import app.image.CircleCropTransform
-import app.view.ViewUtils
+import util.ViewUtils
 import com.ai.king.browser.ui.file.FileCategoryActivity
 
 /**

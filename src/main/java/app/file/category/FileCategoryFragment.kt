@@ -14,11 +14,11 @@ import com.ai.king.browser.ui.main.MainActivity
 import analytics.Analytics
 import analytics.DeleteFileRequest
 import analytics.DeviceInfo
-import dj.ViewUtils
+import util.ViewUtils
 import app.browser.tasks.FileSizeCalculator
 import app.config.ScreenUtils
 import com.jeremyliao.liveeventbus.LiveEventBus as LiveEventChannel
-import p6.BaseBindingFragment
+import base.BaseBindingFragment
 import app.dispatch3.ActivityRef
 import app.bookmark.FunctionObserver
 import app.databinding.FragmentFileBinding

@@ -1,9 +1,9 @@
 package app.file.category
 
 import androidx.lifecycle.Observer as i0_2
-import app.base.BaseActivity
+import base.BaseActivity
 import app.filetype.FileType
-import app.ui.ToastUtil
+import util.ToastUtil
 import kotlinx.coroutines.launch
 
 /**

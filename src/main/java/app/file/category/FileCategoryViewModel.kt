@@ -11,7 +11,7 @@ import app.file.FileUtil
 import app.filetype.FileCategory
 import app.filetype.FileType
 import app.util.AppSupportUtils
-import app.view.ViewUtils
+import util.ViewUtils
 import com.ai.king.browser.db.BrowserDB
 import java.io.File
 import kotlinx.coroutines.Dispatchers

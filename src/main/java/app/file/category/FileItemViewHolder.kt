@@ -1,7 +1,7 @@
 package app.file.category
 
 import androidx.recyclerview.widget.RecyclerView
-import dj.ViewUtils
+import util.ViewUtils
 import app.ui.action.DispatchAction
 import app.callbacks.ActionCallback
 import app.config.ScreenUtils

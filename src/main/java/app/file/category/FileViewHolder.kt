@@ -3,7 +3,7 @@ package app.file.category
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FooterBinding
-import app.view.ViewUtils
+import util.ViewUtils
 
 class FileViewHolder(adapter: SummaryAdapter, val binding: FooterBinding) :
     RecyclerView.ViewHolder(binding.root) {

@@ -2,7 +2,7 @@ package app.file.category
 
 import androidx.recyclerview.widget.RecyclerView
 import app.collect.CollectionUtils2
-import app.common.ViewUtils
+import util.ViewUtils
 import app.config.ScreenUtils
 import app.databinding.SummaryBinding
 

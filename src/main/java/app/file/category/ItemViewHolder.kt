@@ -3,7 +3,7 @@ package app.file.category
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ActionCallback
-import app.common.ViewUtils
+import util.ViewUtils
 import app.databinding.AppRowBinding
 import app.ui.action.DispatchAction
 

@@ -3,7 +3,7 @@ package app.file.category
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import dj.ViewUtils
+import util.ViewUtils
 import app.ui.action.DispatchAction
 import app.databinding.MediaBinding
 

@@ -7,7 +7,7 @@ import app.base.BaseState
 import app.base.BaseStore
 import app.browser.settings.DefaultBrowserGuideDialog
 import kotlin.jvm.internal.Lambda as LambdaBase
-import app.common.ViewUtils
+import util.ViewUtils
 import app.config.KvStore
 import app.coroutine.CoroutineLauncher
 import app.sort.DeeplinkState

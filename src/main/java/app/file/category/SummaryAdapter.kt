@@ -27,7 +27,7 @@ import app.image.CircleCropTransform
 import app.image.CornerRadiusTransform
 import app.ui.overlay.AnimationUpdater
 import app.util.AppSupportUtils
-import app.view.ViewUtils
+import util.ViewUtils
 import com.ai.king.browser.ui.base.widget.MultiCircleProgress
 import com.bumptech.glide.Glide
 import com.bumptech.glide.c_2

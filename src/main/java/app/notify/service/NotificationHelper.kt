@@ -18,11 +18,11 @@ import app.compat.ColorResolver
 import app.config.KvStore
 import app.config.ScreenUtils
 import kotlinx.coroutines.delay
-import app.coroutines.launcher.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.download.Utils
 import app.stats.AnalyticsHelper
 import app.util.ArrayUtils
-import app.view.ViewUtils
+import util.ViewUtils
 import app.work.constraints2.AppContext
 import com.ai.king.browser.BaseApplication
 import com.ai.king.browser.R

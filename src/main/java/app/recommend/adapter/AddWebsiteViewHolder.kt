@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AppRowBinding
 import app.navigation.NavigationManager
 import app.screenshot.TabManager
-import app.util.ToastUtil
-import app.util.ViewUtils
+import util.ToastUtil
+import util.ViewUtils
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.recommend.model.WebSiteDetail
 

@@ -2,7 +2,7 @@ package app.recommend.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.RowBinding
-import app.util.ViewUtils
+import util.ViewUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 
 /**

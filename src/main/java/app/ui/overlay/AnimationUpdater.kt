@@ -13,7 +13,7 @@ import app.databinding.ItemCountBinding
 import app.databinding.ProgressBinding
 import app.file.category.GarbageViewHolder
 import app.ui.switchtab.SwitchTabActivity2
-import app.ui.util.StatusBarUtils
+import statusbar.StatusBarUtils
 
 /**
  * type selects the branch, and target must match that branch's cast. The animated value must be a

@@ -3,7 +3,7 @@ package app.ui.search
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.InfoRowBinding
 import app.ui.action.DispatchAction
-import app.util.ViewUtils
+import util.ViewUtils
 
 class EngineViewHolder(
     val adapter: EngineAdapter,

@@ -3,7 +3,7 @@ package app.ui.search
 import android.view.View
 import app.adapter.BaseItemAdapter
 import app.adapter.OnItemClickListener
-import app.base.BaseActivity
+import base.BaseActivity
 import app.config.MediaUtils
 import app.config.SearchEngines
 import app.weather.WeatherHelper

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.Analytics
 import analytics.SessionMarker
-import app.base.BaseActivity
+import base.BaseActivity
 import app.bookmark.FunctionObserver
 import app.config.AppGlobals
 import app.config.MediaUtils
@@ -30,8 +30,8 @@ import app.insets.InsetsUtils
 import app.screenshot.TabManager
 import app.search.suggest.HistoryPreloadCoroutine
 import app.search.suggest.SearchViewModel
-import app.statusbar.StatusBarUtils
-import app.util.ViewUtils
+import statusbar.StatusBarUtils
+import util.ViewUtils
 import app.webtab.HomeWebFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import app.base.BaseDialogFragment
 import app.callbacks.DispatchFunction1
 import app.config.CacheKey
 import app.databinding.DialogEngineBinding
-import app.util.ViewUtils
+import util.ViewUtils
 
 class SearchEngineDialog : BaseDialogFragment<DialogEngineBinding>() {
 

@@ -9,7 +9,7 @@ import android.view.animation.AnimationSet
 import android.view.animation.TranslateAnimation
 import android.widget.TextView
 import androidx.core.view.isVisible
-import app.base.ConfirmDialog
+import app.browser.tasks.ConfirmDialog
 import app.callbacks.ActionRunner
 import app.clean.ClickAction
 import app.config.ScreenUtils

@@ -39,7 +39,7 @@ import common.JsonMapper
 import kotlinx.coroutines.launch
 import listener.GlobalLayoutListener
 import statusbar.StatusBarUtils
-import viewutil.ViewUtils
+import util.ViewUtils
 import java.io.File
 
 abstract class SwitchTabActivity2 : BaseActivity<ProgressBinding>() {

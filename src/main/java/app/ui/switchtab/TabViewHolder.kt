@@ -2,7 +2,7 @@ package app.ui.switchtab
 
 import androidx.recyclerview.widget.RecyclerView
 import app.clean.AnimatorStartListener
-import app.common.setClickAction
+import util.setClickAction
 import app.config.ScreenUtils
 import app.databinding.RowBinding
 import app.screenshot.ShotEntry

@@ -16,7 +16,7 @@ import base.BaseActivity
 import logging.ErrorLogger
 import statusbar.StatusBarUtils
 import androidx.viewbinding.ViewBindings
-import viewutil.onClick
+import util.onClick
 
 class StartOpenAdActivity : BaseActivity<StartOpenAdBinding>() {
     override fun createViewBinding(): StartOpenAdBinding {

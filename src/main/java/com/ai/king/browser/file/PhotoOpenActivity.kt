@@ -18,12 +18,12 @@ import app.browser.tasks.PhotoClickHandler
 import app.browser.tasks.PhotoPageChangeCallback
 import app.browser.tasks.PhotoPagerAdapter
 import observers.DeleteObserver
-import systembar.StatusBarUtils
+import statusbar.StatusBarUtils
 import androidx.viewbinding.ViewBindings.findChildViewById
-import views.setOnClick
+import util.setOnClick
 import java.io.File
 
-class PhotoOpenActivity : BaseActivity() {
+class PhotoOpenActivity : BaseActivity<ViewBinding>() {
     lateinit var adapter: PhotoPagerAdapter
     var info: MsBaseInfo? = null
     /**

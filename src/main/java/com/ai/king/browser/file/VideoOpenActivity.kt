@@ -18,11 +18,11 @@ import com.ai.king.browser.file.model.MsBaseInfo
 import app.databinding.VideoBinding
 import app.browser.tasks.VideoClickHandler
 import app.browser.tasks.VideoHolderRunnable
-import systembar.StatusBarUtils
+import statusbar.StatusBarUtils
 import androidx.viewbinding.ViewBindings.findChildViewById
-import views.setOnClick
+import util.setOnClick
 
-class VideoOpenActivity : BaseActivity() {
+class VideoOpenActivity : BaseActivity<ViewBinding>() {
     companion object {
         const val defaultFlag = 0
     }

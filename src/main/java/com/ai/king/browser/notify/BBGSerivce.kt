@@ -11,7 +11,7 @@ import com.ai.king.browser.BaseApplication
 import app.work.constraints2.AppContext
 import app.work.constraints2.BookmarkActivityCompanion
 import app.config.ScreenUtils
-import coroutines.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 
 class BBGSerivce : IntentService("bbg") {
 

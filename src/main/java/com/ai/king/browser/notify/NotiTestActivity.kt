@@ -4,8 +4,8 @@ import android.os.Bundle
 import base.BaseActivity
 import databinding.PrefsStore
 import handlers.TabAdapter
-import ui.StatusBarUtils
-import utils.ViewUtils
+import statusbar.StatusBarUtils
+import util.ViewUtils
 
 class NotiTestActivity : BaseActivity<PrefsStore>() {
     @JvmField

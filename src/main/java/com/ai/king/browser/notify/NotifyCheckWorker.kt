@@ -6,9 +6,9 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.tencent.mmkv.MMKV
 import app.config.KvStore
-import coroutines.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.notify.service.NotifyInitCoroutine
-import utils.ViewUtils
+import util.ViewUtils
 
 class NotifyCheckWorker(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
 

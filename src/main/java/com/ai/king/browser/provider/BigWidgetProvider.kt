@@ -11,14 +11,14 @@ import com.ai.king.browser.BaseApplication
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.base.widget.CircleProgress
 import analytics.Analytics
-import dj.ViewUtils
+import util.ViewUtils
 import app.config.ScreenUtils
 import app.work.constraints2.AppContext
 import app.background.DebugConfig
 import widget.BigWidgetUpdater
 import oi.ErrorLogger
 import kotlinx.coroutines.Dispatchers as CoroutineDispatchers
-import u.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import java.util.concurrent.TimeUnit
 
 /**

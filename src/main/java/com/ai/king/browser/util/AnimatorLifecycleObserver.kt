@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import anim.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 
 class AnimatorLifecycleObserver(private val animator: ObjectAnimator) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

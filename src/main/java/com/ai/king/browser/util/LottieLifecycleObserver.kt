@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.airbnb.lottie.LottieAnimationView
-import anim.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 
 /**
  * Ties the view's animation to the owner's lifecycle; any exception on resume or pause is

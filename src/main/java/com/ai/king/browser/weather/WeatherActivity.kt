@@ -27,7 +27,7 @@ import app.config.DialogHelper
 import app.config.KvStore
 import app.config.ScreenUtils
 import databinding.WeatherBinding
-import display.StatusBarUtils
+import statusbar.StatusBarUtils
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import fonts.TypefaceProvider
 import app.weather.DailyForecastUpdater
@@ -50,7 +50,7 @@ import app.ui.popup.SuggestPopup
 import popup.showAnchored
 import views.setOnSafeClickListener
 
-class WeatherActivity : BaseActivity() {
+class WeatherActivity : BaseActivity<ViewBinding>() {
 
     private val binding
         get() = rootBinding as WeatherBinding

@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.IBinder
 import app.config.PreferencesStore
 import app.config.ScreenUtils
-import coroutines.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.locale.LocaleHelper
 import app.service.ForegroundStartCoroutine
 

@@ -4,9 +4,9 @@ import android.app.job.JobParameters
 import android.app.job.JobService
 import com.tencent.mmkv.MMKV
 import app.config.KvStore
-import coroutines.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.service.JobScheduleCoroutine
-import utils.ViewUtils
+import util.ViewUtils
 
 class JobSchedulerService : JobService() {
     override fun onStartJob(params: JobParameters): Boolean {

@@ -3,7 +3,7 @@ package com.ai.king.browser.ui.base
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import p6.BaseActivity
+import base.BaseActivity
 
 /**
  * Runs the actions the activity queued in pendingActions at the next resume, but only when

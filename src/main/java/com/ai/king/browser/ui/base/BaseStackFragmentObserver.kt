@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.ai.king.browser.ui.bookmarkhistory.BookmarkActivity
 import p6.BookmarkTab
-import p6.StackActivity
+import base.StackActivity
 
 /**
  * Makes the tab the BookmarkActivity's stackActivity only between its resume and pause.

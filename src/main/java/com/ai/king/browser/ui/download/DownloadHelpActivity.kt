@@ -1,5 +1,6 @@
 package com.ai.king.browser.ui.download
 
+import androidx.viewbinding.ViewBinding
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -24,9 +25,9 @@ import events.AdAnalytics
 import indicatormode.AnimationMode
 import listeners.GlobalLayoutListener
 import statusbar.StatusBarUtils
-import views.ViewUtils
+import util.ViewUtils
 
-class DownloadHelpActivity : BaseActivity() {
+class DownloadHelpActivity : BaseActivity<ViewBinding>() {
 
      val imageIds = arrayListOf(
         R.drawable.img_pdf_help_img1,

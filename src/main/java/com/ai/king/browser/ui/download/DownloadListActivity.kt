@@ -1,5 +1,6 @@
 package com.ai.king.browser.ui.download
 
+import androidx.viewbinding.ViewBinding
 import app.callbacks.ActionRunner
 import ads.AdManager
 import android.content.Intent
@@ -14,11 +15,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import base.BaseActivity
-import base.ConfirmDialog
+import app.browser.tasks.ConfirmDialog
 import androidx.viewbinding.ViewBinding as BindingRoot
 import app.bookmark.FunctionObserver
 import app.dispatch3.ActivityRef
-import coroutine.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.databinding.DownloadListBinding
 import device.DeviceModelCache
 import dispatchers.AppDispatchers
@@ -43,9 +44,9 @@ import app.ui.popup.SuggestPopup
 import statusbar.StatusBarUtils
 import app.config.DialogHelper
 import app.config.ScreenUtils
-import views.ViewUtils
+import util.ViewUtils
 
-class DownloadListActivity : BaseActivity() {
+class DownloadListActivity : BaseActivity<ViewBinding>() {
 
     val viewModel: DownloadListViewModel by viewModels()
     var searchKeyword: String=""

@@ -28,7 +28,7 @@ import model.HotWebSiteListBean
 import model.ProgressData
 import app.ui.popup.ActionItem
 import app.ui.popup.SuggestPopup
-import views.ViewUtils
+import util.ViewUtils
 import java.util.ArrayList
 
 /**

@@ -35,7 +35,7 @@ import image.ScanImage
 import scanner.ScanException
 import statusbar.StatusBarUtils
 import tasks.SuccessTaskImpl
-import views.ViewUtils
+import util.ViewUtils
 import work.ScanCallable
 import java.util.concurrent.atomic.AtomicBoolean
 

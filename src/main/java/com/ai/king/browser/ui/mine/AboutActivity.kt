@@ -1,5 +1,6 @@
 package com.ai.king.browser.ui.mine
 
+import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBinding as a_2
 import android.os.Bundle
 import android.widget.TextView
@@ -13,9 +14,9 @@ import databinding.ActivityAboutBinding
 import listeners.OverlayClickListener
 import app.browser.settings.AboutClickListener
 import statusbar.StatusBarUtils
-import views.ViewUtils
+import util.ViewUtils
 
-class AboutActivity : BaseActivity() {
+class AboutActivity : BaseActivity<ViewBinding>() {
 
     var unusedCounter = 0
 

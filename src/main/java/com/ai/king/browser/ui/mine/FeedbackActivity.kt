@@ -1,5 +1,6 @@
 package com.ai.king.browser.ui.mine
 
+import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBinding as a_2
 import android.content.Intent
 import android.net.Uri
@@ -19,7 +20,7 @@ import com.ai.king.browser.R
 import com.google.android.material.imageview.ShapeableImageView
 import databinding.ActivityFeedbackBinding
 import app.browser.history.FocusListener
-import launcher.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.dispatch3.ActivityRef
 import kotlin.Lazy as j_2
 import results.ResultDispatcher
@@ -28,12 +29,12 @@ import app.browser.settings.FeedbackTextWatcher
 import app.browser.settings.SettingsViewModel
 import statusbar.StatusBarUtils
 import app.config.ShowKeyboardCoroutine
-import views.ViewUtils
+import util.ViewUtils
 
 /**
  * Feedback form with content text, an email address, and up to three images.
  */
-class FeedbackActivity : BaseActivity() {
+class FeedbackActivity : BaseActivity<ViewBinding>() {
 
     var loadingDialog: LoadingDialog? = null
     var pendingUploads: Int = 0

@@ -2,12 +2,12 @@ package com.ai.king.browser.ui.mine
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import coroutine.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import dialogs.GuideNotifyDialog
 import dialogs.PermissionWaitTask
 import kotlinx.coroutines.Job
 import app.util.AppSupportUtils
-import utils.ToastUtil
+import util.ToastUtil
 
 class PermissionChangeObserver(private val dialog: GuideNotifyDialog) : DefaultLifecycleObserver {
     private var job: Job? = null

@@ -19,9 +19,9 @@ import kotlin.Lazy as LazyValue
 import app.config.KvStore
 import app.domain.BrowserSyncManager
 import androidx.viewbinding.ViewBinding
-import views.ViewUtils
+import util.ViewUtils
 
-class TestActivity: BaseActivity() {
+class TestActivity: BaseActivity<ViewBinding>() {
     companion object {
         /**
          * 获取指向ActivityTestBinding 的binding

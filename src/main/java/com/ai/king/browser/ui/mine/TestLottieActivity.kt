@@ -5,9 +5,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseActivity
 import app.databinding.FooterBinding
 import androidx.viewbinding.ViewBinding
-import views.ViewUtils
+import util.ViewUtils
 
-class TestLottieActivity: BaseActivity() {
+class TestLottieActivity: BaseActivity<ViewBinding>() {
     override  fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558458, null, false)
         // id tracks the lookup in progress, so a missing view is reported by its own resource

@@ -49,7 +49,7 @@ import news.LoadState
 import util.ViewUtils
 import app.news2.NewsViewModel
 
-class NewsDetailActivity : BaseActivity() {
+class NewsDetailActivity : BaseActivity<ViewBinding>() {
     var fromPush: Boolean = false
     var startTime = 0L
 

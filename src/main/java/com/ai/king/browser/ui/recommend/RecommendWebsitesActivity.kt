@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import base.BaseActivity
 import com.bumptech.glide.d_2
-import coroutines.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import databinding.NetworkErrorBinding
 import databinding.RecommendBinding
 import dispatch.DispatchObserver
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
-import extensions.ViewUtils
+import util.ViewUtils
 import app.config.DialogHelper
 import app.config.ScreenUtils
 import app.bookmark.FunctionObserver

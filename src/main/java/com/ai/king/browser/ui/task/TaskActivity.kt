@@ -13,7 +13,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import base.BaseActivity
-import base.ConfirmDialog
+import app.browser.tasks.ConfirmDialog
 import app.bookmark.FunctionObserver
 import com.ai.king.browser.R
 import app.config.DialogHelper
@@ -32,7 +32,7 @@ import app.task.TaskInitDelay
 import app.task.TaskListAdapter
 import app.task.TaskViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
-import util.StatusBarUtils
+import statusbar.StatusBarUtils
 import util.ViewUtils
 import util.bindLifecycle
 import util.bindLottie

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import base.BaseActivity
 import bookmark.BookmarkClickListener
 import bookmark.BookmarkTextWatcher
-import bookmark.BookmarkType
+import app.bookmark.BookmarkType
 import bookmark.FolderNameFilter
 import app.bookmark.ResolveFolderName
 import bookmark.ToggleClickListener
@@ -14,7 +14,7 @@ import com.ai.king.browser.R
 import contract.FolderPickerContract
 import databinding.ActivityBookmarkCreateBinding
 import app.dispatch3.ActivityRef
-import helper.ToastUtil
+import util.ToastUtil
 import json.JsonMapper
 import kotlinx.coroutines.launch
 import app.download.BookmarkEntity

@@ -14,13 +14,13 @@ import app.bookmark.FolderAdapter
 import app.bookmark.FolderLoader
 import app.dispatch3.ActivityRef
 import contracts.ResultContract
-import coroutine.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import databinding.ControlsHost
 import dispatchers.AppDispatchers
 import java.util.ArrayList
 import kotlin.Lazy as LazyValue
-import scope.ToastUtil
-import views.ViewUtils
+import util.ToastUtil
+import util.ViewUtils
 
 class SelectBookmarkFolderActivity :
     BaseActivity() {

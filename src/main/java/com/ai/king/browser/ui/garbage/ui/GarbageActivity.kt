@@ -42,7 +42,7 @@ import app.garbage.scan.ScanCallback
 import app.ui.overlay.AnimationUpdater
 import app.util2.FragmentAction
 import base.BaseActivity
-import base.ConfirmDialog
+import app.browser.tasks.ConfirmDialog
 import com.jeremyliao.liveeventbus.LiveEventBus as MessageBus
 import click.CleanClickAction
 import com.airbnb.lottie.LottieAnimationView
@@ -50,7 +50,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.hjq.permissions.XXPermissions
 import compat.ColorResolver
 import config.StoragePaths
-import ext.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import font.FontUtils
 import format.ArrayUtils
 import kotlinx.coroutines.delay
@@ -58,11 +58,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers as m0_2
 import statusbar.StatusBarUtils
-import viewext.ViewUtils
+import util.ViewUtils
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class GarbageActivity : BaseActivity(), ScanCallback {
+class GarbageActivity : BaseActivity<ViewBinding>(), ScanCallback {
     var fromSource: EntryPoint = EntryPoint.UNKNOWN
     val viewModel: ConsentLazyInit by viewModels()
     var layoutManager: LinearLayoutManager? = null

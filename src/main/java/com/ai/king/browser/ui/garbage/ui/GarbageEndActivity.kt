@@ -15,7 +15,7 @@ import filesize.formatFileSize
 import filesize.formatSizeText
 import app.util.AppSupportUtils
 import t0.j_2
-import views.ViewUtils
+import util.ViewUtils
 import java.util.Locale
 
 /**

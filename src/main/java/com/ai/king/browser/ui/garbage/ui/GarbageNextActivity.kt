@@ -1,5 +1,6 @@
 package com.ai.king.browser.ui.garbage.ui
 
+import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBinding as a_2
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
@@ -22,21 +23,21 @@ import databinding.ActivityGarbageNextBinding
 import filesize.formatFileSize
 import filesize.formatSizeText
 import garbage.GarbageManager
-import launcher.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import logging.ErrorLogger
 import kotlinx.coroutines.Dispatchers as m0_2
 import statusbar.StatusBarUtils
 import t0.j_2
-import toast.ToastUtil
+import util.ToastUtil
 import app.config.KvStore
-import views.ViewUtils
+import util.ViewUtils
 import java.util.ArrayList
 
 /**
  * Cleaning progress screen. It animates the background toward green, then hands off to the result
  * screen.
  */
-class GarbageNextActivity : BaseActivity() {
+class GarbageNextActivity : BaseActivity<ViewBinding>() {
 
     /**
      * Filled once from GarbageManager.scannedPaths. deleteCachedFiles deletes these entries.

@@ -16,7 +16,7 @@ import com.google.android.gms.common.api.ApiException
 import databinding.ActivityLoginBinding
 import extensions.setOnSafeClick
 import app.sync.LoginViewModel
-import utils.StatusBarUtils
+import statusbar.StatusBarUtils
 
 class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     private val viewModel: LoginViewModel by viewModels()

@@ -16,10 +16,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.u2_2
 import com.bumptech.glide.b_2
-import coroutines.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import databinding.SearchInputBarBinding
 import errors.ErrorLogger
-import extensions.ViewUtils
+import util.ViewUtils
 import app.config.SearchEngines
 import app.config.ShowKeyboardCoroutine
 import imaging.IconTransformation
@@ -30,7 +30,7 @@ import app.search.listeners.SearchBarListener
 import app.search.listeners.SearchEditorActionListener
 import app.search.listeners.SearchInputBarClickHandler
 import app.screenshot.TabManager
-import utils.ToastUtils
+import util.ToastUtil as ToastUtils
 
 /**
  * Search bar whose action button either cancels or submits, depending on setAction. The callback
