@@ -130,7 +130,7 @@ class AnalyticsEvents {
     val a: TypedArray = context.obtainStyledAttributes(
       v_2.F(
         context,
-        2130969337,
+        R.attr.materialCalendarStyle,
         o_2::class.java.canonicalName
       ), R.styleable.p
     )

@@ -73,7 +73,7 @@ class WebFragmentObserver(
                         // when the action runs.
                         val ref = ValueHolder<Animation>()
                         val ctx = binding.downloadButton.context
-                        val anim = AnimationUtils.loadAnimation(ctx, 2130771983)
+                        val anim = AnimationUtils.loadAnimation(ctx, com.ai.king.browser.R.anim.download_button_bounce)
                         ref.value = anim
                         anim.setAnimationListener(
                             TabAnimationListener(this.fragment, 1)

@@ -204,7 +204,7 @@ class GarbageActivity : BaseActivity<ViewBinding>(), ScanCallback {
         // shows, just without the animation.
         try {
             val ctx = view.applicationContext
-            val anim = AnimationUtils.loadLayoutAnimation(ctx, 2130772003)
+            val anim = AnimationUtils.loadLayoutAnimation(ctx, com.ai.king.browser.R.anim.layout_garbage_list)
             (view.requireBinding() as GarbageBinding).rvGarbage.setLayoutAnimation(anim)
             try {
                 (view.requireBinding() as GarbageBinding).rvGarbage.adapter?.notifyDataSetChanged()
