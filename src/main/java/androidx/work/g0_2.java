@@ -23,7 +23,7 @@ public final class g0_2 {
     // Analytics id sent as "gig9" (set by AnalyticsInitializer)
     public static String j = "";
     // Ad SDK config (app id, app key, local strategy asset path); null until loaded
-    public static Object k = null;
+    public static com.facebook.f0_2 k = null;
     // Ad SDK instance; null until the SDK is initialised
     public static Object l = null;
 

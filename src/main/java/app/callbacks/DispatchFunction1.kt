@@ -344,7 +344,7 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseId: Int) :
                 return ((target as TypeParameterScope).typeAttributes[classId] as Int?)?.let {
                     LazyTypeParameter(
                         SharedFunctions.withAnnotations(
-                            com.facebook.e_2(
+                            kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext(
                                 (target).context.n as ResolverComponents,
                                 target,
                                 (target).context.u as LazyRef

@@ -38,7 +38,7 @@ public final class CollectingFlow implements Flow {
                 return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : Unit.INSTANCE;
             }
             case 1: {
-                ActionTask wrapped = new ActionTask(7, collector, (cf.d0_2) argument);
+                ActionTask wrapped = new ActionTask(7, collector, (app.preferences.Payload) argument);
                 Object obj = upstream.collect(wrapped, continuation);
                 return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : Unit.INSTANCE;
             }

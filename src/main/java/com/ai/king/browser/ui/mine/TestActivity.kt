@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.IndexedTextWatcher
+import androidx.appcompat.widget.u2_2 as IndexedTextWatcher
 import base.BaseActivity
 import app.billing.BillingManager
 import com.ai.king.browser.ui.start.WavyLoadingTextView

@@ -47,7 +47,7 @@ class SearchInputBar @JvmOverloads constructor(
      */
     private var action = 0
 
-    private var searchCallback: SearchBarListener? = null
+    var searchCallback: SearchBarListener? = null
 
     var watcher: TextWatcher = u2_2(this, 7)
 
