@@ -1,0 +1,84 @@
+// Local stand-in for AnyThink's ATInterstitial (TopOn/AnyThink SDK, com.anythink.sdk; not served by Maven Central): loads locally on the
+// main looper; show() covers the activity with a plain grey "Ad" placeholder and a close mark and
+// reports show, click and close. No network.
+package com.anythink.interstitial.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+public class ATInterstitial {
+    private final String placementId;
+    private ATInterstitialListener listener;
+    private ATAdInfo adInfo;
+
+    public ATInterstitial(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(ATInterstitialListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean isAdReady() {
+        return adInfo != null;
+    }
+
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (placementId == null || placementId.isEmpty()) {
+                if (listener != null) {
+                    listener.onInterstitialAdLoadFail(new AdError("2001", "placement id is empty"));
+                }
+                return;
+            }
+            adInfo = new ATAdInfo(0.0);
+            if (listener != null) {
+                listener.onInterstitialAdLoaded();
+            }
+        });
+    }
+
+    public void show(Activity activity) {
+        ATAdInfo info = adInfo;
+        ViewGroup root = activity.findViewById(android.R.id.content);
+        if (info == null || root == null) {
+            return;
+        }
+        adInfo = null;
+        FrameLayout layer = new FrameLayout(activity);
+        TextView ad = new TextView(activity);
+        ad.setText("Ad");
+        ad.setGravity(Gravity.CENTER);
+        ad.setBackgroundColor(Color.LTGRAY);
+        ad.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onInterstitialAdClicked(info);
+            }
+        });
+        TextView close = new TextView(activity);
+        close.setText("\u2715");
+        close.setContentDescription("Close");
+        close.setPadding(24, 24, 24, 24);
+        close.setOnClickListener(v -> {
+            root.removeView(layer);
+            if (listener != null) {
+                listener.onInterstitialAdClose(info);
+            }
+        });
+        layer.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        layer.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        root.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (listener != null) {
+            listener.onInterstitialAdShow(info);
+        }
+    }
+}

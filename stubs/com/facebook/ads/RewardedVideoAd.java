@@ -1,0 +1,90 @@
+// Local stand-in for Audience Network's RewardedVideoAd (audience-network-sdk): loads a placeholder
+// locally, on the main looper. No network.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class RewardedVideoAd implements Ad {
+    private final String placementId;
+    private RewardedVideoAdListener listener;
+    private boolean loaded;
+    private boolean destroyed;
+
+    public RewardedVideoAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    @Override
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public RewardedVideoAdLoadConfigBuilder buildLoadAdConfig() {
+        return new RewardedVideoAdLoadConfigBuilder();
+    }
+
+    public void loadAd(RewardedVideoLoadAdConfig config) {
+        this.listener = config.listener;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed || listener == null) {
+                return;
+            }
+            if (placementId == null || placementId.isEmpty()) {
+                listener.onError(this, new AdError(AdError.INTERNAL_ERROR_CODE, "Placement id is empty"));
+                return;
+            }
+            loaded = true;
+            listener.onAdLoaded(this);
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    @Override
+    public void destroy() {
+        destroyed = true;
+        loaded = false;
+        listener = null;
+    }
+
+    public static final class RewardedVideoLoadAdConfig {
+        final RewardedVideoAdListener listener;
+        final String bid;
+        final boolean failOnCacheFailure;
+
+        RewardedVideoLoadAdConfig(RewardedVideoAdListener listener, String bid, boolean failOnCacheFailure) {
+            this.listener = listener;
+            this.bid = bid;
+            this.failOnCacheFailure = failOnCacheFailure;
+        }
+    }
+
+    public static final class RewardedVideoAdLoadConfigBuilder {
+        private RewardedVideoAdListener listener;
+        private String bid;
+        private boolean failOnCacheFailure;
+
+        public RewardedVideoAdLoadConfigBuilder withBid(String bid) {
+            this.bid = bid;
+            return this;
+        }
+
+        public RewardedVideoAdLoadConfigBuilder withAdListener(RewardedVideoAdListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public RewardedVideoAdLoadConfigBuilder withFailOnCacheFailureEnabled(boolean enabled) {
+            this.failOnCacheFailure = enabled;
+            return this;
+        }
+
+        public RewardedVideoLoadAdConfig build() {
+            return new RewardedVideoLoadAdConfig(listener, bid, failOnCacheFailure);
+        }
+    }
+}

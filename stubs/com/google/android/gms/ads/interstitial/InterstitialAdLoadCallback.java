@@ -1,0 +1,13 @@
+// Local stand-in for Google Mobile Ads' InterstitialAdLoadCallback (play-services-ads): told of the
+// local load's result.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

@@ -1,0 +1,18 @@
+// Local stand-in for InMobi's obfuscated media class h9 (InMobi SDK, com.inmobi.monetization:inmobi-ads-kotlin; not served by Maven Central):
+// the app's dispatch runnables call h9_2.a(x), which runs the task this object was made with. Nothing
+// in the app makes one; no network.
+package com.inmobi.media;
+
+public final class h9_2 {
+    private final Runnable task;
+
+    public h9_2(Runnable task) {
+        this.task = task;
+    }
+
+    public static void a(h9_2 target) {
+        if (target != null && target.task != null) {
+            target.task.run();
+        }
+    }
+}
