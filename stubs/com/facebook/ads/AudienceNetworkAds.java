@@ -7,8 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class AudienceNetworkAds {
-    private static volatile boolean initialized;
-
     private AudienceNetworkAds() {
     }
 
@@ -40,7 +38,6 @@ public final class AudienceNetworkAds {
         public void initialize() {
             InitListener l = listener;
             new Handler(Looper.getMainLooper()).post(() -> {
-                initialized = true;
                 if (l != null) {
                     l.onInitialized(new InitResult() {
                         @Override

@@ -43,10 +43,6 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
     /** Opens the placeholder; false when nothing is loaded. The ad can be shown once. */
     public boolean show() {
         if (!loaded || destroyed) {

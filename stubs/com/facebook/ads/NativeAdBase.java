@@ -43,10 +43,6 @@ public abstract class NativeAdBase implements Ad {
         });
     }
 
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
     public String getAdvertiserName() {
         return loaded ? "Ad" : null;
     }

@@ -9,7 +9,6 @@ import android.os.Looper;
 public class RewardedVideoAd implements Ad {
     private final String placementId;
     private RewardedVideoAdListener listener;
-    private boolean loaded;
     private boolean destroyed;
 
     public RewardedVideoAd(Context context, String placementId) {
@@ -35,19 +34,13 @@ public class RewardedVideoAd implements Ad {
                 listener.onError(this, new AdError(AdError.INTERNAL_ERROR_CODE, "Placement id is empty"));
                 return;
             }
-            loaded = true;
             listener.onAdLoaded(this);
         });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
     }
 
     @Override
     public void destroy() {
         destroyed = true;
-        loaded = false;
         listener = null;
     }
 

@@ -13,11 +13,6 @@ public class AdRequest {
         this.extras = extras;
     }
 
-    /** The extras bundle given for an adapter class, or null. */
-    Bundle getNetworkExtrasBundle(Class<?> adapter) {
-        return extras.get(adapter);
-    }
-
     public static class Builder {
         private final Map<Class<?>, Bundle> extras = new HashMap<>();
 

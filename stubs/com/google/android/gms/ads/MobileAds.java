@@ -13,8 +13,4 @@ public class MobileAds {
     public static void initialize(Context context) {
         initialized = true;
     }
-
-    static boolean isInitialized() {
-        return initialized;
-    }
 }
