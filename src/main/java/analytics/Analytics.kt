@@ -6,7 +6,9 @@ import android.util.Log
 import app.work.constraints2.AppContext
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import http.HttpResult
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
@@ -99,6 +101,19 @@ object Analytics {
             firebase(EVENT_QUEUED, Bundle().apply { putString(PARAM_JSON, json) })
         }
         callback?.invoke()
+    }
+
+    /** Hands each event of [events] to Firebase Analytics, then calls back with 200, or 503 when there is no context. */
+    @JvmStatic
+    fun post(events: JsonArray, callback: (HttpResult) -> Any?) {
+        val ctx = context()
+        if (ctx != null) {
+            val firebase = FirebaseAnalytics.getInstance(ctx)
+            for (event in events) {
+                firebase.logEvent(EVENT_QUEUED, Bundle().apply { putString(PARAM_JSON, event.toString()) })
+            }
+        }
+        callback(HttpResult(if (ctx != null) 200 else 503))
     }
 
     private fun appEvent(name: String) = JsonObject().apply {

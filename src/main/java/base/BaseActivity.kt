@@ -17,9 +17,12 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     private var _binding: VB? = null
 
-    @get:JvmName("binding")
-    val binding: VB
+    /** Open so that a screen may narrow it to its own binding type. */
+    open val binding: VB
         get() = requireBinding()
+
+    /** For Java callers, which call binding(). */
+    fun binding(): VB = requireBinding()
 
     val viewBinding: VB
         get() = requireBinding()
@@ -27,6 +30,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     val rootBinding: VB
         get() = requireBinding()
 
+    @JvmName("currentBinding")
     fun getBinding(): VB = requireBinding()
 
     fun requireBinding(): VB = _binding ?: throw IllegalStateException("Binding is not created yet")

@@ -16,8 +16,7 @@ open class BaseItemAdapter(items: List<Any?> = ArrayList()) : RecyclerView.Adapt
 
     var itemClickListener: OnItemClickListener? = null
 
-    val onItemClickListener: OnItemClickListener?
-        get() = itemClickListener
+    var onItemClickListener: OnItemClickListener? by this::itemClickListener
 
     /** Child-view click listeners by view id. */
     var mOnItemViewClickListener: SparseArray<OnItemViewClickListener>? = null

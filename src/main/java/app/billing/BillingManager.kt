@@ -258,7 +258,7 @@ class BillingManager(val context: Context) {
      * Buy entry point: uses the cached ProductDetails or SkuDetails when
      * available, otherwise queries them first.
      */
-    fun startPurchase(activity: BaseActivity) {
+    fun startPurchase(activity: BaseActivity<*>) {
         val isReady = this.checkBillingStatus()
         if (isReady != null && isReady.a == 0) {
             // Cached ProductDetails take precedence over cached SkuDetails.

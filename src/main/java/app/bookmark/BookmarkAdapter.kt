@@ -3,7 +3,7 @@ package app.bookmark
 import app.adapter.DelegateAdapter
 import app.handlers.MultiCallback
 
-class BookmarkAdapter(bookmarks: ArrayList<BookmarkItem>) : DelegateAdapter<BookmarkItem>(
+class BookmarkAdapter(bookmarks: ArrayList<BookmarkItem>) : DelegateAdapter(
     bookmarks
 ) {
     var selectionMode = false

@@ -2,14 +2,16 @@ package app.bookmark
 
 import android.content.Context
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseItemAdapter
 import com.ai.king.browser.R
 
-class FolderAdapter : BaseItemAdapter<BookmarkItem, FolderViewHolder>() {
-    override fun bindItem(viewHolder: FolderViewHolder, position: Int, data: BookmarkItem?) {
+class FolderAdapter : BaseItemAdapter() {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, data: Any?) {
+        val viewHolder = holder as FolderViewHolder
         // Reads the item by position and ignores data. A null item leaves the row's views as they
         // were bound before.
-        val item = getItem(position)
+        val item = getItem(position) as BookmarkItem?
         if (item == null) {
             return
         }

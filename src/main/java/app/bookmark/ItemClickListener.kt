@@ -21,14 +21,14 @@ class ItemClickListener(
     private val host: BookmarkTab,
     private val tag: Int,
 ) : ItemClickListener2 {
-    override fun onItemClick(adapter: BaseItemAdapter<*>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseItemAdapter, view: View, position: Int) {
         when (tag) {
             0 -> onBookmarkItemClick(adapter, view, position)
             else -> onHistoryItemClick(adapter, view, position)
         }
     }
 
-    private fun onHistoryItemClick(adapter: BaseItemAdapter<*>, view: View, position: Int) {
+    private fun onHistoryItemClick(adapter: BaseItemAdapter, view: View, position: Int) {
         val fragment = host as SearchFragment
         // A null item returns before anything is dismissed or launched.
         val item = adapter.getItem(position) as AppSettings? ?: return
@@ -40,7 +40,7 @@ class ItemClickListener(
         AppScope.launch(block = LoadHistoryItemTask(item, fragment, view))
     }
 
-    private fun onBookmarkItemClick(adapter: BaseItemAdapter<*>, anchor: View, position: Int) {
+    private fun onBookmarkItemClick(adapter: BaseItemAdapter, anchor: View, position: Int) {
         val fragment = host as BookmarkFragment
         val bookmark = (adapter.getItem(position) as BookmarkItem?)?.bookmark ?: return
         // loadingDialog is reused for the options popup, so any open one is closed before a new

@@ -59,7 +59,7 @@ class RenameCallbackAction(
         downloadRenameDialog.path = path
         downloadRenameDialog.name = name
         // The activity must be a BaseActivity, or the cast throws.
-        downloadRenameDialog.showDialog((activity as BaseActivity).supportFragmentManager)
+        downloadRenameDialog.showDialog((activity as BaseActivity<*>).supportFragmentManager)
     }
 }
 

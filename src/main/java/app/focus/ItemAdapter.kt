@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter4.BaseQuickAdapter
+import app.adapter.BaseItemAdapter
 
-class ItemAdapter(data: ArrayList<ActionItem>) : BaseQuickAdapter<ActionItem, RecyclerView.ViewHolder>(data) {
+class ItemAdapter(data: ArrayList<ActionItem>) : BaseItemAdapter(data) {
 
     /**
      * Every view type gets the same holder.
@@ -16,10 +16,10 @@ class ItemAdapter(data: ArrayList<ActionItem>) : BaseQuickAdapter<ActionItem, Re
         return ItemViewHolder(parent)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, base: ActionItem?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, base: Any?) {
         val viewHolder = holder as ItemViewHolder
         // A null item skips binding, so a recycled holder keeps its previous icon and title.
-        getItem(position)?.let {
+        (getItem(position) as ActionItem?)?.let {
             (viewHolder.binding.icon as AppCompatImageView).setImageResource(it.iconRes)
             (viewHolder.binding.label as TextView).text = it.title
         }

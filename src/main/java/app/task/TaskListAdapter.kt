@@ -43,7 +43,7 @@ internal class TaskListAdapter(
     var progressCount = 0
 
     override fun getItemViewType(
-        position: Int, items: List<IntProvider>
+        position: Int, items: MutableList<Any?>
     ): Int {
         // Every item must be an IntProvider, and its value serves as both the view type and the
         // bind branch.

@@ -32,7 +32,7 @@ class TabStateObserver(
                     // With no host activity, nothing is refreshed and no pending flag is set.
                     if (activity != null) {
                         // Throws if the host activity isn't a BaseActivity.
-                        val baseActivity = activity as BaseActivity
+                        val baseActivity = activity as BaseActivity<*>
                         // Defer the refresh while the activity is paused
                         if (baseActivity.isPaused) {
                             fragment.pendingNaviRefresh = true

@@ -18,8 +18,57 @@ import com.ai.king.browser.R
  */
 class ConfirmDialog : BaseBindingDialogFragment<ConfirmDialogBinding>() {
 
-    var onConfirm: (() -> Unit)? = null
-    var onDismissed: (() -> Unit)? = null
+    @JvmField
+    var onConfirm: (() -> Any?)? = null
+    @JvmField
+    var onDismissed: (() -> Any?)? = null
+
+    /** The confirm button's hook under the names callers use. */
+    var onPositiveClick: (() -> Any?)? by this::onConfirm
+    var onConfirmListener: (() -> Any?)? by this::onConfirm
+    var okListener: (() -> Any?)? by this::onConfirm
+    var listener: (() -> Any?)? by this::onConfirm
+
+    /** Runs when the dialog closes without a confirm (the later button, back or outside). */
+    var onNegativeClick: (() -> Any?)? by this::onDismissed
+    var onCancel: (() -> Any?)? by this::onDismissed
+
+    private var titleText: CharSequence? = null
+    private var contentText: CharSequence? = null
+    private var confirmText: CharSequence? = null
+    private var laterText: CharSequence? = null
+
+    /** Sets the title and message; a null text keeps the layout's default. */
+    fun setTitleAndMessage(title: CharSequence?, message: CharSequence?) {
+        titleText = title
+        contentText = message
+    }
+
+    fun setContent(title: CharSequence?, message: CharSequence?) = setTitleAndMessage(title, message)
+
+    fun setTitleAndContent(title: CharSequence?, message: CharSequence?) = setTitleAndMessage(title, message)
+
+    fun setTexts(title: CharSequence?, message: CharSequence?) = setTitleAndMessage(title, message)
+
+    fun setTitle(title: CharSequence?, message: CharSequence?) = setTitleAndMessage(title, message)
+
+    /** Sets the confirm and the later button texts; a null text keeps the layout's default. */
+    fun setButtons(confirm: CharSequence?, later: CharSequence?) {
+        confirmText = confirm
+        laterText = later
+    }
+
+    fun setButtonTexts(confirm: CharSequence?, later: CharSequence?) = setButtons(confirm, later)
+
+    private fun applyTexts() {
+        titleText?.let { binding.root.findViewById<TextView>(2131363636)?.text = it }
+        contentText?.let { binding.tvContent.text = it }
+        confirmText?.let { text ->
+            (0 until binding.llConfirm.childCount).map { binding.llConfirm.getChildAt(it) }
+                .filterIsInstance<TextView>().firstOrNull()?.text = text
+        }
+        laterText?.let { binding.tvLater.text = it }
+    }
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -69,6 +118,7 @@ class ConfirmDialog : BaseBindingDialogFragment<ConfirmDialogBinding>() {
         val appName = getString(R.string.app_name)
         // The app name fills the format argument of txt_confirm_delete.
         binding.tvContent.text = getString(R.string.txt_confirm_delete, appName)
+        applyTexts()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -20,7 +20,7 @@ import java.io.File
  * Shows each File full size in a zoomable PhotoView loaded through Glide.
  */
 class PhotoPagerAdapter(private val activity: PhotoOpenActivity) :
-    BaseItemAdapter<File>() {
+    BaseItemAdapter() {
 
     override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_full_image, parent, false)
@@ -31,10 +31,10 @@ class PhotoPagerAdapter(private val activity: PhotoOpenActivity) :
         return viewHolder
     }
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: File?) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         val viewHolder = holder as PhotoViewHolder
         // A null item passes a null Uri to Glide.
-        val uri = item?.let { Uri.fromFile(it) }
+        val uri = (item as File?)?.let { Uri.fromFile(it) }
         val request = Glide.with(context)
             .load(uri)
         // Look the image view up in the holder's cache first

@@ -53,8 +53,8 @@ class DownloadListAdapter(val activity: DownloadListActivity) :
      * The view type comes straight from the item. It must agree with the item class cast in
      * onBindViewHolder: DefaultViewTypeItem for 0 and ReaderSettings for 1.
      */
-    override fun getItemViewType(position: Int, items: MutableList<IntProvider>): Int {
-        return items[position].viewType
+    override fun getItemViewType(position: Int, items: MutableList<Any?>): Int {
+        return (items[position] as IntProvider).viewType
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -183,8 +183,8 @@ class DownloadListAdapter(val activity: DownloadListActivity) :
      * A null item binds nothing. The casts in each branch throw if the holder or item class does
      * not match the viewType.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: IntProvider?) {
-        item?.let {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+        (item as IntProvider?)?.let {
             when (it.viewType) {
                 0 -> {
                     val viewHolder = holder as SimpleViewHolder
@@ -202,7 +202,7 @@ class DownloadListAdapter(val activity: DownloadListActivity) :
                     // Hides the divider on the first row of a group: at position 0 or just after a
                     // date header. It reads adapter.items at position - 1, so that list must line
                     // up with adapter positions.
-                    if (position == 0 || adapter.items[position - 1].viewType == 0) {
+                    if (position == 0 || (adapter.items[position - 1] as IntProvider).viewType == 0) {
                         binding.divider.visibility = View.GONE
                     } else {
                         binding.divider.visibility = View.VISIBLE

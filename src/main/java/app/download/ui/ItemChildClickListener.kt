@@ -12,7 +12,8 @@ import com.ai.king.browser.ui.download.DownloadListActivity
 import com.ai.king.browser.ui.file.FileCategoryActivity
 import com.bumptech.glide.c_2
 import com.chad.library.adapter4.BaseQuickAdapter
-import com.chad.library.adapter4.BaseQuickAdapter.OnItemChildClickListener as f_2
+import app.adapter.OnItemClickListener as f_2
+import app.adapter.BaseItemAdapter
 import kotlin.jvm.internal.Ref
 import utils.BookmarkUtils
 
@@ -21,8 +22,8 @@ import utils.BookmarkUtils
  * Any other value means a FileCategoryActivity with a FileType payload. A mismatched pair fails
  * the casts with ClassCastException.
  */
-class ItemChildClickListener(val list: ArrayList<Any>, val owner: BaseActivity<*>, val payload: Any, val kind: Int): f_2<Any> {
-    override fun onItemClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
+class ItemChildClickListener(val list: ArrayList<Any>, val owner: BaseActivity<*>, val payload: Any, val kind: Int): f_2 {
+    override fun onItemClick(adapter: BaseItemAdapter, view: View, position: Int) {
         when (kind) {
             0 -> {
                 val that = owner as DownloadListActivity

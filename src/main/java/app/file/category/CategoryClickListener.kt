@@ -124,7 +124,7 @@ class CategoryClickListener(
                  val refreshLayout = binding.refreshLayout
                  refreshLayout.setRefreshing(false)
                  val activity = fragment.activity
-                 val baseActivity = activity as? BaseActivity
+                 val baseActivity = activity as? BaseActivity<*>
                  // A missing or inactive BaseActivity leaves the list as it is; only the spinner
                  // is stopped.
                  if (baseActivity != null && !baseActivity.isInactive) {

@@ -33,7 +33,7 @@ class FileCategoryObserver(
                 val list = event as ArrayList<FileType>
                 val activity = owner.activity
                 // Hosts that are not a BaseActivity never receive the update.
-                val baseActivity = activity as? BaseActivity
+                val baseActivity = activity as? BaseActivity<*>
 
                 // Only update while the hosting activity is active.
                 if (baseActivity != null && !baseActivity.isPaused) {

@@ -52,7 +52,7 @@ class SummaryAdapter(
      * The view type is the item's own IntProvider value: 0 is the summary header, 1 a file row and
      * 2 the footer.
      */
-    override fun getItemViewType(i: Int,  list: List<Any>): Int = (list[i] as IntProvider).getValue()
+    override fun getItemViewType(i: Int,  list: MutableList<Any?>): Int = (list[i] as IntProvider).getValue()
 
     override fun onCreateViewHolder(
         context: Context, rootView: ViewGroup, viewType: Int

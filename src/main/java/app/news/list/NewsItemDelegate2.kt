@@ -31,7 +31,7 @@ class NewsItemDelegate2(private val adapter: NewsListAdapter) : ItemDelegate {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
 
         // These casts throw if the adapter routes a different holder or item type to this
         // delegate.

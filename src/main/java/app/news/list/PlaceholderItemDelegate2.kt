@@ -18,7 +18,7 @@ class PlaceholderItemDelegate2 : ItemDelegate {
         return ConstraintViewHolder2(MultiLayoutBinding.inflate(LayoutInflater.from(context),parent))
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
         // Binding only checks the types; nothing is drawn here.
         holder as ConstraintViewHolder2
         item as IntProvider

@@ -19,7 +19,7 @@ class TextItemDelegate : ItemDelegate {
         return TextViewHolder(binding)
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
         holder as TextViewHolder
         item as IntProvider
     }

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
  * Items are the values of SearchEngines.engines in map order; the selection starts at the current
  * engine.
  */
-class EngineAdapter : BaseItemAdapter<CacheKey>(SearchEngines.engines.map { it.value }) {
+class EngineAdapter : BaseItemAdapter(SearchEngines.engines.map { it.value }) {
 
     var selectedEngine: CacheKey? = SearchEngines.currentEngine()
 
@@ -31,10 +31,10 @@ class EngineAdapter : BaseItemAdapter<CacheKey>(SearchEngines.engines.map { it.v
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
-        item: CacheKey?
+        item: Any?
     ) {
         // Null items or holders of another type are left unbound.
-        val engine = item ?: return
+        val engine = item as? CacheKey ?: return
         val engineHolder = holder as? EngineViewHolder ?: return
         val binding = engineHolder.binding
 

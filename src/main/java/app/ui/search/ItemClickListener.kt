@@ -13,7 +13,7 @@ import com.ai.king.browser.weather.WeatherActivity
  * kind 0 serves suggestions in SearchActivity2; any other kind serves the temperature-unit list in
  * WeatherActivity. owner must match kind.
  */
-class ItemClickListener(private val owner: BaseActivity, private val kind: Int) :
+class ItemClickListener(private val owner: BaseActivity<*>, private val kind: Int) :
     OnItemClickListener {
 
     private val activity: SearchActivity2 get() = owner as SearchActivity2

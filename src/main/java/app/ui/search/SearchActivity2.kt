@@ -122,7 +122,7 @@ abstract class SearchActivity2 : BaseActivity<ActivitySearchBinding>() {
         }
     }
 
-    private fun setupListeners() {
+    override fun setupListeners() {
         ViewUtils.setSafeClickListener(binding.rlBg, SearchUiHandler(this, 1))
         ViewUtils.setSafeClickListener(binding.flDelete, SearchUiHandler(this, 2))
     }

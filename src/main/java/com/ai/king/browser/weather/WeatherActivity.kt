@@ -52,7 +52,7 @@ import views.setOnSafeClickListener
 
 class WeatherActivity : BaseActivity<ViewBinding>() {
 
-    private val binding
+    override val binding
         get() = rootBinding as WeatherBinding
 
     var tipPopup: SuggestPopup? = null

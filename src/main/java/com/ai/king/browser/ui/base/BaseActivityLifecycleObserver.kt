@@ -9,7 +9,7 @@ import base.BaseActivity
  * Runs the actions the activity queued in pendingActions at the next resume, but only when
  * resumeQueued is set.
  */
-internal class BaseActivityLifecycleObserver(private val activity: BaseActivity) : LifecycleEventObserver {
+internal class BaseActivityLifecycleObserver(private val activity: BaseActivity<*>) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_CREATE -> {

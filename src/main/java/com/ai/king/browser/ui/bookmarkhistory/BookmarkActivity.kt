@@ -34,7 +34,7 @@ class BookmarkActivity : BaseActivity<ActivityBookmarkBinding>(), StackActivity 
     val viewModel: BookmarkSearchFragment
         get() = viewModelLazy.value as BookmarkSearchFragment
 
-    var backHandler: BaseBindingFragment? = null
+    var backHandler: BaseBindingFragment<*>? = null
 
     override fun createBinding() = ActivityBookmarkBinding.inflate(layoutInflater)
 

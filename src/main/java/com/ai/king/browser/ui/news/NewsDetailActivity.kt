@@ -76,7 +76,7 @@ class NewsDetailActivity : BaseActivity<ViewBinding>() {
     }
 
     // 辅助方法：获取 ViewBinding
-    private val binding get() = requireBinding() as NewsDetailBinding
+    override val binding get() = requireBinding() as NewsDetailBinding
 
     // ==========================
     // Lifecycle and Intent Handling

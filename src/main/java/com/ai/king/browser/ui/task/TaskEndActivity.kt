@@ -24,9 +24,9 @@ class TaskEndActivity : BaseListActivity() {
     /**
      * Uses the same naming pattern as the placement strings passed to AdManager.showInsertAd.
      */
-    override fun getScreenName() = "Ad_Process_Result_Native"
+    override val screenName = "Ad_Process_Result_Native"
 
-    override fun getScreenTitle() = "Ad_Process_Result_Insert"
+    override val screenTitle = "Ad_Process_Result_Insert"
 
     override fun bindResultViews(savedInstanceState: Bundle?) {
         // Runs before the binding below is used. The cast requires the binding to be a

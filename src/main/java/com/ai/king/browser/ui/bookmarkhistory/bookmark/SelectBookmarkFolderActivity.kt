@@ -23,7 +23,7 @@ import util.ToastUtil
 import util.ViewUtils
 
 class SelectBookmarkFolderActivity :
-    BaseActivity() {
+    BaseActivity<BindingRoot>() {
 
     var currentBookmarkId: String? = null
     var initialBookmarkId: String? = null
