@@ -1,7 +1,7 @@
 package app.focus
 
-import adapter.ItemAdapter
-import adapter.ItemClickListener
+import app.adapter.BaseItemAdapter as ItemAdapter
+import app.adapter.OnItemClickListener as ItemClickListener
 import app.ads.AppOpenAdapter
 import ads.AudienceInitCallback
 import ads.InitCallback

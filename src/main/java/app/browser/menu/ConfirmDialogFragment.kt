@@ -14,6 +14,7 @@ class ConfirmDialogFragment : DialogFragment() {
 
     var url: String? = null
 
+    @JvmField
     var listener: (() -> Unit)? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
