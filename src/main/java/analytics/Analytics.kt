@@ -130,6 +130,10 @@ object Analytics {
         enqueue(appEvent("register"), null)
     }
 
+    /** Queues the first-start event of the install; [callback] runs once it is sent. */
+    @JvmStatic
+    fun onFirstStart(callback: (() -> Unit)?) = enqueue(appEvent("first_start"), callback)
+
     @JvmStatic
     fun reportLaunch() {
         context()?.let { AppsFlyerLib.getInstance().logEvent(it, "launch", hashMapOf<String, Any>("time" to AppContext.now())) }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.bookmarkhistory.BookmarkActivity
-import analytics.AdAnalytics
+import analytics.Analytics as AdAnalytics
 import t0.j_2
 
 class BookmarkPageChangeListener(

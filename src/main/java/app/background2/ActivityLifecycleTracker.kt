@@ -7,7 +7,7 @@ import android.os.SystemClock
 import com.ai.king.browser.BaseApplication
 import com.google.gson.p_2
 import analytics.AnalyticsTracker
-import analytics.AdAnalytics
+import analytics.Analytics as AdAnalytics
 import analytics.SessionRefreshCoroutine
 import analytics.SessionStopCoroutine
 import ads.AdManager

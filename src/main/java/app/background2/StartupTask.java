@@ -11,7 +11,7 @@ import ads.AdLoader;
 import ads.AdProvider;
 import ads.InsertAd;
 
-import analytics.AdAnalytics;
+import analytics.Analytics;
 import analytics.ConfigSnapshot;
 
 import app.account.ApiService;
@@ -143,12 +143,12 @@ public final class StartupTask extends Lambda implements Function0 {
                 CoroutineLauncher.launch(ViewUtils.scope(), null, new PeriodicSyncCoroutine(null), 3);
                 break;
             case 10:
-                AdAnalytics.reportRegistration();
+                Analytics.reportRegister();
                 break;
             case 11:
                 // The assignment sets the static flag to TRUE first, then that same value is
                 // stored under the key.
-                KvStore.put(AdAnalytics.registrationReported = Boolean.TRUE, "KEY_REGIST_REPORTED");
+                KvStore.put(Analytics.registReported = Boolean.TRUE, "KEY_REGIST_REPORTED");
                 break;
             case 20:
                 // The snapshot event is posted before the toast is shown.

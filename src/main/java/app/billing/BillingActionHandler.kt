@@ -1,7 +1,7 @@
 package app.billing
 
 import android.view.View
-import analytics.AdAnalytics
+import analytics.Analytics as AdAnalytics
 import app.account.GoodsInfo
 import kotlin.jvm.internal.Lambda
 

@@ -21,7 +21,7 @@ import app.download.ui.DownloadHelpClickAction
 import app.download.ui.DownloadHelpPageListener
 import app.download.ui.ModeAnimatorListener
 import app.download.ui.PagerNavClickAction
-import events.AdAnalytics
+import analytics.Analytics as AdAnalytics
 import indicatormode.AnimationMode
 import listeners.GlobalLayoutListener
 import statusbar.StatusBarUtils
