@@ -16,10 +16,10 @@ import com.ai.king.browser.ui.garbage.ui.GarbageEndActivity
 import com.ai.king.browser.ui.task.TaskEndActivity
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationSettingsResponse
-import descriptors.CallableKind
-import descriptors.CallableRef
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor.Kind as CallableKind
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor as CallableRef
 import descriptors.DeclaredCallable
-import descriptors.ModuleRef
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor as ModuleRef
 import dialogs.CallbackDialog
 import dialogs.InfoDialog
 import dialogs.LinkDialog

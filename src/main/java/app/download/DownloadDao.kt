@@ -11,7 +11,7 @@ import constraints.NetworkStateMonitor
 import constraints.NetworkTrackers
 import constraints.StateTracker
 import androidx.room.util.query as dbQuery
-import descriptors.DeserializedClass
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor as DeserializedClass
 import drm.CreateOnboardingFlow
 import drm.SessionEventListener
 import functions.BoundFunction

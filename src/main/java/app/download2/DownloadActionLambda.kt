@@ -13,7 +13,7 @@ import bookmark.BookmarkFragment
 import common.AppUtils
 import constant.ConstantValueHolder
 import descriptor.PropertyDesc
-import deserialized.DeserializedProperty
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedPropertyDescriptor as DeserializedProperty
 import deserialized.DeserializedScope
 import deserializer.MemberLoader
 import dialog.DownloadRenameDialog

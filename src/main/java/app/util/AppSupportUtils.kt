@@ -482,22 +482,22 @@ abstract class AppSupportUtils {
         fun getStoreFromLazy(lazyV: Lazy<androidx.lifecycle.ViewModelStoreOwner>): androidx.lifecycle.ViewModelStoreOwner = lazyV.value
 
         @JvmStatic
-        fun asJsonDecoder(decoder: dm.c_2): fm.h_2 =
-            decoder as? fm.h_2 ?: throw IllegalStateException(
+        fun asJsonDecoder(decoder: kotlinx.serialization.encoding.Decoder): kotlinx.serialization.json.JsonDecoder =
+            decoder as? kotlinx.serialization.json.JsonDecoder ?: throw IllegalStateException(
                 "This serializer can be used only with Json format." +
                         "Expected Decoder to be JsonDecoder, got ${decoder::class}"
             )
 
         @JvmStatic
-        fun asJsonEncoder(encoder: dm.d_2): fm.l_2 =
-            encoder as? fm.l_2 ?: throw IllegalStateException(
+        fun asJsonEncoder(encoder: kotlinx.serialization.encoding.Encoder): kotlinx.serialization.json.JsonEncoder =
+            encoder as? kotlinx.serialization.json.JsonEncoder ?: throw IllegalStateException(
                 "This serializer can be used only with Json format." +
                         "Expected Encoder to be JsonEncoder, got ${encoder::class}"
             )
 
         @JvmStatic
         fun asSimpleType(type: g0_2): k0_2 {
-            val unwrapped = type.A0()
+            val unwrapped = type.unwrap()
             // error() throws IllegalStateException when the unwrapped type is not a k0_2.
             if (unwrapped !is k0_2) error("This is should be simple type: $type")
             return unwrapped

@@ -7,6 +7,10 @@ import handlers.CorruptionHandler
 import kotlin.reflect.KProperty
 import preferences.PreferenceStore
 import statusbar.StatusBarUtils
+import androidx.datastore.core.DataMigration
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStoreFile
 
 class DataStoreSingletonDelegate(val name: String, val corruptHandler: CorruptionHandler?, val producer: (Context)->List<*>, val scope: CoroutineScope): ReadOnlyDelegate<Context, PreferenceStore> {
     @Volatile
@@ -26,7 +30,7 @@ class DataStoreSingletonDelegate(val name: String, val corruptHandler: Corruptio
                 // Uses the application context so that the store does not hold on to the caller's
                 // context.
                 val applicationContext:Context = thisRef.getApplicationContext();
-                INSTANCE = StatusBarUtils.create(corruptHandler,producer(applicationContext),scope,{
+                INSTANCE = PreferenceDataStoreFactory.create(corruptHandler,producer(applicationContext) as List<DataMigration<Preferences>>,scope,{
                     applicationContext.preferencesDataStoreFile(name)
                 })
             }

@@ -7,7 +7,7 @@ import android.location.Location
 import android.os.Build
 import android.view.View
 import androidx.lifecycle.SavedStateHandlesVM
-import app.callbacks.DataCorruptionException
+import androidx.datastore.core.CorruptionException as DataCorruptionException
 import androidx.work.impl.model.WorkSpec
 import app.file.category.FileCategoryFragment
 import app.location.LocationErrorCode
@@ -15,21 +15,21 @@ import app.location.LocationProvider
 import app.screenshot.TabManager
 import app.webtab.HomeWebFragment
 import com.google.android.gms.common.util.ProcessUtils
-import defaults.DefaultMigrations
-import descriptors.ControlsHost
-import descriptors.PropertyDeclaration
+import androidx.datastore.core.DataMigration
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor as ControlsHost
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor as PropertyDeclaration
 import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor as ValueParameter
 import kotlin.jvm.internal.Lambda as LambdaBase
 import java.lang.reflect.Method
 import news.NewsPage
-import parameters.WeatherRequest
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor as WeatherRequest
 import preferences.EditablePreferences
 import preferences.PreferenceKey
-import reflection.SignatureMapper
+import kotlin.reflect.jvm.internal.RuntimeTypeMapper as SignatureMapper
 import reflection.TypeRenderer
-import reflectutil.ClassDescriptors
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
 import remoteconfig.RemoteConfigSettingsBuilder
-import rendering.VisibilityListener
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer as VisibilityListener
 import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
 import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
 import androidx.lifecycle.viewmodel.CreationExtras as ViewModelExtras
@@ -45,7 +45,7 @@ class MultiLambda constructor(val kind: Int): LambdaBase<Any?>(1), Function1<Any
     when (kind) {
         0 -> {
             val context = p1 as Context
-            return DefaultMigrations.empty
+            return emptyList<DataMigration<*>>()
         }
         1 -> {
             val entry = p1 as Map.Entry<*, *>
@@ -147,21 +147,21 @@ class MultiLambda constructor(val kind: Int): LambdaBase<Any?>(1), Function1<Any
         23 -> return checkProcess(p1 as DataCorruptionException)
         24 -> {
             val returnType = (p1 as Method).returnType
-            return ClassDescriptors.descriptorOf(returnType)
+            return ReflectClassUtilKt.getDesc(returnType)
         }
         25 -> {
             val klass = p1 as Class<*>
-            return ClassDescriptors.descriptorOf(klass)
+            return ReflectClassUtilKt.getDesc(klass)
         }
 
         26 -> {
             val desc = p1 as ControlsHost
             // Yields "<rendered visibility> | <mapped signature>".
-            return VisibilityListener.standard.render(desc) + " | " + SignatureMapper.mapFunction(desc).asString()
+            return VisibilityListener.DEBUG_TEXT.render(desc) + " | " + SignatureMapper.mapSignature(desc).asString()
         }
         27 -> {
             val desc = p1 as PropertyDeclaration
-            return VisibilityListener.standard.render(desc) + " | " + SignatureMapper.mapProperty(desc).asString()
+            return VisibilityListener.DEBUG_TEXT.render(desc) + " | " + SignatureMapper.mapPropertySignature(desc).asString()
         }
         28 -> {
             return describeType(p1 as ValueParameter)
@@ -222,7 +222,7 @@ class MultiLambda constructor(val kind: Int): LambdaBase<Any?>(1), Function1<Any
         } else {
             val name = ProcessUtils.getMyProcessName()
         }
-        return EditablePreferences(true)
+        return androidx.datastore.preferences.core.emptyPreferences() as EditablePreferences
     }
 
     companion object {

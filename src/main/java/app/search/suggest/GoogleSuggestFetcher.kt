@@ -53,14 +53,14 @@ suspend fun SearchViewModel.fetchGoogleSuggest(
 
 // Unescapes HTML entities, copying characters the translator does not consume unchanged
 private fun String.unescapeHtml(): String {
-    val translator = ym.c_2.a
+    val translator = org.apache.commons.text.StringEscapeUtils.UNESCAPE_HTML4
     try {
         // The buffer starts at twice the input length to limit regrowth.
         val writer = StringWriter(this.length * 2)
         val textLength = this.length
         var index = 0
         while (index < textLength) {
-            val consumed = translator.a(this, index, writer)
+            val consumed = translator.translate(this, index, writer)
             // When the translator consumes nothing, the char is copied unchanged. A high surrogate
             // is copied with its low surrogate so a supplementary character is never split.
             if (consumed == 0) {

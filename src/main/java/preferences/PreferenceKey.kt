@@ -1,0 +1,6 @@
+package preferences
+
+import androidx.datastore.preferences.core.Preferences
+
+/** A key of any type in a preferences DataStore. */
+typealias PreferenceKey = Preferences.Key<*>
