@@ -284,23 +284,23 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
      * The stream is released on both the success path and the failure path before a() is called
      * again.
      */
-    public final ImageHeaderParser.ImageType getImageType(i9.f_2 parser) throws IOException {
-        r9.y_2 stream = null;
+    public final ImageHeaderParser.ImageType getImageType(ImageHeaderParser parser) throws IOException {
+        com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream stream = null;
         ImageHeaderParser.ImageType imgType;
         try {
-            FileInputStream input = new FileInputStream(((com.bumptech.glide.load.data.n_2) this.first).a().getFileDescriptor());
-            stream = new r9.y_2(input, (l9.h_2) this.second);
-            imgType = parser.c(stream);
+            FileInputStream input = new FileInputStream(((com.bumptech.glide.load.data.ParcelFileDescriptorRewinder) this.first).rewindAndGet().getFileDescriptor());
+            stream = new com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream(input, (com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool) this.second);
+            imgType = parser.getType(stream);
 
         } catch (Throwable th2) {
             if (stream != null) {
                 stream.release();
             }
-            ((com.bumptech.glide.load.data.n_2) this.first).a();
+            ((com.bumptech.glide.load.data.ParcelFileDescriptorRewinder) this.first).rewindAndGet();
             throw th2;
         }
         stream.release();
-        ((com.bumptech.glide.load.data.n_2) this.first).a();
+        ((com.bumptech.glide.load.data.ParcelFileDescriptorRewinder) this.first).rewindAndGet();
         return imgType;
     }
 
@@ -343,12 +343,12 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
      */
     public final void notifyFailed(Exception error, boolean lClosed) {
         second = null;
-        com.google.common.collect.p0_2 snapshot = com.google.common.collect.p0_2.n((Set) this.first);
+        com.google.common.collect.ImmutableList snapshot = com.google.common.collect.ImmutableList.copyOf((Set) this.first);
         Set<n2.e_2> set = (Set<n2.e_2>) this.first;
 
         set.clear();
 
-        com.google.common.collect.a_2 iterator = snapshot.listIterator(0);
+        com.google.common.collect.UnmodifiableListIterator iterator = snapshot.listIterator(0);
         while (iterator.hasNext()) {
             n2.e_2 listener = (n2.e_2) iterator.next();
 

@@ -219,7 +219,7 @@ suspend fun scanPipeline(owner: GarbageActivity2) {
     val storageRoot = GarbageManager.storageRoot
     // The root is resolved only while external storage is mounted. It prefers the app's external
     // files folder and falls back to the storage root when that folder is missing.
-    if ((TextUtils.isEmpty(storageRoot) || kotlin.text.v_2.s(storageRoot, "null", false))
+    if ((TextUtils.isEmpty(storageRoot) || storageRoot!!.startsWith("null", false))
      && "mounted" == Environment.getExternalStorageState()) {
      val applicationContext: Context? = AppContext.application().applicationContext
      if (applicationContext != null) {
