@@ -186,7 +186,8 @@ public class BannerViewPager<T> extends FrameLayout implements DefaultLifecycleO
             pager.setCurrentItem(adapter.getItemCount() > 1 ? item % adapter.getItemCount() : 0, false);
             return;
         }
-        int width = pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight();
+        View inner = pager.getChildAt(0);
+        int width = inner.getWidth() - inner.getPaddingLeft() - inner.getPaddingRight();
         if (width <= 0 || !pager.beginFakeDrag()) {
             pager.setCurrentItem(item, false);
             return;
