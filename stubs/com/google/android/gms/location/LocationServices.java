@@ -81,7 +81,7 @@ public final class LocationServices {
 
     public static SettingsClient getSettingsClient(Context context) {
         return request -> currentLocation() != null
-                ? Tasks.forResult(new LocationSettingsResponse())
+                ? Tasks.forResult(new LocationSettingsResponse(new LocationSettingsStates(true)))
                 : Tasks.forException(new ApiException(new Status(SETTINGS_CHANGE_UNAVAILABLE,
                         "Location is off (" + LOCATION_PROPERTY + " is not set)")));
     }

@@ -4,6 +4,13 @@
 package com.google.android.gms.location;
 
 public final class LocationSettingsResponse {
-    LocationSettingsResponse() {
+    private final LocationSettingsStates states;
+
+    LocationSettingsResponse(LocationSettingsStates states) {
+        this.states = states;
+    }
+
+    public LocationSettingsStates getLocationSettingsStates() {
+        return states;
     }
 }
