@@ -15,4 +15,19 @@ public abstract class ServiceLocator {
     public static ApiService getService() {
         return (ApiService) lazyService.getValue();
     }
+
+    /** Set while BrowserSyncManager enters the session. */
+    public static volatile boolean isSyncing = false;
+
+    public static ApiService service() {
+        return getService();
+    }
+
+    public static ApiService getApi() {
+        return getService();
+    }
+
+    public static ApiService getInstance() {
+        return getService();
+    }
 }

@@ -15,7 +15,7 @@ import analytics.AdAnalytics;
 import analytics.ConfigSnapshot;
 
 import app.account.ApiService;
-import app.account.SigningInterceptor;
+import app.ads.SignatureInterceptor;
 import app.account.TimeoutInterceptor;
 
 import app.coroutine.CoroutineLauncher;
@@ -211,7 +211,7 @@ public final class StartupTask extends Lambda implements Function0 {
                 // here.
                 RetrofitBuilder retrofitBuilder = new RetrofitBuilder();
 
-                retrofitBuilder.baseUrl("https://api.service.example");
+                retrofitBuilder.baseUrl(System.getProperty("api.base.url", "https://api.service.example"));
 
                 ChangeInfo changeInfo = new ChangeInfo();
 
@@ -220,7 +220,7 @@ public final class StartupTask extends Lambda implements Function0 {
                 changeInfo.readTimeout(5L, timeUnit);
                 changeInfo.writeTimeout(5L, timeUnit);
                 changeInfo.addInterceptor(new TimeoutInterceptor());
-                changeInfo.addInterceptor(new SigningInterceptor());
+                changeInfo.addInterceptor(new SignatureInterceptor());
 
                 HttpClient okHttpClient = new HttpClient(changeInfo);
                 retrofitBuilder.callFactory = okHttpClient;
