@@ -251,7 +251,8 @@ public final class BackendServer {
         user.addProperty("id", userId);
         user.addProperty("name", u.get("name").getAsString());
         user.addProperty("avatar", u.get("avatar").getAsString());
-        user.addProperty("login_type", u.get("login_type").getAsString());
+        String type = u.get("login_type").getAsString();
+        user.addProperty("login_type", type.matches("\\d+") ? Integer.parseInt(type) : 0);
         JsonObject more = new JsonObject();
         more.add("user_search_history", page(userId, "searchHistory", 0, 1).get("sets"));
         more.add("user_shortcut_bookmark", page(userId, "shortcutBookmark", 0, 1).get("sets"));

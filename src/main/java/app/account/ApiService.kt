@@ -160,4 +160,98 @@ interface ApiService {
     // 30. 查询快捷方式书签
     @POST("/api-v2/clientUser/shortcutBookmark/fetch")
     fun fetchShortcutBookmarks(@Body body: TimeRangePageRequest): Call<ApiResponse<SetListData>>
+
+    // The names below are the ones the callers use, each on the endpoint of the method above it
+    // that has the same body and answer.
+
+    /** app/install when the app enters. */
+    @POST("/api-v2/app/install")
+    fun enter(@Body req: EnterRequest): Flow<ApiResponse<UserSessionData>>
+
+    /** app/install with the common request parameters as body (ConfigLoader). */
+    @POST("/api-v2/app/install")
+    fun b(@Body body: RequestBody): Flow<ApiResponse<UserSessionData>>
+
+    @POST("/api-v2/sign/fcmToken")
+    fun request(@Body req: FcmTokenRequest): Flow<ApiResponse<ResultData>>
+
+    @POST("/api-v2/sign/otherLogin")
+    fun postOtherLogin(@Body body: OtherLoginRequest): Flow<ApiResponse<UserSessionData>>
+
+    @POST("/api-v2/climate/atStart")
+    fun fetchWeather(@Body weatherReq: RegionLocation): Flow<ApiResponse<WeatherStartInfo>>
+
+    @POST("/api-v2/climate/particulars")
+    fun getWeather(@Body weatherReq: RegionLocation): Flow<ApiResponse<WeatherParticularsResponse>>
+
+    @POST("/api-v2/climate/warning")
+    fun fetchAlerts(@Body weatherReq: RegionLocation): Call<ApiResponse<LocationAlerts>>
+
+    @POST("/api-v2/climate/warning")
+    fun getWeatherAlerts(@Body weatherReq: RegionLocation): Flow<ApiResponse<LocationAlerts>>
+
+    @POST("/api-v2/climate/backgroundImages")
+    fun fetchBackground(@Body req: RequestBody): Call<ApiResponse<SearchResults>>
+
+    @POST("/api-v2/climate/backgroundImages")
+    fun getWeatherBackgrounds(@Body req: RequestBody): Flow<ApiResponse<SearchResults>>
+
+    @POST("/api-v2/pay/getUserPower")
+    fun powerFlagFlow(@Body body: RequestBody): Flow<ApiResponse<UserPowerResponse>>
+
+    @POST("/api-v2/pay/queryPayGoods")
+    fun productFlow(@Body body: RequestBody): Flow<ApiResponse<GoodsListData>>
+
+    @POST("/api-v2/pay/checkGooglePay")
+    fun requestPay(@Body body: PayOrder): Flow<ApiResponse<ResultData>>
+
+    @POST("/api-v2/clientUser/adviceSubmit")
+    fun submitFeedback(@Body feedbackReq: FeedbackRequest): Flow<ApiResponse<ResultData>>
+
+    /** The two config calls DomainSyncTask makes after the white list. */
+    @POST("/api-v2/system/wholeConfig")
+    fun fetchDomainConfig(@Body body: RequestBody): Flow<ApiResponse<DownloadUrls>>
+
+    @POST("/api-v2/system/downloadWebsite/fetch")
+    fun fetchDomainExtras(@Body body: RequestBody): Flow<ApiResponse<WebsiteListData>>
+
+    @POST("/api-v2/system/domainWhiteList/fetch")
+    fun fetchDomainWhitelist(@Body body: RequestBody): Flow<ApiResponse<DomainWhiteListData>>
+
+    @POST("/api-v2/article/pushRecommend")
+    fun fetchNewsPool(@Body req: RequestBody): Call<ApiResponse<NewsResults>>
+
+    @POST("/api-v2/article/moreContent")
+    fun fetchNewsId(@Body req: NewsIdRequest2): Flow<ApiResponse<News>>
+
+    @POST("/api-v2/article/searchByCategory")
+    fun getCategoryArticles(@Body req: CategoryArticleRequest): Flow<ApiResponse<NewsPage>>
+
+    @POST("/api-v2/article/searchByCategory")
+    fun fetchCategoryArticles(@Body req: CategoryArticleRequest): Flow<ApiResponse<NewsPage>>
+
+    @POST("/api-v2/clientUser/bookmark/add")
+    fun pushBookmarks(@Body body: BookmarkAddRequest): Call<ApiResponse<ResultData>>
+
+    @POST("/api-v2/clientUser/bookmark/fetch")
+    fun pullBookmarks(@Body body: TimeRangePageRequest): Call<ApiResponse<SetsPage>>
+
+    @POST("/api-v2/clientUser/searchHistory/add")
+    fun pushSearchHistory(@Body body: EntryList): Call<ApiResponse<ResultData>>
+
+    @POST("/api-v2/clientUser/searchHistory/fetch")
+    fun pullSearchHistory(@Body body: TimeRangePageRequest): Call<ApiResponse<SearchHistorySets>>
+
+    @POST("/api-v2/clientUser/browsingHistory/add")
+    fun pushWebHistory(@Body body: CleanSchedule): Call<ApiResponse<ResultData>>
+
+    @POST("/api-v2/clientUser/browsingHistory/fetch")
+    fun pullWebHistory(@Body body: TimeRangePageRequest): Call<ApiResponse<BrowsingHistoryPage>>
+
+    /** Quick links of the home page are synced as shortcut bookmarks. */
+    @POST("/api-v2/clientUser/shortcutBookmark/add")
+    fun pushNavigation(@Body body: ShortcutBookmarkAddRequest): Call<ApiResponse<ResultData>>
+
+    @POST("/api-v2/clientUser/shortcutBookmark/fetch")
+    fun pullNavigation(@Body body: TimeRangePageRequest): Call<ApiResponse<SetListData>>
 }

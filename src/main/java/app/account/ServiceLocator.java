@@ -16,6 +16,9 @@ public abstract class ServiceLocator {
         return (ApiService) lazyService.getValue();
     }
 
+    /** The service for Kotlin callers that read it as a property; built when this class loads. */
+    public static final ApiService service = getService();
+
     /** Set while BrowserSyncManager enters the session. */
     public static volatile boolean isSyncing = false;
 

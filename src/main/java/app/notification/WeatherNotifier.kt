@@ -209,7 +209,7 @@ object WeatherNotifier {
 
         try {
             val response =
-                ServiceLocator.getService().fetchWeather(rl)
+                ServiceLocator.getService().fetchParticularsRx(rl)
                     .execute()
             val apiResponse = response.body() as? ApiResponse
             if (apiResponse != null && apiResponse.code == 0 && apiResponse.data != null) {
