@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -182,7 +183,7 @@ public final class BackendServer {
             case "article/moreContent": return article(body.get("news_id").getAsLong());
             case "article/searchByCategory":
                 return articles(body.get("category_id").getAsLong(), body.has("page_no") ? body.get("page_no").getAsInt() : 1, "items");
-            case "/dbid": return dbid();
+            case "/dbid": return dbid(body);
             default:
                 if (p.startsWith("clientUser/") && p.endsWith("/add")) return add(p.substring(11, p.length() - 4), body, device);
                 if (p.startsWith("clientUser/") && p.endsWith("/fetch")) return fetch(p.substring(11, p.length() - 6), body, device);
@@ -439,9 +440,25 @@ public final class BackendServer {
         return result("ok");
     }
 
-    private JsonObject dbid() {
-        JsonObject o = config.getAsJsonObject("dbid").deepCopy();
-        o.addProperty("ntxg", System.currentTimeMillis());
+    /** One bid per requested ad unit (pl9p), from the bid template of config.json, keyed by the unit's ntxg. */
+    private JsonObject dbid(JsonObject body) {
+        JsonArray items = new JsonArray();
+        if (body.has("pl9p") && body.get("pl9p").isJsonArray()) {
+            for (JsonElement el : body.getAsJsonArray("pl9p")) {
+                JsonObject unit = el.getAsJsonObject();
+                JsonObject bid = config.getAsJsonObject("dbidBid").deepCopy();
+                bid.addProperty("bidid", UUID.randomUUID().toString());
+                JsonObject item = new JsonObject();
+                item.addProperty("g3ws", 0);
+                item.add("ntxg", unit.has("ntxg") ? unit.get("ntxg") : new JsonPrimitive(0));
+                item.add("nbxs", bid);
+                items.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        JsonObject o = new JsonObject();
+        o.add("data", data);
         return o;
     }
 

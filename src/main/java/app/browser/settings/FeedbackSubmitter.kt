@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
-import network.ApiClient
+import app.account.ServiceLocator as ApiClient
 import app.account.FeedbackRequest
 import app.account.GcsTokenRequest
 import sl.c0_2
