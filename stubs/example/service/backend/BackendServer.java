@@ -1,7 +1,8 @@
 // Local stand-in for the app's backend (https://api.service.example, plus POST /dbid): a small HTTP
 // server on 127.0.0.1 (JDK com.sun.net.httpserver) that serves every endpoint of app.account.ApiService
-// and app.ads.DbIdService. It keeps sessions, users and their synced lists in memory, keeps feedback
-// and uploaded files, and answers climate, article and system calls from the JSON files in ./data.
+// and app.ads.DbIdService. It checks each POST's device signature (headers base, nonce, timestamp,
+// sign), keeps sessions, users and their synced lists in memory, keeps feedback and uploaded files,
+// and answers climate, article and system calls from the JSON files in ./data.
 // Start it alone: see main(); the port comes from -Dbackend.port (default 8787).
 package example.service.backend;
 
@@ -20,6 +21,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -114,6 +117,10 @@ public final class BackendServer {
                 send(ex, 405, "{}");
                 return;
             }
+            if (!signed(ex)) {
+                send(ex, 401, envelope(401, null));
+                return;
+            }
             String text = new String(raw, StandardCharsets.UTF_8).trim();
             JsonObject body = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
             String device = device(ex);
@@ -132,6 +139,25 @@ public final class BackendServer {
             }
         } catch (RuntimeException e) {
             send(ex, 400, envelope(400, null));
+        }
+    }
+
+    /**
+     * The app signs its device parameters: sign = MD5("base=..&nonce=..&timestamp=..&key=" + secret),
+     * upper case; the secret is -Dbackend.secret, by default the app's key (empty).
+     */
+    private static boolean signed(HttpExchange ex) {
+        String base = ex.getRequestHeaders().getFirst("base"), nonce = ex.getRequestHeaders().getFirst("nonce");
+        String timestamp = ex.getRequestHeaders().getFirst("timestamp"), sign = ex.getRequestHeaders().getFirst("sign");
+        if (base == null || nonce == null || timestamp == null || sign == null) return false;
+        String text = "base=" + base + "&nonce=" + nonce + "&timestamp=" + timestamp + "&key=" + System.getProperty("backend.secret", "");
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) hex.append(String.format("%02X", b));
+            return hex.toString().equals(sign);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 
