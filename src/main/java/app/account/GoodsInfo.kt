@@ -2,8 +2,10 @@ package app.account
 
 import com.google.gson.annotations.SerializedName
 
-/** One goods of pay/queryPayGoods; goodsId is the Play product id. */
+/** One goods of pay/queryPayGoods; its goods id is the Play product id. */
 class GoodsInfo {
     @SerializedName("goods_id")
-    val goodsId: String? = null
+    private val goodsId: String? = null
+
+    fun getGoodsId(): String? = goodsId
 }
