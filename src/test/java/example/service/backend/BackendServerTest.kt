@@ -2,6 +2,7 @@ package example.service.backend
 
 import adapters.CallAdapterFactory
 import app.account.ApiResponse
+import app.account.ApiService
 import app.account.BookmarkAddRequest
 import app.account.BookmarkItem
 import app.account.OtherLoginRequest
@@ -14,18 +15,15 @@ import converters.JsonConverterFactory
 import http.ChangeInfo
 import http.HttpClient
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.RetrofitBuilder
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Call
 
 /** Logs in, adds a bookmark and fetches it back through the app's ApiService against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,16 +42,8 @@ class BackendServerTest {
         System.clearProperty("api.base.url")
     }
 
-    /**
-     * ServiceLocator when it is in the build; until then the same client StartupTask case 13 builds.
-     * ApiService and ServiceLocator are looked up by name, as pending.txt may still leave them out.
-     */
-    private fun apiService(): Any {
-        val api = runCatching { Class.forName("app.account.ApiService") }.getOrNull()
-        assumeTrue("app.account.ApiService is not in the build yet (pending.txt)", api != null)
-        runCatching { Class.forName("app.account.ServiceLocator") }.getOrNull()?.let {
-            return it.getMethod("getService").invoke(null)
-        }
+    /** The client that StartupTask case 13 builds for ServiceLocator (StartupTask is not in the build yet). */
+    private fun apiService(): ApiService {
         val client = ChangeInfo()
         client.connectTimeout(5L, TimeUnit.SECONDS)
         client.readTimeout(5L, TimeUnit.SECONDS)
@@ -64,16 +54,14 @@ class BackendServerTest {
         builder.callFactory = HttpClient(client)
         builder.callAdapterFactories.add(CallAdapterFactory())
         builder.converterFactories.add(JsonConverterFactory(Gson()))
-        return builder.build().create(api!!)
+        return builder.build().create(ApiService::class.java)
     }
-
-    private fun Any.call(name: String, arg: Any): Any = javaClass.getMethod(name, arg.javaClass).invoke(this, arg)
 
     @Test
     fun loginAddBookmarkAndFetchItBack() {
         val service = apiService()
         val login = runBlocking {
-            (service.call("otherLogin", OtherLoginRequest(3, "google-token", "user-1", "Test User", "")) as Flow<*>).first()
+            service.otherLogin(OtherLoginRequest(3, "google-token", "user-1", "Test User", "")).first()
         } as ApiResponse<*>
         assertEquals(0, login.code)
 
@@ -83,12 +71,12 @@ class BackendServerTest {
             url = "https://www.wikipedia.org"
         }
         val add = BookmarkAddRequest().apply { list = arrayListOf(bookmark) }
-        val added = (service.call("addBookmark", add) as Call<*>).execute().body() as ApiResponse<*>
+        val added = service.addBookmark(add).execute().body()!!
         assertEquals(0, added.code)
 
-        val fetched = (service.call("fetchBookmarks", TimeRangePageRequest(0L, 1)) as Call<*>).execute().body() as ApiResponse<*>
+        val fetched = service.fetchBookmarks(TimeRangePageRequest(0L, 1)).execute().body()!!
         assertEquals(0, fetched.code)
-        val sets = (fetched.data as SetsPage).sets!!
+        val sets = fetched.data!!.sets!!
         assertEquals(1, sets.size)
         assertEquals("https://www.wikipedia.org", sets[0].url)
         assertEquals("Wikipedia", sets[0].name)
