@@ -34,6 +34,8 @@ class WavyLoadingTextView @JvmOverloads constructor(
         }
     }
 
+    fun start() = startWave()
+
     fun startWave() {
 
         var charIndex = 0

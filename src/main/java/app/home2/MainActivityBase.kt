@@ -1,0 +1,119 @@
+package app.home2
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import analytics.Analytics
+import analytics.RetentionRecord
+import analytics.ToggleFlag
+import app.databinding.ActivityMainBinding
+import app.file.category.FileCategoryFragment
+import app.navi.NavViewModel
+import app.notify.service.NotifyConstants
+import app.tab.Tab
+import app.webtab.HomeWebFragment
+import base.BaseActivity
+import com.jeremyliao.liveeventbus.LiveEventBus
+import kotlinx.coroutines.launch
+import util.ViewUtils
+
+/**
+ * The main screen: the Home web tab and the File tab in nav_host_fragment, switched by the bottom
+ * bar (Home, File, tab counter, Mine); Mine opens the settings sheet.
+ */
+abstract class MainActivityBase : BaseActivity<ActivityMainBinding>() {
+
+    val tabNavigator = TabNavigator(this)
+
+    /** The tab on screen. */
+    var tabHolder: Tab<*>? = null
+
+    /** The Home model, made with the screen so the first tab finds its data started. */
+    val viewModel: Lazy<NavViewModel> = lazy { ViewModelProvider(this)[NavViewModel::class.java] }
+
+    /** A daily-lucky event asked to close the Mine sheet; DismissDialogTask clears it. */
+    var dailyLuckyPending: Boolean? = false
+
+    /** The File tab's first load has started; later shows of the tab don't start it again. */
+    var loadingBlocked = false
+        private set
+
+    override fun createViewBinding() = ActivityMainBinding.inflate(layoutInflater)
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        viewModel.value
+        val bar = binding.bottomBar
+        ViewUtils.setOnClick(bar.llHome) { showHomeTab() }
+        ViewUtils.setOnClick(bar.llFile) { showFileTab() }
+        ViewUtils.setOnClick(bar.llTabs) {
+            startActivity(Intent().setClassName(this, SWITCH_TAB_ACTIVITY))
+        }
+        ViewUtils.setOnClick(bar.llMine) {
+            Analytics.reportEvent("Kib_Mine_click")
+            HomeClickHandler(this, 0)(null)
+        }
+
+        LiveEventBus.get<Any>(ToggleFlag::class.java.name).observe(this, HomeUpdateObserver(this, 2))
+        LiveEventBus.get<Any>(RetentionRecord::class.java.name).observe(this, HomeUpdateObserver(this, 1))
+
+        // After a process restart the fragments come back by themselves; pick the one on screen.
+        if (savedInstanceState != null) {
+            val restored = supportFragmentManager.fragments.firstOrNull { !it.isHidden }
+            tabHolder = restored as? Tab<*>
+        }
+        if (tabHolder == null) {
+            if (intent.getIntExtra("KEY_NOTIFY_TYPE", -1) == NotifyConstants.typeDailyReport) showFileTab() else showHomeTab()
+        }
+        lifecycleScope.launch { DynamicShortcutsTask(this@MainActivityBase)() }
+    }
+
+    fun showHomeTab() {
+        val home = tabNavigator.findFragment(HomeWebFragment::class.java) ?: HomeWebFragment()
+        tabNavigator.switchTab(tabHolder, home)
+    }
+
+    fun showFileTab() {
+        val file = tabNavigator.findFragment(FileCategoryFragment::class.java)
+            ?: (FileCategoryFragment() as Any as Tab<*>)
+        tabNavigator.switchTab(tabHolder, file)
+    }
+
+    fun setBottomBarVisible(visible: Boolean) {
+        binding.bottomBar.root.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** The Home tab has restored or reset its page: the bar shows again with the current count. */
+    fun onHomeRestored() {
+        if (tabHolder is HomeWebFragment) setBottomBarVisible(true)
+        HomeUpdateObserver(this, 0).onChanged(Unit)
+    }
+
+    fun showLoading(started: Boolean) {
+        loadingBlocked = started
+    }
+
+    /** Leaves a page's full-screen video: system bars back, portrait, and the bottom bar if asked. */
+    fun exitFullscreen(showBar: Boolean) {
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        WindowCompat.setDecorFitsSystemWindows(window, true)
+        WindowInsetsControllerCompat(window, window.decorView).show(WindowInsetsCompat.Type.systemBars())
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        if (showBar) setBottomBarVisible(true)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        HomeUpdateObserver(this, 0).onChanged(Unit)
+    }
+
+    companion object {
+        private const val SWITCH_TAB_ACTIVITY = "com.ai.king.browser.ui.tab.SwitchTabActivity"
+    }
+}

@@ -1,0 +1,44 @@
+package app.launch
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.account.RegionLocation
+import app.account.ServiceLocator
+import app.config.KvStore
+import app.location.LocationProvider
+import app.weather.WeatherHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+
+/** The splash's weather view model: today's weather, from the cache or the climate API. */
+class AppsDialogFragment : ViewModel() {
+
+    /** The current weather; null until loaded. */
+    val weatherData = MutableLiveData<Any?>()
+
+    /** Fetches the weather for the location pair and its version pair; a failure leaves the value unchanged. */
+    fun fetchWeather(location: Pair<*, *>, secondLocation: Pair<*, *>) {
+        viewModelScope.launch {
+            val request = RegionLocation(location.first, location.second, secondLocation.first, secondLocation.second)
+            WeatherHelper.resolveLocationRequest(request)
+            ServiceLocator.service().fetchWeather(request)
+                .flowOn(Dispatchers.IO)
+                .catch { it.printStackTrace() }
+                .collect { response ->
+                    val weather = response.data
+                    if (response.code == 0 && weather != null) {
+                        KvStore.put(weather, "KEY_CURRENT_WEATHER")
+                        weatherData.value = weather
+                    }
+                }
+        }
+    }
+
+    /** Fetches again, after a sign-in changed the account. */
+    fun refresh() {
+        fetchWeather(LocationProvider.primaryLocation(), LocationProvider.secondaryLocation())
+    }
+}
