@@ -39,7 +39,7 @@ abstract class MainActivityBase : BaseActivity<ActivityMainBinding>() {
     val viewModel: Lazy<NavViewModel> = lazy { ViewModelProvider(this)[NavViewModel::class.java] }
 
     /** A daily-lucky event asked to close the Mine sheet; DismissDialogTask clears it. */
-    var dailyLuckyPending: Boolean? = false
+    var dailyLuckyPending = false
 
     /** The File tab's first load has started; later shows of the tab don't start it again. */
     var loadingBlocked = false
@@ -81,7 +81,7 @@ abstract class MainActivityBase : BaseActivity<ActivityMainBinding>() {
 
     fun showFileTab() {
         val file = tabNavigator.findFragment(FileCategoryFragment::class.java)
-            ?: (FileCategoryFragment() as Any as Tab<*>)
+            ?: FileCategoryFragment() as Tab<*>
         tabNavigator.switchTab(tabHolder, file)
     }
 

@@ -143,6 +143,11 @@ abstract class LaunchActivity : BaseActivity<ActivityLaunchBinding>() {
     /** Asks the consent SDK for the consent state; the answer comes back through tryProceed. */
     fun requestConsent() {
         pendingConsentCheck = true
+        // A consent service that never answers must not hold the start.
+        lifecycleScope.launch {
+            kotlinx.coroutines.delay(CONSENT_TIMEOUT_MS)
+            if (pendingConsentCheck && !consentShowing) tryProceed(false)
+        }
         try {
             consentManager.requestConsentInfo(
                 KvStore.getString("TEST_GDPR_ID", null),
@@ -253,6 +258,7 @@ abstract class LaunchActivity : BaseActivity<ActivityLaunchBinding>() {
         /** Posted by the ads side when an open ad has loaded. */
         const val AD_LOAD_EVENT = "AdLoadEvent"
         private const val AD_WAIT_MS = 5000L
+        private const val CONSENT_TIMEOUT_MS = 5000L
         private const val NOTIFY_PERMISSION_REQUEST = 1444
     }
 }
