@@ -46,7 +46,7 @@ import com.ai.king.browser.ui.mine.login.LoginActivity
 import com.ai.king.browser.ui.mine.login.SyncActivity
 import com.ai.king.browser.ui.recommend.RecommendWebsitesActivity
 import com.google.android.gms.common.GoogleApiAvailability
-import com.google.android.gms.internal.consent_sdk.zza
+import com.google.android.ump.UserMessagingPlatform
 import java.io.File
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -190,7 +190,7 @@ class ActionRunner(val target: Any?, val kind: Int) :
                 return Unit
             }
 
-            12 -> return zza.zza(this.target as TestActivity).zzb()
+            12 -> return UserMessagingPlatform.getConsentInformation(this.target as TestActivity)
             13 -> {
                 Analytics.reportEvent("Login_success")
                 val loginActivity = this.target as LoginActivity

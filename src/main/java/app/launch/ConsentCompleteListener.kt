@@ -3,9 +3,9 @@ package app.launch
 import analytics.Analytics
 import app.config.KvStore
 import app.config.SnackbarCallback
-import com.google.android.gms.internal.consent_sdk.zza
-import consent.FormError
-import consent.PrivacyOptionsRequirementStatus
+import com.google.android.ump.UserMessagingPlatform
+import com.google.android.ump.FormError
+import com.google.android.ump.ConsentInformation.PrivacyOptionsRequirementStatus
 
 class ConsentCompleteListener(private val activity: LaunchActivity) : SnackbarCallback {
     override fun onViewCreated(formError: FormError?) {
@@ -20,7 +20,7 @@ class ConsentCompleteListener(private val activity: LaunchActivity) : SnackbarCa
             Analytics.reportEvent("Gdpr_show")
             KvStore.put(true, "SHOW_GDPR_DIALOG")
             // Shows the privacy options form through the consent SDK
-            zza.zza(activity).zzc().zze(activity, ConsentDismissHandler(activity, 0))
+            UserMessagingPlatform.showPrivacyOptionsForm(activity, ConsentDismissHandler(activity, 0))
         } else {
             activity.tryProceed(false)
         }

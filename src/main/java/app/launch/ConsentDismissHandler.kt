@@ -1,8 +1,8 @@
 package app.launch
 
 import app.config.SnackbarCallback
-import consent.ConsentFormDismissedListener
-import consent.FormError
+import com.google.android.ump.ConsentForm.OnConsentFormDismissedListener as ConsentFormDismissedListener
+import com.google.android.ump.FormError
 
 /**
  * Dismiss listener for the consent form:

@@ -1,0 +1,54 @@
+// Local stand-in for Play Billing's (deprecated) SkuDetails (com.android.billingclient:billing 7): the
+// store listing of one SKU, read from its JSON.
+package com.android.billingclient.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SkuDetails {
+    private final String originalJson;
+    private final JSONObject json;
+
+    public SkuDetails(String jsonSkuDetails) throws JSONException {
+        this.originalJson = jsonSkuDetails;
+        this.json = new JSONObject(jsonSkuDetails);
+    }
+
+    public String getOriginalJson() {
+        return originalJson;
+    }
+
+    public String getSku() {
+        return json.optString("productId");
+    }
+
+    public String getType() {
+        return json.optString("type");
+    }
+
+    public String getPrice() {
+        return json.optString("price");
+    }
+
+    public long getPriceAmountMicros() {
+        return json.optLong("price_amount_micros");
+    }
+
+    public String getPriceCurrencyCode() {
+        return json.optString("price_currency_code");
+    }
+
+    /** The price before any introductory offer; the price when there is none. */
+    public String getOriginalPrice() {
+        return json.has("original_price") ? json.optString("original_price") : getPrice();
+    }
+
+    public String getTitle() {
+        return json.optString("title");
+    }
+
+    @Override
+    public String toString() {
+        return "SkuDetails: " + originalJson;
+    }
+}
