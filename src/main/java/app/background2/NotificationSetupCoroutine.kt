@@ -17,7 +17,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import app.garbage.scan.MultiLanguageLoader
-import app.config.ConfigUpdateListener
+import app.config.RemoteConfigUpdateListener as ConfigUpdateListener
 import app.config.RemoteConfigDefaults
 import app.dispatch3.DispatchRunnable
 import app.work.constraints2.AppContext

@@ -1,7 +1,7 @@
 package app.config
 
 import com.google.firebase.remoteconfig.ConfigUpdate
-import app.config.ConfigUpdateListener
+import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient
@@ -42,9 +42,9 @@ class RemoteConfigUpdateListener(private val target: Any, private val kind: Int)
                 // The flag is set while holding the client's lock, before the error is handed to
                 // f.
                 synchronized(client) {
-                    client.d = true
+                    client.enableBackoff()
                 }
-                (target as ConfigRealtimeHttpClient).f(error)
+                (target as ConfigRealtimeHttpClient).propagateErrors(error)
             }
         }
     }

@@ -3,7 +3,6 @@ package com.ai.king.browser.notify.service
 import android.os.BaseBundle
 import ads.InsertAdCallback
 import analytics.Analytics
-import collection.AnimatorList
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -17,23 +16,7 @@ class FirebaseCMService : FirebaseMessagingService() {
         // When the data map is not filled yet, it is built once from the message bundle and stored
         // back on the message.
         if (remoteMessage != null) {
-            if (remoteMessage.t == null) {
-                // Copy the string extras, except Firebase's own keys, into the message data map
-                val map = AnimatorList<String, String>()
-                val bundle: BaseBundle = remoteMessage.n
-                for (key in bundle.keySet()) {
-                    val value = bundle.get(key)
-                    if (value is String) {
-                        if (!key.startsWith("google.") && !key.startsWith("gcm.") && key != "from"
-                            && key != "message_type" && key != "collapse_key"
-                        ) {
-                            map.put(key, value)
-                        }
-                    }
-                }
-                remoteMessage.t = map
-            }
-            val data = remoteMessage.t
+            val data = remoteMessage.data
             if (data != null) {
                 val string = data.toString()
                 val type = data.getOrDefault("type", null) as String?

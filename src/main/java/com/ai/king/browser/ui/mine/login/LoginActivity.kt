@@ -109,14 +109,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
         viewModel.facebookHelper?.let { fbHelper ->
             fbHelper.callbackManager?.let { callbackManager ->
-                // Fall back to the static callbacks when no instance callback handles the request code
-                (callbackManager as CallbackManagerImpl).callbacks[requestCode]?.onActivityResult(
-                    resultCode, data
-                ) ?: synchronized(CallbackManagerImpl::class.java) {
-                    // The shared static map is read while holding the CallbackManagerImpl class
-                    // lock.
-                    CallbackManagerImpl.staticCallbacks[requestCode]
-                }?.onActivityResult(resultCode, data)
+                // Falls back to the static callbacks when no instance callback handles the request code
+                (callbackManager as CallbackManagerImpl).onActivityResult(requestCode, resultCode, data)
             }
         }
     }
