@@ -2,7 +2,6 @@ package app.billing;
 
 import android.text.TextUtils;
 
-import app.handlers.MultiCallback;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
