@@ -83,6 +83,12 @@ class BillingManager(val context: Context) {
     init {
         val purchasesListener by lazy { PurchasesUpdateHandler(this) }
         val listener = purchasesListener
+        if (context == null) {
+            throw IllegalArgumentException("Please provide a valid Context.")
+        }
+        if (listener == null) {
+            throw IllegalArgumentException("Please provide a valid listener for purchases updates.")
+        }
         val client = BillingClient.newBuilder(context).setListener(listener).enablePendingPurchases().build()
         this.billingClient = client
         // Connecting starts as soon as the manager is built, so later calls usually find the
@@ -266,6 +272,10 @@ class BillingManager(val context: Context) {
         val finalList = listOf(builder.build())
 
         val skuRequestBuilder = QueryProductDetailsParams.newBuilder()
+        if (finalList.isEmpty()) {
+            throw IllegalArgumentException("Product list cannot be empty.")
+        }
+
         skuRequestBuilder.setProductList(finalList)
 
         // The result replaces the cache even when it failed, which lets the check above retry it
