@@ -10,7 +10,7 @@ public class InternalAppEventsLogger {
     public InternalAppEventsLogger(Context context) {
     }
 
-    public void logEventImplicitly(String eventName, Bundle parameters) {
+    public void logEvent(String eventName, Bundle parameters) {
         Log.d("InternalAppEventsLogger", "event " + eventName + " " + parameters);
     }
 }

@@ -77,7 +77,7 @@ public class ActionReceiver(
                         eventArgs.get(key) as String?
                     )
                 }
-                logger.c(params, eventName)
+                logger.logEvent(eventName, params)
             }
 
             9 -> {
@@ -90,11 +90,11 @@ public class ActionReceiver(
                     // otherwise nothing is reported.
                     if (newProfile != null) {
                         val session = e_2()
-                        val token = AccessToken.r()
+                        val token = AccessToken.getCurrentAccessToken()
                         if (token != null) {
-                            session.n = token.w
-                            session.t = token.A
-                            session.v = newProfile.w
+                            session.n = token.userId
+                            session.t = token.token
+                            session.v = newProfile.name
                             // A null picture URI leaves session.w null.
                             val uri = newProfile.getProfilePictureUri(tracker.pictureWidth, tracker.pictureHeight)
                             session.w = uri?.toString()
