@@ -30,10 +30,6 @@ public final class ProductDetails {
         return productId;
     }
 
-    public String getProductType() {
-        return productType;
-    }
-
     public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
         return oneTimeOffer;
     }
@@ -64,14 +60,6 @@ public final class ProductDetails {
 
         public String getFormattedPrice() {
             return formattedPrice;
-        }
-
-        public long getPriceAmountMicros() {
-            return priceAmountMicros;
-        }
-
-        public String getPriceCurrencyCode() {
-            return priceCurrencyCode;
         }
     }
 
@@ -128,18 +116,6 @@ public final class ProductDetails {
 
         public long getPriceAmountMicros() {
             return priceAmountMicros;
-        }
-
-        public String getPriceCurrencyCode() {
-            return priceCurrencyCode;
-        }
-
-        public String getBillingPeriod() {
-            return billingPeriod;
-        }
-
-        public int getBillingCycleCount() {
-            return billingCycleCount;
         }
 
         public int getRecurrenceMode() {

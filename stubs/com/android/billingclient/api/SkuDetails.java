@@ -14,37 +14,17 @@ public class SkuDetails {
         this.json = new JSONObject(jsonSkuDetails);
     }
 
-    public String getOriginalJson() {
-        return originalJson;
-    }
-
     public String getSku() {
         return json.optString("productId");
-    }
-
-    public String getType() {
-        return json.optString("type");
     }
 
     public String getPrice() {
         return json.optString("price");
     }
 
-    public long getPriceAmountMicros() {
-        return json.optLong("price_amount_micros");
-    }
-
-    public String getPriceCurrencyCode() {
-        return json.optString("price_currency_code");
-    }
-
     /** The price before any introductory offer; the price when there is none. */
     public String getOriginalPrice() {
         return json.has("original_price") ? json.optString("original_price") : getPrice();
-    }
-
-    public String getTitle() {
-        return json.optString("title");
     }
 
     @Override
