@@ -1,12 +1,12 @@
 package app.config;
 
-import host.ViewHost;
+import com.google.android.ump.FormError;
 
 /**
  * Implementations receive the host through onViewCreated; show() takes no arguments.
  */
 public interface SnackbarCallback {
-    void onViewCreated(ViewHost viewHost);
+    void onViewCreated(FormError viewHost);
 
     void show();
 }
