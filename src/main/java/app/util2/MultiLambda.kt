@@ -28,7 +28,7 @@ import preferences.PreferenceKey
 import reflection.SignatureMapper
 import reflection.TypeRenderer
 import reflectutil.ClassDescriptors
-import remoteconfig.RemoteConfigSettingsBuilder
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder as RemoteConfigSettingsBuilder
 import rendering.VisibilityListener
 import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
 import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
@@ -129,7 +129,7 @@ class MultiLambda constructor(val kind: Int): LambdaBase<Any?>(1), Function1<Any
         19 -> {
             val settings = p1 as RemoteConfigSettingsBuilder
             // 3600 seconds, so remote config is fetched at most once an hour.
-            settings.setMinimumFetchIntervalSeconds(3600)
+            settings.setMinimumFetchIntervalInSeconds(3600)
             return Unit
         }
         20 -> {

@@ -23,8 +23,8 @@ import async.Handle
 import audio.AudioAttributesHolder
 import audio.AudioAttrs29
 import audio.AudioAttrs32
-import billing.CreationContext
-import billing.PurchasesOutcome
+import com.android.billingclient.api.BillingResult as CreationContext
+import com.android.billingclient.api.PurchasesResult as PurchasesOutcome
 import app.util.QueryPurchasesParamsBuilder
 import camerastate.ErrorHolder
 import codec.CodecOptions
@@ -663,7 +663,7 @@ open class TypedHolder : MenuCallback, ResultListener, ResultCallback,
     fun onPurchasesResult(g: CreationContext?, list2: List<*>?) {
         val it = this.value as Deferred
         // Null arguments throw NullPointerException.
-        val pair = PurchasesOutcome(g!!, list2!!)
+        val pair = PurchasesOutcome(g!!, list2!!.filterIsInstance<com.android.billingclient.api.Purchase>())
         (it as Handle).completeWith(pair)
     }
 
