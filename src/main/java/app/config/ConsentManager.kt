@@ -6,16 +6,17 @@ import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
+import app.config.SnackbarCallback as OnConsentGatheringCompleteListener
 
 class ConsentManager(
-    private val activity: FragmentActivity,
+    val activity: FragmentActivity,
 ) {
 
     /**
      * When this is null, requestConsentInfo does nothing and neither listener method is ever
      * called.
      */
-    private val consentInfo: ConsentInformation? = UserMessagingPlatform.getConsentInformation(activity)
+    val consentInfo: ConsentInformation? = UserMessagingPlatform.getConsentInformation(activity)
 
     fun requestConsentInfo(
         testDeviceId: String?,
@@ -39,7 +40,7 @@ class ConsentManager(
             params,
             ConsentCallbackHandler(isTestDevice, onConsentGatheringCompleteListener, this),
             {
-                onConsentGatheringCompleteListener.onConsentGatheringFailure(it)
+                onConsentGatheringCompleteListener.onViewCreated(it)
             },
         )
     }

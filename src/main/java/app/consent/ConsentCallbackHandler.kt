@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
 import app.billing.BillingManager
 import app.billing.ShowNoticeCoroutine
-import app.config.ConsentGatheringListener
+import app.config.SnackbarCallback as ConsentGatheringListener
 import app.config.ConsentManager
 import app.config.KvStore
 import app.exec.TaskExecutor
@@ -104,7 +104,7 @@ class ConsentCallbackHandler : FindResultListener, ConsentInformation.OnConsentI
 				ConsentDismissHandler(listener, 1)
 			)
 		} else {
-			listener.onConsentGatheringComplete(null)
+			listener.onViewCreated(null)
 		}
 	}
 
