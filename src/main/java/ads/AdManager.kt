@@ -1,0 +1,271 @@
+package ads
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Typeface
+import android.os.SystemClock
+import androidx.core.content.res.ResourcesCompat
+import app.work.constraints2.AppContext
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.jeremyliao.liveeventbus.LiveEventBus
+import org.json.JSONObject
+
+/**
+ * The app's ad core: ad unit ids per slot (app defaults, replaced by the decoded `om_config2`),
+ * two open-ad and two interstitial slots, and the full-screen ("insert") ad shown at named places.
+ */
+object AdManager {
+
+    /** LiveEventBus key that LaunchActivity.AD_LOAD_EVENT observes; posted when an open ad loads. */
+    private const val AD_LOAD_EVENT = "AdLoadEvent"
+
+    /** Least time between two insert ads unless a caller ignores the limit (the `ggao_time` default, 40 s). */
+    private const val INSERT_INTERVAL_MS = 40_000L
+
+    @JvmField
+    val instance: AdManager = this
+
+    /** Ad unit id per slot key; applyConfig replaces entries. */
+    private val units = hashMapOf(
+        "open" to "ca-app-pub-3940256099942544/9257395921",
+        "open2" to "ca-app-pub-3940256099942544/9257395921",
+        "insert" to "ca-app-pub-3940256099942544/1033173712",
+        "insert2" to "ca-app-pub-3940256099942544/1033173712"
+    )
+
+    @JvmField
+    val loadingOpenAdLoader = AdSlotLoader("open", true)
+
+    @JvmField
+    val secondaryAdLoader = AdSlotLoader("open2", true)
+
+    private val insertLoaderA = AdSlotLoader("insert", false)
+    private val insertLoaderB = AdSlotLoader("insert2", false)
+
+    /** Scene ids (placements) whose insert ad sets wasInsertShown, wasOpenShown, wasInterstitialShown. */
+    @JvmField
+    val stopProcessScenes: List<String> = listOf("Ad_Process_Stop_Insert")
+
+    @JvmField
+    val finishScenes: List<String> = listOf("Ad_Process_Finish_Insert", "Ad_Clean_Finish_Insert")
+
+    @JvmField
+    val stopOrFinishScenes: List<String> = stopProcessScenes + finishScenes
+
+    @JvmField
+    var lastInsertSceneId = ""
+
+    @JvmField
+    var lastNativeSceneId = ""
+
+    /** elapsedRealtime of the last ad click. */
+    @JvmField
+    var lastLoadTime = 0L
+
+    @JvmField
+    var lastInsertShowTime = 0L
+
+    @JvmField
+    var lastOpenShowTime = 0L
+
+    @JvmField
+    var wasInsertShown = false
+
+    @JvmField
+    var wasOpenShown = false
+
+    @JvmField
+    var wasInterstitialShown = false
+
+    @JvmField
+    var wasNativeShown = false
+
+    /** Set when the app goes to the background; read on the next foreground start. */
+    @JvmField
+    var isPreloading = false
+
+    /** Takes unit ids from a decoded config (a JSON object of slot key to unit id) and reloads when asked. */
+    @JvmStatic
+    fun applyConfig(activity: Activity?, config: String?, reload: Boolean) {
+        if (config.isNullOrEmpty()) return
+        val json = try {
+            JSONObject(config)
+        } catch (e: Exception) {
+            return
+        }
+        for (key in units.keys.toList()) {
+            val unit = json.optString(key)
+            if (unit.isNotEmpty()) units[key] = unit
+        }
+        if (reload) {
+            destroyAdLoaders()
+            preloadOpenAd()
+            preloadAll()
+        }
+    }
+
+    fun isOpenAdsReady(): Boolean =
+        loadingOpenAdLoader.loadedConfig() != null || secondaryAdLoader.loadedConfig() != null
+
+    fun isInterstitialReady(): Boolean =
+        insertLoaderA.loadedConfig() != null || insertLoaderB.loadedConfig() != null
+
+    fun hasAnyAdLoaded(): Boolean = isInterstitialReady() || isOpenAdsReady()
+
+    @JvmStatic
+    fun preloadOpenAd() {
+        loadingOpenAdLoader.load()
+        secondaryAdLoader.load()
+    }
+
+    fun loadInsertAd(placement: AdPlacement) {
+        if (placement != AdPlacement.SECOND) insertLoaderA.load()
+        if (placement != AdPlacement.DEFAULT) insertLoaderB.load()
+    }
+
+    /** Loads every slot that holds no usable ad. */
+    @JvmStatic
+    fun preloadAll() {
+        preloadOpenAd()
+        loadInsertAd(AdPlacement.PRELOAD)
+    }
+
+    /** Drops every loaded ad (the user became VIP). */
+    @JvmStatic
+    fun destroyAdLoaders() {
+        for (loader in listOf(loadingOpenAdLoader, secondaryAdLoader, insertLoaderA, insertLoaderB)) {
+            loader.destroy()
+        }
+    }
+
+    /**
+     * Shows a loaded interstitial (or, failing that, open) ad for [placement]. Returns true when
+     * an ad is shown; [callback] runs when it closes, or at once when none is shown. Within
+     * [INSERT_INTERVAL_MS] of the last insert ad nothing is shown unless [ignoreLimit].
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun showInsertAd(
+        activity: Activity,
+        placement: String,
+        callback: (() -> Unit)? = null,
+        ignoreLimit: Boolean = false
+    ): Boolean {
+        val now = SystemClock.elapsedRealtime()
+        val due = ignoreLimit || lastInsertShowTime == 0L || now - lastInsertShowTime >= INSERT_INTERVAL_MS
+        val loader = listOf(insertLoaderA, insertLoaderB, loadingOpenAdLoader, secondaryAdLoader)
+            .firstOrNull { it.loadedConfig() != null }
+        if (!due || loader == null || activity.isFinishing || activity.isDestroyed) {
+            if (loader == null) preloadAll()
+            callback?.invoke()
+            return false
+        }
+        lastInsertSceneId = placement
+        loader.show(activity, callback)
+        if (loader.open) lastOpenShowTime = now else lastInsertShowTime = now
+        if (stopProcessScenes.contains(placement)) wasInsertShown = true
+        if (finishScenes.contains(placement)) wasOpenShown = true
+        if (stopOrFinishScenes.contains(placement)) wasInterstitialShown = true
+        return true
+    }
+
+    fun loadBitmap(fontRes: Int, context: Context): Typeface? = ResourcesCompat.getFont(context, fontRes)
+
+    /** One ad slot: loads its unit through the ad SDK, holds the ad until shown or expired. */
+    class AdSlotLoader internal constructor(private val key: String, internal val open: Boolean) {
+        private var openAd: AppOpenAd? = null
+        private var interstitialAd: InterstitialAd? = null
+        private var loadedAt = 0L
+        private var loading = false
+
+        // An app-open ad stays usable for 3.8 h, an interstitial for 50 min (as AdBidController).
+        private val ttl = if (open) 13_800_000L else 3_000_000L
+
+        /** The unit id of the ad this slot holds, or null when it holds none that is still fresh. */
+        fun loadedConfig(): String? {
+            if (openAd == null && interstitialAd == null) return null
+            if (SystemClock.elapsedRealtime() - loadedAt >= ttl) {
+                destroy()
+                return null
+            }
+            return units[key]
+        }
+
+        internal fun load() {
+            if (loading || loadedConfig() != null) return
+            val unit = units[key] ?: return
+            val context = AppContext.get()
+            loading = true
+            val request = AdRequest.Builder().build()
+            if (open) {
+                AppOpenAd.load(context, unit, request, object : AppOpenAd.AppOpenAdLoadCallback() {
+                    override fun onAdLoaded(ad: AppOpenAd) {
+                        loading = false
+                        openAd = ad
+                        loadedAt = SystemClock.elapsedRealtime()
+                        LiveEventBus.get<Any>(AD_LOAD_EVENT).post(key)
+                    }
+
+                    override fun onAdFailedToLoad(error: LoadAdError) {
+                        loading = false
+                    }
+                })
+            } else {
+                InterstitialAd.load(context, unit, request, object : InterstitialAdLoadCallback() {
+                    override fun onAdLoaded(ad: InterstitialAd) {
+                        loading = false
+                        interstitialAd = ad
+                        loadedAt = SystemClock.elapsedRealtime()
+                    }
+
+                    override fun onAdFailedToLoad(error: LoadAdError) {
+                        loading = false
+                    }
+                })
+            }
+        }
+
+        /** Hands the held ad to the SDK to show; [onClosed] runs when it closes or fails to show. */
+        internal fun show(activity: Activity, onClosed: (() -> Unit)?): Boolean {
+            val openAd = openAd
+            val interstitialAd = interstitialAd
+            if (openAd == null && interstitialAd == null) return false
+            val callback = object : FullScreenContentCallback() {
+                override fun onAdClicked() {
+                    lastLoadTime = SystemClock.elapsedRealtime()
+                }
+
+                override fun onAdDismissedFullScreenContent() {
+                    onClosed?.invoke()
+                    load()
+                }
+
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    onClosed?.invoke()
+                    load()
+                }
+            }
+            destroy()
+            if (openAd != null) {
+                openAd.setFullScreenContentCallback(callback)
+                openAd.show(activity)
+            } else if (interstitialAd != null) {
+                interstitialAd.setFullScreenContentCallback(callback)
+                interstitialAd.show(activity)
+            }
+            return true
+        }
+
+        internal fun destroy() {
+            openAd = null
+            interstitialAd = null
+            loadedAt = 0L
+        }
+    }
+}
