@@ -10,6 +10,7 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -136,6 +137,12 @@ object AdManager {
         loadInsertAd(AdPlacement.PRELOAD)
     }
 
+    /** Starts the ad SDK, then loads every slot; [from] names the caller. */
+    fun initSdk(context: Context, from: String) {
+        MobileAds.initialize(context)
+        preloadAll()
+    }
+
     /** Drops every loaded ad (the user became VIP). */
     @JvmStatic
     fun destroyAdLoaders() {
@@ -145,24 +152,29 @@ object AdManager {
     }
 
     /**
-     * Shows a loaded interstitial (or, failing that, open) ad for [placement]. Returns true when
-     * an ad is shown; [callback] runs when it closes, or at once when none is shown. Within
-     * [INSERT_INTERVAL_MS] of the last insert ad nothing is shown unless [ignoreLimit].
+     * Shows a loaded interstitial (or, failing that, open) ad for [placement] and returns true, or
+     * returns false when none is ready. [callback] runs when the ad closes, or at once when none is
+     * shown. Within [INSERT_INTERVAL_MS] of the last insert ad nothing is shown unless [ignoreLimit].
+     * With [showLoading] nothing is shown: the answer says whether the caller's loading dialog
+     * should come first, its action then calls again to show the ad.
      */
     @JvmStatic
     @JvmOverloads
     fun showInsertAd(
         activity: Activity,
         placement: String,
+        ignoreLimit: Boolean = false,
         callback: (() -> Unit)? = null,
-        ignoreLimit: Boolean = false
+        showLoading: Boolean = false
     ): Boolean {
         val now = SystemClock.elapsedRealtime()
         val due = ignoreLimit || lastInsertShowTime == 0L || now - lastInsertShowTime >= INSERT_INTERVAL_MS
         val loader = listOf(insertLoaderA, insertLoaderB, loadingOpenAdLoader, secondaryAdLoader)
             .firstOrNull { it.loadedConfig() != null }
-        if (!due || loader == null || activity.isFinishing || activity.isDestroyed) {
-            if (loader == null) preloadAll()
+        if (loader == null) preloadAll()
+        val ready = due && loader != null && !activity.isFinishing && !activity.isDestroyed
+        if (showLoading) return ready
+        if (!ready || loader == null) {
             callback?.invoke()
             return false
         }
@@ -232,10 +244,9 @@ object AdManager {
         }
 
         /** Hands the held ad to the SDK to show; [onClosed] runs when it closes or fails to show. */
-        internal fun show(activity: Activity, onClosed: (() -> Unit)?): Boolean {
+        internal fun show(activity: Activity, onClosed: (() -> Unit)?) {
             val openAd = openAd
             val interstitialAd = interstitialAd
-            if (openAd == null && interstitialAd == null) return false
             val callback = object : FullScreenContentCallback() {
                 override fun onAdClicked() {
                     lastLoadTime = SystemClock.elapsedRealtime()
@@ -259,7 +270,6 @@ object AdManager {
                 interstitialAd.setFullScreenContentCallback(callback)
                 interstitialAd.show(activity)
             }
-            return true
         }
 
         internal fun destroy() {

@@ -42,7 +42,7 @@ class BookmarkInitAction(
                     AdManager.showInsertAd(
                         activity,
                         "Ad_Bookmark_Insert",
-                        immediate = true
+                        ignoreLimit = true
                     )
                     activity.afterInsertAd()
                 }

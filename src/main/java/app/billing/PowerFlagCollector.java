@@ -69,7 +69,7 @@ public final class PowerFlagCollector implements FlowCollector {
                                 Application application = BaseApplication.application;
                                 adManager2.initSdk(AppContext.get().getApplicationContext(), "vip");
                             } else {
-                                AdManager.preloadOpenAd(adManager2);
+                                AdManager.preloadOpenAd();
                                 adManager2.loadInsertAd(AdPlacement.PRELOAD);
                                 AdManager.preloadAll();
                             }

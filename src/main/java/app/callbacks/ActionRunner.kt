@@ -140,10 +140,8 @@ class ActionRunner(val target: Any?, val kind: Int) :
                         downloadListActivity,
                         "Ad_Download_How_Back",
                         false,
-                        false,
                         null,
                         false,
-                        60
                     )
                 }
                 return Unit
@@ -156,10 +154,8 @@ class ActionRunner(val target: Any?, val kind: Int) :
                         mainActivityBase,
                         "Ad_Download_List_Back",
                         true,
-                        false,
                         null,
                         false,
-                        56
                     )
                 }
                 return Unit
@@ -222,10 +218,8 @@ class ActionRunner(val target: Any?, val kind: Int) :
                         newsListActivity,
                         "Ad_Newslist_Back",
                         true,
-                        false,
                         null,
                         false,
-                        56
                     )
                     // The back press runs only inside the guard. When the activity is already
                     // finishing or destroyed, neither the ad nor the back navigation happens.
@@ -241,10 +235,8 @@ class ActionRunner(val target: Any?, val kind: Int) :
                         recommendWebsitesActivity,
                         "Ad_WebStore_Back",
                         true,
-                        false,
                         null,
                         false,
-                        56
                     )
                     // As with the back press above, finishing is skipped when the activity is
                     // already finishing or destroyed.
@@ -269,10 +261,8 @@ class ActionRunner(val target: Any?, val kind: Int) :
                         context,
                         "Ad_web_Back",
                         true,
-                        false,
                         null,
                         false,
-                        56
                     )
                 }
                 return Unit

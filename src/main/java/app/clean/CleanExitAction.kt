@@ -52,7 +52,7 @@ class CleanExitAction(
                     AdManager.showInsertAd(
                         activity,
                         "Ad_Clean_Back_Insert",
-                        false, false, null, false, 60
+                        false, null, false
                     )
                     InterstitialState.insertCallback?.onResult(null)
                     InterstitialState.reset()
@@ -67,7 +67,7 @@ class CleanExitAction(
                     AdManager.showInsertAd(
                         activity,
                         "Ad_Clean_Back_Insert",
-                        false, false, null, true, 28
+                        false, null, true
                     ),
                     CleanExitAction(activity, 2)  // 通过构造函数重复使用
                 )
@@ -79,7 +79,7 @@ class CleanExitAction(
                     AdManager.showInsertAd(
                         activity,
                         "Ad_Clean_Back_Insert",
-                        false, false, null, false, 60
+                        false, null, false
                     )
                     InterstitialState.insertCallback?.onResult(null)
                     InterstitialState.reset()
@@ -95,7 +95,7 @@ class CleanExitAction(
                     AdManager.showInsertAd(
                         activity,
                         "Ad_Clean_Back_Insert",
-                        false, false, null, true, 28
+                        false, null, true
                     ),
                     CleanExitAction(activity, 4)  // 通过构造函数重复使用
                 )

@@ -11,7 +11,7 @@ suspend fun LaunchActivity.adReadinessPoll(withDelay: Boolean, skipCache: Boolea
         // While paused, the loop only waits, so it can end only by cancellation.
         if (!adPollPaused) {
             if (isDestroyed || isFinishing) return
-            val interstitialReady = AdManager.isInterstitialReady
+            val interstitialReady = AdManager.isInterstitialReady()
             // The secondary loader only counts when the cache is not skipped
             val openAdReady = AdManager.loadingOpenAdLoader.loadedConfig() != null ||
                 (AdManager.secondaryAdLoader.loadedConfig() != null && !skipCache)

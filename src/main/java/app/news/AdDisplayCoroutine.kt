@@ -29,11 +29,10 @@ class AdDisplayCoroutine(private val activity: NewsDetailActivity) : suspend (Co
                 }
             }
         }
-        AdManager.showInterstitial(
+        AdManager.showInsertAd(
             activity,
             "Ad_News_Open_Insert",
-            fromPush = activity.fromPush,
-            onFinish = InterstitialCallback(activity, 0)
+            callback = InterstitialCallback(activity, 0)
         )
         val clLoading = activity.requireViewBinding().clLoading
         // The loading screen is hidden right after the show call, not from the finish callback.

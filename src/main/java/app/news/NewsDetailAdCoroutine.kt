@@ -13,7 +13,6 @@ class NewsDetailAdCoroutine(private val activity: NewsDetailActivity) {
         AdManager.showInsertAd(
             activity,
             "Ad_News_Open_Insert",
-            fromPush = activity.fromPush,
             callback = NewsDetailAdCallback(activity)
         )
 

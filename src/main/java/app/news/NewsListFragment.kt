@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import analytics.SessionState
-import app.ads.AdManager
+import ads.AdManager
 import base.BaseBindingFragment
 import app.work.constraints2.AppContext
 import app.databinding.ConstraintPairBinding
@@ -228,7 +228,7 @@ class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding>() {
      * is returned unchanged, so an empty list stays empty.
      */
     fun insertAdItem(siteList: List<Any?>): List<Any?> {
-        if (!AdManager.isAdEnabled() || siteList.size <= 1) return siteList
+        if (!com.ai.king.browser.BaseApplication.isAdsEnabled || siteList.size <= 1) return siteList
         val result = ArrayList<Any?>(siteList.size + 1).apply { addAll(siteList) }
         adPosition = 1
         result.add(adPosition, DelegateAdapter())

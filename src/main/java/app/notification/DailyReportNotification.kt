@@ -9,7 +9,7 @@ import android.os.StatFs
 import android.view.View
 import android.widget.RemoteViews
 import analytics.Analytics
-import app.ads.AdManager
+import ads.AdManager
 import app.analytics.AnalyticsEvents
 import app.apkcache.AppInfo
 import app.browser.tasks.MediaCacheScanner

@@ -64,7 +64,7 @@ public final class WeatherActionRunnable extends Lambda implements Function0 {
                 // skipped, so a repeated trigger does nothing.
                 if (!act.isDestroyed() && !act.isFinishing()) {
                     AdManager mgr = AdManager.instance;
-                    AdManager.showInsertAd$default(act, "Ad_Weather_Insert", false, false, null, false, 60);
+                    AdManager.showInsertAd(act, "Ad_Weather_Insert");
                     act.finish();
                 }
                 return;

@@ -148,7 +148,7 @@ class WebFragmentObserver(
                     // A true result takes the dialog path. A false result falls back to the
                     // fragment's tip.
                     val showNow = AdManager.showInsertAd(
-                        a, "Ad_Download_Insert", false, false, null, true, 24
+                        a, "Ad_Download_Insert", false, null, true
                     )
                     if (showNow) {
                         val mgr = a.supportFragmentManager

@@ -15,7 +15,7 @@ import com.openmediation.sdk.api.nativead.MediaView
 import app.ads.AdDelegate
 import app.databinding.InsertAdBinding
 import ads.AdManager
-import ads.AdPlacement2
+import ads.AdPlacement as AdPlacement2
 import ads.AdEventAdapterB
 import adview.NativeAdContainer
 import logging.ErrorLogger

@@ -84,7 +84,7 @@ class WeatherActivity : BaseActivity<ViewBinding>() {
                 AdManager.showInsertAd(
                     this,
                     "Ad_Weather_Insert",
-                    isBackPress = true,
+                    showLoading = true,
                 ),
             ) {
                 finish()

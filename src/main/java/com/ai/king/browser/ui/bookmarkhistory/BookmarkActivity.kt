@@ -75,7 +75,7 @@ class BookmarkActivity : BaseActivity<ActivityBookmarkBinding>(), StackActivity 
         // finishing directly.
         DialogHelper.showAdDialog(
             supportFragmentManager,
-            AdManager.createInterstitial(this, "Ad_Bookmark_Insert", true, preload = true),
+            AdManager.showInsertAd(this, "Ad_Bookmark_Insert", true, showLoading = true),
             BookmarkInitAction(this, 1)
         )
     }

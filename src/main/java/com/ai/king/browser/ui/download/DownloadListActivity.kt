@@ -65,14 +65,12 @@ class DownloadListActivity : BaseActivity<ViewBinding>() {
                     finish()
                 } else {
                     DialogHelper.showSupportDialogAndDismiss(supportFragmentManager,
-                        AdManager.getAd(
+                        AdManager.showInsertAd(
                             this,
                             "Ad_Download_How_Back",
                             false,
-                            false,
                             null,
-                            true,
-                            28
+                            true
                         ), ActionRunner(this, 6))
 
                 }

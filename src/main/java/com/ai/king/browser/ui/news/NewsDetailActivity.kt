@@ -374,8 +374,7 @@ class NewsDetailActivity : BaseActivity<ViewBinding>() {
             DialogHelper.showDialogAndDismiss(supportFragmentManager,AdManager.showInsertAd(
                 this@NewsDetailActivity,
                 "Ad_News_Back_Insert",
-                isLast = isLast,
-                isNewPage = true),
+                showLoading = true),
                 BackClickAction(this, isLast, isShare))
         } else {
             // Without the ad, share opens the news list, and any other exit finishes this page.

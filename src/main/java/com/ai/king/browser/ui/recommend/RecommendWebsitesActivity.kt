@@ -107,7 +107,7 @@ class RecommendWebsitesActivity : BaseActivity<RecommendBinding>() {
             AdManager.showInsertAd(
                 this,
                 "Ad_WebStore_Back",
-                hideKeyboard = true,
+                showLoading = true,
                 ignoreLimit = true,
             )
         ) {

@@ -119,7 +119,7 @@ class TaskActivity : BaseActivity<TaskActivityBinding>() {
                 returnFromSettings = false
                 DialogHelper.showDialogAndDismiss(
                     supportFragmentManager,
-                    AdManager.showInsertAd(this, "Ad_Process_Stop_Insert", false, false, null, true),
+                    AdManager.showInsertAd(this, "Ad_Process_Stop_Insert", false, null, true),
                     TaskAdAction(this, 4)
                 )
             }
