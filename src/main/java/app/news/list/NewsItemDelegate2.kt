@@ -66,7 +66,7 @@ class NewsItemDelegate2(private val adapter: NewsListAdapter) : ItemDelegate {
         subtitle.text = news.mediaName
 
         val detail : TextView = b.detail as TextView
-        detail.text = " · " + AdConfigHolder.getReportableTime(news.publishTime, adapter.getContext())
+        detail.text = " · " + AdConfigHolder.formatTime(news.publishTime, adapter.getContext())
 
         // Read and unread items use different colors. All three views are set on every bind so a
         // recycled row never keeps the previous item's colors.
