@@ -24,7 +24,7 @@ object MetricStore {
             val json = GsonHolder.gson.toJson(metric)
             if (!TextUtils.isEmpty(storageKey)) {
                 try {
-                    val mmkv: MMKV? = MmkvStore.getMmkv()
+                    val mmkv: MMKV? = MmkvStore.getInstance()
                     mmkv!!.encode(storageKey, json)
                 } catch (e: Throwable) {
                     // Storage failures are ignored

@@ -2,7 +2,7 @@ package app.ads
 
 import android.text.TextUtils
 import com.tencent.mmkv.MMKV
-import core.ContextProvider
+import app.work.constraints2.AppContext as ContextProvider
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

@@ -1,12 +1,13 @@
 package app.ads
 
-import md.ContextHolder
+import app.work.constraints2.AppContext as ContextHolder
 
 /**
  * Keeps one PriceTracker per key in memory, backed by MMKV under a prefixed key.
  */
 abstract class ValueCache {
     companion object {
+        @JvmField
         val cache =
             HashMap<String, PriceTracker>()
 
@@ -16,8 +17,8 @@ abstract class ValueCache {
                 n = if (ContextHolder.current() != null) {
                     val weatherRequest = MmkvStore.getString("ngWKANsq$s") ?: ""
                     GsonHolder.gson.fromJson(
-                        PriceTracker::class.java,
-                        weatherRequest
+                        weatherRequest,
+                        PriceTracker::class.java
                     )
                 } else {
                     null
@@ -32,6 +33,7 @@ abstract class ValueCache {
             return n.getAverage()
         }
 
+        @JvmStatic
         fun saveValue(s: String, n: PriceTracker) {
             // Without a current context nothing is persisted, and the value lives only in memory.
             if (ContextHolder.current() != null) {

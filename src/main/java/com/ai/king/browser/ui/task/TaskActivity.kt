@@ -63,9 +63,9 @@ class TaskActivity : BaseActivity<TaskActivityBinding>() {
     override fun setupViews(savedInstanceState: Bundle?) {
 
         Analytics.reportEvent("Kib_use_fun_process")
-        AdManager.insertAdShown = false
-        AdManager.nativeAdShown = false
-        AdManager.rewardAdShown = false
+        AdManager.wasInsertShown = false
+        AdManager.wasOpenShown = false
+        AdManager.wasInterstitialShown = false
 
         // A missing extra reads as false, so the marker is posted only for launches that set
         // PUSH_TO.

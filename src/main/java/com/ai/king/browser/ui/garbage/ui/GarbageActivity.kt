@@ -508,9 +508,9 @@ class GarbageActivity : BaseActivity<ViewBinding>(), ScanCallback {
 
     override fun initView(savedInstanceState: Bundle?) {
         // Clears the per-screen ad-shown flags every time this screen is created.
-        AdManager.interstitialShown = false
-        AdManager.nativeShown = false
-        AdManager.rewardShown = false
+        AdManager.wasInsertShown = false
+        AdManager.wasOpenShown = false
+        AdManager.wasInterstitialShown = false
         // Uses the same colour resource as the first stop of the header colour animation, so the
         // status bar starts matching it.
         StatusBarUtils.setStatusBarColor(window, ColorResolver.getColor(applicationContext, 2131099885))
