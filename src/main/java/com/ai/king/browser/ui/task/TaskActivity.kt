@@ -63,9 +63,9 @@ class TaskActivity : BaseActivity<TaskActivityBinding>() {
     override fun setupViews(savedInstanceState: Bundle?) {
 
         Analytics.reportEvent("Kib_use_fun_process")
-        AdManager.insertAdShown = false
-        AdManager.nativeAdShown = false
-        AdManager.rewardAdShown = false
+        AdManager.wasInsertShown = false
+        AdManager.wasOpenShown = false
+        AdManager.wasInterstitialShown = false
 
         // A missing extra reads as false, so the marker is posted only for launches that set
         // PUSH_TO.
@@ -119,7 +119,7 @@ class TaskActivity : BaseActivity<TaskActivityBinding>() {
                 returnFromSettings = false
                 DialogHelper.showDialogAndDismiss(
                     supportFragmentManager,
-                    AdManager.showInsertAd(this, "Ad_Process_Stop_Insert", false, false, null, true),
+                    AdManager.showInsertAd(this, "Ad_Process_Stop_Insert", false, null, true),
                     TaskAdAction(this, 4)
                 )
             }
