@@ -24,4 +24,11 @@ object ScreenUtils {
     fun Number.dpToPx(): Int {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics).toInt()
     }
+
+    /** The app-wide scope: work started here outlives the screen that started it. */
+    val appScope: CoroutineScope
+        get() = util.ViewUtils.appScope()
+
+    @JvmName("dpToPxOf")
+    fun dpToPx(value: Number): Int = value.dpToPx()
 }

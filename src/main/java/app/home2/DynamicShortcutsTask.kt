@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import app.billing.PurchaseManager
-import analytics.LaunchRecord
+import app.billing.RetryLoopCoroutine
 import app.config.KvStore
 import app.config.ScreenUtils
 import app.ktx.createShortcut
@@ -53,7 +53,7 @@ class DynamicShortcutsTask(
         NetworkMonitor.start()
         KvStore.getInt("USER_POWER_FLAG", 0)
         // Counted once per run of this task.
-        PurchaseManager.sessionCount++
-        ScreenUtils.appScope.launch(Dispatchers.IO) { LaunchRecord(true)() }
+        PurchaseManager.retryCount++
+        ScreenUtils.appScope.launch(Dispatchers.IO, block = RetryLoopCoroutine(true))
     }
 }

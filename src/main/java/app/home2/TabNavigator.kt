@@ -14,17 +14,17 @@ class TabNavigator(
     val host: MainActivityBase
 ) {
 
-    var currentFragment: Tab? = null
+    var currentFragment: Tab<*>? = null
 
     /**
      * Matches the exact class only; subclasses do not match. Throws ClassCastException if the
      * matching fragment is not a Tab.
      */
-    fun findFragment(clazz: Class<*>): Tab? {
+    fun findFragment(clazz: Class<*>): Tab<*>? {
         val list = host.supportFragmentManager.fragments
         for (f in list) {
             if (f.javaClass == clazz) {
-                return f as Tab
+                return f as Tab<*>
             }
         }
         return null
@@ -36,7 +36,7 @@ class TabNavigator(
      *  - 显示或添加新Tab
      *  - 刷新Tab指示器
      */
-    fun switchTab(oldFragment: Tab?, newFragment: Tab) {
+    fun switchTab(oldFragment: Tab<*>?, newFragment: Tab<*>) {
         // Selecting the tab already held refreshes it instead of running a transaction. With no
         // fragments added yet, the transaction path runs even for tabHolder.
         if (host.supportFragmentManager.fragments.size != 0 && newFragment == host.tabHolder) {

@@ -18,12 +18,12 @@ import util.ViewUtils
 import app.browser.tasks.FileSizeCalculator
 import app.config.ScreenUtils
 import com.jeremyliao.liveeventbus.LiveEventBus as LiveEventChannel
-import base.BaseBindingFragment
+import app.tab.Tab
 import app.dispatch3.ActivityRef
 import app.bookmark.FunctionObserver
 import app.databinding.FragmentFileBinding
 
-class FileCategoryFragment : BaseBindingFragment<FragmentFileBinding>() {
+class FileCategoryFragment : Tab<FragmentFileBinding>() {
     /**
      * Builds the binding by hand. missingId tracks the lookup that failed, so the exception names
      * the absent view, either the list or the refresh layout.
