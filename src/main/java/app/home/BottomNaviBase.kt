@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.databinding.BottomNaviBinding
-import app.dispatch2.ObserverLambda
+import androidx.lifecycle.Observer
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import util.ViewUtils as ViewExt
-import app.resources.R
+import com.ai.king.browser.R
 import app.screenshot.TabManager
 import analytics.ToggleFlag
 import com.ai.king.browser.ui.web.widget.BottomNaviBar
@@ -47,7 +47,7 @@ abstract class BottomNaviBase : FrameLayout {
         // context must be an AppCompatActivity, or the cast throws; it is the observer's owner.
         EventBus.get<Any>(ToggleFlag::class.java.getName()).observe(
             context as AppCompatActivity,
-            ObserverLambda(this,8)
+            Observer { binding.tvTabCount.setBackgroundResource(if ((it as ToggleFlag).enabled) R.drawable.tabs_bg else R.drawable.tab_bg) }
         )
     }
 

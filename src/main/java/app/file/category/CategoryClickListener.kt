@@ -6,7 +6,7 @@ import base.BaseActivity
 import app.callbacks.DispatchFunction1
 import kotlin.jvm.internal.Lambda as LambdaBase
 import app.coroutine.CoroutineLauncher
-import app.databinding.FragmentFileCategoryBinding
+import app.databinding.FragmentFileBinding
 import androidx.lifecycle.lifecycleScope
 import app.util.AppSupportUtils
 
@@ -17,8 +17,8 @@ import app.util.AppSupportUtils
 class CategoryClickListener(
     val fragment: FileCategoryFragment,
     val event: Int
-) : LambdaBase(1), Function1<Any, Unit> {
-    override fun invoke(param: Any) {
+) : LambdaBase<Unit>(1), Function1<Any?, Unit> {
+    override fun invoke(param: Any?) {
         when (this.event) {
              0 -> {
                  // requireActivity throws if the fragment is detached, whereas the other branches
@@ -120,8 +120,8 @@ class CategoryClickListener(
 
              else -> {
                  // Refresh finished: stop the indicator and reload the list if the screen is active
-                 val binding = fragment.getBinding() as FragmentFileCategoryBinding
-                 val refreshLayout = binding.refreshLayout
+                 val binding = fragment.getBinding() as FragmentFileBinding
+                 val refreshLayout = binding.swipeRefresh
                  refreshLayout.setRefreshing(false)
                  val activity = fragment.activity
                  val baseActivity = activity as? BaseActivity<*>
@@ -131,9 +131,9 @@ class CategoryClickListener(
                      // The items value must be an ArrayList or null; any other List type fails
                      // this cast. A null list skips the reload.
                      val dataList = fragment
-                         .getViewModel()
+                         .viewModel
                          .items
-                         .value as ArrayList<*>?
+                         .value as ArrayList<Any>?
 
                      if (dataList != null) {
                          // The reload runs in the fragment's lifecycle scope with the items read
@@ -143,8 +143,7 @@ class CategoryClickListener(
                              null,
                              CategoryLoadLambda(
                                  fragment,
-                                 dataList,
-                                 null
+                                 dataList
                              ),
                              3
                          )

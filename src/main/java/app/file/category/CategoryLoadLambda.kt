@@ -1,6 +1,5 @@
 package app.file.category
 
-import app.background.FlowAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -8,7 +7,7 @@ import kotlinx.coroutines.flow.onCompletion
 
 class CategoryLoadLambda(
     private val fragment: FileCategoryFragment, private val list: ArrayList<Any>
-) {
+) : suspend (CoroutineScope) -> Unit {
 
 
     /**
@@ -16,13 +15,13 @@ class CategoryLoadLambda(
      * while the collector runs in the caller's context. onCompletion runs on success and on
      * failure.
      */
-    suspend fun create(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val listener = CategoryListCollector(fragment, list)
         val flow = flow<Any?> {
             LoadCategoryCounts(fragment).create(this)
         }
             .flowOn(kotlinx.coroutines.Dispatchers.IO)
-            .onCompletion(FlowAction(3, null))
+            .onCompletion { if (fragment.view != null) fragment.requireBinding().swipeRefresh.isRefreshing = false }
         flow.collect(listener)
 
     }

@@ -15,11 +15,10 @@ import analytics.Analytics
 import analytics.DeleteFileRequest
 import analytics.DeviceInfo
 import util.ViewUtils
-import app.browser.tasks.FileSizeCalculator
+import app.browser.tasks.MediaCacheScanner
 import app.config.ScreenUtils
 import com.jeremyliao.liveeventbus.LiveEventBus as LiveEventChannel
 import app.tab.Tab
-import app.dispatch3.ActivityRef
 import app.bookmark.FunctionObserver
 import app.databinding.FragmentFileBinding
 
@@ -46,10 +45,10 @@ class FileCategoryFragment : Tab<FragmentFileBinding>() {
     var enterLogged = false
     private var loading = false
 
-    private var totalBytes: Long = 0
-    private var availableBytes: Long = 0
-    private val spacing = ScreenUtils.dpToPx(8)
-    private var refreshOnShow = true
+    var totalBytes: Long = 0
+    var availableBytes: Long = 0
+    val spacing = ScreenUtils.dpToPx(8)
+    var refreshOnShow = true
     private var pendingSelection: Any? = null
 
     // Shares of the storage: other used space, then the three measured groups
@@ -58,7 +57,7 @@ class FileCategoryFragment : Tab<FragmentFileBinding>() {
         val fs = StatFs(externalStorageDirectory.path)
         totalBytes = fs.totalBytes
         availableBytes = fs.availableBytes
-        val sizes = FileSizeCalculator.calculateSizes()
+        val sizes = MediaCacheScanner.getCategorySizes()
 
         // Each share is clamped to at least 1% so that its slice stays visible. otherShare takes
         // the remainder after free space. Example: total 100 GB, free 40, sizes 10, 5, 0 give
@@ -105,7 +104,7 @@ class FileCategoryFragment : Tab<FragmentFileBinding>() {
         var binding = requireBinding()
 
         binding.swipeRefresh.setOnRefreshListener(
-            ActivityRef(this, 10)
+            SwipeRefreshLayout.OnRefreshListener { stopLoading() }
         )
         binding.swipeRefresh.setColorSchemeResources(2131099755)
 
@@ -134,7 +133,7 @@ class FileCategoryFragment : Tab<FragmentFileBinding>() {
 
     }
 
-    private val viewModel: FileCategoryViewModel by viewModels()
+    val viewModel: FileCategoryViewModel by viewModels()
 
     /**
      * Held in a field so the same instance can be passed to removeObserver.

@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
  * event as the file list to show.
  */
 class FileCategoryObserver(
-    private val type: Int,
-    private val owner: FileCategoryFragment
+    private val owner: FileCategoryFragment,
+    private val type: Int
 ) : i0_2<Any?> {
 
     override fun onChanged(event: Any?) {
@@ -38,7 +38,7 @@ class FileCategoryObserver(
                 // Only update while the hosting activity is active.
                 if (baseActivity != null && !baseActivity.isPaused) {
                     val lifecycleOwner = ToastUtil.lifecycleScope(owner)
-                    lifecycleOwner.launch(block = PlayerViewHolder(owner, list))
+                    lifecycleOwner.launch(block = CategoryLoadLambda(owner, list as ArrayList<Any>))
                 }
             }
         }

@@ -28,6 +28,14 @@ class FileCategoryViewModel : z0_2() {
     val files = h0_2<ArrayList<FileType>>()
     val count = h0_2(0)
     var totalCount: Int =0
+
+    /** The File tab's names for the same data: the list, the refresh counter, the new-file count. */
+    val categoryLiveData get() = files
+    val statusLiveData get() = count
+    val addedCount get() = totalCount
+    val items get() = files
+
+    fun loadCategories(format: Boolean) = reload(format)
     /**
      * With format true and an existing cache, the first files are read from the cache table;
      * otherwise a scan runs and nothing is emitted.
