@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import androidx.activity.OnBackPressedCallback
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -72,6 +73,15 @@ abstract class MainActivityBase : BaseActivity<ActivityMainBinding>() {
             if (intent.getIntExtra("KEY_NOTIFY_TYPE", -1) == NotifyConstants.typeDailyReport) showFileTab() else showHomeTab()
         }
         lifecycleScope.launch { DynamicShortcutsTask(this@MainActivityBase)() }
+        // Back goes to the tab on screen first (the web page's history); otherwise the screen closes.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (tabHolder?.onBackPressed() == true) return
+                isEnabled = false
+                onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
+            }
+        })
     }
 
     fun showHomeTab() {

@@ -33,9 +33,13 @@ abstract class Tab<VB : ViewBinding> : BaseBindingFragment<VB>() {
     open fun onBackPressed(): Boolean = handleBackPress()
 
     /** The picture shown for this tab in the tab list. */
-    open fun captureWebBitmap(): Bitmap? = getScreenshot()
+    open fun captureWebBitmap(): Bitmap? = super.getScreenshot()
 
-    open fun getPageTitle(): String = getTitle()
+    override fun getScreenshot(): Bitmap? = captureWebBitmap()
+
+    open fun getPageTitle(): String = super.getTitle()
+
+    override fun getTitle(): String = getPageTitle()
 
     /** Brings the tab's content up to date. */
     open fun refreshState() = loadIfVisible()
