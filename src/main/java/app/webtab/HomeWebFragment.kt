@@ -61,7 +61,6 @@ import app.bookmark.ExtrasProducer
 import app.owner.OwnerInitializer
 import app.callback.FragmentCallback
 import app.click.FragmentClickListener
-import app.purchase.PurchaseManager
 import app.darkmode.ForceDarkHelper
 import app.webkit.WebFeatures
 import app.webkit.WebViewGlue
@@ -121,7 +120,7 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
             host.chromeClient.contentView = binding.svWeb
             host.chromeClient.customViewHolder = binding.flFullScreen
         }
-        binding.svWeb.setOnChildScrollUpCallback(PurchaseManager())
+        binding.svWeb.setOnChildScrollUpCallback { _, _ -> (TabManager.browser?.getWebView()?.scrollY ?: 0) > 0 }
         binding.pageSearchBar.setAction(ActionImpl(this))
         binding.svWeb.setOnRefreshListener(WebFragmentCallbacks(this))
         binding.topBar.setAction(ActionImpl(this))
