@@ -4,13 +4,12 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.google.android.gms.ads.internal.AdPlaceholder;
 
 public class AdView extends RelativeLayout implements Ad {
     private final String placementId;
@@ -48,11 +47,7 @@ public class AdView extends RelativeLayout implements Ad {
                 return;
             }
             removeAllViews();
-            TextView placeholder = new TextView(getContext());
-            placeholder.setText("Ad");
-            placeholder.setGravity(Gravity.CENTER);
-            placeholder.setBackgroundColor(Color.LTGRAY);
-            placeholder.setOnClickListener(v -> {
+            TextView placeholder = AdPlaceholder.label(getContext(), () -> {
                 if (listener != null) {
                     listener.onAdClicked(this);
                 }

@@ -6,12 +6,10 @@ package com.facebook.ads;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import com.google.android.gms.ads.internal.AdPlaceholder;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -46,23 +44,13 @@ public class AudienceNetworkActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         events = PENDING.remove(getIntent().getIntExtra(EXTRA_AD, -1));
-        FrameLayout layer = new FrameLayout(this);
-        TextView ad = new TextView(this);
-        ad.setText("Ad");
-        ad.setGravity(Gravity.CENTER);
-        ad.setBackgroundColor(Color.LTGRAY);
-        ad.setOnClickListener(v -> {
+        TextView close = AdPlaceholder.mark(this, "\u2715", "Close");
+        close.setOnClickListener(v -> finish());
+        FrameLayout layer = AdPlaceholder.layer(this, () -> {
             if (events != null) {
                 events.onClicked();
             }
-        });
-        TextView close = new TextView(this);
-        close.setText("\u2715");
-        close.setContentDescription("Close");
-        close.setPadding(24, 24, 24, 24);
-        close.setOnClickListener(v -> finish());
-        layer.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        layer.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        }, close);
         setContentView(layer);
         if (events != null) {
             events.onShown();

@@ -4,16 +4,15 @@
 package com.anythink.banner.api;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
+import com.google.android.gms.ads.internal.AdPlaceholder;
 
 public class ATBannerView extends FrameLayout {
     private String placementId;
@@ -46,11 +45,7 @@ public class ATBannerView extends FrameLayout {
                 return;
             }
             removeAllViews();
-            TextView placeholder = new TextView(getContext());
-            placeholder.setText("Ad");
-            placeholder.setGravity(Gravity.CENTER);
-            placeholder.setBackgroundColor(Color.LTGRAY);
-            placeholder.setOnClickListener(v -> {
+            TextView placeholder = AdPlaceholder.label(getContext(), () -> {
                 if (listener != null && adInfo != null) {
                     listener.onBannerClicked(adInfo);
                 }

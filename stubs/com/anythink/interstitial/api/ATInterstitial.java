@@ -5,15 +5,12 @@ package com.anythink.interstitial.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
+import com.google.android.gms.ads.internal.AdPlaceholder;
 
 public class ATInterstitial {
     private final String placementId;
@@ -54,29 +51,15 @@ public class ATInterstitial {
             return;
         }
         adInfo = null;
-        FrameLayout layer = new FrameLayout(activity);
-        TextView ad = new TextView(activity);
-        ad.setText("Ad");
-        ad.setGravity(Gravity.CENTER);
-        ad.setBackgroundColor(Color.LTGRAY);
-        ad.setOnClickListener(v -> {
+        AdPlaceholder.cover(activity, root, () -> {
             if (listener != null) {
                 listener.onInterstitialAdClicked(info);
             }
-        });
-        TextView close = new TextView(activity);
-        close.setText("\u2715");
-        close.setContentDescription("Close");
-        close.setPadding(24, 24, 24, 24);
-        close.setOnClickListener(v -> {
-            root.removeView(layer);
+        }, () -> {
             if (listener != null) {
                 listener.onInterstitialAdClose(info);
             }
         });
-        layer.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        layer.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        root.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (listener != null) {
             listener.onInterstitialAdShow(info);
         }

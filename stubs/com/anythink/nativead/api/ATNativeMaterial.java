@@ -3,10 +3,9 @@
 package com.anythink.nativead.api;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+import com.google.android.gms.ads.internal.AdPlaceholder;
 
 public class ATNativeMaterial {
     ATNativeMaterial() {
@@ -42,10 +41,7 @@ public class ATNativeMaterial {
             return null;
         }
         Context context = ((View) objects[0]).getContext();
-        TextView placeholder = new TextView(context);
-        placeholder.setText("Ad");
-        placeholder.setGravity(Gravity.CENTER);
-        placeholder.setBackgroundColor(Color.LTGRAY);
+        TextView placeholder = AdPlaceholder.label(context, null);
         placeholder.setMinHeight(Math.round(150 * context.getResources().getDisplayMetrics().density));
         return placeholder;
     }

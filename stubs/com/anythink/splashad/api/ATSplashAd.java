@@ -5,16 +5,15 @@ package com.anythink.splashad.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
+import com.google.android.gms.ads.internal.AdPlaceholder;
 
 public class ATSplashAd {
     private static final long SHOW_MILLIS = 5000L;
@@ -62,16 +61,12 @@ public class ATSplashAd {
             return;
         }
         adInfo = null;
-        FrameLayout layer = new FrameLayout(activity);
-        TextView ad = new TextView(activity);
-        ad.setText("Ad");
-        ad.setGravity(Gravity.CENTER);
-        ad.setBackgroundColor(Color.LTGRAY);
-        ad.setOnClickListener(v -> {
+        TextView skip = AdPlaceholder.mark(activity, "Skip", null);
+        FrameLayout layer = AdPlaceholder.layer(activity, () -> {
             if (listener != null) {
                 listener.onAdClick(info);
             }
-        });
+        }, skip);
         boolean[] dismissed = new boolean[1];
         Runnable dismiss = () -> {
             if (dismissed[0]) {
@@ -83,24 +78,11 @@ public class ATSplashAd {
                 listener.onAdDismiss(info, new ATSplashAdExtraInfo());
             }
         };
-        TextView skip = new TextView(activity);
-        skip.setText("Skip");
-        skip.setPadding(24, 24, 24, 24);
         skip.setOnClickListener(v -> dismiss.run());
-        layer.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        layer.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         container.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (listener != null) {
             listener.onAdShow(info);
         }
-        handler.postDelayed(() -> {
-            if (!dismissed[0]) {
-                dismissed[0] = true;
-                container.removeView(layer);
-                if (listener != null) {
-                    listener.onAdDismiss(info, new ATSplashAdExtraInfo());
-                }
-            }
-        }, SHOW_MILLIS);
+        handler.postDelayed(dismiss, SHOW_MILLIS);
     }
 }

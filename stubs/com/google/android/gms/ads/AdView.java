@@ -4,13 +4,12 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import com.google.android.gms.ads.internal.AdPlaceholder;
 
 public final class AdView extends FrameLayout {
     private AdSize adSize;
@@ -58,11 +57,7 @@ public final class AdView extends FrameLayout {
                 return;
             }
             removeAllViews();
-            TextView placeholder = new TextView(getContext());
-            placeholder.setText("Ad");
-            placeholder.setGravity(Gravity.CENTER);
-            placeholder.setBackgroundColor(Color.LTGRAY);
-            placeholder.setOnClickListener(v -> {
+            TextView placeholder = AdPlaceholder.label(getContext(), () -> {
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }

@@ -5,13 +5,12 @@
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.internal.AdPlaceholder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,10 +59,7 @@ public final class NativeAdView extends FrameLayout {
         this.impressionRecorded = false;
         if (mediaView != null) {
             mediaView.removeAllViews();
-            TextView placeholder = new TextView(getContext());
-            placeholder.setText("Ad");
-            placeholder.setGravity(Gravity.CENTER);
-            placeholder.setBackgroundColor(Color.LTGRAY);
+            TextView placeholder = AdPlaceholder.label(getContext(), null);
             mediaView.addView(placeholder, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         for (View view : assetViews) {

@@ -1,0 +1,59 @@
+// Local stand-in helper (no counterpart in play-services-ads), shared by the ad SDK stand-ins here and
+// in com.facebook.ads and com.anythink: builds the plain grey "Ad" placeholder view and the full-screen
+// layer (placeholder plus a close or skip mark) that the stand-in full-screen ads show.
+package com.google.android.gms.ads.internal;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+public final class AdPlaceholder {
+    private AdPlaceholder() {
+    }
+
+    /** The plain grey "Ad" view; a tap runs onClick (no click listener when it is null). */
+    public static TextView label(Context context, Runnable onClick) {
+        TextView ad = new TextView(context);
+        ad.setText("Ad");
+        ad.setGravity(Gravity.CENTER);
+        ad.setBackgroundColor(Color.LTGRAY);
+        if (onClick != null) {
+            ad.setOnClickListener(v -> onClick.run());
+        }
+        return ad;
+    }
+
+    /** A padded mark (close or skip) for the top end of a layer; description may be null. */
+    public static TextView mark(Context context, String text, String description) {
+        TextView mark = new TextView(context);
+        mark.setText(text);
+        if (description != null) {
+            mark.setContentDescription(description);
+        }
+        mark.setPadding(24, 24, 24, 24);
+        return mark;
+    }
+
+    /** A layer holding the "Ad" view full size and the mark at its top end. */
+    public static FrameLayout layer(Context context, Runnable onClick, TextView mark) {
+        FrameLayout layer = new FrameLayout(context);
+        layer.addView(label(context, onClick), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        layer.addView(mark, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        return layer;
+    }
+
+    /** Adds a full-size layer to root; its close mark takes the layer off root, then runs onClose. */
+    public static FrameLayout cover(Context context, ViewGroup root, Runnable onClick, Runnable onClose) {
+        TextView close = mark(context, "\u2715", "Close");
+        FrameLayout layer = layer(context, onClick, close);
+        close.setOnClickListener(v -> {
+            root.removeView(layer);
+            onClose.run();
+        });
+        root.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return layer;
+    }
+}
