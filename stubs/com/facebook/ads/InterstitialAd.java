@@ -4,8 +4,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd implements Ad {
     private final Context context;
@@ -30,14 +28,7 @@ public class InterstitialAd implements Ad {
 
     public void loadAd(InterstitialLoadAdConfig config) {
         this.listener = config.listener;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (destroyed || listener == null) {
-                return;
-            }
-            if (placementId == null || placementId.isEmpty()) {
-                listener.onError(this, new AdError(AdError.INTERNAL_ERROR_CODE, "Placement id is empty"));
-                return;
-            }
+        LocalLoad.post(this, placementId, () -> destroyed, () -> listener, () -> {
             loaded = true;
             listener.onAdLoaded(this);
         });

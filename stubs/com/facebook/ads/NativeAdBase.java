@@ -4,8 +4,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 public abstract class NativeAdBase implements Ad {
@@ -29,14 +27,7 @@ public abstract class NativeAdBase implements Ad {
 
     public void loadAd(NativeLoadAdConfig config) {
         this.listener = config.listener;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (destroyed || listener == null) {
-                return;
-            }
-            if (placementId == null || placementId.isEmpty()) {
-                listener.onError(this, new AdError(AdError.INTERNAL_ERROR_CODE, "Placement id is empty"));
-                return;
-            }
+        LocalLoad.post(this, placementId, () -> destroyed, () -> listener, () -> {
             loaded = true;
             listener.onAdLoaded(this);
             listener.onMediaDownloaded(this);

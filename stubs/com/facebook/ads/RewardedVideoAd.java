@@ -3,8 +3,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class RewardedVideoAd implements Ad {
     private final String placementId;
@@ -26,14 +24,7 @@ public class RewardedVideoAd implements Ad {
 
     public void loadAd(RewardedVideoLoadAdConfig config) {
         this.listener = config.listener;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (destroyed || listener == null) {
-                return;
-            }
-            if (placementId == null || placementId.isEmpty()) {
-                listener.onError(this, new AdError(AdError.INTERNAL_ERROR_CODE, "Placement id is empty"));
-                return;
-            }
+        LocalLoad.post(this, placementId, () -> destroyed, () -> listener, () -> {
             listener.onAdLoaded(this);
         });
     }

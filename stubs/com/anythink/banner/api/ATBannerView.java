@@ -4,14 +4,12 @@
 package com.anythink.banner.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
-import com.anythink.core.api.AdError;
+import com.anythink.core.internal.LocalLoad;
 import com.google.android.gms.ads.internal.AdPlaceholder;
 
 public class ATBannerView extends FrameLayout {
@@ -37,13 +35,11 @@ public class ATBannerView extends FrameLayout {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (placementId == null || placementId.isEmpty()) {
-                if (listener != null) {
-                    listener.onBannerFailed(new AdError("2001", "placement id is empty"));
-                }
-                return;
+        LocalLoad.post(placementId, error -> {
+            if (listener != null) {
+                listener.onBannerFailed(error);
             }
+        }, () -> {
             removeAllViews();
             TextView placeholder = AdPlaceholder.label(getContext(), () -> {
                 if (listener != null && adInfo != null) {

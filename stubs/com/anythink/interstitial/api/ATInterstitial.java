@@ -5,11 +5,9 @@ package com.anythink.interstitial.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.AdError;
+import com.anythink.core.internal.LocalLoad;
 import com.google.android.gms.ads.internal.AdPlaceholder;
 
 public class ATInterstitial {
@@ -30,13 +28,11 @@ public class ATInterstitial {
     }
 
     public void load() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (placementId == null || placementId.isEmpty()) {
-                if (listener != null) {
-                    listener.onInterstitialAdLoadFail(new AdError("2001", "placement id is empty"));
-                }
-                return;
+        LocalLoad.post(placementId, error -> {
+            if (listener != null) {
+                listener.onInterstitialAdLoadFail(error);
             }
+        }, () -> {
             adInfo = new ATAdInfo(0.0);
             if (listener != null) {
                 listener.onInterstitialAdLoaded();

@@ -3,11 +3,9 @@
 package com.anythink.nativead.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
-import com.anythink.core.api.AdError;
+import com.anythink.core.internal.LocalLoad;
 
 public class ATNative {
     private final String placementId;
@@ -20,13 +18,11 @@ public class ATNative {
     }
 
     public void makeAdRequest() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (placementId == null || placementId.isEmpty()) {
-                if (listener != null) {
-                    listener.onNativeAdLoadFail(new AdError("2001", "placement id is empty"));
-                }
-                return;
+        LocalLoad.post(placementId, error -> {
+            if (listener != null) {
+                listener.onNativeAdLoadFail(error);
             }
+        }, () -> {
             ready = new NativeAd(new ATAdInfo(0.0));
             if (listener != null) {
                 listener.onNativeAdLoaded();

@@ -3,11 +3,9 @@
 package com.anythink.rewardvideo.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
-import com.anythink.core.api.AdError;
+import com.anythink.core.internal.LocalLoad;
 
 public class ATRewardVideoAd {
     private final String placementId;
@@ -31,13 +29,11 @@ public class ATRewardVideoAd {
     }
 
     public void load() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (placementId == null || placementId.isEmpty()) {
-                if (listener != null) {
-                    listener.onRewardedVideoAdFailed(new AdError("2001", "placement id is empty"));
-                }
-                return;
+        LocalLoad.post(placementId, error -> {
+            if (listener != null) {
+                listener.onRewardedVideoAdFailed(error);
             }
+        }, () -> {
             adInfo = new ATAdInfo(0.0);
             if (listener != null) {
                 listener.onRewardedVideoAdLoaded();

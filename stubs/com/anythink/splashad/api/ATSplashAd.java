@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
-import com.anythink.core.api.AdError;
+import com.anythink.core.internal.LocalLoad;
 import com.google.android.gms.ads.internal.AdPlaceholder;
 
 public class ATSplashAd {
@@ -41,13 +41,11 @@ public class ATSplashAd {
     }
 
     public void loadAd() {
-        handler.post(() -> {
-            if (placementId == null || placementId.isEmpty()) {
-                if (listener != null) {
-                    listener.onNoAdError(new AdError("2001", "placement id is empty"));
-                }
-                return;
+        LocalLoad.post(handler, placementId, error -> {
+            if (listener != null) {
+                listener.onNoAdError(error);
             }
+        }, () -> {
             adInfo = new ATAdInfo(0.0);
             if (listener != null) {
                 listener.onAdLoaded(false);
