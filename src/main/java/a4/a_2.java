@@ -204,7 +204,7 @@ public final class a_2 extends androidx.media3.extractor.text.SimpleSubtitleDeco
 
         // The single cue is returned for every non-negative time.
         return new b_2(
-                cue(
+                subtitle2.CueFactory.create(
                         cueText,
                         null,
                         null,
@@ -263,33 +263,5 @@ public final class a_2 extends androidx.media3.extractor.text.SimpleSubtitleDeco
                         new StyleSpan(Typeface.NORMAL), start, end, flags);
             }
         }
-    }
-
-    /** Builds the cue from the Cue constructor's argument order; unset values are left unset. */
-    private static androidx.media3.common.text.Cue cue(CharSequence text,
-            android.text.Layout.Alignment textAlignment, android.text.Layout.Alignment multiRowAlignment,
-            android.graphics.Bitmap bitmap, float line, int lineType, int lineAnchor, float position,
-            int positionAnchor, int textSizeType, float textSize, float size, float bitmapHeight,
-            boolean windowColorSet, int windowColor, int verticalType, float shearDegrees) {
-        androidx.media3.common.text.Cue.Builder builder = new androidx.media3.common.text.Cue.Builder()
-                .setText(text)
-                .setTextAlignment(textAlignment)
-                .setMultiRowAlignment(multiRowAlignment)
-                .setLine(line, lineType)
-                .setLineAnchor(lineAnchor)
-                .setPosition(position)
-                .setPositionAnchor(positionAnchor)
-                .setTextSize(textSize, textSizeType)
-                .setSize(size)
-                .setBitmapHeight(bitmapHeight)
-                .setVerticalType(verticalType)
-                .setShearDegrees(shearDegrees);
-        if (bitmap != null) {
-            builder.setBitmap(bitmap);
-        }
-        if (windowColorSet) {
-            builder.setWindowColor(windowColor);
-        }
-        return builder.build();
     }
 }

@@ -123,7 +123,7 @@ public final class PgsDecoder extends SimpleSubtitleDecoder {
                             float planeHeight = displayState.planeHeight;
                             // Position and size are fractions of the plane. For example, x 480 on
                             // a 1920-wide plane gives 0.25.
-                            cue = newCue(null, null, null, bitmap, bitmapY / planeHeight, 0, 0, bitmapX / planeWidth, 0, Integer.MIN_VALUE,
+                            cue = CueFactory.create(null, null, null, bitmap, bitmapY / planeHeight, 0, 0, bitmapX / planeWidth, 0, Integer.MIN_VALUE,
                                     -3.4028235E38f, displayState.bitmapWidth / planeWidth, displayState.bitmapHeight / planeHeight, false, -16777216, Integer.MIN_VALUE, 0.0f);
                         }
                         // The state is reset after every end section, whether or not a cue was
@@ -223,35 +223,5 @@ public final class PgsDecoder extends SimpleSubtitleDecoder {
                 return new SubtitleCues(Collections.unmodifiableList(cues), 2);
             }
         }
-    }
-
-    /** Builds the cue from the Cue constructor's argument order; unset values are left unset. */
-    private static Cue newCue(CharSequence text, android.text.Layout.Alignment textAlignment,
-            android.text.Layout.Alignment multiRowAlignment, Bitmap bitmap, float line, int lineType,
-            int lineAnchor, float position, int positionAnchor, int textSizeType, float textSize,
-            float size, float bitmapHeight, boolean windowColorSet, int windowColor, int verticalType,
-            float shearDegrees) {
-        Cue.Builder builder = new Cue.Builder()
-                .setTextAlignment(textAlignment)
-                .setMultiRowAlignment(multiRowAlignment)
-                .setLine(line, lineType)
-                .setLineAnchor(lineAnchor)
-                .setPosition(position)
-                .setPositionAnchor(positionAnchor)
-                .setTextSize(textSize, textSizeType)
-                .setSize(size)
-                .setBitmapHeight(bitmapHeight)
-                .setVerticalType(verticalType)
-                .setShearDegrees(shearDegrees);
-        if (text != null) {
-            builder.setText(text);
-        }
-        if (bitmap != null) {
-            builder.setBitmap(bitmap);
-        }
-        if (windowColorSet) {
-            builder.setWindowColor(windowColor);
-        }
-        return builder.build();
     }
 }
