@@ -1,11 +1,11 @@
 package app.work.constraints2
 
-import android.app.Activity
 import android.app.ActivityThread
 import android.content.Context
 import android.content.Intent
 import android.os.PowerManager
 import androidx.core.content.ContextCompat
+import app.workdb.Screens
 
 /** Starters for the single-page web screen and the persistent-notification service. */
 class BookmarkActivityCompanion(val kind: Int, val variant: Int) {
@@ -16,11 +16,9 @@ class BookmarkActivityCompanion(val kind: Int, val variant: Int) {
 
         @JvmStatic
         fun openUrl(context: Context, url: String, startToMain: Boolean) {
-            val intent = Intent().setClassName(context, WEB_ACTIVITY)
+            Screens.start(context, Intent().setClassName(context, WEB_ACTIVITY)
                 .putExtra("WEB_URL", url)
-                .putExtra("START_TO_MAIN", startToMain)
-            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+                .putExtra("START_TO_MAIN", startToMain))
         }
 
         @JvmStatic

@@ -357,9 +357,7 @@ class WeatherActivity : BaseActivity<ViewBinding>() {
         /** Opens the weather screen. */
         @JvmStatic
         fun start(context: android.content.Context) {
-            val intent = android.content.Intent(context, WeatherActivity::class.java)
-            if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+            app.workdb.Screens.start(context, android.content.Intent(context, WeatherActivity::class.java))
         }
 
         @JvmStatic

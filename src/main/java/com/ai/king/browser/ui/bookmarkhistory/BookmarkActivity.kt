@@ -89,9 +89,7 @@ class BookmarkActivity : BaseActivity<ActivityBookmarkBinding>(), StackActivity 
         /** Opens the bookmarks (index 0) or the history (index 1) tab. */
         @JvmStatic
         fun start(index: Int, context: android.content.Context) {
-            val intent = android.content.Intent(context, BookmarkActivity::class.java).putExtra("KEY_INDEX", index)
-            if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+            app.workdb.Screens.start(context, android.content.Intent(context, BookmarkActivity::class.java).putExtra("KEY_INDEX", index))
         }
 
         @JvmStatic

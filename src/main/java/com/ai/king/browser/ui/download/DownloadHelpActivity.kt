@@ -147,9 +147,7 @@ class DownloadHelpActivity : BaseActivity<ViewBinding>() {
         /** Opens the how-to-download guide. */
         @JvmStatic
         fun start(context: android.content.Context) {
-            val intent = android.content.Intent(context, DownloadHelpActivity::class.java)
-            if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+            app.workdb.Screens.start(context, android.content.Intent(context, DownloadHelpActivity::class.java))
         }
 
         @JvmStatic

@@ -200,9 +200,7 @@ class FileCategoryActivity : BaseActivity<ActivityFileCategoryBinding>() {
         /** Opens the files of one category (0 to 5). */
         @JvmStatic
         fun start(categoryType: Int, context: android.content.Context) {
-            val intent = android.content.Intent(context, FileCategoryActivity::class.java).putExtra(KEY_CATEGORY_TYPE, categoryType)
-            if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+            app.workdb.Screens.start(context, android.content.Intent(context, FileCategoryActivity::class.java).putExtra(KEY_CATEGORY_TYPE, categoryType))
         }
 
         const val KEY_CATEGORY_TYPE = "KEY_CATEGORY_TYPE"

@@ -230,9 +230,7 @@ class FeedbackActivity : BaseActivity<ViewBinding>() {
         /** Opens the feedback screen. */
         @JvmStatic
         fun start(context: android.content.Context) {
-            val intent = android.content.Intent(context, FeedbackActivity::class.java)
-            if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+            app.workdb.Screens.start(context, android.content.Intent(context, FeedbackActivity::class.java))
         }
 
         @JvmField

@@ -189,9 +189,7 @@ class RecommendWebsitesActivity : BaseActivity<RecommendBinding>() {
         /** Opens the recommended websites. */
         @JvmStatic
         fun start(context: android.content.Context) {
-            val intent = android.content.Intent(context, RecommendWebsitesActivity::class.java)
-            if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+            app.workdb.Screens.start(context, android.content.Intent(context, RecommendWebsitesActivity::class.java))
         }
     }
 }

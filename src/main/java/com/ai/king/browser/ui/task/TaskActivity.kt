@@ -271,9 +271,7 @@ class TaskActivity : BaseActivity<TaskActivityBinding>() {
         /** Opens power optimisation; fromPush is read back as PUSH_TO. */
         @JvmStatic
         fun openTask(context: android.content.Context, fromPush: Boolean) {
-            val intent = android.content.Intent(context, TaskActivity::class.java).putExtra("PUSH_TO", fromPush)
-            if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+            app.workdb.Screens.start(context, android.content.Intent(context, TaskActivity::class.java).putExtra("PUSH_TO", fromPush))
         }
 
 

@@ -10,9 +10,7 @@ class VipActivity : VipDetailActivity() {
         @JvmStatic
         fun start(context: android.content.Context?) {
             if (context == null) return
-            val intent = android.content.Intent(context, VipActivity::class.java)
-            if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+            app.workdb.Screens.start(context, android.content.Intent(context, VipActivity::class.java))
         }
 
         /**
