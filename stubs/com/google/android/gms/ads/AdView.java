@@ -85,12 +85,7 @@ public final class AdView extends FrameLayout {
             return;
         }
         impressionRecorded = true;
-        if (adListener != null) {
-            adListener.onAdImpression();
-        }
-        if (paidListener != null) {
-            paidListener.onPaidEvent(AdValue.placeholder());
-        }
+        AdPlaceholder.impression(adListener, () -> paidListener);
     }
 
     public void destroy() {

@@ -1,6 +1,7 @@
 // Local stand-in helper (no counterpart in play-services-ads), shared by the ad SDK stand-ins here and
 // in com.facebook.ads and com.anythink: builds the plain grey "Ad" placeholder view and the full-screen
-// layer (placeholder plus a close or skip mark) that the stand-in full-screen ads show.
+// layer (placeholder plus a close or skip mark) that the stand-in full-screen ads show, and reports
+// the banner and native placeholders' impression.
 package com.google.android.gms.ads.internal;
 
 import android.content.Context;
@@ -9,6 +10,10 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+import java.util.function.Supplier;
 
 public final class AdPlaceholder {
     private AdPlaceholder() {
@@ -24,6 +29,16 @@ public final class AdPlaceholder {
             ad.setOnClickListener(v -> onClick.run());
         }
         return ad;
+    }
+
+    /** A banner or native placeholder's impression: the listener's, then a zero-value paid event. */
+    public static void impression(AdListener adListener, Supplier<OnPaidEventListener> paidListener) {
+        if (adListener != null) {
+            adListener.onAdImpression();
+        }
+        if (paidListener.get() != null) {
+            paidListener.get().onPaidEvent(AdValue.placeholder());
+        }
     }
 
     /** A padded mark (close or skip) for the top end of a layer; description may be null. */

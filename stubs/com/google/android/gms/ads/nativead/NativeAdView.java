@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.internal.AdPlaceholder;
 import java.util.ArrayList;
 import java.util.List;
@@ -87,11 +86,6 @@ public final class NativeAdView extends FrameLayout {
             return;
         }
         impressionRecorded = true;
-        if (ad.adListener != null) {
-            ad.adListener.onAdImpression();
-        }
-        if (ad.paidListener != null) {
-            ad.paidListener.onPaidEvent(AdValue.placeholder());
-        }
+        AdPlaceholder.impression(ad.adListener, () -> ad.paidListener);
     }
 }
