@@ -5,15 +5,10 @@ package com.anythink.interstitial.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.AdError;
+import com.anythink.core.internal.LocalLoad;
+import com.google.android.gms.ads.internal.AdPlaceholder;
 
 public class ATInterstitial {
     private final String placementId;
@@ -33,13 +28,11 @@ public class ATInterstitial {
     }
 
     public void load() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (placementId == null || placementId.isEmpty()) {
-                if (listener != null) {
-                    listener.onInterstitialAdLoadFail(new AdError("2001", "placement id is empty"));
-                }
-                return;
+        LocalLoad.post(placementId, error -> {
+            if (listener != null) {
+                listener.onInterstitialAdLoadFail(error);
             }
+        }, () -> {
             adInfo = new ATAdInfo(0.0);
             if (listener != null) {
                 listener.onInterstitialAdLoaded();
@@ -54,29 +47,15 @@ public class ATInterstitial {
             return;
         }
         adInfo = null;
-        FrameLayout layer = new FrameLayout(activity);
-        TextView ad = new TextView(activity);
-        ad.setText("Ad");
-        ad.setGravity(Gravity.CENTER);
-        ad.setBackgroundColor(Color.LTGRAY);
-        ad.setOnClickListener(v -> {
+        AdPlaceholder.cover(activity, root, () -> {
             if (listener != null) {
                 listener.onInterstitialAdClicked(info);
             }
-        });
-        TextView close = new TextView(activity);
-        close.setText("\u2715");
-        close.setContentDescription("Close");
-        close.setPadding(24, 24, 24, 24);
-        close.setOnClickListener(v -> {
-            root.removeView(layer);
+        }, () -> {
             if (listener != null) {
                 listener.onInterstitialAdClose(info);
             }
         });
-        layer.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        layer.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        root.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (listener != null) {
             listener.onInterstitialAdShow(info);
         }
