@@ -1,6 +1,5 @@
 package app.config
 
-import app.file.category.SingletonProvider
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 import common.ErrorLogger
@@ -16,8 +15,8 @@ object KvStore {
     /**
      * Both instances are created on first use through the provider, not when this object loads.
      */
-    private val mmkvLazy = lazy(SingletonProvider.MMKV_PROVIDER)
-    private val gsonLazy = lazy(SingletonProvider.GSON_PROVIDER)
+    private val mmkvLazy = lazy { MMKV.defaultMMKV() }
+    private val gsonLazy = lazy { Gson() }
 
     private val mmkv: MMKV get() = mmkvLazy.value as MMKV
     private val gson: Gson get() = gsonLazy.value as Gson
@@ -157,5 +156,10 @@ object KvStore {
             ErrorLogger.log(e)
         }
     }
-    var enabled = false
+    @JvmField var enabled = false
+
+    /** Set once MMKV is initialised; the same flag as [enabled]. */
+    var isEnabled: Boolean
+        get() = enabled
+        set(value) { enabled = value }
 }
