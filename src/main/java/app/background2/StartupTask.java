@@ -20,7 +20,7 @@ import app.account.TimeoutInterceptor;
 
 import app.coroutine.CoroutineLauncher;
 
-import bookmark.BookmarkFragment;
+import app.bookmark.BookmarkSearchFragment;
 
 import collections.CollectionsUtils;
 
@@ -237,7 +237,7 @@ public final class StartupTask extends Lambda implements Function0 {
             case 15:
                 return PageFactory.create();
             case 16:
-                return new BookmarkFragment();
+                return new BookmarkSearchFragment();
             case 17:
                 return new SearchFragment();
             case 18:

@@ -1,5 +1,6 @@
 package app.bookmark
 
+import app.bookmark.BookmarkSearchFragment as BookmarkFragment
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback

@@ -1,5 +1,6 @@
 package app.bookmark
 
+import app.bookmark.BookmarkSearchFragment as BookmarkFragment
 import android.content.Intent
 import android.view.View
 import app.config.MediaUtils

@@ -1,5 +1,6 @@
 package app.bookmark
 
+import app.bookmark.BookmarkSearchFragment as BookmarkFragment
 import app.config.ScreenUtils
 import app.download.BookmarkEntity
 import kotlinx.coroutines.launch

@@ -1,5 +1,6 @@
 package app.bookmark
 
+import app.bookmark.BookmarkSearchFragment as BookmarkFragment
 import android.content.pm.ShortcutManager
 import android.view.View
 import app.adapter.BaseItemAdapter

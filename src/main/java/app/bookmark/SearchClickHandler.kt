@@ -1,5 +1,6 @@
 package app.bookmark
 
+import app.bookmark.BookmarkSearchFragment as BookmarkFragment
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible

@@ -1,5 +1,6 @@
 package app.bookmark
 
+import app.bookmark.BookmarkSearchFragment as BookmarkFragment
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager

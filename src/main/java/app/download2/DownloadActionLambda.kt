@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
 import bookmark.BookmarkEntry
-import bookmark.BookmarkFragment
+import app.bookmark.BookmarkSearchFragment as BookmarkFragment
 import common.AppUtils
 import constant.ConstantValueHolder
 import descriptor.PropertyDesc

@@ -5,7 +5,7 @@ import app.account.ApiResponse
 import app.account.GoodsListData
 import app.account.WeatherStartInfo
 import app.billing.BillingViewModel
-import app.bookmark.BookmarkFragment
+import app.bookmark.BookmarkSearchFragment as BookmarkFragment
 import com.jeremyliao.liveeventbus.LiveEventBus as MessageBus
 import app.callbacks.SwitchAnimationListener
 import app.config.KvStore
