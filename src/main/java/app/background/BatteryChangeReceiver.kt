@@ -21,7 +21,7 @@ class BatteryChangeReceiver :
     override fun onReceive(context: Context, intent: Intent?) {
         super.onReceive(context, intent)
         if (intent == null) return
-        if (!FindResultListener.enabled) return
+        if (!app.config.KvStore.enabled) return
         ViewUtils.scope().launch {
             flow {
                 if (Intent.ACTION_BATTERY_CHANGED == intent.action) {
