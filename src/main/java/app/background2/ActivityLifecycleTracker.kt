@@ -9,7 +9,7 @@ import com.google.gson.p_2
 import analytics.AnalyticsTracker
 import analytics.Analytics as AdAnalytics
 import analytics.SessionRefreshCoroutine
-import analytics.SessionStopCoroutine
+import analytics.SessionStartCoroutine as SessionStopCoroutine
 import ads.AdManager
 import app.config.PrefsStore
 import app.ads.ProviderFactory
@@ -99,7 +99,7 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
                 }
             }
 
-            ViewUtils.scope().launch(Dispatchers.IO) { SessionRefreshCoroutine().run() }
+            ViewUtils.scope().launch(Dispatchers.IO) { SessionRefreshCoroutine(null).invokeSuspend(Unit) }
 
             // Ads on screen in each of the five factories are told the app is foreground again.
             // Null entries are skipped.
@@ -169,7 +169,7 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
 
         activity.javaClass.name
 
-        ViewUtils.scope().launch(Dispatchers.IO) { SessionStopCoroutine().run() }
+        ViewUtils.scope().launch(Dispatchers.IO) { SessionStopCoroutine(null).invokeSuspend(Unit) }
 
         AdFactory.instance.ads.values.forEach {
             (it as AdResultOwner?)?.run {

@@ -23,6 +23,7 @@ object KvStore {
 
     val mmkv_: MMKV get() = mmkv
 
+    @JvmStatic
     fun getString(key: String, defValue: String?): String? {
         return try {
             mmkv.decodeString(key, defValue)
@@ -34,6 +35,7 @@ object KvStore {
     }
 
 
+    @JvmStatic
     fun getBoolean(key: String, defValue: Boolean): Boolean {
         return try {
             mmkv.decodeBool(key, defValue)
@@ -43,6 +45,7 @@ object KvStore {
         }
     }
 
+    @JvmStatic
     fun getDouble(key: String): Double {
        try { return mmkv.decodeDouble(key) } catch (e: Exception) {
          ErrorLogger.log(e)
@@ -51,6 +54,7 @@ object KvStore {
         return -1000.0
     }
 
+    @JvmStatic
     fun getInt(key: String, defValue: Int): Int {
         try{ return mmkv.decodeInt(key, defValue) }catch (e:Exception){
           ErrorLogger.log(e)
@@ -58,6 +62,7 @@ object KvStore {
         return defValue
     }
 
+    @JvmStatic
     fun getLong(key: String, defValue: Long): Long {
         try { return mmkv.decodeLong(key, defValue)}catch (e:Exception){
           ErrorLogger.log(e)
@@ -65,6 +70,7 @@ object KvStore {
         return defValue
     }
 
+    @JvmStatic
     fun getObject(clazz: Class<*>, key: String): Any? {
         // A missing key or a read failure returns null. Only the read failure is logged.
         var value =  try { mmkv.decodeString(key,null)}catch (e:Exception){
@@ -81,6 +87,7 @@ object KvStore {
     /**
      * Decodes the JSON stored under [key] with the type held by [typeToken].
      */
+    @JvmStatic
     fun getObjectOfType(key: String, typeToken: TypeHolder<*>): Any? {
         return try {
             // A missing key returns null without logging.
@@ -93,6 +100,7 @@ object KvStore {
         }
     }
 
+    @JvmStatic
     fun contains(key: String): Boolean = try {
         mmkv.contains(key)
     } catch (e: Exception) {
@@ -105,6 +113,7 @@ object KvStore {
      * A null value matches no type branch and falls through to the JSON branch, where Gson writes
      * the string "null".
      */
+    @JvmStatic
     fun put(value: Any?, key: String) {
         try {
             when (value) {
@@ -140,6 +149,7 @@ object KvStore {
      * This always stores JSON, even for strings or string sets, so the value must be read back as
      * a string, not through the native set or number decoders.
      */
+    @JvmStatic
     fun putCollection(value: Any, key: String) {
         try {
             val json = gson.toJson(value)
@@ -149,6 +159,7 @@ object KvStore {
         }
     }
 
+    @JvmStatic
     fun remove(key: String) {
         try {
             mmkv.removeValueForKey(key)
