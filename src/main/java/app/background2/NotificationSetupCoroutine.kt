@@ -16,8 +16,8 @@ import com.ai.king.browser.notify.service.JobSchedulerService
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import app.garbage.scan.MultiLanguageLoader
-import app.config.ConfigUpdateListener
+import app.garbage.scan.multiLanguageLoader
+import app.config.RemoteConfigUpdateListener as ConfigUpdateListener
 import app.config.RemoteConfigDefaults
 import app.dispatch3.DispatchRunnable
 import app.work.constraints2.AppContext
@@ -80,7 +80,7 @@ internal class NotificationSetupCoroutine(private val application: BaseApplicati
         delay(2000)
 
         withContext(Dispatchers.IO) {
-            MultiLanguageLoader(application).run()
+            multiLanguageLoader(application)
         }
 
         AdFactoryBase.init(application)

@@ -37,9 +37,9 @@ class BookmarkSearchFragment : BookmarkTab<SearchBarBinding>() {
 
     var host: BookmarkHost? = null
 
-    private val viewModel: BookmarkViewModel by viewModels()
+    val viewModel: BookmarkViewModel by viewModels()
 
-    private val adapter by lazy { BookmarkAdapter(this) }
+    val adapter by lazy { BookmarkAdapter(this) }
 
     private val bookmarkObserver = EventObserver(this, 2)
 

@@ -1,7 +1,7 @@
 package app.config
 
 import com.google.firebase.remoteconfig.ConfigUpdate
-import app.config.ConfigUpdateListener
+import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import app.bookmark.BookmarkSearchFragment as BookmarkFragment
+import bookmarks.BookmarkFragment
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import analytics.RetentionRecord
 
