@@ -1,6 +1,5 @@
 package app.config
 
-import app.file.category.SingletonProvider
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 import common.ErrorLogger
@@ -16,14 +15,15 @@ object KvStore {
     /**
      * Both instances are created on first use through the provider, not when this object loads.
      */
-    private val mmkvLazy = lazy(SingletonProvider.MMKV_PROVIDER)
-    private val gsonLazy = lazy(SingletonProvider.GSON_PROVIDER)
+    private val mmkvLazy = lazy { MMKV.defaultMMKV() }
+    private val gsonLazy = lazy { Gson() }
 
     private val mmkv: MMKV get() = mmkvLazy.value as MMKV
     private val gson: Gson get() = gsonLazy.value as Gson
 
     val mmkv_: MMKV get() = mmkv
 
+    @JvmStatic
     fun getString(key: String, defValue: String?): String? {
         return try {
             mmkv.decodeString(key, defValue)
@@ -35,6 +35,7 @@ object KvStore {
     }
 
 
+    @JvmStatic
     fun getBoolean(key: String, defValue: Boolean): Boolean {
         return try {
             mmkv.decodeBool(key, defValue)
@@ -44,6 +45,7 @@ object KvStore {
         }
     }
 
+    @JvmStatic
     fun getDouble(key: String): Double {
        try { return mmkv.decodeDouble(key) } catch (e: Exception) {
          ErrorLogger.log(e)
@@ -52,6 +54,7 @@ object KvStore {
         return -1000.0
     }
 
+    @JvmStatic
     fun getInt(key: String, defValue: Int): Int {
         try{ return mmkv.decodeInt(key, defValue) }catch (e:Exception){
           ErrorLogger.log(e)
@@ -59,6 +62,7 @@ object KvStore {
         return defValue
     }
 
+    @JvmStatic
     fun getLong(key: String, defValue: Long): Long {
         try { return mmkv.decodeLong(key, defValue)}catch (e:Exception){
           ErrorLogger.log(e)
@@ -66,6 +70,7 @@ object KvStore {
         return defValue
     }
 
+    @JvmStatic
     fun getObject(clazz: Class<*>, key: String): Any? {
         // A missing key or a read failure returns null. Only the read failure is logged.
         var value =  try { mmkv.decodeString(key,null)}catch (e:Exception){
@@ -82,6 +87,7 @@ object KvStore {
     /**
      * Decodes the JSON stored under [key] with the type held by [typeToken].
      */
+    @JvmStatic
     fun getObjectOfType(key: String, typeToken: TypeHolder<*>): Any? {
         return try {
             // A missing key returns null without logging.
@@ -94,6 +100,7 @@ object KvStore {
         }
     }
 
+    @JvmStatic
     fun contains(key: String): Boolean = try {
         mmkv.contains(key)
     } catch (e: Exception) {
@@ -106,6 +113,7 @@ object KvStore {
      * A null value matches no type branch and falls through to the JSON branch, where Gson writes
      * the string "null".
      */
+    @JvmStatic
     fun put(value: Any?, key: String) {
         try {
             when (value) {
@@ -141,6 +149,7 @@ object KvStore {
      * This always stores JSON, even for strings or string sets, so the value must be read back as
      * a string, not through the native set or number decoders.
      */
+    @JvmStatic
     fun putCollection(value: Any, key: String) {
         try {
             val json = gson.toJson(value)
@@ -150,6 +159,7 @@ object KvStore {
         }
     }
 
+    @JvmStatic
     fun remove(key: String) {
         try {
             mmkv.removeValueForKey(key)
@@ -157,5 +167,10 @@ object KvStore {
             ErrorLogger.log(e)
         }
     }
-    var enabled = false
+    @JvmField var enabled = false
+
+    /** Set once MMKV is initialised; the same flag as [enabled]. */
+    var isEnabled: Boolean
+        get() = enabled
+        set(value) { enabled = value }
 }
