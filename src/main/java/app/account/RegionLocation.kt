@@ -12,4 +12,16 @@ class RegionLocation(
     var locationId: Long?,
     @SerializedName("location_version")
     var locationVersion: Long?
-)
+) {
+    /** When the weather cache stored this request (ms); also the id its cached answer is filed under. */
+    var e: Long = 0L
+
+    fun a(): Double? = lat
+    fun b(): Double? = lon
+    fun c(): Long? = locationId
+    fun d(): Long? = locationVersion
+    fun e(value: Double?) { lat = value }
+    fun f(value: Double?) { lon = value }
+    fun g(value: Long?) { locationId = value }
+    fun h(value: Long?) { locationVersion = value }
+}

@@ -3,7 +3,7 @@ package app.launch
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.account.RegionLocation
+import api.WeatherRequest
 import app.account.ServiceLocator
 import app.config.KvStore
 import app.location.LocationProvider
@@ -19,18 +19,20 @@ class AppsDialogFragment : ViewModel() {
     /** The current weather; null until loaded. */
     val weatherData = MutableLiveData<Any?>()
 
-    /** Fetches the weather for the location pair and its version pair; a failure leaves the value unchanged. */
-    fun fetchWeather(location: Pair<*, *>, secondLocation: Pair<*, *>) {
+    /** Fetches the weather for the location pair and its id/version pair; a failure leaves the value unchanged. */
+    fun fetchWeather(location: Pair<Double?, Double?>, secondLocation: Pair<Long?, Long?>) {
         viewModelScope.launch {
-            val request = RegionLocation(location.first, location.second, secondLocation.first, secondLocation.second)
+            val request = WeatherRequest(location.first, location.second, secondLocation.first, secondLocation.second)
             WeatherHelper.resolveLocationRequest(request)
-            ServiceLocator.service().fetchWeather(request)
+            ServiceLocator.service().fetchWeatherAtStart(request)
                 .flowOn(Dispatchers.IO)
                 .catch { it.printStackTrace() }
                 .collect { response ->
-                    val weather = response.data
+                    val weather = response.data?.current
                     if (response.code == 0 && weather != null) {
-                        KvStore.put(weather, "KEY_CURRENT_WEATHER")
+                        WeatherHelper.cacheCurrentWeather(weather)
+                        response.data?.bgImage?.let { KvStore.put(it, "WEATHER_BG") }
+                        LocationProvider.saveCycleTimes(response.data?.locationId, response.data?.locationVersion)
                         weatherData.value = weather
                     }
                 }

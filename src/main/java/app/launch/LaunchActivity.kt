@@ -17,8 +17,6 @@ import app.config.ConsentManager
 import app.config.KvStore
 import app.config.RemoteConfigDefaults
 import app.databinding.ActivityLaunchBinding
-import app.download.ui.ModeAnimatorListener
-import app.notify.service.NotifyConstants
 import app.work.constraints2.BookmarkActivityCompanion
 import app.workdb.ActivityNavigator
 import base.BaseActivity
@@ -38,7 +36,7 @@ abstract class LaunchActivity : BaseActivity<ActivityLaunchBinding>() {
     /** The Agree button's pulse; cancelled on the click. */
     var buttonAnimator: AnimatorSet? = null
 
-    /** The splash progress (5 s); its end continues the launch through ModeAnimatorListener kind 1. */
+    /** The splash progress (5 s); its end continues the launch unless consent still holds it. */
     var progressAnimator: ValueAnimator? = null
 
     /** Polls for a ready ad (adReadinessPoll). */
@@ -123,9 +121,14 @@ abstract class LaunchActivity : BaseActivity<ActivityLaunchBinding>() {
         binding.progressbar.alpha = 1f
         val animator = ValueAnimator.ofInt(0, 100).setDuration(AD_WAIT_MS)
         animator.addUpdateListener { binding.progressbar.progress = it.animatedValue as Int }
-        animator.addListener(ModeAnimatorListener(this, 1))
+        // What ModeAnimatorListener kind 1 does (that class also serves SwitchTabActivity2 and
+        // DownloadHelpActivity, so the start does not wait for those screens to build).
         animator.addListener(object : android.animation.AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: android.animation.Animator) { progressDone = true }
+            override fun onAnimationEnd(animation: android.animation.Animator) {
+                progressDone = true
+                loadJob?.cancel(null)
+                if (!checkConsent() && !pendingConsentCheck) proceed(false)
+            }
         })
         progressAnimator = animator
         animator.start()
@@ -204,16 +207,17 @@ abstract class LaunchActivity : BaseActivity<ActivityLaunchBinding>() {
         if (type != -1) {
             Analytics.reportEventWithArg("Kib_Notify_open", type.toString())
         }
+        // The types are NotifyConstants.type* (that object waits on app.analytics.AnalyticsEvents).
         when (type) {
-            NotifyConstants.typeDownload -> ActivityNavigator.openDownloadList(this, true)
-            NotifyConstants.typeCleanHome, NotifyConstants.typeInstall, NotifyConstants.typeUninstall ->
+            1 /* typeDownload */ -> ActivityNavigator.openDownloadList(this, true)
+            2 /* typeCleanHome */, 3 /* typeInstall */, 4 /* typeUninstall */ ->
                 openScreen("com.ai.king.browser.ui.garbage.ui.GarbageActivity")
-            NotifyConstants.typeNews -> openScreen("com.ai.king.browser.ui.news.NewsListActivity")
-            NotifyConstants.typeSearch -> ActivityNavigator.startSearch(this, "", null, type)
-            NotifyConstants.typeScan -> openScreen("com.ai.king.browser.ui.focus.FocusActivity")
-            NotifyConstants.typeProcess, NotifyConstants.typeBoostHome -> ActivityNavigator.startTask(this, true)
-            NotifyConstants.typeWeather -> openScreen("com.ai.king.browser.weather.WeatherActivity")
-            NotifyConstants.typeLucky -> {
+            5 /* typeNews */ -> openScreen("com.ai.king.browser.ui.news.NewsListActivity")
+            6 /* typeSearch */ -> ActivityNavigator.startSearch(this, "", null, type)
+            7 /* typeScan */ -> openScreen("com.ai.king.browser.ui.focus.FocusActivity")
+            8 /* typeProcess */, 11 /* typeBoostHome */ -> ActivityNavigator.startTask(this, true)
+            9 /* typeWeather */ -> openScreen("com.ai.king.browser.weather.WeatherActivity")
+            12 /* typeLucky */ -> {
                 val url = intent.getStringExtra("KEY_NOTIFY_OTHER")
                     ?: RemoteConfigDefaults.defaults["dailylucky_url"] as String
                 BookmarkActivityCompanion.openUrl(this, url, false)

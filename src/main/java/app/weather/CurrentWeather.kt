@@ -1,5 +1,6 @@
 package app.weather
 
+import com.ai.king.browser.R
 import com.google.gson.annotations.SerializedName
 
 /** Weather at one time (now, one hour or one day) as the climate calls send it. */
@@ -21,4 +22,16 @@ class CurrentWeather {
 
     @SerializedName("text")
     var text: String? = null
+
+    /** The day's high, or the current temperature when the day's range is missing. */
+    val highTemp: Int?
+        get() = tempMax ?: temp
+
+    /** The day's low, or the current temperature when the day's range is missing. */
+    val lowTemp: Int?
+        get() = tempMin ?: temp
+
+    /** The icon shown for this weather (the app ships one weather icon). */
+    val iconRes: Int
+        get() = R.drawable.app_shell_weather
 }

@@ -14,7 +14,7 @@ import app.config.KvStore
 import event.EventChannels
 import app.locale.LocaleHelper
 import app.location.LocationProvider
-import model.CurrentWeather
+import app.weather.CurrentWeather
 import model.LocationInfo
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -240,6 +240,12 @@ object WeatherHelper {
 
     fun getTemperatureSymbol(): String =
         if (temperatureUnit == 1) "℉" else "℃"
+
+    /** The unit symbol shown after a temperature. */
+    fun tempUnit(): String = getTemperatureSymbol()
+
+    /** True when the cached current weather is missing or stale and must be fetched. */
+    fun shouldRefresh(): Boolean = isCurrentWeatherStale()
 
     /**
      * Stale when missing or at least an hour (3,600,000 ms) old.

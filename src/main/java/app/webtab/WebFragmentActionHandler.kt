@@ -8,7 +8,7 @@ import app.util.AppSupportUtils
 import app.weather.WeatherHelper
 import com.ai.king.browser.ui.main.MainActivity
 import kotlin.jvm.internal.Ref
-import weather.CurrentWeather
+import app.weather.CurrentWeather
 
 class WebFragmentActionHandler(
     private val fragment: HomeWebFragment,
