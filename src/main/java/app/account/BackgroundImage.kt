@@ -12,4 +12,9 @@ class BackgroundImage {
 
     @SerializedName("url")
     val url: String? = null
+
+    /** The weather code, the image list (one URL) and the night flag, as the background pick reads them. */
+    fun a(): Int? = code
+    fun b(): List<String>? = url?.let { listOf(it) }
+    fun c(): Int? = isDay?.let { 1 - it }
 }

@@ -6,4 +6,6 @@ import com.google.gson.annotations.SerializedName
 class SearchResults {
     @SerializedName("images")
     val images: ArrayList<BackgroundImage>? = null
+
+    fun a(): ArrayList<BackgroundImage>? = images
 }

@@ -35,4 +35,16 @@ class WeatherParticularsResponse {
 
     // 扩展字段（非接口原始字段）
     var extraInfo: SessionState? = null
+
+    /** The names the weather cache reads these by. */
+    fun a(): CurrentWeather? = current
+    fun b(): ArrayList<CurrentWeather>? = daysList
+    fun c(): ArrayList<CurrentWeather>? = hoursList
+    fun d(): LocationInfo? = location
+    fun e(): Long? = locationId
+    fun f(): Long? = locationVersion
+    fun g(): Int? = timezone
+    var h: SessionState?
+        get() = extraInfo
+        set(value) { extraInfo = value }
 }

@@ -34,4 +34,36 @@ class CurrentWeather {
     /** The icon shown for this weather (the app ships one weather icon). */
     val iconRes: Int
         get() = R.drawable.app_shell_weather
+
+    /** The location's UTC offset in seconds, copied from the answer that carried this entry. */
+    var j: Int = 0
+
+    /** Where the day's low and high sit in the whole forecast's range (0..1), for the range bars. */
+    var k: Double = 0.0
+    var l: Double = 0.0
+
+    /** The day's range as the cache reads it: g() high, h() low, i()/j() set them. */
+    fun f(): TempRange = TempRange()
+
+    /** The weather condition (code) as the background pick and the alert count read it. */
+    fun o(): Condition? = code?.let { Condition(it) }
+
+    /** Night at the location (before 6:00 or from 18:00 local time). */
+    fun s(): Boolean {
+        val hour = WeatherHelper.getHourOfDay(j / 3600, time ?: System.currentTimeMillis())
+        return hour < 6 || hour >= 18
+    }
+
+    inner class TempRange {
+        fun g(): Float? = (tempMax ?: temp)?.toFloat()
+        fun h(): Float? = (tempMin ?: temp)?.toFloat()
+        fun i(value: Float) { tempMax = Math.round(value) }
+        fun j(value: Float) { tempMin = Math.round(value) }
+    }
+
+    /** A weather code (WMO, as the climate service sends it); 95 and up (thunderstorms) count as alerts. */
+    class Condition(private val code: Int) {
+        fun a(): Int = code
+        fun e(): Boolean = code >= 95
+    }
 }

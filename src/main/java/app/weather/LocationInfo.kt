@@ -12,4 +12,8 @@ class LocationInfo {
 
     @SerializedName("lon")
     val lon: Double? = null
+
+    fun a(): String? = name
+    fun b(): Double? = lat
+    fun c(): Double? = lon
 }

@@ -15,7 +15,7 @@ import event.EventChannels
 import app.locale.LocaleHelper
 import app.location.LocationProvider
 import app.weather.CurrentWeather
-import model.LocationInfo
+import app.weather.LocationInfo
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
@@ -153,8 +153,8 @@ object WeatherHelper {
 
         // The coldest entry and alert count travel with the cached response as h.
         weatherInfo.h = SessionState().also {
-            it.a = coldest
-            it.b = alertCount
+            it.session = coldest
+            it.sessionVersion = alertCount
         }
 
         weatherInfo.b()?.forEach { weather: CurrentWeather ->
