@@ -14,8 +14,8 @@ import app.config.KvStore
 import event.EventChannels
 import app.locale.LocaleHelper
 import app.location.LocationProvider
-import model.CurrentWeather
-import model.LocationInfo
+import app.weather.CurrentWeather
+import app.weather.LocationInfo
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
@@ -153,8 +153,8 @@ object WeatherHelper {
 
         // The coldest entry and alert count travel with the cached response as h.
         weatherInfo.h = SessionState().also {
-            it.a = coldest
-            it.b = alertCount
+            it.session = coldest
+            it.sessionVersion = alertCount
         }
 
         weatherInfo.b()?.forEach { weather: CurrentWeather ->
@@ -240,6 +240,12 @@ object WeatherHelper {
 
     fun getTemperatureSymbol(): String =
         if (temperatureUnit == 1) "℉" else "℃"
+
+    /** The unit symbol shown after a temperature. */
+    fun tempUnit(): String = getTemperatureSymbol()
+
+    /** True when the cached current weather is missing or stale and must be fetched. */
+    fun shouldRefresh(): Boolean = isCurrentWeatherStale()
 
     /**
      * Stale when missing or at least an hour (3,600,000 ms) old.
