@@ -2,7 +2,7 @@
 """Lists in pending.txt the first-commit sources that don't compile with what is there.
 
 Run from the checkout: python3 build/find_pending.py
-It compiles all the sources (mvn -o compile), puts each file that an error names on pending.txt,
+It compiles all the sources (mvn -o clean compile), puts each file that an error names on pending.txt,
 and compiles again, until the build is green; so the list holds only files that truly fail.
 """
 import re, subprocess, sys, pathlib
@@ -12,7 +12,7 @@ PENDING = ROOT / "pending.txt"
 ERR = re.compile(r"^\[ERROR\] (?:file://)?/\S*?/target/src-main/(\S+?\.(?:kt|java))[:\[]")
 
 def compile_once():
-    r = subprocess.run(["mvn", "-B", "-o", "compile"], cwd=ROOT, capture_output=True, text=True)
+    r = subprocess.run(["mvn", "-B", "-o", "clean", "compile"], cwd=ROOT, capture_output=True, text=True)
     out = r.stdout + r.stderr
     files = {m.group(1) for l in out.splitlines() if (m := ERR.match(l))}
     return r.returncode == 0, files, out
