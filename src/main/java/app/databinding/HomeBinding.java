@@ -25,6 +25,10 @@ public final class HomeBinding implements ViewBinding {
     @NonNull
     public final StickeyNestedScrollLayout scrollLayout;
 
+    /** The same scroll layout as scrollLayout, under the name the web tab reads. */
+    @NonNull
+    public final StickeyNestedScrollLayout scrollContainer;
+
     @NonNull
     public final RelativeLayout rlWeather;
 
@@ -64,6 +68,7 @@ public final class HomeBinding implements ViewBinding {
     private HomeBinding(@NonNull FrameLayout rootView, @NonNull StickeyNestedScrollLayout scrollLayout, @NonNull RelativeLayout rlWeather, @NonNull SearchInputBar searchBar, @NonNull ConstraintLayout clItem0, @NonNull ConstraintLayout clItem1, @NonNull TextView tvTrashSize, @NonNull TextView tvTrashHint, @NonNull ConstraintLayout clItem2, @NonNull TextView tvMemoryUsage, @NonNull ConstraintLayout clItem3, @NonNull ImageView ivAd, @NonNull RecyclerView rvNavigation, @NonNull SearchInputBar topSearchBar) {
         this.rootView = rootView;
         this.scrollLayout = scrollLayout;
+        this.scrollContainer = scrollLayout;
         this.rlWeather = rlWeather;
         this.searchBar = searchBar;
         this.clItem0 = clItem0;

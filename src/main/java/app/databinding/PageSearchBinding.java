@@ -24,6 +24,10 @@ public final class PageSearchBinding implements ViewBinding {
     @NonNull
     public final EditText edtContent;
 
+    /** The same query field as edtContent, under the name the web tab reads. */
+    @NonNull
+    public final EditText searchInput;
+
     @NonNull
     public final TextView tvCount;
 
@@ -40,6 +44,7 @@ public final class PageSearchBinding implements ViewBinding {
         this.rootView = rootView;
         this.rlPageSearch = rlPageSearch;
         this.edtContent = edtContent;
+        this.searchInput = edtContent;
         this.tvCount = tvCount;
         this.ivLast = ivLast;
         this.ivNext = ivNext;
