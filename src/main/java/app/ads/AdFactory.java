@@ -1,6 +1,6 @@
 package app.ads;
 
-import oh.AdFactoryBase;
+import app.ads.AdFactoryBase;
 
 public final class AdFactory extends AdFactoryBase {
     /**

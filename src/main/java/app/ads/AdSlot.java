@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import oh.AdFactoryBase;
+import app.ads.AdFactoryBase;
 
 public abstract class AdSlot {
     public final AdFactoryBase adKey;

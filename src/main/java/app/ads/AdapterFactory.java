@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.ads.factory.AdFactoryBase;
+import app.ads.AdFactoryBase;
 
 /**
  * Shared single instance. create passes each name to a TypedPlacementLoader with the fixed value

@@ -6,6 +6,6 @@ public final class DefaultAdapterLoader extends AdSlot {
      * Always uses the DEFAULT adapter factory and typeB. Only the ad unit id varies.
      */
     public DefaultAdapterLoader(String adUnitId) {
-        super(adUnitId, AdapterFactory3.DEFAULT, AdTypes.typeB);
+        super(adUnitId, AdapterFactory3.instance, AdTypes.typeB);
     }
 }

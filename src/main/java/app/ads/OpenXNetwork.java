@@ -5,6 +5,6 @@ package app.ads;
  */
 public final class OpenXNetwork extends AdSlot {
     public OpenXNetwork() {
-        super("openx", AdapterFactory5.factory, AdTypes.typeE);
+        super("openx", AdapterFactory5.instance, AdTypes.typeE);
     }
 }

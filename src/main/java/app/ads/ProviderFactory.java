@@ -2,13 +2,13 @@ package app.ads;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.factory.AdFactoryBase;
+import app.ads.AdFactoryBase;
 
 /**
  * Shared instance built with 2. Every placement gets a TypedPlacementLoader with type 4.
  */
 public final class ProviderFactory extends AdFactoryBase {
-    public static final ProviderFactory INSTANCE = new ProviderFactory();
+    public static final ProviderFactory instance = new ProviderFactory();
 
     public ProviderFactory() {
         super(2);

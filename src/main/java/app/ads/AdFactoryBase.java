@@ -1,0 +1,26 @@
+package app.ads;
+
+import android.app.Application;
+
+import java.util.HashMap;
+
+import ads.AdManager;
+
+/** Base of the five ad factories: a factory code and the loaders it made, one per placement id. */
+public abstract class AdFactoryBase {
+    /** Loaders made by this factory, keyed by placement id; entries may be null. */
+    public final HashMap<String, AdResultOwner> ads = new HashMap<>();
+    public final int code;
+
+    public AdFactoryBase(int code) {
+        this.code = code;
+    }
+
+    /** Makes the loader for one placement id. */
+    public abstract AdResultOwner create(String placementId);
+
+    /** Starts the ad SDK and loads the ad slots through AdManager. */
+    public static void init(Application application) {
+        AdManager.INSTANCE.initSdk(application, "AdFactoryBase");
+    }
+}
