@@ -33,7 +33,8 @@ object BrowserSyncManager {
      * The key carries the enter sequence. With sequence 42 it is "KEY_SYNC_SETTING42". With no
      * stored response it is "KEY_SYNC_SETTING-1".
      */
-    private var syncSetting = 15
+    @JvmField
+    var syncSetting = 15
 
     var  pending = false
 
@@ -196,6 +197,16 @@ object BrowserSyncManager {
         }
 
     }
+
+    /** Time (ms) of the last refresh that found an enter response; -1 until one has. */
+    private var lastSyncTime = -1L
+
+    /** Re-reads the stored enter response; while one is stored, now counts as the last sync time. */
+    fun refresh() {
+        if (getEnterRespSequence() != -1L) lastSyncTime = System.currentTimeMillis()
+    }
+
+    fun getLastSyncTime(): Long = lastSyncTime
 
     fun setSyncSetting(syncSetting: Int) {
         this.syncSetting = syncSetting
