@@ -26,7 +26,7 @@ class DatabaseCallback(private val database: RoomDatabase, version: Int, private
   }
 
   companion object {
-    private val TABLES = arrayOf("bookmark", "webhistory", "FileData", "download_data", "m3u8_download_data")
+    private val TABLES = arrayOf("bookmark", "webhistory", "FileData", "download_data", "m3u8_download_data", "MultiLanguageConfig")
 
     /** Creates the tables whose columns the DAOs name in their SQL, if they are missing. */
     fun createTables(db: SqliteDatabase) {
@@ -34,6 +34,7 @@ class DatabaseCallback(private val database: RoomDatabase, version: Int, private
       db.execSQL("CREATE TABLE IF NOT EXISTS `webhistory` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uin` INTEGER NOT NULL, `name` TEXT NOT NULL, `iconUrl` TEXT NOT NULL, `iconBgColor` INTEGER NOT NULL, `url` TEXT NOT NULL, `firstName` TEXT NOT NULL, `localIcon` TEXT NOT NULL, `backgroundNumber` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, `deleteStatus` TEXT NOT NULL, `updateTime` INTEGER NOT NULL, `isHide` INTEGER NOT NULL)")
       db.execSQL("CREATE TABLE IF NOT EXISTS `FileData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mediaId` INTEGER NOT NULL, `displayName` TEXT, `dateModifiedInSeconds` INTEGER NOT NULL, `data` TEXT, `size` INTEGER NOT NULL, `ext` TEXT, `category` INTEGER NOT NULL)")
       db.execSQL("CREATE TABLE IF NOT EXISTS `download_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `taskId` INTEGER NOT NULL, `url` TEXT, `fileName` TEXT, `filePath` TEXT, `downloadSize` INTEGER NOT NULL, `totalSize` INTEGER NOT NULL, `progress` REAL NOT NULL, `fileType` INTEGER NOT NULL, `state` INTEGER NOT NULL, `speed` INTEGER NOT NULL, `averageSpeed` INTEGER NOT NULL, `createTime` INTEGER NOT NULL)")
+      db.execSQL("CREATE TABLE IF NOT EXISTS `MultiLanguageConfig` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `language` TEXT, `key` TEXT, `value` TEXT)")
       db.execSQL("CREATE TABLE IF NOT EXISTS `m3u8_download_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `url` TEXT, `name` TEXT, `redirectUrl` TEXT, `totalSize` INTEGER NOT NULL, `downloadSize` INTEGER NOT NULL, `tsSize` INTEGER NOT NULL, `tsCompleteSize` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, `duration` REAL NOT NULL, `dir` TEXT, `thumb` TEXT)")
     }
   }
