@@ -13,7 +13,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import admodel.AdConfig;
 
-import adcallback.AdFullEventListener;
+import com.openmediation.sdk.api.listener.AdFullEventListener;
 
 import common.AdUtils;
 
@@ -25,7 +25,7 @@ import app.coroutine.CoroutineLauncher;
  * Dispatches full-screen events by adType: 0 is insert, 1 is native, and any other value is open
  * ad.
  */
-public final class AdEventAdapterB implements AdFullEventListener {
+public final class AdEventAdapterB implements AdFullEventListener<AdConfig> {
     public final int adType;
     /**
      * May be null, in which case only state and analytics are updated.
