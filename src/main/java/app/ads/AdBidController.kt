@@ -11,6 +11,7 @@ import java.util.Timer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import app.coroutine.CoroutineLauncher
+import app.status.OmState
 
 abstract class AdBidController(
     @JvmField val config: AdUnitConfig,

@@ -6,6 +6,7 @@ import app.download.Utils
 import app.work.constraints2.AppContext as AppContextHolder
 import java.util.Timer
 import kotlin.math.ceil
+import app.status.OmState as BidState
 
 /**
  * With kind 0 the target must be an AdBidController. With any other kind it must be an
