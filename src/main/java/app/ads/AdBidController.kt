@@ -6,7 +6,7 @@ import adevents.AdEventListener
 import adrender.AdRenderer
 import app.download.SwitchableHolder
 import app.util.AdConfigHolder
-import core.ContextProvider
+import app.work.constraints2.AppContext as ContextProvider
 import java.util.Timer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

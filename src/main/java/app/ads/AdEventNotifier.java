@@ -3,7 +3,7 @@ package app.ads;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import qh.AdEventListener;
+import adevents.AdEventListener;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;

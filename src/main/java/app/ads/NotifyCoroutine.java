@@ -39,7 +39,7 @@ public final class NotifyCoroutine extends SuspendLambda implements Function2<Ob
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.facebook.login.v_2.J(result);
         // If the slot has no listener, the failure is dropped.
-        callbacks.AdEventListener adEventListener = this.slot.network;
+        adevents.AdEventListener adEventListener = this.slot.network;
         if (adEventListener != null) {
             adEventListener.onLoadFailed();
         }

@@ -34,7 +34,7 @@ public final class NotifyLoadedCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         com.facebook.login.v_2.J(obj);
         AdBidController adBidController = this.loader;
-        app.callback.AdEventListener adEventListener = adBidController.network;
+        adevents.AdEventListener adEventListener = adBidController.network;
         // With no listener nothing is reported, and the coroutine still completes.
         if (adEventListener != null) {
             adEventListener.onLoaded(adBidController.bidInfo);

@@ -36,7 +36,7 @@ public final class NotifyLoadedCoroutine2 extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.facebook.login.v_2.J(result);
         AdBidController adBidController = this.slot;
-        callbacks.AdEventListener adEventListener = adBidController.network;
+        adevents.AdEventListener adEventListener = adBidController.network;
         // A slot with no listener drops the notice. bidInfo is read when the coroutine runs, not
         // when it was created.
         if (adEventListener != null) {
