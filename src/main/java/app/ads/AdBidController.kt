@@ -186,10 +186,10 @@ abstract class AdBidController(
                     val network = target.getNetworkName() ?: ""
                     if (info == null) {
                         if (format.length > 0) {
-                            ScanState.report(format)
+                            BeaconSender.fireGet(format)
                         }
                         if (network.length > 0) {
-                            ScanState.report(network)
+                            BeaconSender.fireGet(network)
                         }
                     } else {
                         // Networks 4, 11 and 26 map to shared loaders that are created lazily in
@@ -218,10 +218,10 @@ abstract class AdBidController(
                         }
                         if (loader == null) {
                             if (format.length > 0) {
-                                ScanState.report(format)
+                                BeaconSender.fireGet(format)
                             }
                             if (network.length > 0) {
-                                ScanState.report(network)
+                                BeaconSender.fireGet(network)
                             }
                         } else {
                             // With a loader present, only non-empty results of getPrice and
@@ -229,13 +229,13 @@ abstract class AdBidController(
                             if (format.length > 0) {
                                 val value = loader.getPrice(format, info.price) ?: ""
                                 if (value.length > 0) {
-                                    ScanState.report(value)
+                                    BeaconSender.fireGet(value)
                                 }
                             }
                             if (network.length > 0) {
                                 val value = loader.buildRequest(network, info.price) ?: ""
                                 if (value.length > 0) {
-                                    ScanState.report(value)
+                                    BeaconSender.fireGet(value)
                                 }
                             }
                         }
