@@ -16,4 +16,20 @@ class MoreData {
 
     @SerializedName("user_power")
     private val userPower: UserPower? = null
+
+    /** Enter count, sent back with the next enter request. */
+    @SerializedName("count")
+    private var count: Int = 0
+
+    /** Enter sequence; per-sequence settings keys carry it. */
+    @SerializedName("sequence")
+    private val sequence: Long = -1
+
+    fun getCount(): Int = count
+
+    fun setCount(count: Int) {
+        this.count = count
+    }
+
+    fun getSequence(): Long = sequence
 }

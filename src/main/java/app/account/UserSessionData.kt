@@ -15,4 +15,23 @@ class UserSessionData {
      */
     @SerializedName("user_token")
     var userToken: String? = ""
+
+    @SerializedName("info")
+    private val info: MoreData? = null
+
+    @SerializedName("content")
+    private var content: String? = ""
+
+    @SerializedName("navigation")
+    private val navigation: EnterNavigation? = null
+
+    fun getInfo(): MoreData? = info
+
+    fun getContent(): String? = content
+
+    fun setContent(content: String?) {
+        this.content = content
+    }
+
+    fun getNavigation(): EnterNavigation? = navigation
 }

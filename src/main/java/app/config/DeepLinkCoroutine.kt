@@ -35,4 +35,6 @@ class DeepLinkCoroutine {
                 .collect(BackgroundActions.weatherStatus)
         }
     }
+
+    suspend operator fun invoke() = run()
 }

@@ -30,4 +30,8 @@ object AdIdHelper {
     } catch (e: Exception) {
         null
     }
+
+    /** The deep link target stored from the install attribution, or null when none is stored. */
+    @JvmStatic
+    fun getDeepLink(context: Context): String? = KvStore.getString("KEY_DEEP_LINK_TARGET_URI", null)
 }

@@ -4,9 +4,10 @@ import analytics.EnterRespEvent
 import analytics.NavigationRefreshEvent
 import app.account.DomainInfo
 import app.account.EnterRequest
+import app.account.MoreData
 import app.account.ServiceLocator
 import app.account.UserSessionData
-import app.config.AdIdHelper
+import app.device.AdIdHelper
 import app.config.DeepLinkCoroutine
 import app.config.KvStore
 import app.config.ScreenUtils

@@ -2,6 +2,7 @@ package app.navigation
 
 import android.os.Handler
 import android.os.Looper
+import analytics.NavigationRefreshEvent
 import analytics.ValueFlag
 import app.config.KvStore
 import app.config.ScreenUtils
@@ -55,6 +56,16 @@ object NavigationManager {
 
     @JvmField
     val mList: ArrayList<Draft> = ArrayList()
+
+    /** The in-memory navigation list shown on the home grid (the same list as [mList]). */
+    @JvmField
+    val navigationList: ArrayList<Draft> = mList
+
+    /** The enter request failed: seed the local default navigation and let the home grid reload. */
+    fun onEnterFailed() {
+        initDefaults()
+        EventBus.get<NavigationRefreshEvent>(NavigationRefreshEvent::class.java.name).post(NavigationRefreshEvent(false))
+    }
 
     /**
      * url是否重复

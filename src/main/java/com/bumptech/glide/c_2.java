@@ -128,4 +128,13 @@ public final class c_2 {
     public static <T> ImmutableList<T> t(Function<Bundle, T> fromBundle, List<Bundle> bundles) {
         return BundleCollectionUtil.fromBundleList(fromBundle, bundles);
     }
+
+    // Decompiler residue after an event post: does nothing
+    public static void G() {
+    }
+
+    // A DAO count (boxed number) as an int
+    public static int V(Number value) {
+        return value.intValue();
+    }
 }
