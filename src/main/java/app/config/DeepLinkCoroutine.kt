@@ -25,8 +25,8 @@ class DeepLinkCoroutine {
             DeeplinkState.asFlow(
                 ServiceLocator.getService().requestTheLink(
                     LinkRequest().apply {
-                        setRequestLink(dplk)
-                        setChannel(adId)
+                        requestLink = dplk
+                        channel = adId
                     }
                 ),
                 Dispatchers.IO

@@ -29,12 +29,12 @@ class DomainListCollector(
                 // page. Only then is it persisted and published.
                 if (startTime == nextTime || domains.isEmpty()) {
                     // 当前序号等于下一个或列表为空，说明可以结束了
-                    KvStore.putList(list, "DOMAIN_WHITELIST")
+                    KvStore.putCollection(list, "DOMAIN_WHITELIST")
                     KvStore.put(nextTime, "DOMAINLIST_SEQUENCE")
                     // The shared list is refilled under VideoSniffer.lock, so readers holding the
                     // lock never see it half filled.
                     synchronized(VideoSniffer.lock) {
-                        val domainList = VideoSniffer.domains
+                        val domainList = VideoSniffer.filters
                         domainList.clear()
                         domainList.addAll(list)
                         nextTime = -1 // 结束

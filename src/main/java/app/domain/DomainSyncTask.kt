@@ -19,7 +19,7 @@ class DomainSyncTask {
         val startTime = KvStore.getLong(
             "DOMAINLIST_SEQUENCE", 0L
         )
-        val lstDomain = KvStore.getByType(
+        val lstDomain = KvStore.getObjectOfType(
             "DOMAIN_WHITELIST",
             DomainListTypeToken()
         ) as ArrayList<DomainInfo>?
