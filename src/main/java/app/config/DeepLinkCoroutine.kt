@@ -25,8 +25,8 @@ class DeepLinkCoroutine {
             DeeplinkState.asFlow(
                 ServiceLocator.getService().requestTheLink(
                     LinkRequest().apply {
-                        setRequestLink(dplk)
-                        setChannel(adId)
+                        requestLink = dplk
+                        channel = adId
                     }
                 ),
                 Dispatchers.IO
@@ -35,4 +35,6 @@ class DeepLinkCoroutine {
                 .collect(BackgroundActions.weatherStatus)
         }
     }
+
+    suspend operator fun invoke() = run()
 }
