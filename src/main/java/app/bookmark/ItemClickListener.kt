@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * clicks and needs a SearchFragment, otherwise the cast throws ClassCastException.
  */
 class ItemClickListener(
-    private val host: BookmarkTab,
+    private val host: BookmarkTab<*>,
     private val tag: Int,
 ) : ItemClickListener2 {
     override fun onItemClick(adapter: BaseItemAdapter, view: View, position: Int) {

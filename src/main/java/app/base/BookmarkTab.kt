@@ -1,0 +1,24 @@
+package app.base
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import base.BaseBindingFragment
+
+/**
+ * A page of the bookmark/history screen: a binding fragment that sets up its list, then its
+ * listeners, once the view exists.
+ */
+abstract class BookmarkTab<VB : ViewBinding> : BaseBindingFragment<VB>() {
+
+    open fun setupRecyclerView(view: View) {}
+
+    open fun setupListeners() {}
+
+    open fun bindListeners() {}
+
+    override fun setupViews(view: View) {
+        setupRecyclerView(view)
+        setupListeners()
+        bindListeners()
+    }
+}
