@@ -8,6 +8,12 @@ class BookmarkAdapter(bookmarks: ArrayList<BookmarkItem>) : DelegateAdapter(
 ) {
     var selectionMode = false
 
+    var isSelectionMode: Boolean
+        get() = selectionMode
+        set(value) {
+            selectionMode = value
+        }
+
     init {
         // Every row uses view type 0, which BookmarkDelegate binds.
         addDelegate(0, BookmarkDelegate(this))

@@ -19,12 +19,13 @@ import androidx.viewbinding.ViewBindings
 import app.base.BookmarkTab
 import app.browser.tasks.ConfirmDialog
 import app.bookmark2.BookmarkViewModel
-import app.contract.ResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ResultContract
+import app.bookmark.ActivityResultHandler as LauncherResultCallback
 import app.databinding.SearchBarBinding
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.host.BookmarkHost
 import app.news.MoreOptionsPopup
-import app.observer.EventObserver
+import androidx.lifecycle.Observer
 import util.onClick
 import com.ai.king.browser.ui.bookmarkhistory.BookmarkActivity
 import java.util.Stack
@@ -39,9 +40,9 @@ class BookmarkSearchFragment : BookmarkTab<SearchBarBinding>() {
 
     val viewModel: BookmarkViewModel by viewModels()
 
-    val adapter by lazy { BookmarkAdapter(this) }
+    val adapter by lazy { BookmarkAdapter(ArrayList()) }
 
-    private val bookmarkObserver = EventObserver(this, 2)
+    private val bookmarkObserver = Observer<Any> { viewModel.loadFolder(currentParentId) }
 
     /**
      * "0" is the root folder: it is pushed first, and the activity's root action view shows only
@@ -58,9 +59,9 @@ class BookmarkSearchFragment : BookmarkTab<SearchBarBinding>() {
 
     var confirmDialog: ConfirmDialog? = null
 
-    var exportLauncher: ActivityResultLauncher<*>? = null
-    var importLauncher: ActivityResultLauncher<*>? = null
-    var folderLauncher: ActivityResultLauncher<*>? = null
+    var exportLauncher: ActivityResultLauncher<android.content.Intent>? = null
+    var importLauncher: ActivityResultLauncher<android.content.Intent>? = null
+    var folderLauncher: ActivityResultLauncher<android.content.Intent>? = null
 
     override fun inflateBinding(inflater: LayoutInflater): SearchBarBinding {
         val view = layoutInflater.inflate(2131558707, null, false)
@@ -168,7 +169,7 @@ class BookmarkSearchFragment : BookmarkTab<SearchBarBinding>() {
         if (adapter.isSelectionMode) {
             // Selections are cleared first so that selection mode starts again with nothing
             // selected.
-            adapter.items.forEach { item -> item.isSelected = false }
+            adapter.items.forEach { item -> (item as BookmarkItem).isSelected = false }
             setSearchMode(false)
             return true
         }

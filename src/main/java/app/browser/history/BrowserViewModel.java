@@ -17,6 +17,7 @@ public final class BrowserViewModel extends ViewModel {
     public final Lazy lazyTitles = LazyKt.lazy(StartupTask.TASK_21);
     public final Lazy lazyUrls = LazyKt.lazy(StartupTask.TASK_22);
 
+    public final MutableLiveData dataLive = new MutableLiveData();
     public final MutableLiveData stateLive = new MutableLiveData();
     public final MutableLiveData eventLive = new MutableLiveData();
 }

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BookmarkTab
 import app.browser.tasks.ConfirmDialog
 import app.bookmark.FunctionObserver
+import app.bookmark.SwitchAnimationListener as BackClickAction
+import app.bookmark.SearchHistory as ChangeCallback
 import app.bookmark.TimestampedList
 import app.config.ShortcutHelper
 import app.databinding.SearchBinding
@@ -41,7 +43,7 @@ class SearchFragment : BookmarkTab<SearchBinding>() {
     internal var pendingDialog: ConfirmDialog? = null
     internal var suggestPopup: MoreOptionsPopup? = null
     internal val historyAdapter by lazy {
-        HistoryAdapter()
+        HistoryAdapter(ArrayList())
     }
     val viewModel: BrowserViewModel by viewModels()
     /**
@@ -130,7 +132,7 @@ class SearchFragment : BookmarkTab<SearchBinding>() {
         // The first history query runs on IO. Results arrive through the observers registered
         // above.
         model.viewModelScope.launch(Dispatchers.IO) {
-            QueryHistoryTask(false, model).execute()
+            LoadWebHistoryJob(false, model).run()
         }
     }
 
@@ -190,10 +192,10 @@ class SearchFragment : BookmarkTab<SearchBinding>() {
                     // order sets the order of the days.
                     val group = groups.firstOrNull { timeInMillis == it.timestamp }
                     if (group != null) {
-                        group.items.add(item)
+                        group.list.add(item)
                         continue
                     }
-                    val groupItems = ArrayList<AppSettings>()
+                    val groupItems = ArrayList<Any>()
                     groupItems.add(item)
                     groups.add(TimestampedList(groupItems, timeInMillis))
                 }
@@ -205,7 +207,7 @@ class SearchFragment : BookmarkTab<SearchBinding>() {
                 header.startTime = group.timestamp
                 val dayStart = header.startTime
                 val counts = fragment.dateCounts
-                val items = group.items
+                @Suppress("UNCHECKED_CAST") val items = group.list as List<AppSettings>
                 // The count is set, not added to. A day's entry replaces any count left from an
                 // earlier submit.
                 counts[dayStart] = items.size
