@@ -10,6 +10,10 @@ import base.BaseBindingFragment
  */
 abstract class BookmarkTab<VB : ViewBinding> : BaseBindingFragment<VB>() {
 
+    /** The view binding, for callers that read it as a call. */
+    @JvmName("requireTabBinding")
+    fun binding(): VB = requireBinding()
+
     open fun setupRecyclerView(view: View) {}
 
     open fun setupListeners() {}

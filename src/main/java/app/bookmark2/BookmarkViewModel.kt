@@ -28,4 +28,8 @@ class BookmarkViewModel : ViewModel() {
 
     job = launched
   }
+
+  companion object {
+    fun loadFolder(viewModel: BookmarkViewModel, parentId: String) = viewModel.loadFolder(parentId)
+  }
 }

@@ -31,6 +31,10 @@ public final class SearchBinding implements ViewBinding {
     @NonNull
     public final AppCompatEditText etSearch;
 
+    /** The same search field as etSearch, under the name the history helpers read. */
+    @NonNull
+    public final AppCompatEditText edtSearch;
+
     @NonNull
     public final AppCompatImageView ivDelete;
 
@@ -51,6 +55,7 @@ public final class SearchBinding implements ViewBinding {
         this.clSearch = clSearch;
         this.clSearchBar = clSearchBar;
         this.etSearch = etSearch;
+        this.edtSearch = etSearch;
         this.ivDelete = ivDelete;
         this.recyclerview = recyclerview;
         this.tvCancel = tvCancel;

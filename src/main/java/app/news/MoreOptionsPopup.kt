@@ -39,7 +39,7 @@ class MoreOptionsPopup(context: Context, dataList: ArrayList<String>) : Anchored
     }
 
     fun showAt(view: View) {
-        showRelativeTo(view, 1, 2)
+        showAnchored(view, 1, 2)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.ai.king.browser.ui.bookmarkhistory
 
 import action.BookmarkClickListener
-import action.BookmarkHost
+import app.host.BookmarkHost
 import r6.BookmarkInitAction
 import r6.BookmarkPageChangeListener
 import r6.ToggleVisibilityRunnable
@@ -86,6 +86,8 @@ class BookmarkActivity : BaseActivity<ActivityBookmarkBinding>(), StackActivity 
     }
 
     companion object {
+        fun getBinding(activity: BookmarkActivity): ActivityBookmarkBinding = activity.binding
+
         /** Opens the bookmarks (index 0) or the history (index 1) tab. */
         @JvmStatic
         fun start(index: Int, context: android.content.Context) {
