@@ -1,7 +1,7 @@
 package app.browser.history
 
 import app.adapter.DelegateAdapter
-import handler.HandlerSet
+import app.handlers.MultiCallback as HandlerSet
 
 import java.util.ArrayList
 
