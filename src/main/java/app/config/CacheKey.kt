@@ -4,7 +4,12 @@ package app.config
  * Equality and hash use all four fields, so keys that differ only in expiry or version are
  * distinct.
  */
-class CacheKey(val key: String, val expiry: Int, val version: Int, val url: String) {
+class CacheKey(val name: String, val icon: Int, val title: Int, val url: String) {
+    /** A search engine: [name] is its key, [icon] its drawable and [title] its label string. */
+    val key: String get() = name
+    val expiry: Int get() = icon
+    val version: Int get() = title
+
     override fun toString(): String {
         // Always empty, so the fields never appear in string form.
         return ""

@@ -67,4 +67,7 @@ object SearchEngines {
         // An unknown stored name falls back to GOOGLE. The !! relies on GOOGLE staying in the map.
         return engines[engineName] ?: engines[defaultEngineName]!!
     }
+
+    /** The engine the user chose (Google unless another was picked). */
+    fun current(): CacheKey = currentEngine()
 }

@@ -107,4 +107,28 @@ public final class SnackbarBuilder {
         // Null when view is null; nothing is shown in that case.
         return baseSnackbar;
     }
+
+    /** Drawable shown before the message of a tip built with {@link #build()}; 0 for none. */
+    public int iconRes;
+
+    public int getMarginBottom() { return bottomMargin; }
+
+    public void setMarginBottom(int margin) { bottomMargin = margin; }
+
+    public int getMarginStart() { return leftMargin; }
+
+    public void setMarginStart(int margin) { leftMargin = margin; }
+
+    public int getMarginEnd() { return rightMargin; }
+
+    public void setMarginEnd(int margin) { rightMargin = margin; }
+
+    public CharSequence getMessage() { return text; }
+
+    public void setMessage(CharSequence message) { text = message; }
+
+    /** Shows the snackbar and returns it as a tip that can be moved on or dismissed. */
+    public app.tip.TipPopup build() {
+        return new app.tip.TipPopup(show(), iconRes);
+    }
 }

@@ -63,6 +63,32 @@ public final class DownloadFragmentBinding implements ViewBinding {
     @NonNull
     public final FrameLayout flFullScreen;
 
+    /** The number of videos found on the page, shown on the download button. */
+    @NonNull
+    public final android.widget.TextView downloadCount;
+
+    // Other names the web tab's code uses for the same views.
+    @NonNull
+    public final WebHomeView homeView;
+    @NonNull
+    public final WebHomeView naviHome;
+    @NonNull
+    public final SwipeRefreshLayout refreshLayout;
+    @NonNull
+    public final SwipeRefreshLayout swipeRefresh;
+    @NonNull
+    public final RelativeLayout webContainer;
+    @NonNull
+    public final BottomNaviBar forwardButton;
+    @NonNull
+    public final RelativeLayout loadingView;
+    @NonNull
+    public final ImageView downloadButton;
+    @NonNull
+    public final TopNaviBar headerLayout;
+    @NonNull
+    public final TopNaviBar shortcutPanel;
+
     private DownloadFragmentBinding(@NonNull FrameLayout rootView, @NonNull WebHomeView webHomeView, @NonNull SwipeRefreshLayout svWeb, @NonNull PageSearchBar pageSearchBar, @NonNull BottomNaviBar bottomBar, @NonNull TopNaviBar topBar, @NonNull RelativeLayout rlWeb, @NonNull RelativeLayout rlLoading, @NonNull LinearLayout llContent, @NonNull FrameLayout flWeb, @NonNull ProgressBar progressbar, @NonNull ImageView ivDownload, @NonNull FrameLayout flMask, @NonNull FrameLayout flFullScreen) {
         this.rootView = rootView;
         this.webHomeView = webHomeView;
@@ -78,6 +104,17 @@ public final class DownloadFragmentBinding implements ViewBinding {
         this.ivDownload = ivDownload;
         this.flMask = flMask;
         this.flFullScreen = flFullScreen;
+        this.downloadCount = (android.widget.TextView) require(rootView, R.id.tvDownloadCount);
+        this.homeView = webHomeView;
+        this.naviHome = webHomeView;
+        this.refreshLayout = svWeb;
+        this.swipeRefresh = svWeb;
+        this.webContainer = rlWeb;
+        this.forwardButton = bottomBar;
+        this.loadingView = rlLoading;
+        this.downloadButton = ivDownload;
+        this.headerLayout = topBar;
+        this.shortcutPanel = topBar;
     }
 
     @Override

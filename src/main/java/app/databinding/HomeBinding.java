@@ -65,6 +65,22 @@ public final class HomeBinding implements ViewBinding {
     @NonNull
     public final SearchInputBar topSearchBar;
 
+    /** The weather chip: the same view as {@link #rlWeather}, with its icon and two lines of text. */
+    @NonNull
+    public final RelativeLayout infoCard;
+    @NonNull
+    public final ImageView iconView;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final TextView subtitleText;
+
+    /** Other names the Home page's code uses for the same views. */
+    @NonNull
+    public final RecyclerView recyclerView;
+    @NonNull
+    public final SearchInputBar searchBox;
+
     private HomeBinding(@NonNull FrameLayout rootView, @NonNull StickeyNestedScrollLayout scrollLayout, @NonNull RelativeLayout rlWeather, @NonNull SearchInputBar searchBar, @NonNull ConstraintLayout clItem0, @NonNull ConstraintLayout clItem1, @NonNull TextView tvTrashSize, @NonNull TextView tvTrashHint, @NonNull ConstraintLayout clItem2, @NonNull TextView tvMemoryUsage, @NonNull ConstraintLayout clItem3, @NonNull ImageView ivAd, @NonNull RecyclerView rvNavigation, @NonNull SearchInputBar topSearchBar) {
         this.rootView = rootView;
         this.scrollLayout = scrollLayout;
@@ -81,6 +97,12 @@ public final class HomeBinding implements ViewBinding {
         this.ivAd = ivAd;
         this.rvNavigation = rvNavigation;
         this.topSearchBar = topSearchBar;
+        this.infoCard = rlWeather;
+        this.iconView = (ImageView) require(rootView, R.id.ivWeatherIcon);
+        this.titleText = (TextView) require(rootView, R.id.tvWeatherTitle);
+        this.subtitleText = (TextView) require(rootView, R.id.tvWeatherSubtitle);
+        this.recyclerView = rvNavigation;
+        this.searchBox = searchBar;
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.config.KvStore
 import app.config.SearchEngines
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import util.onClick
-import app.image.IconTransformation
+import imaging.IconTransformation
 import app.screenshot.TabManager
 import app.ui.search.SearchEngineDialog
 import app.webtab.ActionImpl

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.u2_2
 import app.callbacks.DispatchFunction1
 import app.databinding.PageSearchBinding
 import util.ViewUtils as ViewExt
-import app.option.OptionClickListener
-import app.resources.R
+import app.download.ui.SettingToggleClickListener as OptionClickListener
+import com.ai.king.browser.R
 import com.ai.king.browser.ui.web.widget.PageSearchBar
 
 /**
@@ -46,4 +46,9 @@ abstract class PageSearchBase : FrameLayout {
     fun setPageCounter(pos: Int, total: Int) {
         binding.tvCount.text = "$pos/$total"
     }
+
+    /** The match counter as the web tab sets it: the current match and the number of matches. */
+    fun setMatchCount(pos: Int, total: Int) = setPageCounter(pos, total)
+
+    fun updateMatches(pos: Int, total: Int) = setPageCounter(pos, total)
 }

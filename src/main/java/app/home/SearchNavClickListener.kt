@@ -2,7 +2,7 @@ package app.home
 
 import android.content.Context
 import android.view.View
-import app.device.DeviceModelCache
+import device.DeviceModelCache
 import app.screenshot.TabManager
 import com.ai.king.browser.ui.web.widget.PageSearchBar
 

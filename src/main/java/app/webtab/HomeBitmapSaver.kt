@@ -4,6 +4,8 @@ import android.view.View
 import app.config.MediaUtils
 import app.work.constraints2.AppContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun homeBitmapSaver(fragment: HomeWebFragment) {
     // Waits 200 ms before checking visibility and capturing.
@@ -24,4 +26,10 @@ suspend fun homeBitmapSaver(fragment: HomeWebFragment) {
     } else {
         fragment.captureEnabled = false
     }
+}
+
+/** The launchable form of [homeBitmapSaver]; the continuation argument is unused. */
+class HomeBitmapSaver(private val fragment: HomeWebFragment, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = homeBitmapSaver(fragment)
 }

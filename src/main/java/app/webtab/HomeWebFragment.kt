@@ -30,7 +30,7 @@ import com.ai.king.browser.ui.main.MainActivity
 
 import analytics.Analytics
 import analytics.RetentionRecord
-import analytics.DomainInfo
+import app.account.DomainInfo
 import analytics.SessionMarker
 import analytics.InstallMarker
 import analytics.PageGroup
@@ -71,10 +71,17 @@ import androidx.lifecycle.lifecycleScope
 
 import util.ViewUtils
 import statusbar.StatusBarUtils
-import app.device.DeviceModelCache
+import device.DeviceModelCache
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.res.ColorResolver
 import app.tab.Tab
+import androidx.lifecycle.Lifecycle
+import app.util2.FragmentAction
+import com.ai.king.browser.ui.base.BaseFragmentForegroundObserver
+import app.webtab.WebFragmentActionHandler as WebFragmentHandler
+import app.webtab.TabStateObserver as WebFragmentEventObserver
+import app.webtab.HomeAction as FragmentSearchAction
+import app.webtab.WebFragmentActions as AnimatorStartListener
 
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
@@ -121,13 +128,13 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
             host.chromeClient.customViewHolder = binding.flFullScreen
         }
         binding.svWeb.setOnChildScrollUpCallback { _, _ -> (TabManager.browser?.getWebView()?.scrollY ?: 0) > 0 }
-        binding.pageSearchBar.setAction(ActionImpl(this))
+        binding.pageSearchBar.action = ActionImpl(this)
         binding.svWeb.setOnRefreshListener(WebFragmentCallbacks(this))
-        binding.topBar.setAction(ActionImpl(this))
+        binding.topBar.action = ActionImpl(this)
         binding.flMask.setOnClickListener(SettingToggleClickListener(5))
         ViewUtils.onClick(binding.ivDownload, WebFragmentHandler(this, 0))
 
-        binding.bottomBar.setAction(FragmentSearchAction(this, view))
+        binding.bottomBar.action = FragmentSearchAction(this, view)
 
         // These observers use the activity as owner, so they stay active until the activity is
         // destroyed, not the fragment.
@@ -381,7 +388,7 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
     }
 
     private var lastLoadedUrl = BLANK_URL
-    private var pendingUrl: String? = null
+    var pendingUrl: String? = null
     //重置
     private var pendingGoHome = false
     private var clearCachePending = false
@@ -493,7 +500,7 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
         }
     }
 
-    private var pendingState: Bundle? = null
+    var pendingState: Bundle? = null
     private var initialized = false
     // 恢复状态
     fun restoreState(state: Bundle?) {
@@ -599,7 +606,7 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
 
     private val searchBarMargin = ScreenUtils.dpToPx(20)
     private val tipBottomMargin = ScreenUtils.dpToPx(57)
-    private var tipPopup: TipPopup? = null
+    var tipPopup: TipPopup? = null
     fun createTip(requireActivity: FragmentActivity) {
         val builder = SnackbarBuilder(binding.svWeb)
         builder.iconRes = 2131231491
@@ -722,7 +729,63 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
         }
     }
 
+    /** The URL that the tab loads when it is shown next; an empty one queues nothing. */
+    var url: String?
+        get() = pendingUrl
+        set(value) {
+            if (!value.isNullOrEmpty()) pendingUrl = value
+        }
+
+    /** Set when the tab list hands this shared fragment to another tab. */
+    var reused = false
+
+    /** The view exists and a restore can be applied at once instead of being queued. */
+    val viewReady: Boolean
+        get() = initialized
+
+    var pageStarted = false
+    var pageStartTime = 0L
+
+    /** A URL waits to be loaded once the blank page has started. */
+    val pendingLoad: Boolean
+        get() = pendingUrl != null
+
+    /** 0 while the header animation is idle, 2 after it has run. */
+    var animState = 0
+
+    /** Off once the home picture could not be taken. */
+    var captureEnabled = true
+
+    /** A session event waits for [PendingEventCoroutine]. */
+    var hasPendingEvent = false
+
+    /** The home data is reloaded at the next show, because the host was paused when it changed. */
+    var pendingNaviRefresh: Boolean
+        get() = pendingReload
+        set(value) {
+            pendingReload = value
+        }
+
+    val viewModel: NavViewModel
+        @JvmName("navViewModel") get() = navViewModel
+
+    /** The find-in-page bar: show(0, 0, 0) opens it, show(1, 0, 0) closes it, 2 shows the counts. */
+    val findBar: app.webtab.WebFragmentActions
+        get() = uiController
+
+    /** Runs [action] now when the fragment is resumed, otherwise at its next resume. */
+    fun doFuncForeground(action: FragmentAction) {
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            action.invoke()
+        } else {
+            lifecycle.addObserver(BaseFragmentForegroundObserver(action))
+        }
+    }
+
     companion object {
+        @JvmStatic
+        fun bindingOf(fragment: HomeWebFragment): DownloadFragmentBinding = fragment.getBinding()
+
         @JvmField
         val DEFAULT_STATE = 0
 

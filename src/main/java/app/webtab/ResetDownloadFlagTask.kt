@@ -2,6 +2,8 @@ package app.webtab
 
 import app.sort.DeeplinkState
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Clears the shared DeeplinkState flag after 1234 ms, whichever caller set it.
@@ -9,4 +11,9 @@ import kotlinx.coroutines.delay
 suspend fun resetDownloadFlagTask() {
     delay(1234L)
     DeeplinkState.isActive = false
+}
+
+/** The launchable form of [resetDownloadFlagTask]; the continuation argument is unused. */
+class ResetDownloadFlagTask(@Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = resetDownloadFlagTask()
 }

@@ -31,21 +31,21 @@ class WebFragmentActionHandler(
                 val element = holder.element
                 // Throws if the fragment has no MainActivity host, including when it is detached.
                 val activity = element as MainActivity
-                AppSupportUtils.requestStoragePermission(activity, SingletonProvider.STORAGE_PERMISSION, ShowNaviListAction(0, holder))
+                AppSupportUtils.requestStoragePermission(activity, SingletonProvider.RESET_VIDEO_FLAG, ShowNaviListAction(0, holder))
             }
             1 -> {
                 val list = obj as List<*>
                 val naviHome = HomeWebFragment.bindingOf(fragment).naviHome
-                naviHome.setNaviData(list)
+                naviHome.setNaviData(list.filterIsInstance<app.download.Draft>())
             }
             else -> {
                 val weather = obj as CurrentWeather?
                 if (weather != null) {
                     val naviHome = HomeWebFragment.bindingOf(fragment).naviHome
-                    naviHome.getBinding().infoCard.setVisibility(View.VISIBLE)
-                    naviHome.getBinding().titleText.setText(weather.getTitle())
-                    naviHome.getBinding().subtitleText.setText(WeatherHelper.getTemperatureSymbol())
-                    naviHome.getBinding().iconView.setImageResource(weather.getIconResId())
+                    naviHome.binding.infoCard.setVisibility(View.VISIBLE)
+                    naviHome.binding.titleText.setText((weather.temp ?: 0).toString())
+                    naviHome.binding.subtitleText.setText(WeatherHelper.getTemperatureSymbol())
+                    naviHome.binding.iconView.setImageResource(weather.iconRes)
                 }
             }
         }

@@ -107,7 +107,7 @@ class WebFragmentActions(val fragment: HomeWebFragment) {
         // This throws ClassCastException if the host activity is not MainActivity.
         val mainActivity = activity as MainActivity
         val task = HideRunnable(activity, url, size)
-        AppSupportUtils.requestStoragePermission(mainActivity, SingletonProvider.storage, task)
+        AppSupportUtils.requestStoragePermission(mainActivity, SingletonProvider.EMPTY_ACTION, task)
     }
 
     fun dispatchSearchAction(action: Int, startIndex: Int, endIndex: Int) {
@@ -120,14 +120,14 @@ class WebFragmentActions(val fragment: HomeWebFragment) {
             // Action 0 opens the bar empty with 0/0 matches and hides the bottom bar. Action 1
             // closes it, and action 2 updates the counts.
             0 -> {
-                binding.pageSearchBar.getBinding().edtContent.setText("")
+                binding.pageSearchBar.binding.edtContent.setText("")
                 binding.pageSearchBar.updateMatches(0, 0)
                 binding.bottomBar.visibility = 8
                 binding.pageSearchBar.visibility = 0
                 val searchBar = binding.pageSearchBar
-                searchBar.getBinding().edtContent.requestFocus()
+                searchBar.binding.edtContent.requestFocus()
                 val context = searchBar.context
-                val edtContent: View = searchBar.getBinding().edtContent
+                val edtContent: View = searchBar.binding.edtContent
                 // Focus the input and bring up the soft keyboard
                 edtContent.requestFocus()
                 CoroutineLauncher.launch(
@@ -146,4 +146,9 @@ class WebFragmentActions(val fragment: HomeWebFragment) {
             }
         }
     }
+
+    /** The find-in-page bar as the page menu drives it: 0 opens it, 1 closes it, 2 shows counts. */
+    fun show(action: Int, startIndex: Int, endIndex: Int) = dispatchSearchAction(action, startIndex, endIndex)
+
+    fun showFindInPage(action: Int, startIndex: Int, endIndex: Int) = dispatchSearchAction(action, startIndex, endIndex)
 }

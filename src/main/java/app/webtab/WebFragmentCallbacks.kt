@@ -1,7 +1,7 @@
 package app.webtab
 
 import app.screenshot.TabManager
-import refresh.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 import v4.InsetListener
 
 class WebFragmentCallbacks(val fragment: HomeWebFragment) : InsetListener, RefreshListener {

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import analytics.Analytics
-import analytics.DomainInfo
+import app.account.DomainInfo
 import analytics.DownloadItem
 import analytics.InstallMarker
 import analytics.PageGroup

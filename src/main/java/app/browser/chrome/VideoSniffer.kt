@@ -1,6 +1,6 @@
 package app.browser.chrome
 
-import analytics.DomainInfo
+import app.account.DomainInfo
 import app.config.ScreenUtils
 import app.download.DownloadFile
 import app.download2.MimeTypes

@@ -2,7 +2,7 @@ package app.download.ui
 
 import android.view.KeyEvent
 import android.view.View
-import app.util.DeviceModelCache
+import device.DeviceModelCache
 import com.ai.king.browser.ui.download.DownloadListActivity
 
 class BackKeyListener(

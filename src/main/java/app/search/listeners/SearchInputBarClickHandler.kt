@@ -26,7 +26,7 @@ class SearchInputBarClickHandler(val searchBar: SearchInputBar, val action: Int)
             2 -> {
                 searchBar.binding.etInput.setText("")
                 // The bar's action is reset together with the cleared text.
-                searchBar.action = 0
+                searchBar.setAction(0)
             }
             else -> searchBar.onActionClick()
         }

@@ -8,7 +8,7 @@ import app.adapter.BaseItemAdapter
 import app.config.CacheKey
 import app.config.SearchEngines
 import app.databinding.InfoRowBinding
-import app.image.IconTransformation
+import imaging.IconTransformation
 import com.bumptech.glide.Glide
 
 /**

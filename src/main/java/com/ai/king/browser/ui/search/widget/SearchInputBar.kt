@@ -160,7 +160,7 @@ class SearchInputBar @JvmOverloads constructor(
         // That keeps construction from failing.
         try {
             val binding = this.binding
-            b_2.f(binding.ivEngine).k(SearchEngines.current().icon).v(IconTransformation(), true).F(binding.ivEngine)
+            b_2.f(binding.ivEngine).load(SearchEngines.current().icon).transform(IconTransformation()).into(binding.ivEngine)
             // The private-mode indicator is refreshed only here. Call again after the engine or
             // the mode changes.
             binding.ivPrivate.visibility = if (TabManager.privateMode) View.VISIBLE else View.GONE
