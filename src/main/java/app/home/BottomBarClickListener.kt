@@ -3,7 +3,7 @@ package app.home
 import analytics.Analytics
 import android.view.View
 import app.browser.menu.MenuDialogFragment
-import app.download2.DownloadActionLambda
+import app.home.TabSwitchLauncher as DownloadActionLambda
 import app.screenshot.TabManager
 import app.webtab.ActionImpl
 import app.webtab.HomeAction
@@ -79,7 +79,7 @@ class BottomBarClickListener(
                     val homeAction = action as HomeAction
                     val menuDialog = MenuDialogFragment()
                     val fragment = homeAction.fragment
-                    menuDialog.host = ActionImpl(fragment)
+                    menuDialog.actionHost = ActionImpl(fragment)
                     // requireActivity throws IllegalStateException if the fragment is detached.
                     menuDialog.show(fragment.requireActivity().getSupportFragmentManager())
 

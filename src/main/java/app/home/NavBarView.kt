@@ -102,4 +102,7 @@ abstract class NavBarView(context : Context, attrs : AttributeSet?, def : Int) :
         if(TabManager.privateMode) binding.ivPrivateMode.visibility = View.VISIBLE
         else binding.ivPrivateMode.visibility = View.GONE
     }
+
+    /** Brings the bar up to date: engine icon and private-mode badge. */
+    fun refresh() = refreshSearchEngine()
 }

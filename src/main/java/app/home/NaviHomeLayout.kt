@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.activity.ActivityHelper
-import app.browser.BrowserActivity
-import app.click.HomeClickAction
+import com.ai.king.browser.ui.main.MainActivity as BrowserActivity
+import app.search.listeners.NavigationClickHandler as HomeClickAction
 import app.config.KvStore
 import app.config.ScreenUtils
 import app.databinding.HomeBinding
@@ -18,7 +18,7 @@ import app.device.formatSize
 import app.device.getAvailableMemory
 import app.device.getTotalMemory
 import app.download.Draft
-import app.menu.MenuItemAdapter
+import app.adapter.BaseItemAdapter as MenuItemAdapter
 import app.navi.NaviAdapter
 import app.navigation.NavigationManager
 import app.swipe.NavigationSwipeCallback
@@ -108,6 +108,9 @@ abstract class NaviHomeLayout(
         binding.rvNavigation.adapter?.notifyDataSetChanged()
     }
 
+    /** Shows the page again after its data changed elsewhere (engine, badges, quick links). */
+    fun reload() = refresh()
+
     fun updateTrashBadge() {
         // When the flag is off, the views keep whatever visibility they already had.
         if (!KvStore.getBoolean("DPLK", false)) return
@@ -189,6 +192,10 @@ abstract class NaviHomeLayout(
     }
 
     companion object {
+        /** The quick-link grid's adapter of [layout]. */
+        @JvmStatic
+        fun obtainAdapter(layout: NaviHomeLayout): NaviAdapter = layout.adapter
+
         @JvmStatic
         fun openNavigation(context: Context, navigation: Draft) {
             if (navigation.type == "TYPE_ADD") {

@@ -10,7 +10,7 @@ import app.weather.WeatherHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
-import weathermodel.CurrentWeather
+import app.weather.CurrentWeather
 
 /**
  * 更新当前天气信息
@@ -52,4 +52,10 @@ suspend fun refreshWeather(favoriteManager: ScanState) {
             )
         )
     }
+}
+
+/** The launchable form of [refreshWeather]; the continuation argument is unused. */
+class WeatherRefresher(private val model: NavViewModel, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = refreshWeather(model)
 }

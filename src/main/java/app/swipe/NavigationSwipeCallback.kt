@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.ScreenUtils
 import app.coroutine.CoroutineLauncher
-import app.db.model.NavigationData
+import app.download.Draft as NavigationData
 import app.dispatch2.BookmarkType
 import app.home.JsBridge
-import app.home.NaviHomeAdapterListener
+import app.home.NaviItemCallback as NaviHomeAdapterListener
 import app.home.NaviHomeLayout
 import app.navi.NaviAdapter
 import app.navi.NavigationSaveCoroutine
@@ -18,7 +18,7 @@ import app.navigation.NavigationManager
 import kotlin.jvm.internal.Ref.ObjectRef
 import app.ui.popup.ActionItem
 import app.ui.popup.SuggestPopup
-import app.ui.popup.showAnchored
+import com.ai.king.browser.R
 import java.util.Collections
 import kotlin.math.abs
 

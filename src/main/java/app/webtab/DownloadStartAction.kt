@@ -30,8 +30,8 @@ class DownloadStartAction(
         activity as MainActivity
         ActivityNavigator.startDownload(
             activity,
-            tag,
             fileName,
+            tag,
             fileSize
         )
     }

@@ -6,7 +6,7 @@ import analytics.PromoInfo
 import analytics.ValueFlag
 import app.navigation.NavigationManager
 import base.BaseActivity
-import com.ai.king.browser.ui.web.adapter.NaviTableAdapter
+import app.navi.NaviAdapter as NaviTableAdapter
 
 class TabStateObserver(
     private val fragment: HomeWebFragment,

@@ -31,7 +31,7 @@ class WebFragmentActionHandler(
                 val element = holder.element
                 // Throws if the fragment has no MainActivity host, including when it is detached.
                 val activity = element as MainActivity
-                AppSupportUtils.requestStoragePermission(activity, SingletonProvider.RESET_VIDEO_FLAG, ShowNaviListAction(0, holder))
+                AppSupportUtils.requestStoragePermission(activity, { SingletonProvider.RESET_VIDEO_FLAG.invoke() }, ShowNaviListAction(0, holder))
             }
             1 -> {
                 val list = obj as List<*>

@@ -43,11 +43,11 @@ class WebFragmentActions(val fragment: HomeWebFragment) {
         val dialog = ImageMenuDialog()
         // Actions chosen in the dialog call back into this object through PageActionHelper.
         val action = PageActionHelper(this)
-        dialog.type = type
-        dialog.action = action
-        dialog.path = path
+        dialog.mode = type
+        dialog.callback = action
+        dialog.link = path
         dialog.url = url
-        dialog.title = title
+        dialog.copyText = title
         val fm = activity.supportFragmentManager
         dialog.showDialog(fm)
     }
@@ -106,8 +106,8 @@ class WebFragmentActions(val fragment: HomeWebFragment) {
         DeeplinkState.ignoreNextResume = true
         // This throws ClassCastException if the host activity is not MainActivity.
         val mainActivity = activity as MainActivity
-        val task = HideRunnable(activity, url, size)
-        AppSupportUtils.requestStoragePermission(mainActivity, SingletonProvider.EMPTY_ACTION, task)
+        val task = DownloadStartAction(activity, url, size)
+        AppSupportUtils.requestStoragePermission(mainActivity, { SingletonProvider.EMPTY_ACTION.invoke() }, task)
     }
 
     fun dispatchSearchAction(action: Int, startIndex: Int, endIndex: Int) {

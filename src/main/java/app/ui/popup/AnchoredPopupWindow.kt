@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
-import app.util.PopupCompat
+import androidx.core.widget.PopupWindowCompat as PopupCompat
 
 /**
  * Places a popup beside an anchor using the constants below. The size comes from width and height
