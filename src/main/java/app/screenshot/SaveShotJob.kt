@@ -8,7 +8,14 @@ import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref.ObjectRef
 
 class SaveShotJob(private val bitmapHolder: ObjectRef<Bitmap>, private val shotHolder: ObjectRef<ShotEntry>, private val onDone: () -> Unit)
+	: suspend (kotlinx.coroutines.CoroutineScope) -> Unit
 {
+	/** The launchable form that TabManager starts; the continuation argument is unused. */
+	constructor(bitmapHolder: ObjectRef<Bitmap>, shotHolder: ObjectRef<ShotEntry>, onDone: () -> Unit, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) :
+		this(bitmapHolder, shotHolder, onDone)
+
+	override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
 	suspend fun run()
 	{
 		// In private mode the screenshot stays in memory instead of being written to disk

@@ -24,6 +24,8 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.util.LinkedList
 import tabs.Tab
+import app.screenshot.DeleteTabFilesJob as TabAdapter
+import app.screenshot.DeleteBundleJob as OnTagClickListener
 
 object TabManager {
     var nextTabId: Int = 0
@@ -48,13 +50,13 @@ object TabManager {
         val current = currentTab ?: return false
         val thumbnailRef = ObjectRef<Bitmap>()
         val bitmap = current.captureThumbnail() ?: return false
-        thumbnailRef.value = bitmap
+        thumbnailRef.element = bitmap
 
         val entryRef = ObjectRef<ShotEntry>()
         val activeTabs = if (privateMode) privateTabs else normalTabs
         // The entry is fixed at call time, so changing the selection afterwards does not redirect
         // the save. selectedIndex must be valid in the active list.
-        entryRef.value = activeTabs[selectedIndex]
+        entryRef.element = activeTabs[selectedIndex]
 
         CoroutineLauncher.launch(ScreenUtils.scope, null, SaveShotJob(thumbnailRef, entryRef, callback, null), 3)
         return true
@@ -129,7 +131,7 @@ object TabManager {
                 val entriesRef = ObjectRef<ArrayList<ShotEntry>>()
                 // The private entries are copied before the job is launched, because the list is
                 // cleared right after.
-                entriesRef.value = ArrayList(privateTabs)
+                entriesRef.element = ArrayList(privateTabs)
                 CoroutineLauncher.launch(ScreenUtils.scope, null, TabAdapter(entriesRef, null), 3)
 
                 privateTabs.clear()

@@ -8,7 +8,13 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 class WriteBundleJob(private val fileName: String, private val bundle: Bundle)
+	: suspend (kotlinx.coroutines.CoroutineScope) -> Unit
 {
+	/** The launchable form that TabManager starts; the continuation argument is unused. */
+	constructor(fileName: String, bundle: Bundle, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) : this(fileName, bundle)
+
+	override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
 	suspend fun run()
 	{
 		val file = File(AppContext.application().filesDir, fileName)

@@ -37,6 +37,9 @@ abstract class Tab<VB : ViewBinding> : BaseBindingFragment<VB>() {
 
     override fun getScreenshot(): Bitmap? = captureWebBitmap()
 
+    /** The picture of this tab that the tab list shows; null when none could be taken. */
+    open fun captureThumbnail(): Bitmap? = captureWebBitmap()
+
     open fun getPageTitle(): String = super.getTitle()
 
     override fun getTitle(): String = getPageTitle()
