@@ -19,7 +19,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import app.garbage.scan.multiLanguageLoader
 import app.config.RemoteConfigUpdateListener as ConfigUpdateListener
 import app.config.RemoteConfigDefaults
-import app.dispatch3.DispatchRunnable
+import android.content.Intent
+import com.ai.king.browser.notify.BBGSerivce
 import app.work.constraints2.AppContext
 import app.ads.AdFactoryBase
 import app.remote.SettingsInitializers
@@ -84,7 +85,6 @@ internal class NotificationSetupCoroutine(private val application: BaseApplicati
         }
 
         AdFactoryBase.init(application)
-        d5.u_2.h()
 
         // Any scheduling failure is logged and the rest of the setup still runs.
         try {
@@ -136,10 +136,11 @@ internal class NotificationSetupCoroutine(private val application: BaseApplicati
             // Runs every 60,000 ms (1000 × 60), first after one minute, only when either build
             // property is non-empty.
             BaseApplication.scheduler.scheduleAtFixedRate(
-                DispatchRunnable(
-                    application,
-                    8
-                ),
+                // What DispatchRunnable kind 8 runs (that class waits on most other parts of the app).
+                Runnable {
+                    try { application.startService(Intent(application, BBGSerivce::class.java)) }
+                    catch (t: Throwable) { t.printStackTrace() }
+                },
                 (1000 * 60).toLong(),
                 (1000 * 60).toLong(),
                 TimeUnit.MILLISECONDS

@@ -20,8 +20,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  */
 class ForegroundStartCoroutine(
     val service: ForegroundService,
-    continuation: Continuation2<*>
-) : SuspendLambda(2, continuation as Continuation2<Any?>), Function2<CoroutineScope, Continuation2<Unit>, Any?> {
+    continuation: Continuation2<*>?
+) : SuspendLambda(2, continuation as Continuation2<Any?>?), Function2<CoroutineScope, Continuation2<Unit>, Any?> {
 
     /**
      * Finishes in one pass and always returns Unit. The suspend marker is read but never returned.

@@ -16,8 +16,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  */
 class JobScheduleCoroutine(
     val service: JobSchedulerService,
-    continuation: Continuation2<*>
-) : SuspendLambda(2, continuation as Continuation2<Any?>), Function2<CoroutineScope, Continuation2<Unit>, Any?> {
+    continuation: Continuation2<*>?
+) : SuspendLambda(2, continuation as Continuation2<Any?>?), Function2<CoroutineScope, Continuation2<Unit>, Any?> {
 
     /**
      * Completes in one step and always returns Unit. It never reports suspension.

@@ -20,6 +20,11 @@ public final class UserMessagingPlatform {
         listener.onConsentFormDismissed(null);
     }
 
+    /** No consent form is required here, so the listener hears at once that it was dismissed. */
+    public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        listener.onConsentFormDismissed(null);
+    }
+
     /** Consent information of a place where no consent is required. */
     private static final class LocalConsentInformation implements ConsentInformation {
         private volatile boolean updated;

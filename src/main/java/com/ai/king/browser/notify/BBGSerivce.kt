@@ -6,7 +6,7 @@ import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
 import app.background.DebugConfig
-import app.background.ScheduledCheckCoroutine
+import app.background.scheduledCheck
 import com.ai.king.browser.BaseApplication
 import app.work.constraints2.AppContext
 import app.work.constraints2.BookmarkActivityCompanion
@@ -44,7 +44,7 @@ class BBGSerivce : IntentService("bbg") {
             // KeyguardManager counts as unlocked.
             if (DebugConfig.keyguardLocked) {
                 DebugConfig.keyguardLocked = false
-                CoroutineLauncher.launch(ScreenUtils.Companion.getScope(), null, ScheduledCheckCoroutine(null), 3)
+                CoroutineLauncher.launch(ScreenUtils.Companion.getScope(), null, { scheduledCheck() }, 3)
             }
         }
     }

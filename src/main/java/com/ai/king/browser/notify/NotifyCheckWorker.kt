@@ -26,7 +26,7 @@ class NotifyCheckWorker(appContext: Context, workerParams: WorkerParameters) : W
 
         }
 
-        CoroutineLauncher.launch(ViewUtils.scope(), null, NotifyInitCoroutine(this, null), 3)
+        CoroutineLauncher.launch(ViewUtils.scope(), null, { NotifyInitCoroutine(this@NotifyCheckWorker) }, 3)
         // Success is returned at once, so the coroutine's outcome never affects the work result.
         return Result.success()
     }
