@@ -2,8 +2,8 @@ package app.bookmark
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import app.db.CursorUtil
+import app.db.DBUtil
 import app.domain.BrowserSyncManager
 import app.download.BookmarkEntity
 import app.navigation.NavigationManager

@@ -35,7 +35,7 @@ import app.selection.GroupSelection
 import app.sort.DeeplinkState
 import app.storage.DatabaseHelper
 import app.storage.StoreFunction
-import app.storage.error.DatabaseException
+import app.persistence.DatabaseException
 import app.transform.ValueTransformer
 import app.transport.TransportInfo
 import app.work.WorkStatusRow

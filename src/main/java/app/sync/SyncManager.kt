@@ -22,8 +22,8 @@ import app.download.Draft
 import app.download.SearchHistoryItem
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import app.db.CursorUtil
+import app.db.DBUtil
 import com.ai.king.browser.db.BrowserDB
 import java.util.UUID
 import kotlinx.coroutines.Job

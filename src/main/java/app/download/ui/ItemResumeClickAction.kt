@@ -2,7 +2,7 @@ package app.download.ui
 
 import android.text.TextUtils
 import android.view.View
-import app.common.NetworkUtils
+import app.network.NetworkUtils
 import util.ToastUtil
 import app.workdb.ActivityNavigator
 import com.ai.king.browser.db.model.DownloadData

@@ -24,15 +24,15 @@ class NetworkConstraintCtrlr : ConstraintController {
     }
     override fun isWorkSpecConstrained(workSpec: WorkSpec): Boolean {
         return when (kind) {
-            0 -> workSpec.constraints.requiresCharging
-            1 -> workSpec.constraints.requiresBatteryNotLow
+            0 -> workSpec.constraints.requiresCharging()
+            1 -> workSpec.constraints.requiresBatteryNotLow()
             2 -> workSpec.constraints.requiredNetworkType == NetworkType.CONNECTED
             3 -> {
                 val networkType = workSpec.constraints.requiredNetworkType
                 // TEMPORARILY_UNMETERED counts only on API 30 and above.
                 networkType == NetworkType.UNMETERED || Build.VERSION.SDK_INT >= 30 && networkType == NetworkType.TEMPORARILY_UNMETERED
             }
-            else -> workSpec.constraints.requiresStorageNotLow
+            else -> workSpec.constraints.requiresStorageNotLow()
         }
     }
     /**

@@ -22,7 +22,7 @@ import app.config.DialogHelper
 import app.config.ScreenUtils
 import app.bookmark.FunctionObserver
 import statusbar.StatusBarUtils
-import utils.NetworkUtils
+import app.network.NetworkUtils
 import app.recommend.adapter.CategoryAdapter
 import app.recommend.adapter.CategoryListObserver
 import websites.ClickAction
