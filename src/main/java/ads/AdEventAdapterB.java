@@ -7,7 +7,7 @@ import analytics.OpenAdShowEvent;
 
 import app.config.ScreenUtils;
 
-import errors.ErrorLogger;
+import common.ErrorLogger;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 

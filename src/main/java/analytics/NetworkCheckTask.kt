@@ -3,7 +3,7 @@ package analytics
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import app.ads.AdIdHelper
+import app.device.AdIdHelper
 import app.work.constraints2.AppContext
 import app.config.ScreenUtils
 import kotlinx.coroutines.delay

@@ -12,7 +12,7 @@ import com.anythink.nativead.api.ATNativeAdView
 import com.anythink.nativead.api.ATNativeImageView
 import com.anythink.nativead.api.ATNativePrepareInfo
 import com.anythink.nativead.api.NativeAd
-import core.ContextProvider
+import app.work.constraints2.AppContext as ContextProvider
 import listeners.NativeLoadListener
 import nativeviews.NativeAdContainer
 

@@ -12,7 +12,7 @@ import app.account.ServiceLocator;
 
 import app.browser.chrome.VideoSniffer;
 
-import app.log.ErrorLogger;
+import common.ErrorLogger;
 
 import app.setup.DefaultsLoader;
 

@@ -5,7 +5,7 @@ import app.service.ResultCollector
 import app.flow.CatchingFlow
 import app.coroutine.ErrorHandlerCoroutine
 import app.net.RequestHelper
-import app.util.ErrorLogger
+import common.ErrorLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn

@@ -4,7 +4,7 @@ import app.account.ServiceLocator
 import app.config.ScreenUtils
 import app.net.RequestHelper
 import app.state.PurchaseManager
-import app.util.ErrorLogger
+import common.ErrorLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn

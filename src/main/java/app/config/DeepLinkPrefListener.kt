@@ -2,7 +2,7 @@ package app.config
 
 import analytics.Analytics
 import android.content.SharedPreferences
-import app.ads.AdIdHelper
+import app.device.AdIdHelper
 import com.google.gson.JsonObject
 import app.work.constraints2.AppContext
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,8 @@
 package app.device
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
 import android.os.Looper
 import app.config.KvStore
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
@@ -22,6 +24,15 @@ object AdIdHelper {
         }
         return read(appContext)
     }
+
+    /** The advertising id as [getId] gives it; the deep-link and sync paths name it so. */
+    @JvmStatic
+    fun getAdId(context: Context): String? = getId(context)
+
+    /** The active network, or null while the device has none. */
+    @JvmStatic
+    fun getNetworkState(context: Context): Network? =
+        (context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.activeNetwork
 
     private fun read(context: Context): String? = try {
         val info = AdvertisingIdClient.getAdvertisingIdInfo(context)

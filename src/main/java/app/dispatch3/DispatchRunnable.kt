@@ -38,7 +38,7 @@ import app.render.FrameRenderer
 import app.room.TableInvalidationTracker
 import app.scope.AppScope
 import app.state.StateController
-import app.ui.overlay.ErrorLogger
+import common.ErrorLogger
 import app.video.TextureSurfaceView
 import app.webtab.AnimationStateListener
 import app.webtab.HomeWebFragment

@@ -3,7 +3,7 @@ package app.focus
 import analytics.Analytics
 import android.content.Intent
 import android.view.View
-import app.log.ErrorLogger
+import common.ErrorLogger
 import com.ai.king.browser.ui.focus.FocusActivity
 import com.ai.king.browser.ui.focus.FocusResultActivity
 import com.google.mlkit.vision.barcode.common.Barcode as b_2

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.util.Base64
 import androidx.work.WorkInfo as f0_2
 import app.adapter.Mapper
-import app.ads.AdIdHelper
+import app.device.AdIdHelper
 import app.bookmark.BookmarkItem
 import app.collections.CollectionUtils
 import app.common.BundleCreator
@@ -27,7 +27,7 @@ import app.extractor.ContainerExtractor
 import app.itemtypes.ItemTypeProvider
 import app.listeners.ItemConsumer
 import app.listeners.ListenerEvent
-import app.logging.ErrorLogger
+import common.ErrorLogger
 import app.media.GroupArray
 import app.media.LoaderHolder
 import app.priority.PriorityCodes

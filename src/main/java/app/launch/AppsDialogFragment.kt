@@ -3,7 +3,7 @@ package app.launch
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.WeatherRequest
+import app.account.RegionLocation as WeatherRequest
 import app.account.ServiceLocator
 import app.config.KvStore
 import app.location.LocationProvider

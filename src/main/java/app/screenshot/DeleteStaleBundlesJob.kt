@@ -1,7 +1,7 @@
 package app.screenshot
 
 import app.work.constraints2.AppContext
-import errors.ErrorLogger
+import common.ErrorLogger
 
 class DeleteStaleBundlesJob
 {

@@ -3,7 +3,7 @@ package app.weather
 
 import app.account.ApiResponse
 import app.account.WeatherParticularsResponse
-import api.WeatherRequest
+import app.account.RegionLocation as WeatherRequest
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector

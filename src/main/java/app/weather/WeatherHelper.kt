@@ -7,7 +7,7 @@ import analytics.InstallRecord
 import app.account.SessionState
 import api.WeatherBackground
 import app.account.WeatherParticularsResponse
-import api.WeatherRequest
+import app.account.RegionLocation as WeatherRequest
 import app.work.constraints2.AppContext
 import com.google.gson.reflect.TypeToken
 import app.config.KvStore

@@ -4,7 +4,7 @@ import app.account.ServiceLocator
 import api.WeatherAlertData
 import api.WeatherBackground
 import app.account.WeatherParticularsResponse
-import api.WeatherRequest
+import app.account.RegionLocation as WeatherRequest
 import app.config.KvStore
 import handlers.FlowHandler
 import app.location.LocationProvider

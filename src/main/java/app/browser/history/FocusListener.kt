@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager
 
 import com.ai.king.browser.ui.mine.FeedbackActivity
 
-import global.ContextProvider
+import app.work.constraints2.AppContext as ContextProvider
 
 /**
  * kind 0 casts target to SearchFragment and any other value casts it to FeedbackActivity; a

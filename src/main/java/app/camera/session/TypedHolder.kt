@@ -65,7 +65,7 @@ import menu.MenuModel
 import observers.DispatchRunnable
 import app.receiver.ObserverFactory
 import options.IndicatorOptions
-import platform.DeviceInfo
+import device.DeviceInfo
 import pools.Registrar
 import provision.Supplier
 import quirk.DeviceQuirk

@@ -18,7 +18,7 @@ import ads.AdManager
 import ads.AdPlacement as AdPlacement2
 import ads.AdEventAdapterB
 import adview.NativeAdContainer
-import logging.ErrorLogger
+import common.ErrorLogger
 import statusbar.StatusBarUtils
 import androidx.viewbinding.ViewBindings
 

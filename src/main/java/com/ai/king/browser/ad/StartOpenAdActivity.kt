@@ -13,7 +13,7 @@ import app.config.ScreenUtils
 import app.databinding.StartOpenAdBinding
 import ads.AdManager
 import base.BaseActivity
-import logging.ErrorLogger
+import common.ErrorLogger
 import statusbar.StatusBarUtils
 import androidx.viewbinding.ViewBindings
 import util.onClick

@@ -16,7 +16,7 @@ import app.config.ScreenUtils
 import app.work.constraints2.AppContext
 import app.background.DebugConfig
 import widget.BigWidgetUpdater
-import oi.ErrorLogger
+import common.ErrorLogger
 import kotlinx.coroutines.Dispatchers as CoroutineDispatchers
 import app.coroutine.CoroutineLauncher
 import java.util.concurrent.TimeUnit

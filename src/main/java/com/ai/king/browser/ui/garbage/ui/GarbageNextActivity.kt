@@ -24,7 +24,7 @@ import filesize.formatFileSize
 import filesize.formatSizeText
 import garbage.GarbageManager
 import app.coroutine.CoroutineLauncher
-import logging.ErrorLogger
+import common.ErrorLogger
 import kotlinx.coroutines.Dispatchers as m0_2
 import statusbar.StatusBarUtils
 import t0.j_2

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.u2_2
 import com.bumptech.glide.b_2
 import app.coroutine.CoroutineLauncher
 import databinding.SearchInputBarBinding
-import errors.ErrorLogger
+import common.ErrorLogger
 import util.ViewUtils
 import app.config.SearchEngines
 import app.config.ShowKeyboardCoroutine
