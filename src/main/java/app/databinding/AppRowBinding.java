@@ -46,6 +46,30 @@ public final class AppRowBinding implements ViewBinding {
         this.divider = divider;
     }
 
+    /** The row's name, under the name the File tab's adapter reads. */
+    @NonNull
+    public TextView getAppName() {
+        return tvName;
+    }
+
+    /** The row's size line. */
+    @NonNull
+    public TextView getStatus() {
+        return tvSize;
+    }
+
+    /** The row's thumbnail or type icon. */
+    @NonNull
+    public ShapeableImageView getAppIcon() {
+        return ivIcon;
+    }
+
+    /** The play mark shown over a video row's thumbnail. */
+    @NonNull
+    public AppCompatImageView getPlayButton() {
+        return ivPlay;
+    }
+
     @Override
     @NonNull
     public LinearLayout getRoot() {

@@ -7,7 +7,7 @@ import app.config.ScreenUtils
 import app.databinding.SummaryBinding
 
 class GarbageViewHolder(
-    private val adapter: SummaryAdapter,
+    val adapter: SummaryAdapter,
     val binding: SummaryBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -44,7 +44,7 @@ class GarbageViewHolder(
 
         // The last chart argument is 10 dp converted to pixels.
         val categoryPx = ScreenUtils.dpToPx(10)
-        binding.chartView.setData(
+        binding.chartView.setColors(
             categoryPieData,
             pieOther,
             startOffsetAngle,

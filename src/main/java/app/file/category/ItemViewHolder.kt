@@ -8,7 +8,7 @@ import app.databinding.AppRowBinding
 import app.ui.action.DispatchAction
 
 class ItemViewHolder(
-    private val adapter: SummaryAdapter,
+    val adapter: SummaryAdapter,
     val binding: AppRowBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 

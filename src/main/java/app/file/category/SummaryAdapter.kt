@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.ai.king.browser.R
 import app.adapter.BaseItemAdapter
 import app.camera.session.ViewInflater
 import app.databinding.AppRowBinding
@@ -47,6 +47,9 @@ class SummaryAdapter(
      */
     val segments = ArrayList<PieSegment>()
     val counts = ArrayList<Int>()
+
+    /** The fragment under the name the holders read it by. */
+    val stats: FileCategoryFragment get() = fragment
 
     /**
      * The view type is the item's own IntProvider value: 0 is the summary header, 1 a file row and
@@ -193,7 +196,7 @@ class SummaryAdapter(
                     // the flag is then cleared. Later rebinds set the segments without animation
                     // and write the percentage text directly.
                     if(refreshOnShow){
-                        binding.circularProgressIndicator.setSegments(adapter.segments,true,500)
+                        binding.circularProgressIndicator.setData(adapter.segments,true,500)
                         // The count runs from 0 to the percentage over 500 ms, and each step is
                         // handed to AnimationUpdater rather than set here.
                         ValueAnimator.ofInt(0,percent.toInt()).apply {
@@ -203,7 +206,7 @@ class SummaryAdapter(
                         }
                         refreshOnShow = false
                     }else {
-                        binding.circularProgressIndicator.setSegments(adapter.segments, false, 500)
+                        binding.circularProgressIndicator.setData(adapter.segments, false, 500)
                         binding.tvPercentage.text = percent.toInt().toString()
                     }
                     val grant = AppSupportUtils.hasAllFilesAccess()

@@ -1,0 +1,50 @@
+package app.ui.action
+
+import android.view.View
+
+/**
+ * One action (a click, a result, an error) that hands on, under its [code], to the object that
+ * made it: [target] is the adapter, fragment, activity or result callback it belongs to, [source]
+ * the view holder, view or follow-up callback that raised it.
+ *
+ * A target that implements [Target] gets the code, the source and the argument and acts on them
+ * (open the row's file, pick the engine, close the tab, report the reason...). A result callback
+ * as target gets the argument, and a follow-up callback as source runs after it: code 16 is
+ * (onResult, onFinish) of the storage-permission flow, code 3 (records, callback) of the event
+ * upload, which calls back once the post has answered.
+ */
+class DispatchAction(
+    val code: Int,
+    val target: Any?,
+    val source: Any?
+) : Function1<Any?, Unit>, View.OnClickListener {
+
+    /** Receives the actions raised for it. */
+    fun interface Target {
+        fun onDispatch(code: Int, source: Any?, arg: Any?)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(arg: Any?) {
+        val t = target
+        if (t is Target) {
+            t.onDispatch(code, source, arg)
+            return
+        }
+        if (t is Function1<*, *>) {
+            (t as (Any?) -> Any?).invoke(arg)
+        } else if (t is Function0<*>) {
+            t.invoke()
+        }
+        val s = source
+        if (s is Function0<*>) {
+            s.invoke()
+        } else if (s is Function1<*, *> && t !is Function1<*, *>) {
+            (s as (Any?) -> Any?).invoke(arg)
+        }
+    }
+
+    override fun onClick(v: View) {
+        invoke(v)
+    }
+}
