@@ -95,6 +95,12 @@ public final class SummaryBinding implements ViewBinding {
         this.tvOthers = tvOthers;
     }
 
+    /** The percentage in the ring, which counts up while the ring fills. */
+    @NonNull
+    public TextView getCountText() {
+        return tvPercentage;
+    }
+
     @Override
     @NonNull
     public LinearLayout getRoot() {
