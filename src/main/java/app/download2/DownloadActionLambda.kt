@@ -22,7 +22,7 @@ import javascope.JavaMemberScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import menu.ActionItem
+import app.ui.popup.ActionItem
 import net.AddressInfo
 import net.CertPinner
 import net.HandshakeInfo

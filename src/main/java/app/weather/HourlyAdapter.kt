@@ -15,7 +15,7 @@ class HourlyAdapter : BaseItemAdapter() {
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself.
         return HourlyViewHolder(
-            InfoRowBinding.inflate(
+            InfoRowBinding.inflateHourly(
                 LayoutInflater.from(parent.context),
                 parent,
                 false

@@ -13,7 +13,7 @@ import app.databinding.MultiLayoutBinding
 import com.ai.king.browser.R
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
-import compat.ColorResolver
+import app.res.ColorResolver
 import news.NewsItem
 import request.GlideRequestOptions
 import timeformat.TimeFormatter

@@ -14,7 +14,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.background.BatteryChangeReceiver
-import app.compat.ColorResolver
+import app.res.ColorResolver
 import app.config.KvStore
 import app.config.ScreenUtils
 import kotlinx.coroutines.delay

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseItemAdapter
 import app.util.AdConfigHolder
 import app.databinding.LinearTextBinding
-import app.theme.ColorResolver
+import app.res.ColorResolver
 import app.view.ViewFinder
 import com.ai.king.browser.R
 

@@ -18,7 +18,7 @@ import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl
 import com.hjq.permissions.XXPermissions
-import compat.ColorResolver
+import app.res.ColorResolver
 import concurrent.ProviderFuture
 import config.PermissionType
 import contract.ResultContract

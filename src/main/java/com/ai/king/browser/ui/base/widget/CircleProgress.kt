@@ -11,7 +11,7 @@ import com.ai.king.browser.BaseApplication
 import com.ai.king.browser.R
 import app.config.ScreenUtils
 import app.work.constraints2.AppContext
-import t0.ColorResolver
+import app.res.ColorResolver
 
 /**
  * A ring progress view: a full track circle with a round-capped arc over it.

@@ -19,7 +19,7 @@ import json.JsonMapper
 import kotlinx.coroutines.launch
 import app.download.BookmarkEntity
 import kotlinx.coroutines.Dispatchers as m0_2
-import theme.ColorResolver
+import app.res.ColorResolver
 import util.setOnClick
 
 class BookmarkCreateActivity : BaseActivity<ActivityBookmarkCreateBinding>() {

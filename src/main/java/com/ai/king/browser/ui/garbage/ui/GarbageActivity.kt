@@ -48,7 +48,7 @@ import click.CleanClickAction
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.appbar.AppBarLayout
 import com.hjq.permissions.XXPermissions
-import compat.ColorResolver
+import app.res.ColorResolver
 import config.StoragePaths
 import app.coroutine.CoroutineLauncher
 import font.FontUtils
