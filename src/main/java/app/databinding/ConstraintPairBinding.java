@@ -16,6 +16,10 @@ public final class ConstraintPairBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout secondary;
 
+    /** The empty-news layer of the news list (variant 1); the same view as secondary. */
+    @NonNull
+    public final ConstraintLayout clNewsListEmpty;
+
     /**
      * variant is stored as given but has no effect. getRoot returns primary for every value, and
      * secondary is never the root.
@@ -25,6 +29,7 @@ public final class ConstraintPairBinding implements ViewBinding {
         this.variant = variant;
         this.primary = rootView;
         this.secondary = creditContainer;
+        this.clNewsListEmpty = creditContainer;
     }
 
     @Override

@@ -82,6 +82,9 @@ class News : FeedItem {
     @ColumnInfo
     var srcImageRatio: Float? = -1.0f
 
+    /** Whether the article was opened already (the read mark of the list). */
+    val isRead: Boolean get() = read
+
     fun getDisplayImagePath(): String? {
         val orgImgPath = this.orgImgPath
         return if (orgImgPath == null) this.imgPath else orgImgPath

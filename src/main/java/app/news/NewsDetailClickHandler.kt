@@ -4,7 +4,7 @@ import android.view.View
 import com.ai.king.browser.ui.news.NewsDetailActivity
 import kotlinx.coroutines.launch
 import menu.MoreMenuSelectHandler
-import model.NewsItem
+import app.download.News as NewsItem
 import util.ToastUtil
 
 /**
@@ -64,12 +64,12 @@ class NewsDetailClickHandler(
                             activity.finish()
                         }
                     } else {
-                        activity.currentUrl = current.getLinkPath()
+                        activity.currentUrl = current.linkPath
                         activity.loadPage()
                     }
                 } else {
                     activity.newsItem = item
-                    activity.currentUrl = item.getLinkPath()
+                    activity.currentUrl = item.linkPath
                     activity.loadPage()
                 }
                 // The ad wait starts after every branch above, and its job is kept on the

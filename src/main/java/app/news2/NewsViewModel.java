@@ -40,7 +40,23 @@ public final class NewsViewModel extends ViewModel {
     Long savedId = lastNewsId;
     if (savedId != null && selectedId == savedId.longValue())
       u.c_2.F(
-          ScreenUtils.scope, Dispatchers.getIO(), new TabAdapter(this, null), 2);
+          ScreenUtils.INSTANCE.getScope(), Dispatchers.getIO(), new TabAdapter(this, null), 2);
+  }
+
+  /** How many further pages the list asked for since its last reload. */
+  public int loadMoreCount;
+
+  /** The id of the article whose full content the detail page asks for. */
+  public long newsId2;
+
+  public final long getNewsId2() {
+    return newsId2;
+  }
+
+  public final void setNewsId(long newsId) {
+    KProperty property = NEWS_ID_PROPERTIES[0];
+    this.newsIdProperty.setValue(this, property, newsId);
+    this.newsId2 = newsId;
   }
 
   public final long getNewsId() {

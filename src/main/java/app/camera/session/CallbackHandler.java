@@ -89,7 +89,7 @@ import app.status.InstallationStatus;
 
 import app.stream.ParcelReader;
 
-import app.supply.Supplier;
+import app.common.Supplier;
 
 import app.util.AdConfigHolder;
 

@@ -67,7 +67,7 @@ import app.receiver.ObserverFactory
 import options.IndicatorOptions
 import platform.DeviceInfo
 import pools.Registrar
-import provision.Supplier
+import app.common.Supplier
 import quirk.DeviceQuirk
 import androidx.camera.core.internal.compat.quirk.DeviceQuirks
 import quirk.ValueQuirk

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemDelegate
 import app.databinding.MultiLayoutBinding
-import news.NewsItem
+import news.NewsState as NewsItem
 
 /**
  * Delegate for view type 12, the rows that showAdAt fills. Binding leaves the row untouched.

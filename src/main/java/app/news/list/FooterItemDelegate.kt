@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemDelegate
 import app.databinding.ItemBinding
 import com.ai.king.browser.R
-import news.NewsItem
+import news.NewsState as NewsItem
 
 /**
  * Delegate for the loading footer (view type 9). It takes nothing from the bound item.

@@ -13,7 +13,7 @@ import app.handlers.MultiCallback
 import arrays.ArrayUtils
 import android.util.SparseLongArray
 import com.ai.king.browser.R
-import news.NewsItem
+import news.NewsState as NewsItem
 import java.util.concurrent.TimeUnit
 
 /**

@@ -14,7 +14,7 @@ import com.ai.king.browser.R
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import app.res.ColorResolver
-import news.NewsItem
+import news.NewsState as NewsItem
 import request.GlideRequestOptions
 import timeformat.TimeFormatter
 import transform.ImageTransformation

@@ -31,7 +31,7 @@ import app.config.DialogHelper
 import app.config.ScreenUtils
 import app.databinding.NewsDetailBinding
 import app.databinding.NewsNoNetworkBinding
-import databinding.NewsNoNetworkLayoutBinding
+import app.databinding.NoNetworkContentBinding as NewsNoNetworkLayoutBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
