@@ -97,7 +97,7 @@ public final class BackgroundActions implements FlowCollector {
          default:
             if (response.getCode() == 0 && response.getData() != null) {
                DeeplinkState.linkResult = (TheLinkResult)response.getData();
-               boolean enabled = PrefsStore.enabled;
+               boolean enabled = PrefsStore.getEnabled();
                PrefsStore.put(true, "DPLK");
                boolean isWeather;
                if (DeeplinkState.linkResult != null && DeeplinkState.linkResult.getItemType() == 6) {

@@ -37,8 +37,8 @@ object CleanNotifyBuilder {
      * Overwritten on every bindCleanView call. After create, numberBitmap holds the small layout's
      * number and unitBitmap holds the big layout's unit, because the small layout skips the unit.
      */
-    private var numberBitmap: Bitmap? = null
-    private var unitBitmap: Bitmap? = null
+    var numberBitmap: Bitmap? = null
+    var unitBitmap: Bitmap? = null
 
     suspend fun create(): NotifyContent {
         // 0 means there is no stored scan result. It switches every variant from the size bitmaps

@@ -24,7 +24,7 @@ import app.notify.service.NotifyContent
 import app.sort.DeeplinkState
 import app.work.constraints2.AppContext
 import app.workdb.ActivityNavigator
-import com.ai.king.browser.lite.R
+import com.ai.king.browser.R
 import com.ai.king.browser.ui.base.widget.MultiCircleProgress
 import java.text.SimpleDateFormat
 import java.util.Calendar

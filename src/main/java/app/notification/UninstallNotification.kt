@@ -14,7 +14,7 @@ import app.work.constraints2.AppContext
 import app.workdb.ActivityNavigator
 import app.device.DeviceCheck
 import app.widget.RemoteViewsUtil
-import com.ai.king.browser.lite.R
+import com.ai.king.browser.R
 import java.util.Date
 
 object UninstallNotification {

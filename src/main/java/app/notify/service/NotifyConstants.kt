@@ -50,6 +50,26 @@ internal object NotifyConstants {
     const val typeAlertE = 306
     const val typeAlertF = 307
 
+    /** Ids of the pushes drawn on the clean/install layout (B) and the lucky layout (E). */
+    const val LAYOUT_TYPE_B = typeAlertE
+    const val LAYOUT_TYPE_E = 305
+
+    /** The click types of the clean, install and lucky pushes' buttons. */
+    const val ACTION_CLEAN_HOME = 2
+    const val ACTION_INSTALL = 3
+    const val ACTION_FORTUNE_HOME = 12
+
+    /** Added to a push id for its button's request code, so the button and the body differ. */
+    const val REQUEST_CODE_DELAY = delayShort
+    const val requestCodeOffset = requestCodeBase
+
+    /**
+     * buildPendingIntent as the compiled call passes its defaults: bit 8 of [mask] leaves out
+     * the request code (a random one), bit 16 the "other" extra.
+     */
+    fun buildPendingIntentDefault(type: Int, from: Int, id: Int, requestCode: Int?, mask: Int): PendingIntent =
+        buildPendingIntent(type, from, id, if (mask and 8 != 0) null else requestCode, null)
+
     const val fromStay = 1//stay
     const val fromWidget = 2
     const val from3dTouch = 3

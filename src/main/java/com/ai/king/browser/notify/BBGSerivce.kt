@@ -44,7 +44,7 @@ class BBGSerivce : IntentService("bbg") {
             // KeyguardManager counts as unlocked.
             if (DebugConfig.keyguardLocked) {
                 DebugConfig.keyguardLocked = false
-                CoroutineLauncher.launch(ScreenUtils.Companion.getScope(), null, { scheduledCheck() }, 3)
+                CoroutineLauncher.launch(ScreenUtils.scope, null, { scheduledCheck() }, 3)
             }
         }
     }

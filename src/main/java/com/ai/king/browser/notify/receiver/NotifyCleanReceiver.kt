@@ -34,7 +34,7 @@ class NotifyCleanReceiver : BroadcastReceiver() {
                 "news" -> {
                     // The list is read without a null check and cleared after recycling, so it
                     // must be non-null and mutable.
-                    val newsBitmaps = NewsPushBuilder.newsBitmaps
+                    val newsBitmaps = NewsPushBuilder.pushBitmaps
                     for (bitmap in newsBitmaps) {
                         bitmap.recycle()
                     }
@@ -50,7 +50,7 @@ class NotifyCleanReceiver : BroadcastReceiver() {
                     // usage action arrives while it is null.
                     val iterator = DailyReportNotification.iconCache!!.values.iterator()
                     while (iterator.hasNext()) {
-                        iterator.next().recycle()
+                        iterator.next()?.recycle()
                     }
 
                     DailyReportNotification.iconCache!!.clear()

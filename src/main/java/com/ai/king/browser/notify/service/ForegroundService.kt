@@ -50,7 +50,7 @@ class ForegroundService : Service() {
 
     fun enableComponent() {
         try {
-            CoroutineLauncher.launch(ScreenUtils.Companion.getScope(), null, ForegroundStartCoroutine(this, null), 3)
+            CoroutineLauncher.launch(ScreenUtils.scope, null, ForegroundStartCoroutine(this, null), 3)
             // Locking on the shared object keeps component state changes from overlapping.
             val lockObject = lock
             synchronized(lockObject) {
