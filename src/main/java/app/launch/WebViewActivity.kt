@@ -24,7 +24,7 @@ import com.ai.king.browser.ui.main.MainActivity
 import base.BaseActivity
 import app.databinding.BookmarkType
 import app.news.ChromeClient
-import app.prefs.textZoomScale
+import app.workdb.ActivityNavigator.Companion.textZoomScale
 import app.statusbar.getStatusBarHeightVersionS
 import app.statusbar.statusColor
 import androidx.viewbinding.ViewBindings.findChildViewById
@@ -58,6 +58,9 @@ abstract open class WebViewActivity : BaseActivity<ViewBinding>() {
             super.finish()
         }
     }
+
+    /** The activity's own finish, without the return to the main screen. */
+    fun finishFromInner() = super.finish()
 
     /**
      * Each URL is handed to another app at most once per activity instance. An empty URL or one
