@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.login.FacebookHelper
 import app.login.GoogleHelper
+import app.config.ScreenUtils
+import com.ai.king.browser.R
 import com.ai.king.browser.ui.mine.login.LoginActivity
 import com.facebook.e_2
 import kotlinx.coroutines.Dispatchers
@@ -36,4 +38,23 @@ class LoginViewModel: ViewModel() {
      */
     var googleHelper: GoogleHelper? = null
     var facebookHelper: FacebookHelper? = null
+
+    /**
+     * Builds this attempt's Google helper for [activity]: its launcher opens Google's sign-in, whose
+     * result LoginActivity hands to LoginCallback kind 1.
+     */
+    fun launchGoogle(activity: LoginActivity): GoogleHelper {
+        val helper = GoogleHelper(activity.getString(R.string.default_web_client_id), LoginCallback(1, this, activity))
+        googleHelper = helper
+        return helper.attach(activity)
+    }
+
+    /** The Facebook helper, built once (LoginCallback drops it after a failure); pictures are 50 dp. */
+    fun launchFacebook(activity: LoginActivity): FacebookHelper {
+        facebookHelper?.let { return it }
+        val size = ScreenUtils.dpToPx(50)
+        val helper = FacebookHelper(activity, size, size, LoginCallback(0, this, activity))
+        facebookHelper = helper
+        return helper
+    }
 }

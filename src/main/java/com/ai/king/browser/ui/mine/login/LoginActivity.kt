@@ -19,8 +19,8 @@ import app.sync.LoginViewModel
 import statusbar.StatusBarUtils
 
 class LoginActivity : BaseActivity<ActivityLoginBinding>() {
-    private val viewModel: LoginViewModel by viewModels()
-    private var presenter: LoadingDialog? = null
+    internal val viewModel: LoginViewModel by viewModels()
+    internal var presenter: LoadingDialog? = null
 
     override fun initData() = Unit
 

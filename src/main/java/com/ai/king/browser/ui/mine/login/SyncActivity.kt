@@ -20,8 +20,8 @@ import sync.PrefsStore
 import app.sync.SyncViewModel
 
 class SyncActivity : BaseActivity<ActivitySyncBinding>() {
-    private val viewModel: SyncViewModel by viewModels()
-    private var presenter: LoadingDialog? = null
+    internal val viewModel: SyncViewModel by viewModels()
+    internal var presenter: LoadingDialog? = null
     override fun initData() {
         // Both observers are bound to this activity's lifecycle through the owner passed in.
         MessageBus.get<Any>(FlagHolder::class.java.name).observe(this, Observer {
