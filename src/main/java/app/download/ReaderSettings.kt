@@ -25,6 +25,6 @@ class ReaderSettings : IntProvider, Serializable {
     /**
      * This is always 1 for every instance.
      */
-    override val value: Int
-        get() = 1
+    override fun getValue(): Int
+        = 1
 }

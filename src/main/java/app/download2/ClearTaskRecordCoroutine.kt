@@ -1,6 +1,6 @@
 package app.download2
 
-import app.download4.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 import com.ai.king.browser.db.BrowserDB
 import com.ai.king.browser.download.DownloadService
 import kotlinx.coroutines.Dispatchers

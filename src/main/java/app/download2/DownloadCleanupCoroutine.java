@@ -6,7 +6,7 @@ import com.ai.king.browser.db.BrowserDB;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import database.DatabaseHolder;
-import helpers.FileUtil;
+import app.util.FileUtil;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

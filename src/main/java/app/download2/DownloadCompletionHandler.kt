@@ -6,7 +6,7 @@ import common.AppUtils
 import core.ChainCleaner
 import entity.DownloadTask
 import entity.M3u8Info
-import file.FileUtil
+import app.util.FileUtil
 import kotlinx.coroutines.launch
 import m3u8.DownloadContext
 import m3u8.DownloadListener

@@ -2,7 +2,7 @@ package app.download2
 
 import analytics.Analytics
 import analytics.DownloadItem
-import app.download4.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 import app.filetype.VideoType
 import app.workdb.ActivityNavigator
 import com.bumptech.glide.c_2

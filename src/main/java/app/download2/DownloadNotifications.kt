@@ -14,7 +14,7 @@ import analytics.Analytics
 import analytics.UrlEntry
 import app.analytics.AnalyticsEvents
 import app.download.ReaderSettings
-import app.download4.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 import app.notify.service.NotifyConstants
 import app.work.constraints2.AppContext
 import app.workdb.ActivityNavigator

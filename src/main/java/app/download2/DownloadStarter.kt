@@ -30,7 +30,7 @@ class DownloadStarter(
         if (urlRef.element.endsWith("m3u8")) {
             DownloadService.active
             val downloader = M3u8Downloader()
-            AppScope.launch { M3u8Cleaner(url, downloader).clean(this) }
+            AppScope.launch { PlaylistDownloadJob(url, downloader).invokeSuspend() }
             return
         }
         DownloadService.active
@@ -46,7 +46,7 @@ class DownloadStarter(
             // With the prompt turned off, the red point flag is set and a payload posted before
             // the download starts.
             if (reDownloadNoTip) {
-                KvStore.putValue(true, "SHOW_DOWNLOAD_RED_POINT_KEY")
+                KvStore.put(true, "SHOW_DOWNLOAD_RED_POINT_KEY")
                 EventBus.get<Any>(DefaultPayload::class.java.name).post(DefaultPayload(0))
                 DownloadService.active
                 ActivityNavigator.startDownload(filename, url, allowThrow = true)
@@ -57,7 +57,7 @@ class DownloadStarter(
         } else {
             val downloadNoTip = KvStore.getBoolean("KEY_DOWNLOAD_NO_TIP", false)
             if (downloadNoTip) {
-                KvStore.putValue(true, "SHOW_DOWNLOAD_RED_POINT_KEY")
+                KvStore.put(true, "SHOW_DOWNLOAD_RED_POINT_KEY")
                 EventBus.get<Any>(DefaultPayload::class.java.name).post(DefaultPayload(0))
                 DownloadService.active
                 ActivityNavigator.startDownload(urlRef.element, url, allowThrow = true)

@@ -3,12 +3,12 @@ package app.download2
 import app.download.ReaderSettings
 import app.download.TaskRecord2
 import app.download3.DownloadListenerAdapter
-import app.download4.DownloadTask
-import app.download4.SpeedInfo
-import downloadcause.ErrorCause
-import downloadcause.ResponseInfo2
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator as SpeedInfo
+import com.liulishuo.okdownload.core.cause.EndCause as ErrorCause
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause as ResponseInfo2
 import downloadmodel.TaskRecord
-import fileutil.FileUtil
+import app.util.FileUtil
 import java.io.File
 
 class DownloadTaskListener(

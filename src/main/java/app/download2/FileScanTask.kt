@@ -3,7 +3,7 @@ package app.download2
 import android.media.MediaScannerConnection
 import app.work.constraints2.AppContext
 import com.ai.king.browser.db.BrowserDB
-import files.FileUtil
+import app.util.FileUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File

@@ -2,7 +2,7 @@ package app.download2
 
 import app.download.ReaderSettings
 import app.download.TaskRecord2
-import app.download5.DownloadFile
+import app.download.DownloadFile
 import com.ai.king.browser.db.BrowserDB
 import com.ai.king.browser.download.DownloadService
 import com.bumptech.glide.HashUtils

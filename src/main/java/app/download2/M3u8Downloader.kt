@@ -16,7 +16,7 @@ import app.download.ReaderSettings
 import app.download.TaskRecord2
 import com.ai.king.browser.db.BrowserDB
 import com.ai.king.browser.download.DownloadService
-import files.FileUtils
+import app.util.FileUtils
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileWriter

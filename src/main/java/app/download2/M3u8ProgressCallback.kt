@@ -3,14 +3,21 @@ package app.download2
 import app.config.ScreenUtils
 import app.coroutine.CoroutineLauncher
 import app.download3.DownloadCallback
-import app.download4.DownloadTask
-import app.download4.SpeedInfo
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator as SpeedInfo
 
 class M3u8ProgressCallback : DownloadCallback() {
     
     var hasStarted = false
     
+    /** Writes the task's progress row with [state] (2 running, 3 paused, 4 done, 9 failed). */
+    fun startProgress(task: DownloadTask?, speedInfo: SpeedInfo, state: Int) = Companion.startProgress(task, speedInfo, state)
+
     companion object {
+        fun notifyDownloadProgress(task: DownloadTask?, speedInfo: SpeedInfo, state: Int) = startProgress(task, speedInfo, state)
+
+        fun notifyProgress(task: DownloadTask?, speedInfo: SpeedInfo, state: Int) = startProgress(task, speedInfo, state)
+
         /**
          * The update runs in its own coroutine in ScreenUtils.scope, so this returns before the
          * row is written.

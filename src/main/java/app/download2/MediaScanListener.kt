@@ -3,7 +3,7 @@ package app.download2
 import android.media.MediaScannerConnection
 import android.net.Uri
 import app.config.ScreenUtils
-import app.download4.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 import kotlinx.coroutines.launch
 
 class MediaScanListener(val task: DownloadTask) : MediaScannerConnection.OnScanCompletedListener {
@@ -11,7 +11,7 @@ class MediaScanListener(val task: DownloadTask) : MediaScannerConnection.OnScanC
     override fun onScanCompleted(path: String?, uri: Uri?) {
         // onScanCompleted cannot suspend, so the database scan is launched in the application-wide
         // scope.
-        ScreenUtils.applicationScope.launch {
+        ScreenUtils.appScope.launch {
             scanMediaStore(task)
         }
     }

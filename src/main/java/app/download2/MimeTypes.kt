@@ -2,8 +2,8 @@ package app.download2
 
 import android.text.TextUtils
 import com.bumptech.glide.c_2
-import util.Util
-import video.DownloadFile
+import app.config.MediaUtils as Util
+import app.download.DownloadFile
 import java.net.MalformedURLException
 import java.util.Locale
 

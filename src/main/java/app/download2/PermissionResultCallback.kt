@@ -2,8 +2,8 @@ package app.download2
 
 import analytics.Analytics
 import analytics.DownloadErrorEvent
-import app.download4.DownloadTask
-import app.download4.SpeedInfo
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator as SpeedInfo
 import app.util.AppSupportUtils
 import app.workdb.ActivityNavigator
 import com.ai.king.browser.download.DownloadService

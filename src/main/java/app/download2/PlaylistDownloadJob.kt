@@ -6,7 +6,7 @@ import com.bumptech.glide.c_2
 import app.work.constraints2.AppContext
 import app.config.ApiConfig
 import app.locale.LocaleHelper
-import app.handlers.FileUtil
+import app.util.FileUtil
 import app.util.UrlUtils
 import analytics.PageGroup
 import app.topic.EventBus

@@ -1,7 +1,7 @@
 package app.download2
 
-import app.download4.DownloadTask
-import app.download4.SpeedInfo
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator as SpeedInfo
 import com.ai.king.browser.db.BrowserDB
 import com.ai.king.browser.download.DownloadService
 

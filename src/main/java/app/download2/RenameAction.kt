@@ -1,6 +1,6 @@
 package app.download2
 
-import bean.DownloadItem
+import app.download.DownloadFile as DownloadItem
 import com.ai.king.browser.download.DownloadService
 import app.workdb.ActivityNavigator
 

@@ -1,7 +1,7 @@
 package app.download2
 
 import app.download.ReaderSettings
-import app.download4.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 import com.ai.king.browser.db.BrowserDB
 import com.bumptech.glide.c_2
 import kotlin.jvm.internal.Ref

@@ -2,12 +2,12 @@ package app.download2
 
 import app.browser.tasks.MediaCacheScanner
 import app.download.FileData
-import app.download4.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 import app.filetype.FileCategory
 import app.work.constraints2.AppContext
 import com.ai.king.browser.db.BrowserDB
 import com.bumptech.glide.c_2
-import fileutil.FileUtil
+import app.util.FileUtil
 import java.io.File
 
 /**

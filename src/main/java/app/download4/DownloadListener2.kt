@@ -17,7 +17,7 @@ import cause.ErrorCause
 import cause.ResponseInfo2
 import com.ai.king.browser.download.DownloadService
 import com.bumptech.glide.c_2
-import files.FileUtil
+import app.util.FileUtil
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.coroutine.CoroutineLauncher
 import android.content.Intent

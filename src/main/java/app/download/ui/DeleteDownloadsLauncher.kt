@@ -13,7 +13,7 @@ import com.ai.king.browser.db.BrowserDB
 import com.ai.king.browser.db.model.DownloadData
 import com.ai.king.browser.download.DownloadService
 import com.ai.king.browser.ui.download.DownloadListActivity
-import files.FileUtil
+import app.util.FileUtil
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException

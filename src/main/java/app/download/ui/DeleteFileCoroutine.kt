@@ -5,7 +5,7 @@ import app.download2.MediaScanListener2
 import com.ai.king.browser.BaseApplication
 import com.ai.king.browser.db.BrowserDB
 import com.ai.king.browser.db.model.DownloadData
-import files.FileUtil
+import app.util.FileUtil
 import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
 

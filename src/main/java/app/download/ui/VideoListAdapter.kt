@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.camera.session.ViewInflater
 import app.config.MediaUtils
 import app.databinding.InfoRowBinding
-import com.ai.king.browser.download.model.VideoInfo
+import app.download.DownloadFile as VideoInfo
 import com.bumptech.glide.c_2
 import com.chad.library.adapter4.BaseQuickAdapter
 import util.ViewUtils

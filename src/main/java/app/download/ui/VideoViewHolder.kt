@@ -2,7 +2,7 @@ package app.download.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.InfoRowBinding
-import com.ai.king.browser.download.model.VideoInfo
+import app.download.DownloadFile as VideoInfo
 import com.chad.library.adapter4.BaseQuickAdapter
 import util.ViewUtils
 

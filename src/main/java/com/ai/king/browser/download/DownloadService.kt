@@ -19,6 +19,13 @@ class DownloadService : Service() {
 
 
         var active = false
+
+        /** The same flag as [active]: the service runs in the foreground for a download. */
+        val isActive: Boolean
+            get() = active
+
+        val isForeground: Boolean
+            get() = active
         var notificationId = 0
         val lock = arrayOf<Byte>()
         val pendingActions = SparseArray<Any>()
