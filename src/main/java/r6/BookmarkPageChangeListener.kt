@@ -23,7 +23,7 @@ class BookmarkPageChangeListener(
         // Page 1 highlights the history tab, fades the add button into the delete button and logs
         // a history visit. Page 0 does the reverse. Other positions change only edit mode.
         if (position == 1) {
-            val historyColor = j_2.getColor(activity, R.color.white)
+            val historyColor = j_2.getColor(activity, android.R.color.white)
             binding.tabHistory.setTextColor(historyColor)
             binding.tabHistory.setBackgroundResource(R.drawable.ic_tabbar_history_pre)
             val bookmarkColor = j_2.getColor(activity, R.color.normalTextColor)
@@ -35,7 +35,7 @@ class BookmarkPageChangeListener(
             val historyColor = j_2.getColor(activity, R.color.normalTextColor)
             binding.tabHistory.setTextColor(historyColor)
             binding.tabHistory.setBackgroundResource(R.drawable.ic_tabbar_bookmarks_nor)
-            val bookmarkColor = j_2.getColor(activity, R.color.white)
+            val bookmarkColor = j_2.getColor(activity, android.R.color.white)
             binding.tabBookmark.setTextColor(bookmarkColor)
             binding.tabBookmark.setBackgroundResource(R.drawable.ic_tabbar_history_pre)
             BookmarkActivity.crossFadeViews(binding.ivDelete, binding.ivAdd)

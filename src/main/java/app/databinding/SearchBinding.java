@@ -35,6 +35,10 @@ public final class SearchBinding implements ViewBinding {
     @NonNull
     public final AppCompatEditText edtSearch;
 
+    /** The no-results view of a history search (looked up from the root, not passed in). */
+    @NonNull
+    public final ConstraintLayout clSearchEmpty;
+
     @NonNull
     public final AppCompatImageView ivDelete;
 
@@ -57,6 +61,7 @@ public final class SearchBinding implements ViewBinding {
         this.etSearch = etSearch;
         this.edtSearch = etSearch;
         this.ivDelete = ivDelete;
+        this.clSearchEmpty = rootView.findViewById(com.ai.king.browser.R.id.cl_search_empty);
         this.recyclerview = recyclerview;
         this.tvCancel = tvCancel;
     }

@@ -16,6 +16,9 @@ class BookmarkDao(private val __db: y_2) {
     val __deletionAdapterOfBookmarkEntity = BookmarkChangeAdapter(__db, 0)
     private val __updateAdapterOfBookmarkEntity = BookmarkChangeAdapter(__db, 1)
 
+    /** The database, for the raw bookmark queries of the history screen. */
+    val db: y_2 get() = __db
+
     /**
      * o() is reached only after the insert returns, while j() runs even when it throws. Keep o()
      * inside try, after the write.

@@ -194,13 +194,13 @@ class MultiLambda constructor(val kind: Int): LambdaBase<Any?>(1), Function1<Any
         when (kind) {
             13 -> {
                 if (TabManager.currentTab !is HomeWebFragment) {
-                    TabManager.selectTabOfClass(HomeWebFragment::class.java, null)
+                    TabManager.selectTabOfClass(HomeWebFragment::class.java, "")
                 }
                 return
             }
             14 -> {
                 if (TabManager.currentTab !is FileCategoryFragment) {
-                    TabManager.selectTabOfClass(FileCategoryFragment::class.java, null)
+                    TabManager.selectTabOfClass(FileCategoryFragment::class.java, "")
                 }
                 return
             }

@@ -3,14 +3,14 @@ package app.browser.history
 import android.view.View
 
 import core.AppScope
-import core.DbHelper
+import app.config.ShortcutHelper as DbHelper
 
 import java.util.ArrayList
 
 import bookmark.ChildClickListener
 import extension.AdapterExtensions
 import app.bookmark.ItemClickListener
-import task.TaskLauncher
+import app.coroutine.CoroutineLauncher as TaskLauncher
 
 class ActionSupplier(val owner: SearchFragment, val mode: Int) : () -> Any?
 {

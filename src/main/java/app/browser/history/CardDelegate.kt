@@ -68,7 +68,7 @@ class CardDelegate
             val folder = s.folder
             // A domain from the stored record for folder takes precedence; otherwise it is derived
             // from folder itself.
-            val domain = MediaUtils.findRecord(folder)?.domain ?: MediaUtils.domainOf(folder)
+            val domain = MediaUtils.findSiteByHost(folder)?.value ?: (android.net.Uri.parse(folder).host ?: folder)
 
             // The fallback letter is a non-empty source, else the title's first character, else a
             // space, so it is never empty. A priority of -1 uses the default folder color instead.

@@ -13,4 +13,10 @@ class HistoryAdapter(items: ArrayList<Any?>) : DelegateAdapter(items) {
         addDelegate(1, CardDelegate())
         handlerSet = HandlerSet(11)
     }
+
+    /** Removes the row at [position] and animates its removal. */
+    fun removeAt(position: Int) {
+        items.removeAt(position)
+        notifyItemRemoved(position)
+    }
 }

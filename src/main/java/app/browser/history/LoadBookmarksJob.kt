@@ -20,6 +20,9 @@ class LoadBookmarksJob(
     private val url: String?
 ) {
 
+    /** The name the history menu calls it by. */
+    suspend fun execute() = run()
+
     suspend fun run() {
         val dao = repository.lazyTitles.value
         val uin = BrowserSyncManager.getEnterRespSequence()
@@ -79,8 +82,8 @@ class LoadBookmarksJob(
                 val updateTime = cursor.getLong(updateTimeIndex)
                 list.add(
                     BookmarkEntity(
-                        rowUin, type, deleteStatus, bookmarkName, bookmarkUrl, iconBgColor,
-                        parentId, createTime, uuid, isHide, isAdd, updateTime
+                        rowUin, type, deleteStatus, bookmarkName ?: "", bookmarkUrl ?: "", iconBgColor,
+                        parentId ?: "0", createTime, uuid ?: "", isHide, isAdd, updateTime
                     )
                 )
             }

@@ -31,7 +31,7 @@ class LoadHistoryItemTask(
             val value = owner.shortcutHelper
             var canPin = false
             if (value != null) {
-                val systemService = value.activity.getSystemService(ShortcutManager::class.java)
+                val systemService = owner.requireActivity().getSystemService(ShortcutManager::class.java)
                 // Add desktop needs a ShortcutManager that supports pinned shortcuts.
                 canPin = systemService != null && systemService.isRequestPinShortcutSupported
             }

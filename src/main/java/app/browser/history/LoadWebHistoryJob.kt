@@ -3,7 +3,7 @@ package app.browser.history
 import android.database.Cursor
 import app.domain.BrowserSyncManager
 import app.download.WebHistoryDao
-import app.download.WebHistoryEntity
+import app.download.AppSettings as WebHistoryEntity
 import app.workdb.Converters
 import com.facebook.login.v_2
 import dj.o_2
@@ -44,8 +44,8 @@ class LoadWebHistoryJob(private val hiddenOnly: Boolean, private val repository:
 
     // Shared by both branches. It closes the cursor and releases the query it is given, so a query
     // must not be reused after this call.
-    private fun queryHistory(dao: WebHistoryDao, query: b0_2): ArrayList<WebHistoryEntity> {
-        val db = dao.db
+    private fun queryHistory(dao: WebHistoryDao, query: androidx.room.RoomSQLiteQuery): ArrayList<WebHistoryEntity> {
+        val db = dao.database
         db.b()
         val cursor = o_2.i0(db, query, false)
         return try {
@@ -65,22 +65,22 @@ class LoadWebHistoryJob(private val hiddenOnly: Boolean, private val repository:
             val list = ArrayList<WebHistoryEntity>(cursor.count)
             while (cursor.moveToNext()) {
                 val entity = WebHistoryEntity()
-                entity.id = cursor.getLong(idIndex)
-                entity.uin = cursor.getLong(uinIndex)
+                entity.lastUpdateTime = cursor.getLong(idIndex)
+                entity.createdTime = cursor.getLong(uinIndex)
                 // !! throws NullPointerException on a NULL column. One such row aborts the whole
                 // load, and dataLive is not updated.
-                entity.name = cursor.stringOrNull(nameIndex)!!
-                entity.iconUrl = cursor.stringOrNull(iconUrlIndex)!!
-                entity.iconBgColor = cursor.getInt(iconBgColorIndex)
-                entity.url = cursor.stringOrNull(urlIndex)!!
-                entity.firstName = cursor.stringOrNull(firstNameIndex)!!
-                entity.localIcon = cursor.stringOrNull(localIconIndex)!!
-                entity.backgroundNumber = cursor.getInt(backgroundNumberIndex)
-                entity.createTime = cursor.getLong(createTimeIndex)
+                entity.title = cursor.stringOrNull(nameIndex)!!
+                entity.subtitle = cursor.stringOrNull(iconUrlIndex)!!
+                entity.priority = cursor.getInt(iconBgColorIndex)
+                entity.folder = cursor.stringOrNull(urlIndex)!!
+                entity.source = cursor.stringOrNull(firstNameIndex)!!
+                entity.note = cursor.stringOrNull(localIconIndex)!!
+                entity.retryCount = cursor.getInt(backgroundNumberIndex)
+                entity.timeout = cursor.getLong(createTimeIndex)
                 // A null converter result for this row also throws.
-                entity.deleteStatus = Converters.toDeleteStatus(cursor.stringOrNull(deleteStatusIndex))!!
-                entity.updateTime = cursor.getLong(updateTimeIndex)
-                entity.isHide = cursor.getInt(isHideIndex) != 0
+                entity.policy = Converters.toDeleteStatus(cursor.stringOrNull(deleteStatusIndex))!!
+                entity.lastCheckTime = cursor.getLong(updateTimeIndex)
+                entity.enabled = cursor.getInt(isHideIndex) != 0
                 list.add(entity)
             }
             list

@@ -6,13 +6,16 @@ import com.ai.king.browser.db.BrowserDB
 
 class MarkDeletedJob(private val uin: Long) {
 
+    /** The name the history menu calls it by (DeleteHistoryTask). */
+    suspend fun execute() = run()
+
     suspend fun run() {
         val dao = BrowserDB.getInstance().webHistoryDao()
         val currentUin = BrowserSyncManager.getEnterRespSequence()
         val updateTime = AppContext.timestamp()
         val db = dao.db
         db.b()
-        val sharedStatement = dao.deleteStatement
+        val sharedStatement = dao.updateStatusStatement
         val statement = sharedStatement.c()
         statement.i(1, "DELETED")
         statement.n(2, updateTime)

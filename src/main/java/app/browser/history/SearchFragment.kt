@@ -34,6 +34,16 @@ class SearchFragment : BookmarkTab<SearchBinding>() {
     internal var selectedTitle: String? = null
     internal var selectedUrl: String? = null
 
+    /** The history entry chosen for "add bookmark", read when the bookmark lookup comes back empty. */
+    internal val bookmarkName: String? get() = selectedTitle
+    internal val bookmarkUrl: String? get() = selectedUrl
+
+    /** Shows the loaded history, grouped under its day headers. */
+    internal fun updateImageCount(results: List<Any?>) {
+        @Suppress("UNCHECKED_CAST")
+        submitGroupedHistory(this, results as List<AppSettings>)
+    }
+
     internal val historyList = ArrayList<AppSettings>()
     /**
      * Maps a day's start (local midnight, ms) to the number of entries under that day's header.
@@ -43,7 +53,7 @@ class SearchFragment : BookmarkTab<SearchBinding>() {
     internal var pendingDialog: ConfirmDialog? = null
     internal var suggestPopup: MoreOptionsPopup? = null
     internal val historyAdapter by lazy {
-        HistoryAdapter(ArrayList())
+        ActionSupplier(this, 1).invoke() as HistoryAdapter
     }
     val viewModel: BrowserViewModel by viewModels()
     /**

@@ -13,9 +13,10 @@ import callback.Callbacks
 import clock.TimeProvider
 import kotlinx.coroutines.Dispatchers as CoroutineContexts
 import app.download.BookmarkEntity
+import app.download.AppSettings
 import app.workdb.ActivityNavigator
 import app.screenshot.TabManager
-import task.TaskLauncher
+import app.coroutine.CoroutineLauncher as TaskLauncher
 import util.ToastUtil
 
 /**
@@ -43,7 +44,7 @@ class SearchHandler(val owner: SearchFragment, val mode: Int) : (Any?) -> Unit
                     }
                     // Tab 0 is selected before the query opens, and the hosting activity is
                     // finished afterwards so back does not return here.
-                    TabManager.select(0, null)
+                    TabManager.selectTab(0, "")
                     // If the fragment is detached, nothing is opened or finished.
                     activity?.let {
                         ActivityNavigator.open(it, query, null, 4)
@@ -72,7 +73,7 @@ class SearchHandler(val owner: SearchFragment, val mode: Int) : (Any?) -> Unit
                         historyList.clear()
                         // historyList is cleared before being refilled, so a reload never
                         // duplicates entries.
-                        historyList.addAll(results)
+                        historyList.addAll(results as List<AppSettings>)
                         binding().recyclerview.visibility = View.VISIBLE
                         binding().clHistoryEmpty.visibility = View.GONE
                         updateImageCount(results)
@@ -102,9 +103,8 @@ class SearchHandler(val owner: SearchFragment, val mode: Int) : (Any?) -> Unit
                                 url,
                                 color,
                                 "0",
-                                null,
+                                java.util.UUID.randomUUID().toString(),
                                 AppContext.now(),
-                                1920
                             )
                             TaskLauncher.launch(
                                 d_2.L(model),

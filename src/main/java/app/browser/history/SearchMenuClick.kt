@@ -3,6 +3,7 @@ package app.browser.history
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.download.AppSettings
+import app.browser.history.MarkDeletedJob as DeleteHistoryTask
 import app.navigation.NavigationManager
 import app.news.MoreOptionsPopup
 import app.util2.MultiLambda
@@ -48,14 +49,14 @@ class SearchMenuClick(
                         // Rows with version 0 are day headers and share fields with entries, so
                         // the match also requires version 1.
                         val targetId = entry.lastUpdateTime
-                        val items = fragment.historyAdapter.items
+                        @Suppress("UNCHECKED_CAST") val items = fragment.historyAdapter.items as List<AppSettings>
                         val itemIndex = items.indexOfFirst {
                             it.lastUpdateTime == targetId && it.version == 1
                         }
                         if (itemIndex != -1) {
                             // The entry's timeout is the time it was grouped by. It is reduced to
                             // the start of its day below.
-                            val timeout = fragment.historyAdapter.items[itemIndex].timeout
+                            val timeout = items[itemIndex].timeout
                             // Start of the entry's day, the key of its date group
                             val instance = Calendar.getInstance()
                             instance.timeInMillis = timeout
@@ -74,7 +75,7 @@ class SearchMenuClick(
                                     // The entry is removed before the header is searched, so
                                     // headerIndex refers to the shortened list.
                                     fragment.historyAdapter.removeAt(itemIndex)
-                                    val remaining = fragment.historyAdapter.items
+                                    @Suppress("UNCHECKED_CAST") val remaining = fragment.historyAdapter.items as List<AppSettings>
                                     val headerIndex = remaining.indexOfFirst {
                                         it.version == 0 && it.startTime == groupDate
                                     }
@@ -120,7 +121,7 @@ class SearchMenuClick(
                         shortcutHelper?.requestPinShortcut(entry.folder, (entry.title))
                     }
                     3 -> {
-                        NavigationManager.addNavigation(entry.folder, entry.title, entry.subtitle, "", MultiLambda.stateHandler)
+                        NavigationManager.addNavigation(entry.folder, entry.title, entry.subtitle, "") { MultiLambda.stateHandler(it) }
                     }
                 }
                 // The suggestion popup is dismissed after every position, including ones that

@@ -1,6 +1,6 @@
 package com.ai.king.browser.ui.bookmarkhistory
 
-import action.BookmarkClickListener
+import r6.BookmarkClickListener
 import app.host.BookmarkHost
 import r6.BookmarkInitAction
 import r6.BookmarkPageChangeListener
@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import anim.SlideTransition
+import androidx.transition.Slide as SlideTransition
 import anim.TransitionHelper
 import app.background2.StartupTask
 import base.BaseActivity
@@ -26,7 +26,7 @@ import util.setOnClick
 class BookmarkActivity : BaseActivity<ActivityBookmarkBinding>(), StackActivity {
 
     private val viewModelLazy = lazy(StartupTask.TASK_16)
-    private val fragmentListLazy = lazy(StartupTask.TASK_17)
+    val fragmentListLazy = lazy { StartupTask.TASK_17.invoke() as app.browser.history.SearchFragment }
     private val pagerAdapterLazy = lazy(
         BookmarkInitAction(this, 0)
     )
@@ -35,6 +35,9 @@ class BookmarkActivity : BaseActivity<ActivityBookmarkBinding>(), StackActivity 
         get() = viewModelLazy.value as BookmarkSearchFragment
 
     var backHandler: BaseBindingFragment<*>? = null
+
+    /** The page that hears back presses while it is resumed (set by BaseStackFragmentObserver). */
+    var stackActivity: BaseBindingFragment<*>? by this::backHandler
 
     override fun createBinding() = ActivityBookmarkBinding.inflate(layoutInflater)
 
@@ -73,10 +76,10 @@ class BookmarkActivity : BaseActivity<ActivityBookmarkBinding>(), StackActivity 
 
         // Otherwise leaving the screen goes through an interstitial ad dialog rather than
         // finishing directly.
-        DialogHelper.showAdDialog(
+        DialogHelper.showDialogAndDismiss(
             supportFragmentManager,
             AdManager.showInsertAd(this, "Ad_Bookmark_Insert", true, showLoading = true),
-            BookmarkInitAction(this, 1)
+            { BookmarkInitAction(this, 1).invoke() }
         )
     }
 
@@ -84,6 +87,12 @@ class BookmarkActivity : BaseActivity<ActivityBookmarkBinding>(), StackActivity 
     fun superOnBackPressed() {
         super.onBackPressed()
     }
+
+    /** Leaves the screen once the interstitial shown on leaving has had its turn. */
+    fun afterInsertAd() = superOnBackPressed()
+
+    /** Shows or hides the selection-mode bars. */
+    fun toggleEditMode(show: Boolean) = toggleEditMode(this, show)
 
     companion object {
         fun getBinding(activity: BookmarkActivity): ActivityBookmarkBinding = activity.binding
