@@ -22,6 +22,7 @@ object BookmarkFolderDefaults {
     /**
      * Each call draws a new color, so two calls can differ.
      */
+    @JvmStatic
     fun folderColor(context: Context): Int =
         ContextCompat.getColor(
         context,

@@ -16,7 +16,7 @@ class FolderSaveTask(
         // The insert runs on the IO dispatcher; the result and finish below run only after it
         // returns, back on the caller's context.
         withContext(Dispatchers.IO) {
-            val currentTime = BrowserSyncManager.enterRespSequence
+            val currentTime = BrowserSyncManager.getEnterRespSequence()
             // 创建一个新的书签实体，表示文件夹
             val folderEntity = BookmarkEntity(
                 currentTime,
@@ -25,11 +25,11 @@ class FolderSaveTask(
                 "",
                 BookmarkFolderDefaults.folderColor(activity.applicationContext),
                 "0",
-                null,
+                java.util.UUID.randomUUID().toString(),
                 0
             )
             // 将文件夹实体插入到数据库中
-            BrowserDB.AUTO_MIGRATION_2.aggregationGarbageDao.quickIconDao.insert(folderEntity)
+            BrowserDB.AUTO_MIGRATION_2.aggregationGarbageDao.getQuickIconDao().insert(folderEntity)
         }
         // RESULT_OK makes ActivityResultHandler reload the current folder, so the new folder shows
         // up.

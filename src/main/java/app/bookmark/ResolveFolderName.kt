@@ -20,3 +20,8 @@ internal suspend fun resolveFolderName(bookmark: BookmarkEntity, activity: Bookm
         activity.updateFolder(folderId)
     }
 }
+
+/** The folder-name lookup as the block that BookmarkCreateActivity launches on IO. */
+@Suppress("FunctionName")
+internal fun ResolveFolderName(bookmark: BookmarkEntity, activity: BookmarkCreateActivity): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { resolveFolderName(bookmark, activity) }

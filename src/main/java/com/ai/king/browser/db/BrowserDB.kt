@@ -42,6 +42,9 @@ abstract class BrowserDB : y_2() {
     abstract fun getBookmarkDao(): DataRepository
 
     companion object {
+        /** The database holder that callers reach the database and its DAOs through. */
+        @JvmField
+        val AUTO_MIGRATION_2 = database.DatabaseHolder()
 
         /**
          * Volatile makes an instance written on one thread visible to reads on other threads.

@@ -4,15 +4,15 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.view.isVisible
 import base.BaseActivity
-import bookmark.BookmarkClickListener
+import app.bookmark.BookmarkClickListener
 import bookmark.BookmarkTextWatcher
 import app.bookmark.BookmarkType
 import bookmark.FolderNameFilter
 import app.bookmark.ResolveFolderName
 import bookmark.ToggleClickListener
 import com.ai.king.browser.R
-import contract.FolderPickerContract
-import databinding.ActivityBookmarkCreateBinding
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as FolderPickerContract
+import app.databinding.ActivityBookmarkCreateBinding
 import app.dispatch3.ActivityRef
 import util.ToastUtil
 import json.JsonMapper
@@ -25,7 +25,7 @@ import util.setOnClick
 class BookmarkCreateActivity : BaseActivity<ActivityBookmarkCreateBinding>() {
 
     var bookmark: BookmarkEntity? = null
-    var folderPickerLauncher: ActivityResultLauncher<Unit>? = null
+    var folderPickerLauncher: ActivityResultLauncher<android.content.Intent>? = null
 
     override fun createBinding() = ActivityBookmarkCreateBinding.inflate(layoutInflater)
 
@@ -88,6 +88,19 @@ class BookmarkCreateActivity : BaseActivity<ActivityBookmarkCreateBinding>() {
 
     override fun initData(savedInstanceState: Bundle?) {
 
+    }
+
+    /** Shows the name of the folder the bookmark is saved in. */
+    fun updateFolder(folderName: String?) {
+        binding.tvFolder.text = folderName ?: ""
+    }
+
+    /** Takes the folder picked in SelectBookmarkFolderActivity: its id for the save, its name for the row. */
+    fun onFolderPicked(folderId: String?, folderName: String?) {
+        val bm = bookmark ?: return
+        if (folderId == null) return
+        bm.parentId = folderId
+        updateFolder(folderName)
     }
 
     companion object {

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.u2_2
 import base.BaseActivity
 import bookmark.FolderClickListener
 import com.ai.king.browser.R
-import databinding.ActivityCreateBookmarkFolderBinding
+import app.databinding.ActivityCreateBookmarkFolderBinding
 import app.dispatch3.DispatchRunnable
 import util.setOnClick
 

@@ -13,7 +13,7 @@ import app.bookmark.FolderActionClickListener
 import app.bookmark.FolderAdapter
 import app.bookmark.FolderLoader
 import app.dispatch3.ActivityRef
-import contracts.ResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ResultContract
 import app.coroutine.CoroutineLauncher
 import databinding.ControlsHost
 import dispatchers.AppDispatchers
@@ -64,7 +64,7 @@ class SelectBookmarkFolderActivity :
         // Registration happens here, before any launch through resultLauncher. The Activity Result
         // API rejects registration once the activity has reached STARTED.
         resultLauncher = registerForActivityResult(ResultContract(), ActivityRef(this, 8))
-        val pendingFolders = BookmarkFolderDefaults.defaultFolderName
+        val pendingFolders = BookmarkFolderDefaults.lazyDefault
         // Copy the shared list before clearing it. Clearing first would leave this copy empty. The
         // pending folders are consumed once, so a later open starts from an empty shared list.
         folderList = ArrayList(pendingFolders.value as ArrayList<*>)
