@@ -36,7 +36,7 @@ import app.download.ui.RecommendListUpdater
 import app.download.ui.ToolbarClick
 import app.download.ReaderSettings
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
-import events.BackClickAction
+import analytics.BackClickAction
 import events.FindResultListener
 import analytics.SessionMarker
 import analytics.UrlEntry
@@ -47,6 +47,18 @@ import app.config.ScreenUtils
 import util.ViewUtils
 
 class DownloadListActivity : BaseActivity<ViewBinding>() {
+
+    companion object {
+        /** The list position callers start from when no row is chosen. */
+        @JvmField
+        var defaultPosition = -1
+
+        @JvmStatic
+        fun bindingOf(activity: DownloadListActivity): DownloadListBinding = activity.requireBinding() as DownloadListBinding
+    }
+
+    override val binding: DownloadListBinding
+        get() = requireBinding() as DownloadListBinding
 
     val viewModel: DownloadListViewModel by viewModels()
     var searchKeyword: String=""
