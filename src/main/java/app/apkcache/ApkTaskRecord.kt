@@ -15,6 +15,18 @@ class ApkTaskRecord : Parcelable {
     var source: String? = null
     var tags:List<String>? = null
 
+    // One file or cache folder of an app's junk row, as the cache scan fills it.
+    var selected: Boolean = false
+    var packageName: String? = null
+    var type: Int = 0
+    var size: Long = 0
+    var icon: ByteArray? = null
+    var desc: String? = null
+    var cacheType: String? = null
+    var id: String? = null
+    /** The paths merged into this one child ("App cache files"). */
+    var downloadableCaches: List<String>? = null
+
     /**
      * Fields are read in the same order writeToParcel writes them. A new field must go in the same
      * position in both methods.

@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
  * then the cache-clean loop. Each stage reports progress on Main, and the completion callback runs
  * only after results are published.
  */
-suspend fun scanPipeline(owner: GarbageActivity2) {
+suspend fun scanPipeline(owner: ScanListener) {
 
   GarbageManager.scanStartNanos = System.nanoTime()
   withContext(Dispatchers.IO) {
@@ -347,6 +347,6 @@ suspend fun scanPipeline(owner: GarbageActivity2) {
   // Set before the Main callback so the callback sees the final state.
   GarbageManager.scanState = (ScanState.SCAN_COMPLETED)
   withContext(Dispatchers.Main) {
-   ActivityCallback(owner )
+   notifyScanCompleted()
   }
  }

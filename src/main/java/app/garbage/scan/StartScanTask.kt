@@ -1,6 +1,8 @@
 package app.garbage.scan
 
 import app.config.KvStore
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.joinAll
@@ -12,11 +14,11 @@ import java.util.concurrent.TimeUnit
  * Marks the scan as running before the dialog shows, so the other scan tasks see SCANNING from the
  * start.
  */
-suspend fun CoroutineScope.startScanTask(activity: GarbageActivity2) {
+suspend fun CoroutineScope.startScanTask(activity: ScanListener) {
     GarbageManager.activity = activity
     GarbageManager.state = ScanState.SCANNING
     withContext(Dispatchers.Main) {
-        showDialogTask(activity)
+        ShowDialogTask(activity, null).invokeSuspend(Unit)
     }
     KvStore.enabled
     val now = System.currentTimeMillis()
@@ -29,7 +31,16 @@ suspend fun CoroutineScope.startScanTask(activity: GarbageActivity2) {
 
     // Both tasks run concurrently; this returns only after both have finished.
     listOf(
-        launch { trashRefreshTask() },
+        launch { refreshTrash() },
         launch { scanPipeline(activity) }
     ).joinAll()
+}
+
+/** The full scan as a coroutine block, the way ClearAndRescanTask hands it to CoroutineLauncher. */
+class StartScanTask(
+    private val activity: ScanListener,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?
+) : Function2<CoroutineScope, Continuation<Any?>, Any?> {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Any?>): Any? =
+        (suspend { scope.startScanTask(activity) }).startCoroutineUninterceptedOrReturn(completion)
 }

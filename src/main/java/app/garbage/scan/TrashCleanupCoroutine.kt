@@ -6,24 +6,24 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-suspend fun CoroutineScope.trashCleanupCoroutine(owner: ScanCallback) {
+suspend fun CoroutineScope.trashCleanupCoroutine(owner: ScanListener) {
     // Four equal waits together make up about the whole trash delay, with the three UI steps
     // falling between them.
     val waitTime = GarbageManager.trashDelay / 4
 
     delay(waitTime)
     withContext(Dispatchers.Main) {
-        ShowPromptTask(owner)
+        ShowPromptTask(owner, null).invokeSuspend(Unit)
     }
 
     delay(waitTime)
     withContext(Dispatchers.Main) {
-        ControlsHost(owner)
+        GarbageUiRefresher(null).invokeSuspend(Unit)
     }
 
     delay(waitTime)
     withContext(Dispatchers.Main) {
-        HideRunnable(owner)
+        ShowEmptyStateTask(null).invokeSuspend(Unit)
     }
 
     delay(waitTime)
@@ -42,12 +42,12 @@ suspend fun CoroutineScope.trashCleanupCoroutine(owner: ScanCallback) {
     if (needRescan) {
         withContext(Dispatchers.IO) {
             // The ticker gets 60 000 / 20 = 3 000.
-            ScanProgressTicker(60000.toLong() / 20.toLong())
+            scanProgressTicker(60000.toLong() / 20.toLong())
         }
     } else {
         delay(2.toLong() * 1000.toLong())
         withContext(Dispatchers.Main) {
-            SwitchAnimationListener()
+            notifyScanCompletedNow()
         }
     }
 }

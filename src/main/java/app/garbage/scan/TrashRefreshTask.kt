@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun refreshTrash(){
      withContext(Dispatchers.IO) {
-        ActivityHolder()
+        fileTreeWalker()
     }
 
 }

@@ -1,0 +1,46 @@
+package app.apkcache
+
+/**
+ * A group of the junk list (residual files, app caches, APKs, thumbnails...), with its size, the
+ * checked size and its rows. As with [TrashItem], the scan stages use two names for each value.
+ */
+class TrashGroup {
+    var title: String? = null
+    var selectable: Boolean = true
+    var isSystemCache: Boolean = false
+
+    var totalBytes: Long = 0L
+    var size: Long
+        get() = totalBytes
+        set(value) { totalBytes = value }
+
+    var selectedBytes: Long = 0L
+    var selectedSize: Long
+        get() = selectedBytes
+        set(value) { selectedBytes = value }
+
+    var expanded: Boolean = false
+    var childExpanded: Boolean
+        get() = expanded
+        set(value) { expanded = value }
+
+    var items: List<TrashItem?>? = null
+    @Suppress("UNCHECKED_CAST")
+    var childItems: ArrayList<TrashItem>?
+        get() = items?.let { if (it is ArrayList<*>) it as ArrayList<TrashItem> else ArrayList(it.filterNotNull()) }
+        set(value) { items = value }
+    val children: List<TrashItem?>?
+        get() = items
+
+    var type: Int = 0
+    var groupType: Int
+        get() = type
+        set(value) { type = value }
+
+    /** Re-adds the group's size and checked size from its rows. */
+    fun recount() {
+        val rows = items?.filterNotNull() ?: return
+        totalBytes = rows.sumOf { it.size.coerceAtLeast(it.totalBytes) }
+        selectedBytes = rows.filter { it.checked }.sumOf { it.size.coerceAtLeast(it.totalBytes) }
+    }
+}

@@ -1,0 +1,7 @@
+package app.garbage.scan
+
+/** A folder the scan measured, reported to the screen by its size. */
+class CacheGroup(
+    @JvmField var path: String = "",
+    @JvmField var size: Long = 0L
+)
