@@ -65,9 +65,9 @@ import menu.MenuModel
 import observers.DispatchRunnable
 import app.receiver.ObserverFactory
 import options.IndicatorOptions
-import platform.DeviceInfo
+import device.DeviceInfo
 import pools.Registrar
-import provision.Supplier
+import app.common.Supplier
 import quirk.DeviceQuirk
 import androidx.camera.core.internal.compat.quirk.DeviceQuirks
 import quirk.ValueQuirk
