@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemDelegate
 import app.config.MediaUtils
-import app.databinding.AppRowBinding
+import app.databinding.BookmarkRowBinding as AppRowBinding
 import com.ai.king.browser.R
 import com.bumptech.glide.Glide
 

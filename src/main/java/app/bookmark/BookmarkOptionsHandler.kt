@@ -45,7 +45,7 @@ class BookmarkOptionsHandler(
             // The delete runs only on confirm and uses the position captured when this menu was
             // built.
             fragment.showConfirmDialog(
-                positiveText = positiveButtonText,
+                title = positiveButtonText,
                 message = messageText,
                 onConfirm = DeleteBookmarkTask(
                     owner = fragment,
@@ -71,8 +71,7 @@ class BookmarkOptionsHandler(
                 bookmark.name,
                 iconPath,
                 "",
-                MultiLambda.visibilityHandler
-            )
+            ) { MultiLambda.visibilityHandler(it) }
         } else if (selected == fragment.getString(R.string.add_shortcut)) {
             (fragment.lazyStore.value as ShortcutHelper?)?.requestPinShortcut(
                 bookmark.url,

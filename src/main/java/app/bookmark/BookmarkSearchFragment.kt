@@ -59,6 +59,9 @@ class BookmarkSearchFragment : BookmarkTab<SearchBarBinding>() {
 
     var confirmDialog: ConfirmDialog? = null
 
+    /** Pins bookmarks to the launcher; null while the fragment has no activity at first use. */
+    val lazyStore = lazy { activity?.let { app.config.ShortcutHelper(it) } }
+
     var exportLauncher: ActivityResultLauncher<android.content.Intent>? = null
     var importLauncher: ActivityResultLauncher<android.content.Intent>? = null
     var folderLauncher: ActivityResultLauncher<android.content.Intent>? = null

@@ -1,7 +1,7 @@
 package app.bookmark
 
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.AppRowBinding
+import app.databinding.BookmarkRowBinding as AppRowBinding
 
 /**
  * Holds the row binding so the delegate reaches views without lookups.

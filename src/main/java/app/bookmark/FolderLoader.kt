@@ -1,6 +1,7 @@
 package app.bookmark
 
 import android.database.Cursor
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import androidx.room.RoomSQLiteQuery
 import app.db.CursorUtil
 import app.db.DBUtil
@@ -18,9 +19,19 @@ import kotlinx.coroutines.withContext
  * Loads the current account's visible, non-deleted folders, adds a synthetic root entry at the
  * end, and hands the list to GarbageManager on the main thread.
  */
-class FolderLoader(private val activity: SelectBookmarkFolderActivity) {
+class FolderLoader(private val activity: SelectBookmarkFolderActivity) :
+    Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<Any?>, Any?> {
+
+    /** The load as the block the folder picker launches. */
+    constructor(activity: SelectBookmarkFolderActivity, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) : this(activity)
+
+    override fun invoke(scope: kotlinx.coroutines.CoroutineScope, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        val block: suspend () -> Any? = { load() }
+        return block.startCoroutineUninterceptedOrReturn(continuation)
+    }
+
     suspend fun load() {
-        val bookmarkDao = BrowserDB.getInstance().aggregationGarbageDao()
+        val bookmarkDao = BrowserDB.AUTO_MIGRATION_2.getAggregationGarbageDao().getQuickIconDao()
         val query = RoomSQLiteQuery.acquire(
             "select * from bookmark where uin=? and type=? and deleteStatus=? and isHide=?", 4)
         query.bindLong(1, BrowserSyncManager.getEnterRespSequence())
@@ -66,7 +77,7 @@ class FolderLoader(private val activity: SelectBookmarkFolderActivity) {
                 val isHide = cursor.getInt(isHideIndex) != 0
                 val isAdd = cursor.getInt(isAddIndex) != 0
                 val updateTime = cursor.getLong(updateTimeIndex)
-                bookmarks.add(BookmarkEntity(uin, type, deleteStatus, name, url, iconBgColor, parentId, createTime, uuid, isHide, isAdd, updateTime))
+                bookmarks.add(BookmarkEntity(uin, type, deleteStatus, name ?: "", url ?: "", iconBgColor, parentId ?: "0", createTime, uuid ?: "", isHide, isAdd, updateTime))
             }
         } finally {
             // Runs even when getColumnIndexOrThrow throws for a missing column, so the cursor is
@@ -82,7 +93,6 @@ class FolderLoader(private val activity: SelectBookmarkFolderActivity) {
         val bookmarkEntity = BookmarkEntity(
             uin = 0L,
             type = BookmarkType.FOLDER,
-            deleteStatus = DeleteStatus.EXIST,
             name = activity.getString(R.string.folder_name),
             url = "",
             iconBgColor = 0,
@@ -98,6 +108,6 @@ class FolderLoader(private val activity: SelectBookmarkFolderActivity) {
         // The root goes last, so the adapter's last-row rule hides its connecting lines.
         val list = folderItems + rootItems
         // GarbageManager runs as the block on the main dispatcher, where views may be touched.
-        withContext(Dispatchers.Main, GarbageManager(activity, list))
+        withContext(Dispatchers.Main) { activity.showFolders(list) }
     }
 }

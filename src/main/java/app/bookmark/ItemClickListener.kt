@@ -11,6 +11,7 @@ import app.browser.history.SearchFragment
 import app.config.AppScope
 import app.download.AppSettings
 import app.news.MoreOptionsPopup
+import app.bookmark.BookmarkOptionsHandler as OptionsMenuListener
 import com.ai.king.browser.R
 import kotlinx.coroutines.launch
 
@@ -53,18 +54,17 @@ class ItemClickListener(
         }
 
         val isFolder = bookmark.type == BookmarkType.FOLDER
-        // Folders get only rename, edit and delete; links add copy, share and possibly a shortcut.
+        // Folders get edit, select and delete; links add open, add to quick links and possibly a shortcut.
         // The same list goes to OptionsMenuListener, so labels and indexes stay aligned.
         val options = ArrayList<String>().apply {
             if (!isFolder) {
-                add(fragment.getString(R.string.copy_link))
+                add(fragment.getString(R.string.open_web))
             }
-            add(fragment.getString(R.string.rename))
-            add(fragment.getString(R.string.edit))
+            add(fragment.getString(R.string.edit_bookmark))
+            add(fragment.getString(R.string.select_mult))
             if (!isFolder) {
-                add(fragment.getString(R.string.share))
-                val shortcutManager = fragment.lazyStore.value
-                    ?.activity
+                add(fragment.getString(R.string.add_to_favorites))
+                val shortcutManager = fragment.activity
                     ?.getSystemService(ShortcutManager::class.java)
                 // A null ShortcutManager counts as unsupported.
                 if (shortcutManager?.isRequestPinShortcutSupported == true) {

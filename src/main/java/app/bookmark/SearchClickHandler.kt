@@ -9,6 +9,7 @@ import app.navigation.NavigationManager
 import app.screenshot.TabManager
 import util.showToast
 import com.ai.king.browser.R
+import app.bookmark.BookmarkList as AnimatorStartListener
 
 /**
  * invokeTag 0 to 2 treat the argument as a clicked View; other values treat it as an
@@ -35,7 +36,7 @@ class SearchClickHandler(
                     return
                 }
                 // A web tab is added first, then the search opens and this screen finishes.
-                TabManager.addWebTab(0, null)
+                TabManager.addWebTab(0, "")
                 fragment.activity?.let {
                     ActivityNavigator.navigateToSearch(it, text, null, 3)
                     it.finish()

@@ -7,8 +7,11 @@ import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
 import app.background2.StartupTask
 import app.bookmark.ImageLoadListener
-import bookmark.ImageRequestListener
+import app.bookmark.ImageRequestListener
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.RequestListener
+import android.graphics.drawable.Drawable
 import kotlin.math.abs
 
 class RandomImageView @JvmOverloads constructor(
@@ -69,3 +72,16 @@ class RandomImageView @JvmOverloads constructor(
         paint.textSize = w / 2f
     }
 }
+
+/* Glide request options under the short names the decompiled loads call. */
+
+/** placeholder */
+private fun RequestBuilder<Drawable>.n(drawable: Drawable): RequestBuilder<Drawable> = placeholder(drawable)
+
+/** error */
+private fun RequestBuilder<Drawable>.h(drawable: Drawable): RequestBuilder<Drawable> = error(drawable)
+
+/** listener; the listeners here are typed on Any, the loads on Drawable. */
+@Suppress("UNCHECKED_CAST")
+private fun RequestBuilder<Drawable>.H(listener: RequestListener<*>): RequestBuilder<Drawable> =
+    listener(listener as RequestListener<Drawable>)

@@ -29,7 +29,7 @@ class SelectBookmarkFolderActivity :
     var initialBookmarkId: String? = null
     var folderTitle: String? = null
     var folderList: ArrayList<*>? = null
-    lateinit var resultLauncher: ActivityResultLauncher<*>
+    lateinit var resultLauncher: ActivityResultLauncher<android.content.Intent>
 
     val folderAdapter: LazyValue<*> = lazy(ActionRunner(this, 5))
 
@@ -79,6 +79,16 @@ class SelectBookmarkFolderActivity :
         ViewUtils.setClickListener((requireBinding() as ControlsHost).ivTitleAdd, FolderActionClickListener(this, 1))
         // Folders load on the io dispatcher in the lifecycle scope, so the load is cancelled when
         // this activity is destroyed.
+        CoroutineLauncher.launch(ToastUtil.lifecycleScope(this), AppDispatchers.io, FolderLoader(this, null), 2)
+    }
+
+    /** Shows the loaded folders, the root last. */
+    fun showFolders(folders: List<app.bookmark.BookmarkItem>) {
+        (folderAdapter.value as FolderAdapter).submitList(folders)
+    }
+
+    /** Loads the folders again, after a folder was created. */
+    fun reloadFolders() {
         CoroutineLauncher.launch(ToastUtil.lifecycleScope(this), AppDispatchers.io, FolderLoader(this, null), 2)
     }
 

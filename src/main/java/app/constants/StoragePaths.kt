@@ -1,0 +1,4 @@
+package app.constants
+
+/** The app's storage places and keys (one object, app.storage.StoragePaths). */
+typealias StoragePaths = app.storage.StoragePaths

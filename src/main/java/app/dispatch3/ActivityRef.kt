@@ -1,0 +1,43 @@
+package app.dispatch3
+
+import android.app.Activity
+import android.view.View
+import android.widget.ImageView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import com.ai.king.browser.file.PhotoOpenActivity
+import com.ai.king.browser.ui.bookmarkhistory.bookmark.BookmarkCreateActivity
+import com.ai.king.browser.ui.bookmarkhistory.bookmark.SelectBookmarkFolderActivity
+import com.github.chrisbanes.photoview.OnPhotoTapListener
+
+/**
+ * A callback that keeps a reference to its [owner] (usually an activity); [kind] picks what it
+ * does when called:
+ * - 4: only holds the owner (a subtitle decoder's output buffer finds its decoder through it);
+ * - 5: a tap on a photo in PhotoOpenActivity shows or hides the action bar;
+ * - 7: the folder picked for the bookmark being edited in BookmarkCreateActivity;
+ * - 8: a folder created from SelectBookmarkFolderActivity: the folder list loads again.
+ */
+class ActivityRef(@JvmField val owner: Any?, @JvmField val kind: Int) :
+    ActivityResultCallback<ActivityResult>, OnPhotoTapListener {
+
+    override fun onActivityResult(result: ActivityResult) {
+        if (result.resultCode != Activity.RESULT_OK) return
+        when (kind) {
+            7 -> {
+                val data = result.data ?: return
+                (owner as BookmarkCreateActivity).onFolderPicked(
+                    data.getStringExtra("KEY_BOOKMARK_ID"),
+                    data.getStringExtra("KEY_BOOKMARK_NAME"),
+                )
+            }
+            8 -> (owner as SelectBookmarkFolderActivity).reloadFolders()
+        }
+    }
+
+    override fun onPhotoTap(view: ImageView, x: Float, y: Float) {
+        if (kind != 5) return
+        val bar = ((owner as PhotoOpenActivity).binding as databinding.PhotoBinding).layout
+        bar.visibility = if (bar.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+    }
+}

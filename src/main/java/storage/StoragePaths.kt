@@ -1,0 +1,4 @@
+package storage
+
+/** The app's storage places and keys (one object, app.storage.StoragePaths). */
+typealias StoragePaths = app.storage.StoragePaths
