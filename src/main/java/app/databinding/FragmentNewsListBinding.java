@@ -18,6 +18,9 @@ public final class FragmentNewsListBinding implements ViewBinding {
     public final ConstraintLayout root;
     @NonNull
     public final FloatingActionButton fabScrollUp;
+    /** The scroll-up button under the name the list observer reads. */
+    @NonNull
+    public final FloatingActionButton fabUp;
     @NonNull
     public final RecyclerView rvNews;
     /** The news list under the name the scroll dispatch reads. */
@@ -27,6 +30,9 @@ public final class FragmentNewsListBinding implements ViewBinding {
     public final ScrollView svLoading;
     @NonNull
     public final SwipeRefreshLayout swipeRefresh;
+    /** The pull-to-refresh layout under the name the list observer reads. */
+    @NonNull
+    public final SwipeRefreshLayout srlNews;
     @NonNull
     public final ViewStub newsListEmptyStub;
     @NonNull
@@ -38,10 +44,12 @@ public final class FragmentNewsListBinding implements ViewBinding {
                                    @NonNull ViewStub newsListNoNetworkStub) {
         this.root = root;
         this.fabScrollUp = fabScrollUp;
+        this.fabUp = fabScrollUp;
         this.rvNews = rvNews;
         this.recyclerView = rvNews;
         this.svLoading = svLoading;
         this.swipeRefresh = swipeRefresh;
+        this.srlNews = swipeRefresh;
         this.newsListEmptyStub = newsListEmptyStub;
         this.newsListNoNetworkStub = newsListNoNetworkStub;
     }

@@ -21,12 +21,22 @@ public final class ItemDateHeaderBinding implements ViewBinding {
     @NonNull
     public final View vLine;
 
+    /** The news category tab's title (variant 3, item_news_tab): the same view as tvDate. */
+    @NonNull
+    public final TextView tvTabTitle;
+
+    /** The news category tab's leading space (variant 3): the same view as vLine. */
+    @NonNull
+    public final View vStart;
+
     public ItemDateHeaderBinding(@NonNull LinearLayout rootView, @NonNull TextView tvDate,
                                  @NonNull View vLine, int variant) {
         this.variant = variant;
         this.rootView = rootView;
         this.tvDate = tvDate;
         this.vLine = vLine;
+        this.tvTabTitle = tvDate;
+        this.vStart = vLine;
     }
 
     @Override

@@ -82,6 +82,20 @@ class News : FeedItem {
     @ColumnInfo
     var srcImageRatio: Float? = -1.0f
 
+    /** The article type (column "type"), under the name the detail cache reader uses. */
+    var type: Int
+        get() = newsType
+        set(value) {
+            newsType = value
+        }
+
+    /** How the article opens (column "web_view"), under the name the detail cache reader uses. */
+    var webView: Int
+        get() = webViewType
+        set(value) {
+            webViewType = value
+        }
+
     /** Whether the article was opened already (the read mark of the list). */
     val isRead: Boolean get() = read
 

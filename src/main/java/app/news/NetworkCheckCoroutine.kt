@@ -10,6 +10,9 @@ import news.LoadState
 
 class NetworkCheckCoroutine(private val activity: NewsDetailActivity) : suspend (CoroutineScope) -> Unit {
 
+    /** The decompiled call shape: the continuation slot is unused. */
+    constructor(activity: NewsDetailActivity, continuation: Any?) : this(activity)
+
     override suspend fun invoke(scope: CoroutineScope) {
         // The check runs one second after launch.
         delay(1000L)

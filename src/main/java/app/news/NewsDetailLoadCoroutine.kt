@@ -14,7 +14,12 @@ import ads.AdManager
 import app.download.News
 import app.news2.NewsFetcher
 
-class NewsDetailLoadCoroutine(private val activity: NewsDetailActivity) {
+class NewsDetailLoadCoroutine(private val activity: NewsDetailActivity) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+
+    /** The decompiled call shape: the continuation slot is unused. */
+    constructor(activity: NewsDetailActivity, continuation: Any?) : this(activity)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
 
     /**
      * Reads the cached detail row for the current news id and falls back to a background fetch

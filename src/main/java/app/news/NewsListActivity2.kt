@@ -28,15 +28,15 @@ import kotlinx.coroutines.launch
  * page.
  */
 abstract class NewsListActivity2 : BaseActivity<ViewBinding>() {
-    private val items = mutableListOf<Any>()
+    internal val items = mutableListOf<androidx.fragment.app.Fragment>()
     private val viewModel: NewsViewModel by viewModels()
     /**
      * Index of the tab to highlight and scroll to on first load; it is 1 unless restored from
      * saved state.
      */
-    private var selectedPosition = 1
-    private lateinit var listAdapter: TabAdapter
-    private lateinit var pagerAdapter: NewsPagerAdapter
+    internal var selectedPosition = 1
+    internal lateinit var listAdapter: TabAdapter
+    internal lateinit var pagerAdapter: NewsPagerAdapter
 
     override fun onBackPressed() {
         // 先展示返回插屏广告，结束后再执行返回

@@ -23,6 +23,7 @@ import app.databinding.NoNetworkContentBinding
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.adapter.DelegateAdapter
 import app.download.NewsCategory
+import app.download.ConstantCountSource
 import app.news.list.NewsListAdapter
 import app.news2.NewsViewModel
 import app.scope.AppScope
@@ -71,6 +72,14 @@ class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding>() {
     lateinit var newsListEmptyBinding: ConstraintPairBinding
 
     var needsReload = false
+
+    /** The last visible position the list scrolled to; ad slots are placed ahead of it. */
+    var pageNo = 0
+
+    /** Scrolls the list back to its first item. */
+    fun scrollToTop() {
+        binding.rvNews.scrollToPosition(START_INDEX)
+    }
     var pendingTab = 0
     var adPosition = 0
 
@@ -118,23 +127,18 @@ class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding>() {
 
     override fun setupObservers() {
         // A session event marks the list for a reload on the next resume.
-        EventBus.get(SessionState::class.java.name).observeForever {
+        EventBus.get<Any>(SessionState::class.java.name).observeForever {
             needsReload = true
         }
 
         // Every delivered list ends any refresh, reload or load-more in progress. An empty result
         // shows the empty state; otherwise the list is shown with an ad row inserted.
-        viewModel.newsList.observeForever { list ->
-            binding.swipeRefresh.isRefreshing = false
-            isReloading = false
-            isLoadingMore = false
-            val items = insertAdItem(list)
-            showState(if (items.isEmpty()) LoadState.EMPTY else LoadState.SUCCESS)
-            adapter.submitList(items)
+        viewModel.newsList.observeForever { page ->
+            if (page != null) NewsListObserver(this, 1)(page)
         }
         viewModel.lastNewsId = category?.id ?: 0L
         adapter.activity = activity
-        adapter.lastAdShownTimes = category?.id ?: 0L
+        adapter.categoryId = category?.id ?: 0L
         // Runs the first load after the list observer is registered, so the first result is not
         // missed.
         checkNetwork()
@@ -231,7 +235,7 @@ class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding>() {
         if (!com.ai.king.browser.BaseApplication.isAdsEnabled || siteList.size <= 1) return siteList
         val result = ArrayList<Any?>(siteList.size + 1).apply { addAll(siteList) }
         adPosition = 1
-        result.add(adPosition, DelegateAdapter())
+        result.add(adPosition, ConstantCountSource())
         return result
     }
 

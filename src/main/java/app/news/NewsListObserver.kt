@@ -3,7 +3,7 @@ package app.news
 import android.view.View
 import ads.AdManager
 import androidx.lifecycle.lifecycleScope
-import app.download.NewsEmptyPlaceholder
+import app.download.ConstantCountSource as NewsEmptyPlaceholder
 import app.download.NewsNoMoreItem
 import kotlinx.coroutines.launch
 import news.LoadState

@@ -58,4 +58,11 @@ class TabAdapter(
         holder.itemView.setOnClickListener { onTabClick(position) }
 
     }
+
+    /** Shows the names of [categories] as the tabs, in their order. */
+    fun updateItems(categories: List<app.download.NewsCategory>) {
+        tabs.clear()
+        categories.mapNotNullTo(tabs) { it.caption }
+        notifyDataSetChanged()
+    }
 }

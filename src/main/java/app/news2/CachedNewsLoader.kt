@@ -15,7 +15,7 @@ internal class CachedNewsLoader(private val viewModel: NewsViewModel) {
             val cached: ArrayList<News>? = KvStore.getObjectOfType("NEWS_LATEST_LIST", NewsListTypeToken())
             // Drop news that were marked as garbage
             val filtered = cached?.filter {
-                BrowserDB.getInstance().aggregationGarbageDao().findById(it.getNewsId()) == null
+                BrowserDB.getInstance().aggregationGarbageDao().findById(it.newsId) == null
             } ?: emptyList()
             // An empty or missing cache posts nothing and leaves the current list in place.
             if (!filtered.isNullOrEmpty()) {

@@ -9,6 +9,8 @@ import kotlinx.coroutines.flow.flowOn
 
 /** Fetches news with flows. */
 internal class NewsFetcher(private val viewModel: NewsViewModel) {
+    suspend operator fun invoke() = fetch()
+
     suspend fun fetch() {
         try {
             val request = NewsIdRequest2().apply { newsId = viewModel.newsId2 }

@@ -21,7 +21,7 @@ internal class NewsResultCollector(
         if (apiResponse.code == 0 && apiResponse.data != null) {
             val page = apiResponse.data as NewsPage?
             val items = page?.items?.filter {
-                BrowserDB.getInstance().aggregationGarbageDao().findById(it.getNewsId()) == null
+                BrowserDB.getInstance().aggregationGarbageDao().findById(it.newsId) == null
             } ?: emptyList()
             // Only the first page of the latest category is cached
             if (pageNo == 1 && ServiceConfig.geoName == viewModel.lastNewsId) {

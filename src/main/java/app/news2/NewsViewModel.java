@@ -18,7 +18,7 @@ public final class NewsViewModel extends ViewModel {
   public static final KProperty[] NEWS_ID_PROPERTIES = {
       f0_2.b(new MutablePropertyReference1Impl(NewsViewModel.class, "newsId", "getNewsId()J", 0))
   };
-  public final MutableLiveData categories = new MutableLiveData();
+  public final MutableLiveData<java.util.List<app.download.NewsCategory>> categories = new MutableLiveData<>();
   public final MutableLiveData newsList = new MutableLiveData();
   public final ReadWriteProperty newsIdProperty;
   public final MutableLiveData resetSignal;
@@ -49,6 +49,11 @@ public final class NewsViewModel extends ViewModel {
   /** The id of the article whose full content the detail page asks for. */
   public long newsId2;
 
+  /** Further pages asked for since the last reload; an empty page is asked past at most a few times. */
+  public final int getRequestCount() {
+    return loadMoreCount;
+  }
+
   public final long getNewsId2() {
     return newsId2;
   }
@@ -57,6 +62,11 @@ public final class NewsViewModel extends ViewModel {
     KProperty property = NEWS_ID_PROPERTIES[0];
     this.newsIdProperty.setValue(this, property, newsId);
     this.newsId2 = newsId;
+  }
+
+  /** Reloads the list when its category is the selected page (see checkAndReloadNews). */
+  public final void reloadIfSelected() {
+    checkAndReloadNews();
   }
 
   public final long getNewsId() {

@@ -8,7 +8,8 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 /** Reads the selected news categories (saved or default) and posts them to [NewsViewModel.categories]. */
 suspend fun NewsViewModel.loadCategories(context: Context?) {
     val job = QueryNewsCategoriesJob(context, this, null)
-    coroutineScope { runJob(job, this) }
+    @Suppress("UNCHECKED_CAST")
+    coroutineScope { runJob((job as Any) as kotlin.jvm.functions.Function2<Any?, Any?, Any?>, this) }
 }
 
 /**

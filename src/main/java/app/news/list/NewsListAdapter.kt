@@ -32,6 +32,9 @@ class NewsListAdapter(activity: FragmentActivity?, data: ArrayList<Any>) : Deleg
 
     var adStatus : Long = 0
 
+    /** The id of the category whose news this list shows. */
+    var categoryId: Long = 0L
+
     /**
      * Records positions that were reached while ads were not yet ready.
      */
@@ -45,6 +48,36 @@ class NewsListAdapter(activity: FragmentActivity?, data: ArrayList<Any>) : Deleg
     val loadedAds = HashSet<MultiFormatAdLoader>()
 
     var currentPosition : Int = -1
+
+    /** A row whose item changed while the list was hidden, to redraw on resume; -1 for none. */
+    var changedPosition: Int = -1
+
+    /** The list this adapter is attached to; null before attaching. */
+    var attachedList: RecyclerView? = null
+
+    /**
+     * The adapter of one category page: the fragment's activity hosts the native ads, the list's
+     * scrolls fill the visible ad slots and report the visible range to the fragment, and each
+     * item's IntProvider value is its view type.
+     */
+    constructor(fragment: app.news.NewsListFragment) : this(fragment.activity, ArrayList()) {
+        callback = app.adapter.Mapper { position, list -> (list[position] as app.download.IntProvider).value }
+        fragmentRef = fragment
+    }
+
+    /** The fragment whose list this adapter fills, when made by it. */
+    var fragmentRef: app.news.NewsListFragment? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        attachedList = recyclerView
+        val fragment = fragmentRef ?: return
+        val tracker = AddClickAction(app.news.NewsListObserver(fragment, 0), this, recyclerView, 1)
+        recyclerView.addOnScrollListener(ScrollDispatchListener(VisibleRange(tracker)))
+    }
+
+    /** The list this adapter is attached to. */
+    fun f(): RecyclerView = attachedList ?: throw IllegalStateException("Adapter is not attached to a RecyclerView")
 
     init {
         addDelegate(TYPE_NEWS, NewsItemDelegate2(this))

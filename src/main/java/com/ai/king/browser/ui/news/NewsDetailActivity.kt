@@ -75,6 +75,41 @@ class NewsDetailActivity : BaseActivity<ViewBinding>() {
         const val DEFAULT_FLAG = 0
     }
 
+    /** When the article page started loading; the opening ad waits at least two seconds from it. */
+    var loadStartTime = 0L
+
+    /** The article as read from the local cache, once loaded. */
+    var currentNews: News? = null
+
+    /** The article handed over by the full-content fetch, once loaded. */
+    var newsItem: News? = null
+
+    /** The "more" menu while it is open. */
+    var morePopup: MoreOptionsPopup? = null
+
+    /** The "more" menu offers only Share while there is no article to report. */
+    val compactMenu: Boolean
+        get() = currentNews == null && newsItem == null
+
+    fun requireViewBinding(): NewsDetailBinding = binding
+
+    /** Shows the article's page: its link, or the page already loaded. */
+    fun loadPage() {
+        loadStartTime = SystemClock.elapsedRealtime()
+        loadWebPage()
+    }
+
+    /** The network came back: load the article. */
+    fun onNetworkConnected() {
+        showState(LoadState.LOADING)
+        loadNews()
+    }
+
+    /** Refresh on the no-network page: check the network again and load. */
+    fun handleExtraAction() {
+        checkNetwork()
+    }
+
     // 辅助方法：获取 ViewBinding
     override val binding get() = requireBinding() as NewsDetailBinding
 
@@ -414,7 +449,7 @@ class NewsDetailActivity : BaseActivity<ViewBinding>() {
                 binding.clLoading.visibility = View.GONE
                 val provider = binding.lottieLoading
                 try {
-                    if (provider.w.t?.E == true) provider.c()
+                    if (provider.isAnimating) provider.cancelAnimation()
                 } catch (t: Throwable) {
                 }
             }
@@ -425,7 +460,7 @@ class NewsDetailActivity : BaseActivity<ViewBinding>() {
                 // Throws from the animation view are swallowed, so the error layout is still
                 // hidden afterwards.
                 try {
-                    provider.e()
+                    provider.playAnimation()
                 } catch (t: Throwable) {
                 }
                 // The error layout may never have been inflated, so its binding can still be null
@@ -437,7 +472,7 @@ class NewsDetailActivity : BaseActivity<ViewBinding>() {
                 binding.clLoading.visibility = View.GONE
                 val provider = binding.lottieLoading
                 try {
-                    if (provider.w.t?.E == true) provider.c()
+                    if (provider.isAnimating) provider.cancelAnimation()
                 } catch (t: Throwable) {
                 }
                 newsNoNetworkBinding?.llNewsNoNetwork?.visibility = View.GONE
