@@ -199,7 +199,7 @@ abstract class SearchActivity2 : BaseActivity<ActivitySearchBinding>() {
         // History is saved only when asked, outside private mode, and for non-empty text; it runs
         // on AppGlobals.scope, not on a scope of this screen.
         if (addHistory && !TabManager.privateMode && currentText.length > 0) {
-            val searchHistory = SearchHistoryItem(currentText, 0L, 27)
+            val searchHistory = SearchHistoryItem(data = currentText)
             AppGlobals.scope.launch(block = SaveHistoryCoroutine(searchHistory, null))
         }
         binding.btnBack.isVisible = true
