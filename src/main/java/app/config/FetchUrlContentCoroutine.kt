@@ -33,3 +33,16 @@ suspend fun fetchUrlContent(url: String, callback: (String?, Any?) -> Unit) {
         }
     }
 }
+
+/**
+ * The launchable form of [fetchUrlContent]: hands the fetched body (or the URL itself) and the
+ * status to [callback] on the main thread. The continuation argument is unused.
+ */
+class FetchUrlContentCoroutine(
+    private val url: String,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+    private val callback: Function2<Any, Any, Any>,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        fetchUrlContent(url) { body, status -> callback.invoke(body ?: "", status ?: 0) }
+}

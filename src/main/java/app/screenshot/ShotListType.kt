@@ -1,6 +1,6 @@
 package app.screenshot
 
-import typeinfo.TypeHolder
+import com.google.gson.reflect.TypeToken as TypeHolder
 
 /**
  * Subclassing keeps ArrayList<ShotEntry> as a concrete superclass type argument.

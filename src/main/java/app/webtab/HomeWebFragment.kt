@@ -82,6 +82,7 @@ import app.webtab.WebFragmentActionHandler as WebFragmentHandler
 import app.webtab.TabStateObserver as WebFragmentEventObserver
 import app.webtab.HomeAction as FragmentSearchAction
 import app.webtab.WebFragmentActions as AnimatorStartListener
+import app.webtab.ResetHomeFlagTask as PrefsStore
 
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface

@@ -29,7 +29,7 @@ class NavigationClickHandler(val context: Context?, val action: Int) : Function1
                 }
             }
             2 -> {
-                WeatherActivity.start(context)
+                context?.let { WeatherActivity.start(it) }
             }
             3 -> {
                 VipActivity.start(context)

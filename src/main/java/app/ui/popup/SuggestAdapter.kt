@@ -11,7 +11,7 @@ import app.adapter.BaseItemAdapter
 import app.camera.session.ViewInflater
 import app.config.ScreenUtils
 import app.databinding.InfoRowBinding
-import app.view.ViewFinder
+import util.ViewUtils as ViewFinder
 import com.ai.king.browser.R
 
 class SuggestAdapter : BaseItemAdapter() {

@@ -15,7 +15,8 @@ import app.adapter.OnItemClickListener
 import app.config.ScreenUtils
 import app.work.constraints2.AppContext
 import app.databinding.InsertAdBinding
-import app.view.ViewFinder
+import util.ViewUtils as ViewFinder
+import com.ai.king.browser.R
 
 /**
  * Dropdown list of actions whose width fits the longest label, with a 170dp floor.

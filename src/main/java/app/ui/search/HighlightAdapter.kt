@@ -15,7 +15,7 @@ import app.adapter.BaseItemAdapter
 import app.util.AdConfigHolder
 import app.databinding.LinearTextBinding
 import app.res.ColorResolver
-import app.view.ViewFinder
+import util.ViewUtils as ViewFinder
 import com.ai.king.browser.R
 
 /**

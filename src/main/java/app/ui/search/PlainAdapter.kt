@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseItemAdapter
 import app.camera.session.ViewInflater
 import app.databinding.LinearTextBinding
-import app.view.ViewFinder
+import util.ViewUtils as ViewFinder
 import com.ai.king.browser.R
 
 /**
