@@ -20,6 +20,9 @@ public final class SearchInputBarBinding implements ViewBinding {
     public final EditText etInput;
     @NonNull
     public final AppCompatImageView ivDelete;
+    /** The same icon as {@link #ivDelete}. */
+    @NonNull
+    public final AppCompatImageView ivClear;
     @NonNull
     public final AppCompatImageView ivFocus;
     @NonNull
@@ -45,6 +48,7 @@ public final class SearchInputBarBinding implements ViewBinding {
         this.etSearch = etSearch;
         this.etInput = etSearch;
         this.ivDelete = ivDelete;
+        this.ivClear = ivDelete;
         this.ivFocus = ivFocus;
         this.ivPrivate = ivPrivate;
         this.ivEngine = ivEngine;

@@ -31,3 +31,11 @@ suspend fun SearchViewModel.preloadHistory() {
     }
     historyAdapter.submit(historyItems.map { it.keyword })
 }
+
+/** The launchable form of [preloadHistory]; the continuation argument is unused. */
+class HistoryPreloadCoroutine(
+    private val model: SearchViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = model.preloadHistory()
+}

@@ -10,3 +10,11 @@ suspend fun clearDelay(activity: SearchActivity2) {
         activity.resetSearchState()
     }
 }
+
+/** The launchable form of [clearDelay]; the continuation argument is unused. */
+class ClearDelayCoroutine(
+    private val activity: SearchActivity2,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = clearDelay(activity)
+}

@@ -259,4 +259,7 @@ abstract class SearchActivity2 : BaseActivity<ActivitySearchBinding>() {
     final override fun createBinding(): ActivitySearchBinding {
         return ActivitySearchBinding.inflate(layoutInflater)
     }
+
+    /** Empties the suggestions and reloads the history chips (see the companion's resetSearchState). */
+    fun resetSearchState() = resetSearchState(this)
 }

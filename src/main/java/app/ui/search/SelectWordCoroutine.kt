@@ -13,3 +13,12 @@ suspend fun selectWord(activity: SearchActivity2, query: String) {
         activity.binding.searchView.setSelectWord(query)
     }
 }
+
+/** The launchable form of [selectWord]; the continuation argument is unused. */
+class SelectWordCoroutine(
+    private val activity: SearchActivity2,
+    private val query: String,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = selectWord(activity, query)
+}

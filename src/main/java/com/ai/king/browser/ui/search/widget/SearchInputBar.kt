@@ -226,4 +226,14 @@ class SearchInputBar @JvmOverloads constructor(
         binding.etSearch.selectAll()
     }
 
+    /** Empties the field (the action and clear icon follow through the text watcher). */
+    fun clearInput() {
+        binding.etSearch.setText("")
+    }
+
+    /** Readies the bar for typing a new text: the field takes the focus and the keyboard shows. */
+    fun dismissSuggestions() {
+        binding.etSearch.clearComposingText()
+        showKeyboard()
+    }
 }
