@@ -9,7 +9,7 @@ import app.download.BookmarkEntity
 import app.navigation.NavigationManager
 import app.news.MoreOptionsPopup
 import app.screenshot.TabManager
-import app.util.JsonMapper
+import json.JsonMapper
 import app.util2.MultiLambda
 import app.webtab.HomeWebFragment
 import com.ai.king.browser.R

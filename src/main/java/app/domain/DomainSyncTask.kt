@@ -3,7 +3,7 @@ package app.domain
 import app.account.DomainInfo
 import app.account.ServiceLocator
 import app.config.KvStore
-import app.mapper.JsonMapper
+import json.JsonMapper
 import com.facebook.login.v_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch

@@ -11,7 +11,7 @@ import app.dispatch2.ScanTickRunnable
 import app.domain.BrowserSyncManager
 import app.download.Draft
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
-import app.json.JsonMapper
+import json.JsonMapper
 import app.util.AdUtils
 import util.ViewUtils
 import com.ai.king.browser.bean.NavigationRespModel

@@ -12,7 +12,7 @@ import app.config.KvStore
 import app.config.ScreenUtils
 import app.constants.StoragePaths
 import app.coroutine.CoroutineLauncher
-import app.dispatch.JsonMapper
+import json.JsonMapper
 import app.domain.BrowserSyncManager
 import app.download.FixedIntProvider
 import app.download.News

@@ -1,6 +1,6 @@
 package app.search.suggest
 
-import f9.JsonMapper
+import json.JsonMapper
 import i8.ApiConfig
 import java.io.IOException
 import java.io.StringWriter

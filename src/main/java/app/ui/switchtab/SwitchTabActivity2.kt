@@ -35,7 +35,7 @@ import base.BaseActivity
 import base.Tab
 import com.ai.king.browser.R
 import common.FileUtil
-import common.JsonMapper
+import json.JsonMapper
 import kotlinx.coroutines.launch
 import listener.GlobalLayoutListener
 import statusbar.StatusBarUtils
