@@ -14,6 +14,10 @@ object AdConfigHolder {
     /** The news list adapter's initial ad status: its native ad slots may fill. */
     const val AD_STATUS_READY = 0L
 
+    /** The round hint shown over a button, until it is tapped or its screen pauses. */
+    @JvmField
+    var roundHint: com.ai.king.browser.util.RoundHint? = null
+
     /** Id of the news category the user picked; 0 is the main feed. */
     @JvmField
     var selectedId = 0L

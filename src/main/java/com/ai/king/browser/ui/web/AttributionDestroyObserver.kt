@@ -13,7 +13,7 @@ class AttributionDestroyObserver(val target: TabStateObserver) : LifecycleEventO
         if (event == Lifecycle.Event.ON_DESTROY) {
             // Detaches before handing the target on, so the hand-off runs once.
             source.lifecycle.removeObserver(this)
-            g_2.Q(AttributionData::class.java.name).g(target)
+            g_2.Q(AttributionData::class.java.name).removeObserver(target)
         }
     }
 }

@@ -13,7 +13,7 @@ class PromoInfoDestroyObserver(val target: TabStateObserver) : LifecycleEventObs
         if (event == Lifecycle.Event.ON_DESTROY) {
             // Removed first, so this observer never handles a second ON_DESTROY.
             source.lifecycle.removeObserver(this)
-            g_2.Q(PromoInfo::class.java.name).g(target)
+            g_2.Q(PromoInfo::class.java.name).removeObserver(target)
         }
     }
 }

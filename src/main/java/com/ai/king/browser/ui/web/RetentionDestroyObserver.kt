@@ -13,7 +13,7 @@ class RetentionDestroyObserver(val target: WebFragmentObserver) : LifecycleEvent
         if (event == Lifecycle.Event.ON_DESTROY) {
             // Removed before the hand-off, so the target is passed at most once.
             source.lifecycle.removeObserver(this)
-            g_2.Q(RetentionRecord::class.java.name).g(target)
+            g_2.Q(RetentionRecord::class.java.name).removeObserver(target)
         }
     }
 }

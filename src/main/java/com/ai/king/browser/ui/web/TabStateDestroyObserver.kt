@@ -13,7 +13,7 @@ class TabStateDestroyObserver(val target: TabStateObserver) : LifecycleEventObse
         if (event == Lifecycle.Event.ON_DESTROY) {
             // Detaches before passing the target on, so no later event reaches this observer.
             source.lifecycle.removeObserver(this)
-            g_2.Q(ValueFlag::class.java.name).g(target)
+            g_2.Q(ValueFlag::class.java.name).removeObserver(target)
         }
     }
 }
