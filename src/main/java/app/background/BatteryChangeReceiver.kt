@@ -51,8 +51,8 @@ class BatteryChangeReceiver :
 
     companion object {
 
-        private val DEBUG = DeviceCheck.isDebug()
+        val DEBUG = DeviceCheck.isDebug()
 
-        private var lastCheckTime = 0L
+        var lastCheckTime = 0L
     }
 }

@@ -31,4 +31,7 @@ object ScreenUtils {
 
     @JvmName("dpToPxOf")
     fun dpToPx(value: Number): Int = value.dpToPx()
+
+    /** A fractional dp value (such as 3.2) in whole pixels. */
+    fun dpToPxDecimal(value: Double): Int = value.dpToPx()
 }
