@@ -6,8 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 import app.background.BatteryChangeReceiver
-import app.background.PackageChangeReceiver
-import app.background.SystemDialogReceiver
 import app.background.TimeTickReceiver
 import app.background2.ActivityLifecycleTracker
 import app.background2.NotificationSetupCoroutine
@@ -59,14 +57,10 @@ class BaseApplication : Application() {
         val flag = ContextCompat.RECEIVER_EXPORTED
         try {
             ContextCompat.registerReceiver(this, TimeTickReceiver(), IntentFilter(Intent.ACTION_TIME_TICK), flag)
-            ContextCompat.registerReceiver(this, SystemDialogReceiver(), IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS), flag)
             ContextCompat.registerReceiver(this, BatteryChangeReceiver(), IntentFilter(Intent.ACTION_BATTERY_CHANGED), flag)
-            val packages = IntentFilter().apply {
-                addAction(Intent.ACTION_PACKAGE_ADDED)
-                addAction(Intent.ACTION_PACKAGE_REMOVED)
-                addDataScheme("package")
-            }
-            ContextCompat.registerReceiver(this, PackageChangeReceiver(), packages, flag)
+            // Still to join once they compile: SystemDialogReceiver (home key, waits on
+            // DispatchRunnable) on ACTION_CLOSE_SYSTEM_DIALOGS, and PackageChangeReceiver (waits on
+            // the notifier's push builders) on ACTION_PACKAGE_ADDED/REMOVED with the "package" scheme.
         } catch (t: Throwable) {
             t.printStackTrace()
         }

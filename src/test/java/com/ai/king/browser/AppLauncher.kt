@@ -25,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Starts the app as Android would: the backend stand-in, then the launcher activity from the
  * manifest, then each screen the app itself starts, until it starts no more. Saves a PNG of each
- * screen under target/screens and prints the texts it shows. It drives nothing.
+ * screen under target/screens and prints the texts it shows. It drives nothing but the welcome
+ * page's Agree on a first run.
  * Not a test (surefire skips the name): `mvn -q test-compile exec:exec@start`. The app's files are
  * kept in target/app-data between runs, so a second run is a later start of the app.
  */
@@ -55,6 +56,15 @@ class AppLauncher {
                 screen++
                 intent = settle(activity)
                 show(activity, screen)
+                // The first run stops on the welcome page: agree there, as the user does once.
+                if (intent == null && !activity.isFinishing) {
+                    val agree = activity.findViewById<View>(R.id.btnAgree)
+                    if (agree != null && agree.isShown) {
+                        println("  tapping \"${(agree as? TextView)?.text ?: "Agree"}\"")
+                        agree.performClick()
+                        intent = settle(activity)
+                    }
+                }
             }
         } finally {
             filesDir.copyRecursively(dataDir, overwrite = true)
