@@ -46,6 +46,7 @@ public final class BackendServer {
     private final Map<String, String> deviceUser = new HashMap<>();     // device -> user id
     private final Map<String, JsonObject> users = new HashMap<>();       // user id -> user
     private final Map<String, String> tokens = new HashMap<>();          // user id -> user_token
+    private final Map<String, Integer> enters = new HashMap<>();         // device -> sessions given
     private final Map<String, Map<String, List<JsonObject>>> stores = new HashMap<>();
     private final Map<String, String> fcmTokens = new HashMap<>();
     /** Feedback as posted, and uploaded files by file key. */
@@ -284,9 +285,19 @@ public final class BackendServer {
         more.add("user_search_history", page(userId, "searchHistory", 0, 1).get("sets"));
         more.add("user_shortcut_bookmark", page(userId, "shortcutBookmark", 0, 1).get("sets"));
         more.add("user_power", userPower(userId).get("user_power_info"));
+        // The session header the app keeps (MoreData): how often this device entered, the user's
+        // uin (the sequence that per-user rows and settings carry) and who is signed in.
+        JsonObject info = new JsonObject();
+        info.addProperty("count", enters.merge(device, 1, Integer::sum));
+        info.addProperty("sequence", Long.parseLong(userId));
+        info.addProperty("id", Long.parseLong(userId));
+        info.addProperty("type", type.matches("\\d+") ? Integer.parseInt(type) : 0);
+        info.addProperty("name", u.get("name").getAsString());
+        info.addProperty("avatar_url", u.get("avatar").getAsString());
         JsonObject o = new JsonObject();
         o.add("user", user);
         o.add("more", more);
+        o.add("info", info);
         o.addProperty("user_token", tokens.get(userId));
         return o;
     }

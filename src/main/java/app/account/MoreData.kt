@@ -32,4 +32,18 @@ class MoreData {
     }
 
     fun getSequence(): Long = sequence
+
+    /** The signed-in user's uin; -1 or absent for a guest. */
+    @SerializedName("id")
+    var id: Long? = null
+
+    /** Login type of the session: 0 guest, 2 Facebook, 3 Google. */
+    @SerializedName("type")
+    var type: Int? = null
+
+    @SerializedName("name")
+    var name: String? = null
+
+    @SerializedName("avatar_url")
+    var avatarUrl: String? = null
 }

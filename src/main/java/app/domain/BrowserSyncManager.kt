@@ -100,6 +100,7 @@ object BrowserSyncManager {
     /**
      * 获取Enter Response Sequence
      */
+    @JvmStatic
     fun getEnterRespSequence(): Long {
         val userSessionData = KvStore.getObject(
             UserSessionData::class.java, "ENTER_RESP_MODEL"
@@ -122,6 +123,7 @@ object BrowserSyncManager {
     /**
      * 获取Enter Response Count
      */
+    @get:JvmName("enterRespCountValue")
     val enterRespCount: Int
         get() {
             val userSessionData = KvStore.getObject(
@@ -209,6 +211,7 @@ object BrowserSyncManager {
 
     fun getLastSyncTime(): Long = lastSyncTime
 
+    @JvmStatic
     fun setSyncSetting(syncSetting: Int) {
         this.syncSetting = syncSetting
         KvStore.put(this.syncSetting, "KEY_SYNC_SETTING" + getEnterRespSequence())
@@ -245,4 +248,64 @@ object BrowserSyncManager {
             ServiceLocator.isSyncing = false
         }
     }
+
+    /** False until the current session's data has been synced; a new session clears it. */
+    @JvmField
+    var synced = false
+
+    /** The stored enter sequence: the signed-in user's uin that synced rows carry. */
+    val enterRespSequence: Long
+        @JvmName("enterRespSequenceValue") get() = getEnterRespSequence()
+
+    /** The stored enter response content, "" when none is stored. */
+    val enterRespContent: String
+        @JvmName("enterRespContentValue") get() = getEnterRespContent()
+
+    @JvmStatic
+    fun getEnterRespCount(): Int = enterRespCount
+
+    /** The signed-in account of the stored session: its user id, "" when nobody is signed in. */
+    val accountId: String
+        get() = storedSession()?.user?.id ?: ""
+
+    /** The stored session's token, "" when nobody is signed in. */
+    val accountToken: String
+        get() = storedSession()?.userToken ?: ""
+
+    /**
+     * 0 while nobody is signed in (no stored user or a guest login type of 0); otherwise the login
+     * type of the signed-in account (2 Facebook, 3 Google).
+     */
+    fun getLoginStatus(): Int {
+        val user = storedSession()?.user ?: return 0
+        if (user.id.isNullOrEmpty() || storedSession()?.userToken.isNullOrEmpty()) return 0
+        return user.sourceId
+    }
+
+    /** Adds the data kinds of [bit] (1 bookmarks, 2 history, 4 search, 8 quick links) to what is synced. */
+    fun setSync(bit: Int) = setSyncSetting(syncSetting or bit)
+
+    /** Stops syncing the data kinds of [bit]. */
+    fun cancelSync(bit: Int) = setSyncSetting(syncSetting and bit.inv())
+
+    /** Handles the stored enter response, as a fresh one is handled. */
+    fun reportEnterResp() = reportEnterResp(storedSession())
+
+    /**
+     * After a session change: the server's navigation of [session] (the stored one when null), if it
+     * has one not yet imported, else the local default navigation; then the home grid reloads.
+     */
+    @JvmOverloads
+    fun applyNavigationConfig(session: UserSessionData? = null) {
+        val data = session ?: storedSession()
+        if (data?.getNavigation()?.getSites() != null) {
+            reportEnterResp(data)
+        } else {
+            NavigationManager.initDefaults()
+            EventBus.get<NavigationRefreshEvent>(NavigationRefreshEvent::class.java.name).post(NavigationRefreshEvent(false))
+        }
+    }
+
+    private fun storedSession(): UserSessionData? =
+        KvStore.getObject(UserSessionData::class.java, "ENTER_RESP_MODEL") as UserSessionData?
 }
