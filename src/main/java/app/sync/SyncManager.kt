@@ -31,9 +31,9 @@ import kotlinx.coroutines.launch
 
 object SyncManager {
 
-    private val lock = com.bumptech.glide.c_2.b()
+    internal val lock = com.bumptech.glide.c_2.b()
 
-    private var syncJob: Job? = null
+    internal var syncJob: Job? = null
 
     fun stopSync() {
         syncJob = null
@@ -54,7 +54,7 @@ object SyncManager {
         }
     }
 
-    private suspend fun syncBookmarks() {
+    internal suspend fun syncBookmarks() {
         val lastCheckTime = KvStore.getLong("KEY_BOOKMARK_START_TIME", 0)
         val result = arrayListOf<BookmarkEntity>()
         fetchBookmarks(lastCheckTime, 1, result)
@@ -67,7 +67,7 @@ object SyncManager {
         uploadBookmarks(lastCheckTime)
     }
 
-    private suspend fun syncNavigation() {
+    internal suspend fun syncNavigation() {
         val lastCheckTime = KvStore.getLong("KEY_NAVIGATION_START_TIME", 0)
         val result = arrayListOf<Draft>()
         try {
@@ -169,7 +169,7 @@ object SyncManager {
         }
     }
 
-    private suspend fun syncSearchHistory() {
+    internal suspend fun syncSearchHistory() {
         val lastCheckTime = KvStore.getLong("KEY_SEARCHHISTORY_START_TIME", 0)
         val result = arrayListOf<SearchHistoryItem>()
         try {
@@ -265,7 +265,7 @@ object SyncManager {
         }
     }
 
-    private suspend fun syncWebHistory() {
+    internal suspend fun syncWebHistory() {
         val lastCheckTime = KvStore.getLong("KEY_WEBHISTROY_START_TIME", 0)
         val result = arrayListOf<AppSettings>()
         fetchWebHistory(lastCheckTime, 1, result)
@@ -580,3 +580,18 @@ object SyncManager {
     }
 
 }
+
+/** The lock a whole sync pass holds (SessionMonitor runs its pass under it). */
+internal val scope: kotlinx.coroutines.sync.Mutex
+    get() = SyncManager.lock
+
+/** The running sync job, null when no sync runs; cancelling or clearing it stops a pass between steps. */
+internal var syncJob: Job?
+    get() = SyncManager.syncJob
+    set(value) {
+        SyncManager.syncJob = value
+    }
+
+/** The sync manager whose steps a pass runs. */
+internal val instance: SyncManager
+    get() = SyncManager

@@ -62,5 +62,16 @@ class SyncSettingActivity : BaseActivity<ActivitySyncSettingBinding>() {
 
     override fun createBinding() = ActivitySyncSettingBinding.inflate(layoutInflater)
 
-    companion object
+    companion object {
+        /** The screen's binding as the settings click handler (Java) reads it. */
+        @JvmStatic
+        fun getBinding(activity: SyncSettingActivity): app.databinding.SyncSettingBinding = activity.binding
+    }
+
+    /** Opens the sync settings screen. */
+    object DEFAULT_CONFIG {
+        fun open(context: android.content.Context) {
+            context.startActivity(android.content.Intent(context, SyncSettingActivity::class.java))
+        }
+    }
 }
