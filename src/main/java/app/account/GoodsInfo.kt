@@ -8,4 +8,12 @@ class GoodsInfo {
     private val goodsId: String? = null
 
     fun getGoodsId(): String? = goodsId
+
+    /** The price the server shows for it ("$1.99"), used until Play gives its own. */
+    @SerializedName("price")
+    val actualPrice: String? = null
+
+    /** A currency sign to put before [actualPrice], when the price has none. */
+    @SerializedName("currency")
+    val currency: String = ""
 }

@@ -12,4 +12,8 @@ class PayOrder {
 
     @SerializedName("purchase_token")
     var purchaseToken: String? = null
+
+    /** 1 when this is a stored order sent again, 0 for a first check. */
+    @SerializedName("resume_pay")
+    var resumePay: Int? = null
 }

@@ -35,6 +35,18 @@ class BillingManager(val context: Context) {
         @Volatile
         var instance: BillingManager? = null
 
+        /** The one billing wrapper of the app, made on first use with the application context. */
+        @JvmStatic
+        fun getInstance(context: Context): BillingManager =
+            instance ?: synchronized(this) {
+                instance ?: BillingManager(context.applicationContext ?: context).also { instance = it }
+            }
+
+        /** [queryProductDetails] for the decompiled continuation [PurchaseFlowState]. */
+        @JvmStatic
+        suspend fun checkPurchases(manager: BillingManager, forceRefresh: Boolean, activity: AppCompatActivity?) =
+            manager.queryProductDetails(forceRefresh, activity)
+
         /**
          * Builds params carrying the purchase token of [purchase] and hands them
          * to a background coroutine.
@@ -55,6 +67,7 @@ class BillingManager(val context: Context) {
         }
     }
 
+    @JvmField
     var billingClient: BillingClient? = null
 
     val initialized = AtomicBoolean(false)
@@ -70,7 +83,7 @@ class BillingManager(val context: Context) {
 
     var formattedPrice: String = ""
 
-    var purchases: MutableList<Purchase>? = null
+    var purchases: List<Purchase>? = null
     var purchasesLoaded: Boolean = false
 
     var billingUpdateListener: BillingUpdateListener? = null
@@ -97,6 +110,24 @@ class BillingManager(val context: Context) {
             this.startConnection()
         }
     }
+
+    /** The VIP screen's listener that hears purchases and the purchase list. */
+    val listener: BillingUpdateListener?
+        get() = billingUpdateListener
+
+    fun setListener(listener: BillingUpdateListener?) {
+        billingUpdateListener = listener
+    }
+
+    /** Acknowledges [purchase] on the billing client (see the companion's acknowledgePurchase). */
+    fun acknowledgePurchase(purchase: Purchase) = acknowledgePurchase(this, purchase)
+
+    /** Whether the connected client supports subscriptions; null without a client. */
+    fun checkSubscriptionSupport(): BillingResult? = checkBillingStatus()
+
+    /** [queryProductDetails] as the connect coroutines name it. */
+    suspend fun queryProductDetailsAsync(forceRefresh: Boolean, activity: AppCompatActivity?) =
+        queryProductDetails(forceRefresh, activity)
 
     /**
      * Checks whether the connected client supports subscriptions and logs the

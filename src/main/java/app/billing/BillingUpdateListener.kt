@@ -4,26 +4,26 @@ import ads.AdManager
 import analytics.RetentionRecord
 import androidx.lifecycle.lifecycleScope
 import app.config.KvStore
-import app.purchase.PurchaseManager
+import app.billing.PurchaseManager
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class BillingUpdateListener(private val activity: VipDetailActivity) {
+class BillingUpdateListener(val activity: VipDetailActivity) {
 
     fun onPurchase(purchase: Purchase) {
         VipDetailActivity.showDialog(activity, activity.getDialog())
-        KvStore.putInt(1, "USER_POWER_FLAG")
+        KvStore.put(1, "USER_POWER_FLAG")
         kd.g_2.Q(RetentionRecord::class.java.name).post(RetentionRecord())
         AdManager.destroyAdLoaders()
         PurchaseManager.handlePurchase(purchase, 0, PurchaseCompleteCallback(activity, 0))
     }
 
-    fun onGoodsList(products: List<PurchaseTracker>) {
+    fun onGoodsList(products: List<PurchaseTracker>?) {
         if (activity.isDestroyed || activity.isFinishing) return
         activity.lifecycleScope.launch(
             Dispatchers.Main,
-            block = RenewCheckCoroutine(products, activity)
+            block = RenewCheckCoroutine(products, activity, null)
         )
     }
 }

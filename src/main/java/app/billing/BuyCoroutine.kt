@@ -22,7 +22,7 @@ class BuyCoroutine(
             Result.failure<Any?>(exception)
             withContext(
                 Dispatchers.Main,
-                ConsumeCoroutineAlt(repository, activity)
+                ConsumeCoroutineAlt(repository, activity, null)
             )
         }
     }

@@ -5,7 +5,7 @@ import app.account.ApiResponse
 import app.account.PayOrder
 import app.config.KvStore
 import app.config.ScreenUtils
-import app.purchase.PurchaseManager
+import app.billing.PurchaseManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -14,19 +14,19 @@ import kotlinx.coroutines.withContext
 class BuyResultCollector(
     private val repository: PayOrder,
     private val activity: ActivityHolder
-) : FlowCollector<ApiResponse> {
+) : FlowCollector<ApiResponse<*>> {
 
-    override suspend fun emit(value: ApiResponse) {
+    override suspend fun emit(value: ApiResponse<*>) {
         handleResult(value)
     }
 
-    suspend fun handleResult(response: ApiResponse) {
+    suspend fun handleResult(response: ApiResponse<*>) {
         if (response.code != 0) {
-            withContext(Dispatchers.Main, ConsumeCoroutine(repository, activity))
+            withContext(Dispatchers.Main, ConsumeCoroutine(repository, activity, null))
             return
         }
 
-        withContext(Dispatchers.Main, PurchaseDispatchCoroutine(activity))
+        withContext(Dispatchers.Main, PurchaseDispatchCoroutine(activity, null))
         Analytics.reportEvent("Vip_click_buy_success")
 
         if (KvStore.getInt("USER_POWER_FLAG", 0) != 1) {

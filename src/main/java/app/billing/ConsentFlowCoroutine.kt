@@ -7,6 +7,9 @@ class ConsentFlowCoroutine(
 	val owner: BillingManager,
 	val activity: AppCompatActivity
 ) : suspend (CoroutineScope) -> Unit {
+	/** The decompiled callers pass a continuation slot, always null. */
+	constructor(owner: BillingManager, activity: AppCompatActivity, unused: Any?) : this(owner, activity)
+
 	override suspend fun invoke(scope: CoroutineScope) {
 		owner.queryProductDetailsAsync(true, activity)
 	}

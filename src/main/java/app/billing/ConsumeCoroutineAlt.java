@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import purchase.PurchaseManager;
+import app.billing.PurchaseManager;
 
 /**
  * Performs the same steps as ConsumeCoroutine: it submits the stored order with its holder.

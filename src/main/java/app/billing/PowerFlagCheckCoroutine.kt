@@ -2,7 +2,7 @@ package app.billing
 
 import app.config.KvStore
 import app.config.ScreenUtils
-import app.state.PurchaseManager
+import app.billing.PurchaseManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

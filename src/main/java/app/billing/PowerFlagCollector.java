@@ -23,7 +23,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import kotlin.Unit;
-import purchase.PurchaseManager;
+import app.billing.PurchaseManager;
 
 /**
  * Applies a user-power response. It stores the VIP flag and switches ads off or back on when the

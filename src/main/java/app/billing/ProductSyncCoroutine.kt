@@ -19,7 +19,7 @@ class ProductSyncCoroutine(
 			val flow = service.productFlow(RequestHelper.commonParams())
 
 			val ioFlow = flow.flowOn(Dispatchers.IO)
-			val errorFlow = CatchingFlow(ioFlow, ErrorHandlerCoroutine(manager, 2))
+			val errorFlow = CatchingFlow(ioFlow, ErrorHandlerCoroutine(2, manager))
 			val collector = ResultCollector(manager, 7)
 
 			errorFlow.collect(collector)

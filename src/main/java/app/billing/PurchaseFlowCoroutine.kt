@@ -11,6 +11,9 @@ class PurchaseFlowCoroutine(
 	val owner: BillingManager,
 	val activity: AppCompatActivity
 ) : suspend (CoroutineScope) -> Unit {
+	/** The decompiled callers pass a continuation slot, always null. */
+	constructor(owner: BillingManager, activity: AppCompatActivity, unused: Any?) : this(owner, activity)
+
 	override suspend fun invoke(scope: CoroutineScope) {
 		val builder = BillingFlowParams.newBuilder()
 		val skuDetails = owner.skuDetailsList!![0]

@@ -1,7 +1,7 @@
 package app.billing
 
 import analytics.Analytics
-import app.R
+import com.ai.king.browser.R
 import app.collections.CollectionUtils
 import util.ToastUtil
 import com.android.billingclient.api.BillingResult as BillingOutcome

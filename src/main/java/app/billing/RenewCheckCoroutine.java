@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import purchase.PurchaseManager;
+import app.billing.PurchaseManager;
 
 /**
  * Handles the purchases found during a renewal check.

@@ -3,7 +3,7 @@ package app.billing
 import app.account.ServiceLocator
 import app.config.ScreenUtils
 import app.net.RequestHelper
-import app.state.PurchaseManager
+import app.billing.PurchaseManager
 import common.ErrorLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -5,11 +5,12 @@ import androidx.appcompat.app.AppCompatActivity as a_2
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import util.ToastUtil
+import com.ai.king.browser.R
 
 class SetupResultHandler(
     val viewModel: BillingViewModel,
     val isFirstTime: Boolean,
-    val activity: a_2,
+    val activity: a_2?,
     val adManager: AdManager?
 ) {
     /**

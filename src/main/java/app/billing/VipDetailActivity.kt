@@ -13,19 +13,20 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewbinding.ViewBinding
 import app.account.GoodsInfo
-import app.base.AppsDialogFragment
+import app.billing.VipResultDialog as AppsDialogFragment
 import base.BaseActivity
 import app.bookmark.FunctionObserver
 import app.config.KvStore
-import app.databinding.ActivityFeedbackBinding
+import app.databinding.ActivityVipDetailBinding as ActivityFeedbackBinding
 import app.download.ui.CreationExtrasSupplier
-import app.file.category.SingletonProvider
+import app.billing.VipResultDialog.Companion as SingletonProvider
 import app.sort.DeeplinkState
 import statusbar.StatusBarUtils
 import util.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
+import com.ai.king.browser.R
 
 abstract class VipDetailActivity : BaseActivity<ViewBinding>() {
 
@@ -101,11 +102,11 @@ abstract class VipDetailActivity : BaseActivity<ViewBinding>() {
     final override fun observeViewModel() {
         this.viewModel.value.loadingData.observe(
             this,
-            FunctionObserver(14, BillingActionHandler(this, 0))
+            FunctionObserver(14, BillingActionHandler(this, 0) as (Any?) -> Unit)
         )
         this.viewModel.value.messageData.observe(
             this,
-            FunctionObserver(14, BillingActionHandler(this, 1))
+            FunctionObserver(14, BillingActionHandler(this, 1) as (Any?) -> Unit)
         )
 
         val status = this.viewModel.value
@@ -166,6 +167,7 @@ abstract class VipDetailActivity : BaseActivity<ViewBinding>() {
         const val DEFAULT_MODE: Int = 0
 
         // Show the dialog if it is not already visible.
+        @JvmStatic
         fun showDialog(activity: VipDetailActivity, dialog: AppsDialogFragment) {
             if (!dialog.isVisible) {
                 val shown = activity.getDialog()
@@ -175,6 +177,7 @@ abstract class VipDetailActivity : BaseActivity<ViewBinding>() {
         }
 
         // Dismiss the dialog if it is visible.
+        @JvmStatic
         fun dismissDialog(activity: VipDetailActivity, dialog: AppsDialogFragment) {
             if (dialog.isVisible) {
                 dialog.dismissAllowingStateLoss()
@@ -182,6 +185,7 @@ abstract class VipDetailActivity : BaseActivity<ViewBinding>() {
         }
 
         // Format price string into the purchase/subscription labels.
+        @JvmStatic
         fun updatePriceText(activity: VipDetailActivity) {
             if (activity.goodsInfo != null) {
                 val k = activity.billingManager.formattedPrice

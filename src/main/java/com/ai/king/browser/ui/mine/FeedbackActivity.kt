@@ -18,7 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import callbacks.DispatchFunction0
 import com.ai.king.browser.R
 import com.google.android.material.imageview.ShapeableImageView
-import databinding.ActivityFeedbackBinding
+import app.databinding.ActivityFeedbackBinding
 import app.browser.history.FocusListener
 import app.coroutine.CoroutineLauncher
 import app.dispatch3.ActivityRef
