@@ -3,6 +3,7 @@ package app.clean
 import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 import base.BaseActivity
+import databinding.ResultBinding
 
 /**
  * Result screen shown after a clean or a task: the subclass names its native and interstitial ad
@@ -17,6 +18,9 @@ abstract class BaseListActivity : BaseActivity<ViewBinding>() {
     abstract val screenTitle: String
 
     open fun bindResultViews(savedInstanceState: Bundle?) {}
+
+    /** Both result screens use the shared result layout. */
+    override fun createBinding(): ViewBinding? = ResultBinding.inflate(layoutInflater)
 
     override fun initViews(savedInstanceState: Bundle?) {
         bindResultViews(savedInstanceState)
