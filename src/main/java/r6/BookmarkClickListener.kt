@@ -4,7 +4,7 @@ package r6
 import app.download.BookmarkEntity
 import android.content.Intent
 import android.view.View
-import app.download2.DownloadActionLambda
+import app.bookmark.DeleteSelectedBookmarks
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.bookmarkhistory.BookmarkActivity
 import com.ai.king.browser.ui.bookmarkhistory.bookmark.CreateBookmarkFolderActivity
@@ -35,7 +35,7 @@ class BookmarkClickListener(
                 // Only plain bookmarks can be exported. A single selected folder blocks the whole
                 // export and shows a toast instead.
                 val selectedBookmarks = mutableListOf<BookmarkEntity>().apply {
-                    fragment.adapter.items.forEach { item ->
+                    fragment.adapter.items.filterIsInstance<BookmarkItem>().forEach { item ->
                         if (item.isSelected) {
                             val bookmark = item.bookmark
                             if (bookmark.type == BookmarkType.FOLDER) {
@@ -69,12 +69,12 @@ class BookmarkClickListener(
                 // Items are split into selected and unselected lists because the delete callback
                 // receives both.
                 val selected = mutableListOf<BookmarkItem>().apply {
-                    fragment.adapter.items.forEach {
+                    fragment.adapter.items.filterIsInstance<BookmarkItem>().forEach {
                         if (it.isSelected) add(it)
                     }
                 }
                 val unselected = mutableListOf<BookmarkItem>().apply {
-                    fragment.adapter.items.forEach {
+                    fragment.adapter.items.filterIsInstance<BookmarkItem>().forEach {
                         if (!it.isSelected) add(it)
                     }
                 }
@@ -91,7 +91,7 @@ class BookmarkClickListener(
                 fragment.showConfirmDialog(
                     fragment.getString(R.string.delete),
                     fragment.getString(resId),
-                    DownloadActionLambda(fragment, unselected, selected, 2)
+                    DeleteSelectedBookmarks(fragment, unselected, selected)
                 )
             }
 

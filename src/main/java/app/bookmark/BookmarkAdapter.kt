@@ -19,4 +19,11 @@ class BookmarkAdapter(bookmarks: ArrayList<BookmarkItem>) : DelegateAdapter(
         addDelegate(0, BookmarkDelegate(this))
         this.callback = MultiCallback(10)
     }
+
+    /** Removes the row at [position] and animates its removal. */
+    fun removeItem(position: Int) {
+        if (position !in items.indices) return
+        items.removeAt(position)
+        notifyItemRemoved(position)
+    }
 }

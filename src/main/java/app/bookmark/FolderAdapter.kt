@@ -20,16 +20,16 @@ class FolderAdapter : BaseItemAdapter() {
         // The uuid "0" marks the synthetic root that FolderLoader appends.
         val isTopLevel: Boolean = item.bookmark.uuid == "0"
         val binding = viewHolder.binding
-        val icon = binding.ivStart
+        val icon = binding.icon as androidx.appcompat.widget.AppCompatImageView
         val isTopLevel2 = !isTopLevel
         // 0 and 8 are View.VISIBLE and View.GONE.
         icon.setVisibility(if (isTopLevel2) 0 else 8)
         icon.setImageResource(R.drawable.ic_badge)
         binding.title.setText(item.bookmark.name)
         binding.thumbnail.setSelected(item.isSelected)
-        val action = binding.vRootLine
+        val action = binding.action
         action.setVisibility(if (isTopLevel) 0 else 8)
-        val badge = binding.vChildLine
+        val badge = binding.badge
         badge.setVisibility(if (isTopLevel2) 0 else 8)
         // The last row shows no connecting lines
         if (viewHolder.getBindingAdapterPosition() == --quantity) {

@@ -14,4 +14,7 @@ data class QuickLink(
     override fun toString(): String {
         return ""
     }
+
+    /** The link's display name. */
+    val title: String get() = start
 }

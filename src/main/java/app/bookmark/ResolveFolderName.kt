@@ -13,7 +13,7 @@ internal suspend fun resolveFolderName(bookmark: BookmarkEntity, activity: Bookm
     val folderId = if (bookmark.parentId == "0") {
         activity.getString(R.string.default_bookmark_folder)
     } else {
-        c_2.W(BrowserDB.instance.getBookmarkDao(), bookmark.parentId)?.name
+        BookmarkLookup.byUuid(bookmark.parentId)?.name
     }
     // Switches to Main before calling into the activity.
     withContext(Dispatchers.Main) {

@@ -16,8 +16,8 @@ import kotlinx.coroutines.withContext
 suspend fun saveBookmarkJob(activity: BookmarkCreateActivity, name: String, address: String) {
     activity.bookmark?.let {
             bookmark ->
-        bookmark.setName(name)
-        bookmark.setUrl(address)
+        bookmark.name = name
+        bookmark.url = address
         // Only in edit mode is the bookmark's folder remembered as the default for later saves.
         if (activity.getIntent().getBooleanExtra("KEY_BOOKMARK_EDIT", false)) {
             val parentId = bookmark.parentId
@@ -28,7 +28,7 @@ suspend fun saveBookmarkJob(activity: BookmarkCreateActivity, name: String, addr
                 saveFolderName(parentId)
             }
         }
-        bookmark.setUpdateTime(AppContext.currentTime())
+        bookmark.updateTime = AppContext.currentTime()
         BrowserDB.instance.getBookmarkDao().insert(bookmark)
         if ((activity.binding as ActivityBookmarkCreateBinding).cbNavigation.isSelected) {
             // Navigation is added only if the URL lookup finds a stored row after the insert.

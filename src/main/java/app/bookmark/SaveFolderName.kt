@@ -9,7 +9,12 @@ internal fun saveFolderName(folderId: String) {
     val folderId = if (folderId == "0"){
         BookmarkFolderDefaults.defaultFolderName()
     } else{
-        c_2.W(BrowserDB.instance.getBookmarkDao(), folderId)?.name ?: BookmarkFolderDefaults.defaultFolderName()
+        BookmarkLookup.byUuid(folderId)?.name ?: BookmarkFolderDefaults.defaultFolderName()
     }
     KvStore.put(folderId, "BOOKMARK_FOLDER_NAME")
+}
+
+/** Stores the name of the folder [folderId] as the default folder's name, as a job to run. */
+class SaveFolderName(private val folderId: String) {
+    suspend fun run() = saveFolderName(folderId)
 }

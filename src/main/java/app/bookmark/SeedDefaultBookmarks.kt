@@ -38,7 +38,7 @@ internal fun seedDefaultBookmarks() {
     }
     singleFolder.addAll(folderItemList)
     // Seeded rows get update time -1, unlike saved edits, which get the current time.
-    singleFolder.forEach { it.setUpdateTime(-1) }
+    singleFolder.forEach { it.updateTime = -1 }
     // The flag is set only after the insert, so if the insert throws, the next call tries again.
     easyStorage.insertAll(singleFolder)
     // Mark seeded

@@ -51,6 +51,8 @@ class SearchFragment : BookmarkTab<SearchBinding>() {
      */
     internal val dateCounts = LinkedHashMap<Long, Int>()
     internal var pendingDialog: ConfirmDialog? = null
+    /** The clear-history confirm dialog, under the name the bookmark screen sets. */
+    internal var confirmDialog: ConfirmDialog? by this::pendingDialog
     internal var suggestPopup: MoreOptionsPopup? = null
     internal val historyAdapter by lazy {
         ActionSupplier(this, 1).invoke() as HistoryAdapter

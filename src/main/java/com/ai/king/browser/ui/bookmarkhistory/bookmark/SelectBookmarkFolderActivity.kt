@@ -33,6 +33,10 @@ class SelectBookmarkFolderActivity :
 
     val folderAdapter: LazyValue<*> = lazy(ActionRunner(this, 5))
 
+    /** The bookmarks handed over to be moved into the folder picked here (empty when only picking). */
+    val bookmarksToMove: List<app.download.BookmarkEntity>
+        get() = folderList?.filterIsInstance<app.download.BookmarkEntity>() ?: emptyList()
+
     override fun inflateBinding(): BindingRoot {
         // Inflate the layout; if a required child is missing, report it by its resource name.
         val view = layoutInflater.inflate(2131558450, null, false)

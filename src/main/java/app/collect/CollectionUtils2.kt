@@ -1,0 +1,4 @@
+package app.collect
+
+/** Collection helpers (one object, app.workdb.CollectionUtils2). */
+typealias CollectionUtils2 = app.workdb.CollectionUtils2
