@@ -1,7 +1,7 @@
 package app.recommend.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.AppRowBinding
+import app.databinding.SiteRowBinding as AppRowBinding
 import app.navigation.NavigationManager
 import app.screenshot.TabManager
 import util.ToastUtil

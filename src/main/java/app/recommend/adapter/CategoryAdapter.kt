@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.bookmark.ImageLoadListener
-import app.config.MediaUtils
-import app.databinding.RowBinding
+import app.util.Dimens as MediaUtils
+import app.databinding.CategoryRowBinding as RowBinding
 import app.util.Dimens
 import com.ai.king.browser.ui.recommend.RecommendWebsitesActivity
 import com.ai.king.browser.ui.recommend.model.WebSiteCategory

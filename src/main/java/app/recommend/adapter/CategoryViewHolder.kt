@@ -1,7 +1,7 @@
 package app.recommend.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.RowBinding
+import app.databinding.CategoryRowBinding as RowBinding
 import util.ViewUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.bookmark.ImageLoadListener
-import app.config.MediaUtils
-import app.databinding.AppRowBinding
-import app.databinding.LinearViewBinding
+import app.util.Dimens as MediaUtils
+import app.databinding.SiteRowBinding as AppRowBinding
+import app.databinding.SpaceRowBinding as LinearViewBinding
 import app.databinding.TextRowBinding
 import app.download.FixedIntProvider
 import app.download.IntProvider

@@ -1,7 +1,7 @@
 package app.recommend.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.LinearViewBinding
+import app.databinding.SpaceRowBinding as LinearViewBinding
 
 /**
  * Holds the spacer row whose height DetailAdapter sets from listHeight on every bind.

@@ -13,8 +13,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import base.BaseActivity
 import com.bumptech.glide.d_2
 import app.coroutine.CoroutineLauncher
-import databinding.NetworkErrorBinding
-import databinding.RecommendBinding
+import app.databinding.NoNetworkContentBinding as NetworkErrorBinding
+import app.databinding.RecommendBinding
 import dispatch.DispatchObserver
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import util.ViewUtils
@@ -42,6 +42,12 @@ class RecommendWebsitesActivity : BaseActivity<RecommendBinding>() {
     val space10 = ScreenUtils.dpToPx(10)
     val space16 = ScreenUtils.dpToPx(16)
     val space8 = ScreenUtils.dpToPx(8)
+
+    // The spacings under the names the adapters read.
+    val dp5 get() = space5
+    val dp8 get() = space8
+    val dp10 get() = space10
+    val dp16 get() = space16
 
     /**
      * The view model is resolved from this activity's store on the first value access. Every use
@@ -175,8 +181,8 @@ class RecommendWebsitesActivity : BaseActivity<RecommendBinding>() {
         }
 
         // Observers are bound to this activity's lifecycle and detach when it is destroyed.
-        viewModelLazy.value.detailList.observe(this, FunctionObserver(10, DetailListObserver(this)))
-        viewModelLazy.value.categoryList.observe(this, FunctionObserver(10, CategoryListObserver(this)))
+        viewModelLazy.value.detailList.observe(this, FunctionObserver(10, DetailListObserver(this) as (Any?) -> Unit))
+        viewModelLazy.value.categoryList.observe(this, FunctionObserver(10, CategoryListObserver(this) as (Any?) -> Unit))
 
         // The bus channel is keyed by the DualFlags class name, so publishers must use the same
         // key.

@@ -1,0 +1,73 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.ai.king.browser.R;
+import util.ViewUtils;
+
+/** Binding of a recommended website in the grid: icon (or its letter), title and the quick-link star. */
+public final class SiteRowBinding implements ViewBinding {
+    @NonNull
+    public final View root;
+    @NonNull
+    public final LinearLayout llContainer;
+    @NonNull
+    public final ImageView ivIcon;
+    @NonNull
+    public final TextView tvIcon;
+    @NonNull
+    public final TextView tvTitle;
+    @NonNull
+    public final ImageView ivAdd;
+
+    private SiteRowBinding(@NonNull View root, @NonNull LinearLayout llContainer, @NonNull ImageView ivIcon, @NonNull TextView tvIcon, @NonNull TextView tvTitle, @NonNull ImageView ivAdd) {
+        this.root = root;
+        this.llContainer = llContainer;
+        this.ivIcon = ivIcon;
+        this.tvIcon = tvIcon;
+        this.tvTitle = tvTitle;
+        this.ivAdd = ivAdd;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static SiteRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.item_recommend_site, parent, false);
+        if (attachToParent && parent != null) parent.addView(view);
+        return bind(view);
+    }
+
+    @NonNull
+    public static SiteRowBinding bind(@NonNull View view) {
+        LinearLayout llContainer = (LinearLayout) view;
+        ImageView ivIcon = (ImageView) ViewUtils.findChildViewById(R.id.iv_icon, view);
+        if (ivIcon == null) {
+            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.iv_icon));
+        }
+        TextView tvIcon = (TextView) ViewUtils.findChildViewById(R.id.tv_icon, view);
+        if (tvIcon == null) {
+            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.tv_icon));
+        }
+        TextView tvTitle = (TextView) ViewUtils.findChildViewById(R.id.tv_title, view);
+        if (tvTitle == null) {
+            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.tv_title));
+        }
+        ImageView ivAdd = (ImageView) ViewUtils.findChildViewById(R.id.iv_add, view);
+        if (ivAdd == null) {
+            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.iv_add));
+        }
+        return new SiteRowBinding(view, llContainer, ivIcon, tvIcon, tvTitle, ivAdd);
+    }
+}
