@@ -5,7 +5,7 @@ import app.service.ResultCollector
 import app.flow.CatchingFlow
 import app.coroutine.ErrorHandlerCoroutine
 import app.net.RequestHelper
-import app.util.ErrorLogger
+import common.ErrorLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -19,7 +19,7 @@ class ProductSyncCoroutine(
 			val flow = service.productFlow(RequestHelper.commonParams())
 
 			val ioFlow = flow.flowOn(Dispatchers.IO)
-			val errorFlow = CatchingFlow(ioFlow, ErrorHandlerCoroutine(manager, 2))
+			val errorFlow = CatchingFlow(ioFlow, ErrorHandlerCoroutine(2, manager))
 			val collector = ResultCollector(manager, 7)
 
 			errorFlow.collect(collector)

@@ -3,8 +3,8 @@ package app.billing
 import app.account.ServiceLocator
 import app.config.ScreenUtils
 import app.net.RequestHelper
-import app.state.PurchaseManager
-import app.util.ErrorLogger
+import app.billing.PurchaseManager
+import common.ErrorLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
