@@ -15,7 +15,7 @@ class ClearDataCoroutine(
     suspend fun invokeSuspend(scope: CoroutineScope) {
         CoroutineLauncher.runWithContext(
             Dispatchers.IO,
-            ScanStarter(owner)
+            ScanStarter(owner, null)
         )
     }
 }

@@ -15,7 +15,7 @@ class ClearHistoryCoroutine(
     suspend fun invokeSuspend(scope: CoroutineScope) {
         CoroutineLauncher.runWithContext(
             Dispatchers.IO,
-            ClearAndRescanTask(owner)
+            ClearAndRescanTask(owner, null)
         )
     }
 }

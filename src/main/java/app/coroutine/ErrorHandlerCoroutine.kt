@@ -39,12 +39,12 @@ class ErrorHandlerCoroutine (
 
                 // owner must match the kind's type, or the cast throws ClassCastException.
                 owner as ConsentLazyInit
-                owner.articles.l(ArrayList())
+                owner.articles.postValue(ArrayList())
             }
             1 -> {
                 error!!.printStackTrace()
                 owner as LoginViewModel
-                ToastUtil.show(app.resources.R.string.sync_account2)
+                ToastUtil.show(com.ai.king.browser.R.string.sync_account2)
                 owner.onLoginState?.invoke(false)
             }
             2 -> {

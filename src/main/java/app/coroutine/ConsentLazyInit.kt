@@ -1,0 +1,28 @@
+package app.coroutine
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.download.News
+import app.garbage.scan.ScanCallback
+import kotlinx.coroutines.launch
+
+/**
+ * The junk screen's view model: starts its scan (a full one, or a fresh one after a recent
+ * clean) and holds the articles shown under the result.
+ */
+class ConsentLazyInit : ViewModel() {
+
+    /** Articles for the result page; an empty list when the fetch failed. */
+    val articles = MutableLiveData<List<News>>()
+
+    /** After a recent clean: the stored results are dropped and the scan starts again. */
+    fun quickScan(listener: ScanCallback) {
+        viewModelScope.launch { ClearHistoryCoroutine(listener).invokeSuspend(this) }
+    }
+
+    /** A scan from the start. */
+    fun fullScan(listener: ScanCallback) {
+        viewModelScope.launch { ClearDataCoroutine(listener).invokeSuspend(this) }
+    }
+}
