@@ -6,7 +6,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-import api.ApiConfig;
+import app.network.ApiConfig;
 import http.HttpClient;
 
 public final class TrustAllHostnameVerifier implements HostnameVerifier {

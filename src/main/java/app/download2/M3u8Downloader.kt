@@ -29,7 +29,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.ApiConfig
+import app.network.ApiConfig
 
 public class M3u8Downloader {
    var totalBytes : Long = 0

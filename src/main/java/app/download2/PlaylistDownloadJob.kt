@@ -4,7 +4,7 @@ import android.net.Uri
 import com.ai.king.browser.download.DownloadService
 import com.bumptech.glide.c_2
 import app.work.constraints2.AppContext
-import app.config.ApiConfig
+import app.network.ApiConfig
 import app.locale.LocaleHelper
 import app.handlers.FileUtil
 import app.util.UrlUtils

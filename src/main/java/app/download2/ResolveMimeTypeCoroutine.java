@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import network.ApiConfig;
+import app.network.ApiConfig;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**

@@ -12,6 +12,8 @@ import okhttp3.Request.Builder as j0_2
 import okhttp3.Headers.Builder as w_2
 import okhttp3.Headers as x_2
 import okhttp3.MediaType.Companion.toMediaType
+import http.ChangeInfo
+import http.HttpClient
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.SecureRandom
@@ -33,13 +35,13 @@ object ApiConfig {
         .add("User-Agent", "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Mobile Safari/537.36")
         .build()
 
-    val httpClient: h0_2 = (
-        g0_2()
+    @JvmField val httpClient: HttpClient = HttpClient(
+        ChangeInfo()
             .connectTimeout(20L, TimeUnit.SECONDS)
             .writeTimeout(30L, TimeUnit.SECONDS)
             .readTimeout(30L, TimeUnit.SECONDS)
             .addInterceptor(ServerTimeInterceptor) // hiệu chỉnh thời gian theo máy chủ
-    ).build()
+    )
 
     val sharedHostnameVerifier = TrustAllHostnameVerifier(1)
 
@@ -122,5 +124,46 @@ object ApiConfig {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /** GET [url] with the mobile User-Agent; code 404 and an empty body on any failure. */
+    fun get(url: String): ApiResult = get2(url)
+
+    /** GET [url] (a playlist, a key, a segment list): the same request as [get]. */
+    fun fetch(url: String): ApiResult = get2(url)
+
+    /**
+     * GET [url] with the mobile User-Agent; the result also carries the response headers (the first
+     * value of each), so callers may read it as (body, headers). Code 404 and empty on any failure.
+     */
+    fun request(url: String): ApiResult {
+        return try {
+            val call = httpClient.newCall(j0_2().headers(defaultHeaders).url(url).get().build())
+            FirebasePerfOkHttpClient.execute(call).use { response ->
+                val code = response.code
+                val body = if (code < 300) response.body?.string() ?: "" else ""
+                val headers = LinkedHashMap<String, String>()
+                for (name in response.headers.names()) headers[name] = response.headers[name] ?: ""
+                ApiResult(code, body).also { it.headers = headers }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ApiResult(404, "")
+        }
+    }
+
+    /** The final URL of [url] after up to four redirects (first) and that response's headers (second). */
+    @JvmStatic
+    fun fetchResponse(url: String): VariantHolder = fetchHeaders(url)
+
+    /** [fetchResponse] as a pair: the final URL and the headers, each name with all its values. */
+    fun resolveUrl(url: String): Pair<String?, Map<String, List<String>>> {
+        val response = fetchHeaders(url)
+        @Suppress("UNCHECKED_CAST")
+        val headers = (response.second as Map<String?, List<String>>?)
+            ?.filterKeys { it != null }
+            ?.mapKeys { it.key!! }
+            ?: emptyMap()
+        return Pair(response.first as String?, headers)
     }
 }

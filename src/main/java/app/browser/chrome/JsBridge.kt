@@ -6,7 +6,7 @@ import app.download2.MimeTypes
 import app.work.constraints2.AppContext
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import events.VideoFoundEvent
-import network.ApiConfig
+import app.network.ApiConfig
 import org.json.JSONObject
 import java.util.UUID
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import network.ApiConfig
+import app.network.ApiConfig
 import org.json.JSONObject
 import java.io.IOException
 import java.util.LinkedList

@@ -1,7 +1,7 @@
 package app.search.suggest
 
 import f9.JsonMapper
-import i8.ApiConfig
+import app.network.ApiConfig
 import java.io.IOException
 import java.io.StringWriter
 import java.net.URLEncoder
