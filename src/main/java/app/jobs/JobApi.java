@@ -9,7 +9,7 @@ import android.net.NetworkRequest;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-import app.dispatch2.ViewModelStoreProvider;
+import android.hardware.camera2.CameraCaptureSession;
 
 public abstract class JobApi {
     /**
@@ -47,7 +47,7 @@ public abstract class JobApi {
     /**
      * 0 is SessionConfiguration.SESSION_REGULAR.
      */
-    public static SessionConfiguration createSessionConfiguration(ArrayList arrayList, Executor executor, ViewModelStoreProvider viewModelStoreProvider) {
+    public static SessionConfiguration createSessionConfiguration(ArrayList arrayList, Executor executor, CameraCaptureSession.StateCallback viewModelStoreProvider) {
         return new SessionConfiguration(0, arrayList, executor, viewModelStoreProvider);
     }
 }
