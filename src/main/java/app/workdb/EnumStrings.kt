@@ -9,8 +9,8 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
 import provider.Provider
-import schema.SchemaEntry
-import schema.SchemaInfo
+import androidx.room.util.TableInfo.Column as SchemaEntry
+import androidx.room.util.TableInfo as SchemaInfo
 
 object EnumStrings {
     /**
