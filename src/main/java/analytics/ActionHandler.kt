@@ -12,8 +12,8 @@ import app.webtab.WebFragmentActions
 import applicability.ApplicabilityTypes
 import com.ai.king.browser.weather.WeatherActivity
 import kotlin.reflect.jvm.internal.impl.resolve.constants.EnumValue
-import qualifier.QualifierArgument
-import qualifier.QualifierResolver
+import kotlin.reflect.jvm.internal.impl.load.java.AnnotationQualifierApplicabilityType as QualifierArgument
+import kotlin.reflect.jvm.internal.impl.load.java.AnnotationTypeQualifierResolver as QualifierResolver
 
 /**
  * The `kind` value decides which owner type and argument types are expected; a mismatch throws
@@ -75,7 +75,7 @@ class ActionHandler(private val owner: Any, private val kind: Int) : Function2<A
           val arg0 = a as EnumValue
         val arg1 = b as QualifierArgument
         val candidate = this.owner as QualifierResolver
-        val key = arg1.name
+        val key = arg1.javaTarget
         // applicability types registered for this qualifier, empty when unknown
         val result = ApplicabilityTypes.byName[key] ?: emptySet()
         val names = result.map { itStrings ->

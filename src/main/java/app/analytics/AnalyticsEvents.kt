@@ -10,7 +10,7 @@ import com.facebook.login.v_2
 import com.google.android.material.R
 import com.google.android.material.datepicker.MaterialCalendar as o_2
 import com.google.gson.JsonObject as p_2
-import app.camera.session.EventPayload
+import analytics.EventPayload
 import app.camera.session.TypedHolder
 import app.delegate.DelegatingAdapter
 import app.fetch.SchedulerFactory
@@ -40,6 +40,16 @@ class AnalyticsEvents {
   var storageAdapter: Any? = null
   var renderer: Any? = null
 
+  /** The loggers of open, insert (interstitial) and native ads that the ad listeners report to. */
+  @JvmField
+  var openLogger: Any? = null
+
+  @JvmField
+  var insertLogger: Any? = null
+
+  @JvmField
+  var nativeLogger: Any? = null
+
   companion object {
     @JvmStatic
     fun reportThirdId(events: AnalyticsEvents, id: String) {
@@ -54,6 +64,14 @@ class AnalyticsEvents {
       val data = mapOf("zilx" to id)
       sendEvent("zzsl", data)
     }
+
+    /** A notification of kind [id] was shown (as [reportSecondId]). */
+    @JvmStatic
+    fun report(events: AnalyticsEvents, id: String) = reportSecondId(events, id)
+
+    /** A notification action of kind [id] was tapped (as [reportFirstId]). */
+    @JvmStatic
+    fun trackFirstEventWithArg(events: AnalyticsEvents, id: String) = reportFirstId(events, id)
 
     @JvmStatic
     fun reportFirstId(events: AnalyticsEvents, id: String) {
@@ -132,7 +150,7 @@ class AnalyticsEvents {
         context,
         R.attr.materialCalendarStyle,
         o_2::class.java.canonicalName
-      ), R.styleable.p
+      ), R.styleable.MaterialCalendar
     )
     // getResourceId yields 0 when the attribute is unset; that 0 goes to ResourceLoader unchanged.
     this.primaryLoader =
@@ -187,6 +205,10 @@ class AnalyticsEvents {
     this.analyticsClient = AdEventLogger(this, "lpyn", "tz8u", "fcc2", 2)
     this.storageAdapter = AdEventLogger(this, "unhi", "dbgh", "ym4o", 8)
     this.renderer = AdEventLogger(this, "bkum", "q0qz", "h8f4", 6)
+    // The ad listeners report open ads to format 1, interstitials to format 2, native ads to 3.
+    this.openLogger = listenerRegistry
+    this.insertLogger = analyticsClient
+    this.nativeLogger = secondaryLoader
   }
 
 
