@@ -13,8 +13,8 @@ import app.databinding.MultiLayoutBinding
 import com.ai.king.browser.R
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
-import compat.ColorResolver
-import news.NewsItem
+import app.res.ColorResolver
+import news.NewsState as NewsItem
 import request.GlideRequestOptions
 import timeformat.TimeFormatter
 import transform.ImageTransformation

@@ -13,7 +13,7 @@ import app.bookmark.FolderActionClickListener
 import app.bookmark.FolderAdapter
 import app.bookmark.FolderLoader
 import app.dispatch3.ActivityRef
-import contracts.ResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ResultContract
 import app.coroutine.CoroutineLauncher
 import databinding.ControlsHost
 import dispatchers.AppDispatchers
@@ -29,9 +29,13 @@ class SelectBookmarkFolderActivity :
     var initialBookmarkId: String? = null
     var folderTitle: String? = null
     var folderList: ArrayList<*>? = null
-    lateinit var resultLauncher: ActivityResultLauncher<*>
+    lateinit var resultLauncher: ActivityResultLauncher<android.content.Intent>
 
     val folderAdapter: LazyValue<*> = lazy(ActionRunner(this, 5))
+
+    /** The bookmarks handed over to be moved into the folder picked here (empty when only picking). */
+    val bookmarksToMove: List<app.download.BookmarkEntity>
+        get() = folderList?.filterIsInstance<app.download.BookmarkEntity>() ?: emptyList()
 
     override fun inflateBinding(): BindingRoot {
         // Inflate the layout; if a required child is missing, report it by its resource name.
@@ -64,7 +68,7 @@ class SelectBookmarkFolderActivity :
         // Registration happens here, before any launch through resultLauncher. The Activity Result
         // API rejects registration once the activity has reached STARTED.
         resultLauncher = registerForActivityResult(ResultContract(), ActivityRef(this, 8))
-        val pendingFolders = BookmarkFolderDefaults.defaultFolderName
+        val pendingFolders = BookmarkFolderDefaults.lazyDefault
         // Copy the shared list before clearing it. Clearing first would leave this copy empty. The
         // pending folders are consumed once, so a later open starts from an empty shared list.
         folderList = ArrayList(pendingFolders.value as ArrayList<*>)
@@ -79,6 +83,16 @@ class SelectBookmarkFolderActivity :
         ViewUtils.setClickListener((requireBinding() as ControlsHost).ivTitleAdd, FolderActionClickListener(this, 1))
         // Folders load on the io dispatcher in the lifecycle scope, so the load is cancelled when
         // this activity is destroyed.
+        CoroutineLauncher.launch(ToastUtil.lifecycleScope(this), AppDispatchers.io, FolderLoader(this, null), 2)
+    }
+
+    /** Shows the loaded folders, the root last. */
+    fun showFolders(folders: List<app.bookmark.BookmarkItem>) {
+        (folderAdapter.value as FolderAdapter).submitList(folders)
+    }
+
+    /** Loads the folders again, after a folder was created. */
+    fun reloadFolders() {
         CoroutineLauncher.launch(ToastUtil.lifecycleScope(this), AppDispatchers.io, FolderLoader(this, null), 2)
     }
 
