@@ -20,7 +20,7 @@ class BookmarkDelegate(private val adapter: BookmarkAdapter) : ItemDelegate {
             val appRowBinding = bookmarkViewHolder.binding
             val bookmark = bookmarkItem.bookmark
             if (bookmark.type == BookmarkType.FOLDER) {
-                appRowBinding.ivStart.setEnableFavicon(false)
+                appRowBinding.ivStart.enableFavicon = false
                 // Clears any pending Glide load so a recycled favicon cannot overwrite the folder
                 // icon.
                 Glide.with(appRowBinding.ivStart.context).clear(appRowBinding.ivStart)
@@ -28,10 +28,10 @@ class BookmarkDelegate(private val adapter: BookmarkAdapter) : ItemDelegate {
                     R.drawable.icon_default_menu_folder
                 )
             } else {
-                appRowBinding.ivStart.setEnableFavicon(true)
+                appRowBinding.ivStart.enableFavicon = true
                 // A known site's name is preferred; otherwise the cached icon path for the URL is
                 // used.
-                var faviconPath: kotlin.String? = MediaUtils.findSite(bookmark.url)?.name
+                var faviconPath: kotlin.String? = MediaUtils.findSiteByHost(bookmark.url)?.name
                 if (faviconPath == null) {
                     faviconPath = MediaUtils.getIconCachePath(bookmark.url)
                 }

@@ -43,13 +43,13 @@ class ActionClickListener(private val dialog: ImageMenuDialog, private val index
                 if (homePage != null && isOpenSecond) {
                     // In private mode the tab goes to index 0. Otherwise the saved tab index is
                     // used and private mode is switched on before addWebTab runs.
-                    val selectedIndex = if (TabManager.isPrivateMode()) {
+                    val selectedIndex = if (TabManager.privateMode) {
                         0
                     } else {
                         var tabIndex = KvStore.getInt("KEY_TAB_INDEX_SWITCH", 0)
                         // A stored -1 is treated as 0.
                         if (tabIndex == - 1) tabIndex = 0
-                        TabManager.setPrivateMode(true)
+                        TabManager.privateMode = true
                         tabIndex
                     }
                     TabManager.addWebTab(selectedIndex, homePage)
@@ -63,7 +63,7 @@ class ActionClickListener(private val dialog: ImageMenuDialog, private val index
                 if (url != null && isOpenSecond) {
                     // An empty URL opens nothing, and the dialog still closes.
                     if (url.isNotEmpty()) {
-                        TabManager.addWebTab(TabManager.getSelectedIndex(), url)
+                        TabManager.addWebTab(TabManager.selectedIndex, url)
                     }
                 }
                 dialog.dismissAllowingStateLoss()
@@ -105,7 +105,7 @@ class ActionClickListener(private val dialog: ImageMenuDialog, private val index
                 val isOpenSecond3 = dialog.callback != null
                 if (homePage3 != null && isOpenSecond3) {
                     if (homePage3.isNotEmpty()) {
-                        TabManager.addWebTab(TabManager.getSelectedIndex(), homePage3)
+                        TabManager.addWebTab(TabManager.selectedIndex, homePage3)
                     }
                 }
                 // 关闭弹窗

@@ -105,7 +105,7 @@ class ImageMenuDialog : BaseBindingDialogFragment<ImageMenuBinding>() {
 
             // The argument order must match the ImageMenuBinding constructor. The root view is
             // cast to LinearLayout, so a layout with another root type fails here.
-            return ImageMenuBinding(view as LinearLayout, ivImage, llCopyLink, llCopyText, llFindInPage, llImgDownload, llImgLink, llImgNewTab, llImgShare, llLinkDownload, llLinkNewTab, llNoImg, llOpenNotrace, llShareLink, switchNoImg, tvLink, bottomView)
+            return ImageMenuBinding.bind(view)
         }
 
         // This is reached only when a lookup returned null.
@@ -117,7 +117,7 @@ class ImageMenuDialog : BaseBindingDialogFragment<ImageMenuBinding>() {
         // Mode 2 shows a fixed icon and copyText, falling back to url when copyText is null or
         // empty. Every other mode loads the image from link.
         if (mode == 2) {
-            binding.ivImage.setImageResource(2131231895)
+            binding.ivImage.setImageResource(com.ai.king.browser.R.drawable.ic_link)
             if (copyText.isNullOrEmpty()) {
                 binding.tvLink.setText(url)
             } else {
@@ -126,14 +126,13 @@ class ImageMenuDialog : BaseBindingDialogFragment<ImageMenuBinding>() {
         } else {
             // 加载原始链接图片
             val application = AppContext.getApplication()
-            Glide.b(application)
-                .c(application)
-                .f()
-                .m(2131231888)
-                .I(link)
-                .b()
-                .H(ImageLoadListener(this, 6))
-                .F(binding.ivImage)
+            Glide.with(application)
+                .asBitmap()
+                .placeholder(com.ai.king.browser.R.drawable.ic_image_placeholder)
+                .load(link)
+                .centerCrop()
+                .listener(ImageLoadListener(this, 6) as com.bumptech.glide.request.RequestListener<android.graphics.Bitmap>)
+                .into(binding.ivImage)
 
             // 显示图片链接文本
             binding.tvLink.setText(link)
@@ -204,7 +203,7 @@ class ImageMenuDialog : BaseBindingDialogFragment<ImageMenuBinding>() {
             (if (parent is View) parent else null)!!
         )
         // 设置为展开状态
-        bottomSheetBehavior.C(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     companion object {

@@ -71,7 +71,7 @@ class MenuClickListener(val fragment: MenuDialogFragment, val action: Int) :
                         dialog.setButtons(it.getString(R.string.now_delete), it.getString(R.string.cancel))
                         // Deletion happens only on confirm, through ActionRunner with this
                         // bookmark and the delete code.
-                        dialog.onConfirm = ActionRunner(updateItem, DB_DEL_BOOKMARK)
+                        dialog.onConfirm = ActionRunner(kotlin.jvm.internal.Ref.ObjectRef<Any?>().also { ref -> ref.element = updateItem }, DB_DEL_BOOKMARK)
                         dialog.showDialog(it.supportFragmentManager)
                     }
                 }

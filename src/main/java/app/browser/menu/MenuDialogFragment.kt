@@ -35,7 +35,7 @@ class MenuDialogFragment : BaseBindingDialogFragment<MenuBinding>() {
         val url = TabManager.browser?.webView?.url ?: ""
         // The result is written on the main thread, where the click handlers read item.
         userScope.launch {
-            val bookmark = BrowserDB.getInstance().bookmarkDao().queryItem(url)
+            val bookmark = BrowserDB.AUTO_MIGRATION_2.getAggregationGarbageDao().getQuickIconDao().findByUrl(url)
             withContext(Dispatchers.Main) {
                 item = bookmark
             }
