@@ -12,7 +12,7 @@ import app.config.KvStore
 import app.config.SearchEngines
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import util.onClick
-import app.image.IconTransformation
+import imaging.IconTransformation
 import app.screenshot.TabManager
 import app.ui.search.SearchEngineDialog
 import app.webtab.ActionImpl
@@ -102,4 +102,7 @@ abstract class NavBarView(context : Context, attrs : AttributeSet?, def : Int) :
         if(TabManager.privateMode) binding.ivPrivateMode.visibility = View.VISIBLE
         else binding.ivPrivateMode.visibility = View.GONE
     }
+
+    /** Brings the bar up to date: engine icon and private-mode badge. */
+    fun refresh() = refreshSearchEngine()
 }

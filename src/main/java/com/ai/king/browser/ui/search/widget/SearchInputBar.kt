@@ -18,7 +18,7 @@ import androidx.appcompat.widget.u2_2
 import com.bumptech.glide.b_2
 import app.coroutine.CoroutineLauncher
 import databinding.SearchInputBarBinding
-import errors.ErrorLogger
+import common.ErrorLogger
 import util.ViewUtils
 import app.config.SearchEngines
 import app.config.ShowKeyboardCoroutine
@@ -160,7 +160,7 @@ class SearchInputBar @JvmOverloads constructor(
         // That keeps construction from failing.
         try {
             val binding = this.binding
-            b_2.f(binding.ivEngine).k(SearchEngines.current().icon).v(IconTransformation(), true).F(binding.ivEngine)
+            b_2.f(binding.ivEngine).load(SearchEngines.current().icon).transform(IconTransformation()).into(binding.ivEngine)
             // The private-mode indicator is refreshed only here. Call again after the engine or
             // the mode changes.
             binding.ivPrivate.visibility = if (TabManager.privateMode) View.VISIBLE else View.GONE
