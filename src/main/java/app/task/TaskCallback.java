@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  * Mode 0 is a back action and mode 1 a finish action; any other mode handles a scan-result list
  * instead of a click.
  */
-public final class TaskCallback extends Lambda implements Function1 {
+public final class TaskCallback extends Lambda implements Function1<Object, Unit> {
 
     public final int mode;
     public final TaskActivity activity;
@@ -46,7 +46,7 @@ public final class TaskCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         int i = this.mode;
         TaskActivity taskActivity = this.activity;
         // Modes 0 and 1 treat the argument as a View; any other mode casts it to the paged scan
