@@ -25,6 +25,12 @@ public final class TaskActivityBinding implements ViewBinding {
     public final AppCompatImageView ivTitleBack;
     @NonNull
     public final TextView tvTitle;
+    /** The screen's background, which the scan turns from blue to green. */
+    @NonNull
+    public final ConstraintLayout background;
+    /** The percentage counting up during the scan. */
+    @NonNull
+    public final TextView label;
     @NonNull
     public final ConstraintLayout clScan;
     @NonNull
@@ -49,6 +55,8 @@ public final class TaskActivityBinding implements ViewBinding {
             @NonNull TextView tvFinishMessage) {
         this.rootView = rootView;
         this.rootLayout = rootView;
+        this.background = rootView;
+        this.label = rootView.findViewById(R.id.tv_task_scan_percent);
         this.ivTitleBack = ivTitleBack;
         this.tvTitle = tvTitle;
         this.clScan = clScan;
