@@ -18,6 +18,13 @@ import app.download.AppSettings
 import app.download.Utils
 import app.download.VersionedRecord
 import app.download.WebHistoryDao
+import app.browser.history.b
+import app.browser.history.c
+import app.browser.history.i
+import app.browser.history.j
+import app.browser.history.o
+import app.browser.history.s
+import app.browser.history.D
 import app.browser.menu.ConfirmDialogFragment
 import app.config.CoroutineScopes
 import app.config.MediaUtils
@@ -53,7 +60,7 @@ import t0.j_2
  * chooser and geolocation prompts, plus the history and icon records kept
  * in [BrowserDB].
  */
-internal class BrowserChromeClient : WebChromeClient() {
+class BrowserChromeClient : WebChromeClient() {
 
     /** Fragment-side actions (full screen, progress bar, title, file chooser). */
     var fullscreenHost: WebFragmentActions? = null
@@ -200,8 +207,8 @@ internal class BrowserChromeClient : WebChromeClient() {
                 val id = VersionedRecord().apply {
                     name = iconPath
                     // Favicon records use 2; touch icon records below use 1.
-                    tokenized = 2
-                    normalized = pageUrl ?: ""
+                    version = 2
+                    value = pageUrl ?: ""
                 }
                 BrowserDB.AUTO_MIGRATION_2.getAggregationGarbageDao().getMultiLanguageConfigDao().insert(id)
             }
@@ -273,8 +280,8 @@ internal class BrowserChromeClient : WebChromeClient() {
                 }
                 val id = VersionedRecord().apply {
                     name = url
-                    tokenized = 1
-                    normalized = urlRef ?: ""
+                    version = 1
+                    value = urlRef ?: ""
                 }
                 BrowserDB.AUTO_MIGRATION_2.getAggregationGarbageDao().getMultiLanguageConfigDao().insert(id)
             }

@@ -46,3 +46,6 @@ fun SharedSQLiteStatement.u(statement: SupportSQLiteStatement) = release(stateme
 
 /** postValue: LiveData set from a background thread. */
 fun <T> MutableLiveData<T>.l(value: T) = postValue(value)
+
+/** insert, on an entity insertion adapter. */
+fun <T> androidx.room.EntityInsertionAdapter<T>.D(entity: T) = insert(entity)
