@@ -4,11 +4,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import bookmarks.BookmarkFragment
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import analytics.RetentionRecord
 
-class RetentionRecordObserver(bookmark: BookmarkFragment) : LifecycleEventObserver {
+class RetentionRecordObserver(bookmark: Observer<Any?>) : LifecycleEventObserver {
     internal val target: Observer<Any?> = bookmark
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // On destroy, detaches itself and the fragment's observer from the channel named by
