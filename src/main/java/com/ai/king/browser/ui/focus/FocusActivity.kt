@@ -22,7 +22,7 @@ import app.res.ColorResolver
 import concurrent.ProviderFuture
 import config.PermissionType
 import contract.ResultContract
-import databinding.ActivityFocusBinding
+import app.databinding.ActivityFocusBinding
 import app.dispatch3.DispatchRunnable
 import app.focus.DispatchListener
 import focus.FocusCallback
