@@ -35,7 +35,7 @@ class DownloadDialogSubmit(
         } else {
             callback?.invoke(
                 binding.fileNameInput.text.toString().trim(),
-                (binding.videoList.adapter as DownloadTipsDialog.VideoInfoAdapter).selectedItem
+                (binding.videoList.adapter as VideoListAdapter).selectedItem
             )
         }
 

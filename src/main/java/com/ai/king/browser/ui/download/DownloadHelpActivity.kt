@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding as BindingRoot
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.download.viewpagerindicator.indicator.RectIndicator
 import com.airbnb.lottie.LottieAnimationView
-import databinding.DownloadHelpBinding
+import app.databinding.DownloadHelpBinding
 import app.download.ui.DownloadHelpAdapter
 import app.download.ui.DownloadHelpClickAction
 import app.download.ui.DownloadHelpPageListener
@@ -130,7 +130,7 @@ class DownloadHelpActivity : BaseActivity<ViewBinding>() {
         ViewUtils.setClickListener(binding.ivNext, PagerNavClickAction(binding, 1))
         ViewUtils.setClickListener(binding.llTry, DownloadHelpClickAction(this, 2))
         binding.viewPager.registerOnPageChangeCallback(DownloadHelpPageListener(this))
-        (requireBinding() as DownloadHelpBinding).lottieView.w.t.a(ModeAnimatorListener(this, 0))
+        (requireBinding() as DownloadHelpBinding).lottieView.addAnimatorListener(ModeAnimatorListener(this, 0))
         (requireBinding() as DownloadHelpBinding).viewPager.viewTreeObserver.addOnGlobalLayoutListener(
             GlobalLayoutListener(
                 this,
@@ -144,6 +144,9 @@ class DownloadHelpActivity : BaseActivity<ViewBinding>() {
 
 
     companion object {
+        @JvmStatic
+        fun bindingOf(activity: DownloadHelpActivity): DownloadHelpBinding = activity.requireBinding() as DownloadHelpBinding
+
         /** Opens the how-to-download guide. */
         @JvmStatic
         fun start(context: android.content.Context) {
