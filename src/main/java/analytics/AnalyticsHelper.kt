@@ -65,5 +65,9 @@ object AnalyticsHelper {
         }
     }
 
+    /** The toolbar notification was rebuilt in the background: the same widget update. */
+    @JvmStatic
+    fun refresh() = afterNotificationUpdate()
+
     private const val WIDGET_PROVIDER = "com.ai.king.browser.provider.BigWidgetProvider"
 }

@@ -3,7 +3,8 @@ package app.service
 
 import analytics.AnalyticsHelper
 import android.graphics.Bitmap
-import app.callbacks.DispatchFunction1
+import android.app.Notification
+import app.notify.service.NotifyConstants
 import app.notify.service.NotificationHelper
 import app.work.constraints2.AppContext
 import com.ai.king.browser.BaseApplication
@@ -31,7 +32,12 @@ class ForegroundStartCoroutine(
         v_2.J(result)
 
         val previousBitmap: Bitmap? = NotificationHelper.notifyBitmap
-        val onUpdate = DispatchFunction1(service, 6)
+        // What DispatchFunction1 kind 6 does: a started service is promoted with the notification.
+        val onUpdate = { notification: Notification ->
+            if (ForegroundService.started) {
+                try { service.startForeground(NotifyConstants.typeAlertA, notification) } catch (e: Throwable) { }
+            }
+        }
         // Rebuild the notification under the helper's lock and hand it to the service
         synchronized(NotificationHelper.LOCK) {
             val application = BaseApplication.instance

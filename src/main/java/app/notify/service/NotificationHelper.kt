@@ -20,7 +20,7 @@ import app.config.ScreenUtils
 import kotlinx.coroutines.delay
 import app.coroutine.CoroutineLauncher
 import app.download.Utils
-import app.stats.AnalyticsHelper
+import analytics.AnalyticsHelper
 import app.util.ArrayUtils
 import util.ViewUtils
 import app.work.constraints2.AppContext

@@ -34,7 +34,7 @@ class CircleProgress : View {
     private var radius = 0
     private var size = 0
 
-    private fun updateGeometry(w: Int, h: Int) {
+    fun updateGeometry(w: Int, h: Int) {
         // The ring uses the shorter side and is centred in the top-left square. For example,
         // 200×120 gives size 120 and centre (60, 60).
         size = if (w >= h) h else w
@@ -46,7 +46,7 @@ class CircleProgress : View {
         arcBounds = RectF((centerX - radius).toFloat(), (centerY - radius).toFloat(), (centerX + radius).toFloat(), (centerY + radius).toFloat())
     }
 
-    private fun drawProgress(canvas: Canvas?) {
+    fun drawProgress(canvas: Canvas?) {
         canvas?.drawCircle(centerX.toFloat(), centerY.toFloat(), radius.toFloat(), trackPaint)
         // arcBounds must be set by onSizeChanged or applyStyle before drawing. The arc starts at
         // 0°, the 3 o'clock position, and sweeps clockwise.
@@ -104,4 +104,7 @@ class CircleProgress : View {
         sweepAngle = (value * 360 / 100)
         postInvalidate()
     }
+
+    /** A whole percentage, as the toolbar notification's RAM ring passes it. */
+    fun setProgress(value: Int) = setProgress(value.toFloat())
 }
