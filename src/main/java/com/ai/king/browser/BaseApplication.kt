@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
+import androidx.work.Configuration
 import app.background.BatteryChangeReceiver
 import app.background.TimeTickReceiver
 import app.background2.ActivityLifecycleTracker
@@ -23,7 +24,11 @@ import java.util.concurrent.TimeUnit
  * The process start: key-value store, activity tracking, the system broadcasts the background
  * reminders listen to, then the deferred remote config, ads, job and worker setup.
  */
-class BaseApplication : Application() {
+class BaseApplication : Application(), Configuration.Provider {
+
+    /** WorkManager starts on first use with the default setup (the app has no startup provider). */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
