@@ -8,21 +8,15 @@ import androidx.core.content.ContextCompat
 import androidx.work.Configuration
 import app.background.BatteryChangeReceiver
 import app.background.TimeTickReceiver
-import app.background2.ActivityLifecycleTracker
-import app.background2.NotificationSetupCoroutine
-import app.background2.StartupTask
 import app.config.KvStore
 import app.work.constraints2.AppContext
 import com.tencent.mmkv.MMKV
-import kotlinx.coroutines.launch
-import util.ViewUtils
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
-import java.util.concurrent.TimeUnit
 
 /**
- * The process start: key-value store, activity tracking, the system broadcasts the background
- * reminders listen to, then the deferred remote config, ads, job and worker setup.
+ * The process start: key-value store and the system broadcasts the background reminders listen
+ * to; the app-wide state (activities, current activity, ads on or off) that the screens read.
  */
 class BaseApplication : Application(), Configuration.Provider {
 
@@ -46,15 +40,10 @@ class BaseApplication : Application(), Configuration.Provider {
             }
         }
 
-        registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
         registerSystemReceivers()
-
-        // 1 s later Remote Config, 3 s later multi-language rules, ads, the periodic job and worker.
-        ViewUtils.scope().launch { NotificationSetupCoroutine(this@BaseApplication).run() }
-
-        // Account data: upload and sync on a fixed period; both skip when no sync has happened.
-        scheduler.scheduleAtFixedRate({ StartupTask.TASK_1.invoke(); StartupTask.TASK_0.invoke() },
-            SYNC_PERIOD_MINUTES, SYNC_PERIOD_MINUTES, TimeUnit.MINUTES)
+        // The activity tracking, the deferred setup (remote config, junk rules, ads, the periodic
+        // job and worker) and the periodic account sync start in AppStartInitializer, which
+        // androidx.startup runs for this process.
     }
 
     /** Time tick, home key, battery and package changes can only be received by a registered receiver. */
@@ -72,8 +61,6 @@ class BaseApplication : Application(), Configuration.Provider {
     }
 
     companion object {
-        private const val SYNC_PERIOD_MINUTES = 30L
-
         lateinit var instance: BaseApplication
 
         @get:JvmName("application0")
