@@ -8,7 +8,12 @@ import app.browser.settings.GdprConsentUpdater
 import app.browser.settings.SettingsFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import network.PrefsStoreRunnable
+import app.workutils.EnqueueRunnable as PrefsStoreRunnable
+// Kind 0 is WorkManager's "enqueue uniquely named work": a continuation of one request run by the
+// enqueue runnable, which reports on an operation.
+import app.workdb.WorkContinuation as PrefsStore
+import app.workdb.WorkOperation as FindResultListener
+import app.workdb.WorkRunner as Executor
 
 /**
  * Dual-mode task: the constructor used fixes `kind`, and `invoke` casts the untyped fields back by
