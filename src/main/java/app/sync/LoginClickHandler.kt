@@ -39,7 +39,7 @@ class LoginClickHandler(
                     val helper = GoogleHelper(clientId, LoginCallback(1, viewModel, activity))
                     viewModel.googleHelper = helper
                     val client = helper.client
-                    val intent: Intent? =
+                    val intent: Intent =
                         if (client == null) {
                             val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                                 .requestIdToken(clientId)
