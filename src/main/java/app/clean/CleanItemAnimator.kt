@@ -1,5 +1,6 @@
 package app.clean
 
+import app.outcome.ActivityHolder
 import android.animation.TimeInterpolator
 import android.animation.ValueAnimator
 import androidx.core.view.ViewCompat

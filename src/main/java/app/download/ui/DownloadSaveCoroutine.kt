@@ -1,5 +1,6 @@
 package app.download.ui
 
+import app.outcome.ActivityHolder
 import analytics.DownloadRecord
 import com.ai.king.browser.db.BrowserDB
 import kotlin.jvm.internal.Ref.ObjectRef

@@ -26,7 +26,7 @@ import app.config.DefaultBrowserHelper
 import app.config.DialogHelper
 import app.config.KvStore
 import app.config.ScreenUtils
-import databinding.WeatherBinding
+import app.databinding.WeatherBinding
 import statusbar.StatusBarUtils
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import fonts.TypefaceProvider
