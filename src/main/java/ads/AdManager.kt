@@ -7,6 +7,8 @@ import android.os.SystemClock
 import androidx.core.content.res.ResourcesCompat
 import app.work.constraints2.AppContext
 import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader as NativeAdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -14,12 +16,14 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.nativead.NativeAd
 import com.jeremyliao.liveeventbus.LiveEventBus
 import org.json.JSONObject
 
 /**
  * The app's ad core: ad unit ids per slot (app defaults, replaced by the decoded `om_config2`),
- * two open-ad and two interstitial slots, and the full-screen ("insert") ad shown at named places.
+ * two open-ad and two interstitial slots, one native slot, and the full-screen ("insert") ad shown at
+ * named places.
  */
 object AdManager {
 
@@ -37,8 +41,16 @@ object AdManager {
         "open" to "ca-app-pub-3940256099942544/9257395921",
         "open2" to "ca-app-pub-3940256099942544/9257395921",
         "insert" to "ca-app-pub-3940256099942544/1033173712",
-        "insert2" to "ca-app-pub-3940256099942544/1033173712"
+        "insert2" to "ca-app-pub-3940256099942544/1033173712",
+        "native" to "ca-app-pub-3940256099942544/2247696110"
     )
+
+    /** A native ad stays usable for 1 h after it loaded. */
+    private const val NATIVE_TTL_MS = 3_600_000L
+
+    private var nativeAd: NativeAd? = null
+    private var nativeLoadedAt = 0L
+    private var nativeLoading = false
 
     @JvmField
     val loadingOpenAdLoader = AdSlotLoader("open", true)
@@ -119,6 +131,57 @@ object AdManager {
 
     fun hasAnyAdLoaded(): Boolean = isInterstitialReady() || isOpenAdsReady()
 
+    /** Whether the native slot holds a fresh ad that a list or screen can show now. */
+    @JvmStatic
+    fun hasNativeAdLoaded(): Boolean {
+        if (nativeAd == null) return false
+        if (SystemClock.elapsedRealtime() - nativeLoadedAt >= NATIVE_TTL_MS) {
+            nativeAd?.destroy()
+            nativeAd = null
+            return false
+        }
+        return true
+    }
+
+    /** Hands the held native ad to the caller that shows it (the slot then loads the next one), or null. */
+    @JvmStatic
+    fun takeNativeAd(): NativeAd? {
+        if (!hasNativeAdLoaded()) {
+            loadNativeAd()
+            return null
+        }
+        val ad = nativeAd
+        nativeAd = null
+        wasNativeShown = true
+        loadNativeAd()
+        return ad
+    }
+
+    /** Loads the native slot unless it holds a fresh ad or a load is under way. */
+    @JvmStatic
+    fun loadNativeAd() {
+        if (nativeLoading || hasNativeAdLoaded()) return
+        val unit = units["native"] ?: return
+        nativeLoading = true
+        NativeAdLoader.Builder(AppContext.get(), unit)
+            .forNativeAd { ad ->
+                nativeLoading = false
+                nativeAd = ad
+                nativeLoadedAt = SystemClock.elapsedRealtime()
+            }
+            .withAdListener(object : AdListener() {
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    nativeLoading = false
+                }
+
+                override fun onAdClicked() {
+                    lastLoadTime = SystemClock.elapsedRealtime()
+                }
+            })
+            .build()
+            .loadAd(AdRequest.Builder().build())
+    }
+
     @JvmStatic
     fun preloadOpenAd() {
         loadingOpenAdLoader.load()
@@ -135,6 +198,7 @@ object AdManager {
     fun preloadAll() {
         preloadOpenAd()
         loadInsertAd(AdPlacement.PRELOAD)
+        loadNativeAd()
     }
 
     /** Starts the ad SDK, then loads every slot; [from] names the caller. */
@@ -149,6 +213,8 @@ object AdManager {
         for (loader in listOf(loadingOpenAdLoader, secondaryAdLoader, insertLoaderA, insertLoaderB)) {
             loader.destroy()
         }
+        nativeAd?.destroy()
+        nativeAd = null
     }
 
     /**

@@ -36,14 +36,14 @@ object PurchaseManager {
         order.goodsId = purchase.products.firstOrNull()
         order.purchaseToken = purchase.purchaseToken
         order.resumePay = 0
-        // Kept until the server took it, so a check cut short is sent again on a later start.
+        // Kept until the server took it (BuyResultCollector drops it then, as resumePay is 0).
         KvStore.put(order, "PAY_CHECK_REQ")
         Analytics.reportEvent("Vip_check", if (type == 0) "buy" else "restore")
         ScreenUtils.scope.launch(Dispatchers.IO) { BuyCoroutine(order, callback).run() }
     }
 
     /**
-     * The server did not take [order]: it stays stored for a later check, and the screen behind
+     * The server did not take [order]: it stays stored (marked resumePay 1), and the screen behind
      * [holder] is told the purchase is not confirmed.
      */
     @JvmStatic
