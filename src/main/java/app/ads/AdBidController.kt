@@ -5,7 +5,7 @@ import adconfig.AdUnitConfig
 import adevents.AdEventListener
 import adrender.AdRenderer
 import app.download.SwitchableHolder
-import app.util.AdConfigHolder
+import app.ads.AdConfigHolder
 import app.work.constraints2.AppContext as ContextProvider
 import java.util.Timer
 import kotlinx.coroutines.Dispatchers

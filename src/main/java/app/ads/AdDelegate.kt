@@ -2,7 +2,7 @@ package app.ads
 
 import app.callbacks.DispatchFunction1
 import app.focus.QrResultActivity
-import app.util.AdConfigHolder
+import app.ads.AdConfigHolder
 import app.config.ScreenUtils
 import util.ViewUtils
 import com.ai.king.browser.R
@@ -18,7 +18,7 @@ import app.download.ui.AdBottomSheetDialog
 import ads.FullAdListener
 import md.ContextHolder
 import nk.AdConfigResponse
-import ph.AdConfig
+import adconfig.AdConfig
 import ph.AdGroup
 
 /**

@@ -1,7 +1,7 @@
 package app.ads
 
-import app.util.AdConfigHolder
-import adunit.AdUnitConfig
+import app.ads.AdConfigHolder
+import adconfig.AdUnitConfig
 import analytics.AnalyticsHelper
 import android.content.Context
 import android.content.res.Resources

@@ -2,7 +2,7 @@ package app.ads
 
 import ads.AdEventAdapterB
 import ads.AdManager
-import app.util.AdConfigHolder
+import app.ads.AdConfigHolder
 import com.openmediation.sdk.api.listener.OMAdRenderShowListener
 import java.util.concurrent.LinkedBlockingDeque
 
@@ -15,6 +15,9 @@ class AdRequestQueue {
     val loadingStates = HashMap<String, AutoShowTrigger>()
     val queuesByKey = HashMap<String, MutableList<AdBidController>>()
     var placementGroups: MutableMap<String?, MutableList<String>> = HashMap()
+
+    /** The group names each ad unit id is listed under; the remote config sets one map for all five queues. */
+    var groups: Map<String, MutableList<String>> = HashMap()
 
     @Synchronized
     fun enqueue(group: String, bid: AdBidController) {

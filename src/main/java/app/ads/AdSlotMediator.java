@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.HashMap;
 
 import app.download.SwitchableHolder;
-import config.AdUnitConfig;
+import adconfig.AdUnitConfig;
 
 /**
  * Slot controller that picks its adapter from the ad type code (26 = splash).
@@ -40,12 +40,12 @@ public final class AdSlotMediator extends AdBidController {
         AdUnitConfig adUnitConfig = this.config;
         // A missing config gives type 0 and an empty unit ID, so an adapter is still created and
         // loaded.
-        int adType = adUnitConfig != null ? adUnitConfig.adType : 0;
+        int adType = adUnitConfig != null ? adUnitConfig.networkId : 0;
         AdDelegate adDelegate = new AdDelegate(this, 1);
         // Only type 26 gets a SplashAdHandler. Type 4 and every other type get a DefaultAdAdapter.
         BannerLoaderBase loader = adType != 4 ? adType != 26 ? new DefaultAdAdapter(adDelegate) : new SplashAdHandler(adDelegate) : new DefaultAdAdapter(adDelegate);
         this.adapter = loader;
-        String unitId = adUnitConfig != null ? adUnitConfig.unitId : null;
+        String unitId = adUnitConfig != null ? adUnitConfig.adUnitId : null;
         loader.load(unitId != null ? unitId : "", extras);
     }
 

@@ -38,7 +38,7 @@ public final class AdmobBannerLoader extends BannerLoaderBase {
             e.printStackTrace();
         }
 
-        Context context = app.context.ContextHolder.getContext();
+        Context context = md.ContextHolder.getContext();
         if (context != null) {
             app.coroutine.CoroutineLauncher.launch(
                 GlobalScope.INSTANCE,

@@ -9,7 +9,7 @@ import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.ATNetworkConfirmInfo;
 import com.anythink.core.api.AdError;
 
-import app.util.AdConfigHolder;
+import app.ads.AdConfigHolder;
 
 /**
  * Forwards ATBannerView callbacks to BannerAdAdapter. It also marks placements that have already

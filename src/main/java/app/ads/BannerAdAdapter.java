@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 import core.BannerAdDelegate;
 import md.ContextHolder;
-import app.util.AdConfigHolder;
+import app.ads.AdConfigHolder;
 
 /**
  * Banner adapter over one reused ATBannerView, sized to the full screen width.

@@ -11,4 +11,14 @@ public final class BidInfo {
         this.price = price;
         this.rank = rank;
     }
+
+    /** The rank as the bid controller reads it: the kind of value the bid reports (4: a price to track). */
+    public final int getValueType() {
+        return this.rank;
+    }
+
+    /** The price as the bid controller reads it. */
+    public final double getValue() {
+        return this.price;
+    }
 }

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import kotlin.Unit;
 
 import md.ContextHolder;
-import app.util.AdConfigHolder;
+import app.ads.AdConfigHolder;
 import kotlin.text.StringsKt;
 
 /**

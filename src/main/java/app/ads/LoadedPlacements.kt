@@ -1,6 +1,5 @@
 package app.ads
 
-import app.util.AdConfigHolder
 import java.util.concurrent.ConcurrentHashMap
 
 /**

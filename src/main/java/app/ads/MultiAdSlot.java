@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import app.download.SwitchableHolder;
 import common.SlotCallback;
-import config.AdUnitConfig;
+import adconfig.AdUnitConfig;
 
 /**
  * Slot that picks its adapter family by mode (0 or any other value) and then by ad type code.
@@ -59,7 +59,7 @@ public final class MultiAdSlot extends AdBidController {
             case 0: {
                 AdUnitConfig adUnitConfig = this.config;
                 // A missing config gives type 0 and an empty unit ID.
-                int adType = adUnitConfig != null ? adUnitConfig.adType : 0;
+                int adType = adUnitConfig != null ? adUnitConfig.networkId : 0;
                 AdDelegate adDelegate = new AdDelegate(this, 2);
                 BannerLoaderBase loader;
                 if (adType != 4) {
@@ -74,19 +74,19 @@ public final class MultiAdSlot extends AdBidController {
                     loader = new AdmobRewardLoader(adDelegate);
                 }
                 this.adapter = loader;
-                String unitId = adUnitConfig != null ? adUnitConfig.unitId : null;
+                String unitId = adUnitConfig != null ? adUnitConfig.adUnitId : null;
                 loader.load(unitId != null ? unitId : "", extras);
                 return;
             }
             default: {
                 AdUnitConfig adUnitConfig2 = this.config;
-                int adType2 = adUnitConfig2 != null ? adUnitConfig2.adType : 0;
+                int adType2 = adUnitConfig2 != null ? adUnitConfig2.networkId : 0;
                 SlotCallback slotCallback = new SlotCallback(this);
                 // In other modes, type 4 gets AdmobBannerLoader and 26 gets BannerAdAdapter. Type
                 // 11 and every other type get FacebookBannerAdapter.
                 BannerLoaderBase bannerLoader = adType2 != 4 ? adType2 != 11 ? adType2 != 26 ? new FacebookBannerAdapter(slotCallback) : new BannerAdAdapter(slotCallback) : new FacebookBannerAdapter(slotCallback) : new AdmobBannerLoader(slotCallback);
                 this.adapter = bannerLoader;
-                String unitId2 = adUnitConfig2 != null ? adUnitConfig2.unitId : null;
+                String unitId2 = adUnitConfig2 != null ? adUnitConfig2.adUnitId : null;
                 bannerLoader.load(unitId2 != null ? unitId2 : "", extras);
                 return;
             }

@@ -13,7 +13,7 @@ public final class MultiFormatAdLoader extends AdBidController {
 
     public BannerLoaderBase bannerLoader;
 
-    public MultiFormatAdLoader(app.placement.AdUnitConfig config, double timeOutSeconds, SwitchableHolder adController) {
+    public MultiFormatAdLoader(adconfig.AdUnitConfig config, double timeOutSeconds, SwitchableHolder adController) {
         super(config, timeOutSeconds, adController);
     }
 
@@ -21,7 +21,7 @@ public final class MultiFormatAdLoader extends AdBidController {
     public final void load(HashMap params) {
         // A null adUnitConfig counts as format 0, which falls through to the Facebook native
         // handler, the same as format 11.
-        int format = adUnitConfig != null ? adUnitConfig.format : 0;
+        int format = adUnitConfig != null ? adUnitConfig.networkId : 0;
         AdDelegate network = new AdDelegate(this, 5);
         BannerLoaderBase nextLoader;
 
@@ -43,7 +43,7 @@ public final class MultiFormatAdLoader extends AdBidController {
         // Stored before load() starts, so isExpired() and destroy() act on this loader.
         bannerLoader = nextLoader;
         // A missing config or placementId loads with an empty string.
-        nextLoader.load(adUnitConfig != null && (adUnitConfig.placementId != null) ? adUnitConfig.placementId : "", params);
+        nextLoader.load(adUnitConfig != null && (adUnitConfig.adUnitId != null) ? adUnitConfig.adUnitId : "", params);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 
-import app.ads.model.AdUnitConfig;
+import adconfig.AdUnitConfig;
 import app.download.SwitchableHolder;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public final class NativeAdController extends AdBidController {
     public final void load(final HashMap hashMap) {
         int type;
         if (this.config != null) {
-            type = this.config.type;
+            type = this.config.networkId;
         }
         else {
             type = 0;
@@ -64,9 +64,9 @@ public final class NativeAdController extends AdBidController {
         }
         BannerLoaderBase bannerLoaderBase;
         String placementId;
-        if (this.config != null && this.config.placementId != null) {
+        if (this.config != null && this.config.adUnitId != null) {
             bannerLoaderBase = this.loader;
-            placementId = this.config.placementId;
+            placementId = this.config.adUnitId;
         }
         else {
             bannerLoaderBase = this.loader;

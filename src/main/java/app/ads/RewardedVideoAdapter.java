@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.camera.session.CallbackHandler;
 import app.common.ContextProvider;
-import app.util.AdConfigHolder;
+import app.ads.AdConfigHolder;
 
 /**
  * Type 0 uses Audience Network and any other type uses ATRewardVideoAd. The ad field holds the

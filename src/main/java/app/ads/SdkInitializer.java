@@ -32,7 +32,7 @@ public final class SdkInitializer extends AdLoaderBase {
     @Override
     public void load(AdTask callbacks) {
         try {
-            Context context = app.context.ContextHolder.getContext();
+            Context context = md.ContextHolder.getContext();
             boolean success = false;
             if (context != null) {
                 com.facebook.f0_2 adSdkConfig = androidx.work.g0_2.k;

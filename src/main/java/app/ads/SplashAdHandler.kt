@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.util.AdConfigHolder
+import app.ads.AdConfigHolder
 import com.anythink.splashad.api.ATSplashAd
 import md.ContextHolder
 

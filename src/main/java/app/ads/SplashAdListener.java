@@ -11,7 +11,7 @@ import com.anythink.splashad.api.ATSplashAd;
 import com.anythink.splashad.api.ATSplashAdExtraInfo;
 import com.anythink.splashad.api.ATSplashExListener;
 
-import app.util.AdConfigHolder;
+import app.ads.AdConfigHolder;
 
 /**
  * Bridges splash SDK events to the SplashAdHandler. A unit recorded in the shared initializer's
