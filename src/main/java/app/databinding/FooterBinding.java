@@ -47,6 +47,12 @@ public final class FooterBinding implements ViewBinding {
         return rootView;
     }
 
+    /** A media cell's thumbnail (the first view). */
+    @NonNull
+    public View getIvMedia() {
+        return imageView;
+    }
+
     /** The permission row of the File tab's footer (the second view). */
     @NonNull
     public View getFl() {

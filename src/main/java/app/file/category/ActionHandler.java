@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ActionHandler extends Lambda implements Function1 {
+public final class ActionHandler extends Lambda implements Function1<Object, Unit> {
     public final int kind;
     public final FileCategoryActivity activity;
 
@@ -21,7 +21,7 @@ public final class ActionHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object entry) {
+    public final Unit invoke(Object entry) {
         // Kind 0 ignores the View and triggers back navigation. Any other kind stops the refresh
         // spinner; there, entry must be an Integer or null, or the cast throws.
         switch (this.kind) {

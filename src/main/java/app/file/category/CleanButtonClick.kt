@@ -12,7 +12,7 @@ import app.garbage.GarbageLauncher
 class CleanButtonClick(
     private val owner: SummaryAdapter,
     val event: Int
-) : LambdaBase(1), Function1<View, Unit> {
+) : LambdaBase<Unit>(1), Function1<View, Unit> {
     override fun invoke(view: View) {
 
         // Event 0 and every other value start the garbage screen with identical arguments.

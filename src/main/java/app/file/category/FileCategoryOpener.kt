@@ -7,7 +7,7 @@ import com.ai.king.browser.ui.file.FileCategoryActivity
 class FileCategoryOpener(
     val activity: FragmentActivity,
     val event: Int
-) : LambdaBase(1), Function1<Boolean, Unit> {
+) : LambdaBase<Unit>(1), Function1<Boolean, Unit> {
     /**
      * The Boolean is not read; the category screen opens for any value passed.
      */

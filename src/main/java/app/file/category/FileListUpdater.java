@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class FileListUpdater extends Lambda implements Function1 {
+public final class FileListUpdater extends Lambda implements Function1<Object, Unit> {
     public final FileCategoryActivity activity;
 
     public FileListUpdater(
@@ -22,7 +22,7 @@ public final class FileListUpdater extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object entry) {
+    public final Unit invoke(Object entry) {
         // entry must be a non-null ArrayList, because list.size() below dereferences it.
         ArrayList list = (ArrayList) entry;
         // Category types 0 and 1 get a FileCategoryAdapter and all others get a FileAdapter. Every

@@ -43,12 +43,12 @@ suspend fun FileCategoryViewModel.loadFiles(type: Int) {
 
             5 -> {
                 BrowserDB.AUTO_MIGRATION_2.getAggregationGarbageDao().getCacheDao().getFilesByExtensions(
-                    ArchiveType.allExtensions)
+                    ArchiveType.archiveExtensions)
             }
 
             else -> {
                 BrowserDB.AUTO_MIGRATION_2.getAggregationGarbageDao().getCacheDao().getFilesByExtensions(
-                    DocumentType.allExtensions)
+                    DocumentType.documentExtensions)
             }
         }
         val files = ArrayList<FileType>()
@@ -71,4 +71,15 @@ suspend fun FileCategoryViewModel.loadFiles(type: Int) {
     }
         .flowOn(Dispatchers.IO)
         .collect(FileListCollector(this@loadFiles, 0))
+}
+
+/** A category's load as the coroutine block FileCategoryActivity launches in the view model's scope. */
+class LoadFilesAction(
+    private val type: Int,
+    private val viewModel: FileCategoryViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Any?>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        viewModel.loadFiles(type)
+    }
 }

@@ -37,7 +37,7 @@ import java.io.File
  */
 class SingletonProvider(
     val event: Int
-) : LambdaBase(0), Function0<Any?> {
+) : LambdaBase<Any?>(0), Function0<Any?> {
 
     companion object {
         @JvmField

@@ -19,7 +19,7 @@ import app.browser.tasks.PhotoPageChangeCallback
 import app.browser.tasks.PhotoPagerAdapter
 import observers.DeleteObserver
 import statusbar.StatusBarUtils
-import androidx.viewbinding.ViewBindings.findChildViewById
+import util.ViewUtils.findChildViewById
 import util.setOnClick
 import java.io.File
 

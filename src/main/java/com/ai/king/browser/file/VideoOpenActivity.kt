@@ -19,7 +19,7 @@ import app.databinding.VideoBinding
 import app.browser.tasks.VideoClickHandler
 import app.browser.tasks.VideoHolderRunnable
 import statusbar.StatusBarUtils
-import androidx.viewbinding.ViewBindings.findChildViewById
+import util.ViewUtils.findChildViewById
 import util.setOnClick
 
 class VideoOpenActivity : BaseActivity<ViewBinding>() {

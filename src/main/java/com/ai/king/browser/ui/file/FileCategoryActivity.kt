@@ -39,7 +39,7 @@ class FileCategoryActivity : BaseActivity<ActivityFileCategoryBinding>() {
 
     private var popupMenu: SuggestPopup? = null
     private val viewModel by viewModels<FileCategoryViewModel>()
-    private var categoryType = 0
+    var categoryType = 0
 
     /**
      * Reloads on every return to the foreground, so files changed while the screen was away show
@@ -204,5 +204,9 @@ class FileCategoryActivity : BaseActivity<ActivityFileCategoryBinding>() {
         }
 
         const val KEY_CATEGORY_TYPE = "KEY_CATEGORY_TYPE"
+
+        /** The screen's binding, for the list updaters written in Java. */
+        @JvmStatic
+        fun getBinding(activity: FileCategoryActivity): ActivityFileCategoryBinding = activity.binding
     }
 }
