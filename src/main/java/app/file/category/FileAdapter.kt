@@ -1,5 +1,6 @@
 package app.file.category
 
+import app.ui.action.DispatchAction
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -15,7 +16,7 @@ import app.databinding.AppRowBinding
 import android.view.View
 import android.widget.TextView
 
-class FileAdapter(val activity: FileCategoryActivity) : BaseItemAdapter() {
+class FileAdapter(val activity: FileCategoryActivity) : BaseItemAdapter(), DispatchAction.Target {
 
     /**
      * item must be a FileType and holder a FileItemViewHolder, otherwise the casts throw.
@@ -94,5 +95,10 @@ class FileAdapter(val activity: FileCategoryActivity) : BaseItemAdapter() {
     ): RecyclerView.ViewHolder {
         var binding = AppRowBinding.inflate(LayoutInflater.from(parent.context), parent)
         return FileItemViewHolder(this, binding)
+    }
+
+    /** A tap on a row (code 7) opens its file. */
+    override fun onDispatch(code: Int, source: Any?, arg: Any?) {
+        FileOpener.openRow(activity, source, items, activity.categoryType)
     }
 }

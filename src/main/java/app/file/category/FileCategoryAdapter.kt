@@ -1,5 +1,6 @@
 package app.file.category
 
+import app.ui.action.DispatchAction
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +21,7 @@ import com.ai.king.browser.ui.file.FileCategoryActivity
  * Binds FileType rows into MediaItemViewHolder; videos and images load through the same chain and
  * differ only in whether the action view shows.
  */
-class FileCategoryAdapter(val activity: FileCategoryActivity) : BaseItemAdapter() {
+class FileCategoryAdapter(val activity: FileCategoryActivity) : BaseItemAdapter(), DispatchAction.Target {
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         // A null item leaves the row unbound; a non-null item that is not a FileType makes the
         // cast throw.
@@ -69,5 +70,10 @@ class FileCategoryAdapter(val activity: FileCategoryActivity) : BaseItemAdapter(
         }
         // Reports the resource name of the first id that was not found.
         throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(missingId)))
+    }
+
+    /** A tap on a cell (code 8) opens its photo or video. */
+    override fun onDispatch(code: Int, source: Any?, arg: Any?) {
+        FileOpener.openRow(activity, source, items, activity.categoryType)
     }
 }

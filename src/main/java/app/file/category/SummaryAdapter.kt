@@ -1,5 +1,6 @@
 package app.file.category
 
+import app.ui.action.DispatchAction
 import android.animation.ValueAnimator
 import android.content.Context
 import android.text.SpannableString
@@ -39,7 +40,7 @@ import com.google.android.material.imageview.ShapeableImageView
  */
 class SummaryAdapter(
     val fragment: FileCategoryFragment
-) : BaseItemAdapter() {
+) : BaseItemAdapter(), DispatchAction.Target {
 
     /**
      * These are filled from outside and read whenever the summary header binds. segments feeds the
@@ -310,4 +311,9 @@ class SummaryAdapter(
         }
     }
 
+
+    /** A tap on a recent file (code 9) opens it. */
+    override fun onDispatch(code: Int, source: Any?, arg: Any?) {
+        FileOpener.openRow(fragment.requireContext(), source, items, -1)
+    }
 }
