@@ -1,7 +1,13 @@
 package app.dispatch3
 
 import android.app.Activity
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import app.adapter.Mapper
+import app.download.IntProvider
+import app.ui.search.SearchActivity2
 import android.widget.ImageView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -16,10 +22,32 @@ import com.github.chrisbanes.photoview.OnPhotoTapListener
  * - 4: only holds the owner (a subtitle decoder's output buffer finds its decoder through it);
  * - 5: a tap on a photo in PhotoOpenActivity shows or hides the action bar;
  * - 7: the folder picked for the bookmark being edited in BookmarkCreateActivity;
- * - 8: a folder created from SelectBookmarkFolderActivity: the folder list loads again.
+ * - 8: a folder created from SelectBookmarkFolderActivity: the folder list loads again;
+ * - 13: the view type of a news list row (its IntProvider value);
+ * - 14: the keyboard height of SearchActivity2 changed: the delete-history bar rides above the
+ *   keyboard while it is open and leaves with it.
  */
 class ActivityRef(@JvmField val owner: Any?, @JvmField val kind: Int) :
-    ActivityResultCallback<ActivityResult>, OnPhotoTapListener {
+    ActivityResultCallback<ActivityResult>, OnPhotoTapListener, Mapper, (Int) -> Any? {
+
+    override fun getItemType(realPosition: Int, newsItems: MutableList<*>): Int =
+        (newsItems[realPosition] as IntProvider).value
+
+    override fun invoke(height: Int): Any? {
+        if (kind != 14) return Unit
+        val activity = owner as SearchActivity2
+        val bar = activity.deleteContainer ?: return Unit
+        val decor = activity.window.decorView as ViewGroup
+        if (height > 0) {
+            val params = FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM
+            ).apply { bottomMargin = height }
+            if (bar.parent == null) decor.addView(bar, params) else bar.layoutParams = params
+        } else {
+            (bar.parent as? ViewGroup)?.removeView(bar)
+        }
+        return Unit
+    }
 
     override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode != Activity.RESULT_OK) return
