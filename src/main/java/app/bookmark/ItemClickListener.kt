@@ -8,7 +8,7 @@ import app.adapter.OnItemClickListener as ItemClickListener2
 import app.base.BookmarkTab
 import app.browser.history.LoadHistoryItemTask
 import app.browser.history.SearchFragment
-import app.config.AppScope
+import util.AppScope
 import app.download.AppSettings
 import app.news.MoreOptionsPopup
 import app.bookmark.BookmarkOptionsHandler as OptionsMenuListener

@@ -2,7 +2,7 @@ package app.bookmark
 
 import com.ai.king.browser.db.BrowserDB
 import com.ai.king.browser.ui.bookmarkhistory.bookmark.BookmarkCreateActivity
-import app.config.AppScope
+import util.AppScope
 import app.config.KvStore
 import app.config.MediaUtils
 import app.databinding.ActivityBookmarkCreateBinding

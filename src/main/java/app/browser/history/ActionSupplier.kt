@@ -2,7 +2,7 @@ package app.browser.history
 
 import android.view.View
 
-import core.AppScope
+import util.AppScope
 import app.config.ShortcutHelper as DbHelper
 
 import java.util.ArrayList

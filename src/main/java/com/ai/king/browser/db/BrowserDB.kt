@@ -58,5 +58,14 @@ abstract class BrowserDB : y_2() {
         val MIGRATION_5 = Migration(5)
         val MIGRATION_6 = Migration(6)
         val MIGRATION_7 = Migration(7)
+
+        /** The app's database, opened on first use (file "browser.db", migrations 1 to 8). */
+        @JvmStatic
+        fun getInstance(): BrowserDB = instance ?: synchronized(this) {
+            instance ?: androidx.room.Room.databaseBuilder(
+                app.work.constraints2.AppContext.application(), BrowserDB::class.java, "browser.db"
+            ).addMigrations(MIGRATION_1, MIGRATION_2, MIGRATION_3, MIGRATION_4, MIGRATION_5, MIGRATION_6, MIGRATION_7)
+                .build().also { instance = it }
+        }
     }
 }
