@@ -39,7 +39,7 @@ class ItemClickListener(
                 popup.dismiss()
             }
         }
-        AppScope.launch(block = LoadHistoryItemTask(item, fragment, view))
+        AppScope.launch { LoadHistoryItemTask(item, fragment, view).execute() }
     }
 
     private fun onBookmarkItemClick(adapter: BaseItemAdapter, anchor: View, position: Int) {

@@ -11,5 +11,5 @@ suspend fun moveBookmarks(activity: SelectBookmarkFolderActivity) {
         model.updateTime = AppContext.currentTime()
     }
     // All moved rows are written in one updateAll call.
-    BrowserDB.getInstance().bookmarkDao().updateAll(activity.bookmarksToMove)
+    BrowserDB.getInstance().getQuickIconDao().updateAll(activity.bookmarksToMove)
 }

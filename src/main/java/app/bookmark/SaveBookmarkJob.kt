@@ -29,10 +29,10 @@ suspend fun saveBookmarkJob(activity: BookmarkCreateActivity, name: String, addr
             }
         }
         bookmark.updateTime = AppContext.currentTime()
-        BrowserDB.instance.getBookmarkDao().insert(bookmark)
+        BrowserDB.getInstance().getQuickIconDao().insert(bookmark)
         if ((activity.binding as ActivityBookmarkCreateBinding).cbNavigation.isSelected) {
             // Navigation is added only if the URL lookup finds a stored row after the insert.
-            val item = BrowserDB.instance.getBookmarkDao().findByUrl(bookmark.url)
+            val item = BrowserDB.getInstance().getQuickIconDao().findByUrl(bookmark.url)
             if (item != null) {
                 val iconPath = MediaUtils.getIconCachePath(bookmark.url)
                 NavigationManager.addNavigation(bookmark.url, bookmark.name, iconPath, "", ToastOptions.EnableToast)

@@ -18,7 +18,7 @@ internal fun seedDefaultBookmarks() {
         QuickLink("Google", "https://google.com"),
         QuickLink("Facebook", "https://www.facebook.com/"),
     )
-    val easyStorage = BrowserDB.instance.getBookmarkDao()
+    val easyStorage = BrowserDB.getInstance().getQuickIconDao()
     // Fixed uuids: the links become default-uuid-0 and default-uuid-1, in list order.
     val defaultBookmarkFolder: BookmarkEntity = BookmarkEntity(
         uid, BookmarkType.FOLDER,

@@ -19,6 +19,18 @@ class BookmarkDao(private val __db: y_2) {
     /** The database, for the raw bookmark queries of the history screen. */
     val db: y_2 get() = __db
 
+    /** Writes the changed rows back (matched by their primary key), in one transaction. */
+    fun updateAll(bookmarks: List<app.download.BookmarkEntity>) {
+        this.__db.assertNotSuspendingTransaction()
+        this.__db.beginTransaction()
+        try {
+            this.__updateAdapterOfBookmarkEntity.handleMultiple(bookmarks)
+            this.__db.setTransactionSuccessful()
+        } finally {
+            this.__db.endTransaction()
+        }
+    }
+
     /**
      * o() is reached only after the insert returns, while j() runs even when it throws. Keep o()
      * inside try, after the write.

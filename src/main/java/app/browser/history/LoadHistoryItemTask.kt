@@ -19,7 +19,7 @@ class LoadHistoryItemTask(
      * on Main.
      */
     suspend fun execute() {
-        val bookmark = BrowserDB.getInstance().bookmarkDao().findByUrl(entry.folder)
+        val bookmark = BrowserDB.getInstance().getQuickIconDao().findByUrl(entry.folder)
         withContext(Dispatchers.Main) {
             val list = ArrayList<String>()
             list.add(owner.getString(R.string.delete))

@@ -10,10 +10,10 @@ class MarkDeletedJob(private val uin: Long) {
     suspend fun execute() = run()
 
     suspend fun run() {
-        val dao = BrowserDB.getInstance().webHistoryDao()
+        val dao = BrowserDB.getInstance().getDownloadDataDao()
         val currentUin = BrowserSyncManager.getEnterRespSequence()
         val updateTime = AppContext.timestamp()
-        val db = dao.db
+        val db = dao.database
         db.b()
         val sharedStatement = dao.updateStatusStatement
         val statement = sharedStatement.c()
