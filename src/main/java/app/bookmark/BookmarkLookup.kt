@@ -32,6 +32,32 @@ internal object BookmarkLookup {
         }
     }
 
+    /** Everything inside the folder [uuid], folders and their contents included (not deleted). */
+    fun subtreeOf(uuid: String): List<BookmarkEntity> {
+        val dao = BrowserDB.AUTO_MIGRATION_2.getAggregationGarbageDao().getQuickIconDao()
+        val query = RoomSQLiteQuery.acquire(
+            "select * from bookmark where uin=? and parentId=? and deleteStatus=?", 3
+        )
+        query.bindLong(1, BrowserSyncManager.getEnterRespSequence())
+        query.bindString(2, uuid)
+        query.bindString(3, DeleteStatus.EXIST.name)
+        val db = dao.db
+        db.assertNotSuspendingTransaction()
+        val cursor = DBUtil.query(db, query, false)
+        val children = ArrayList<BookmarkEntity>()
+        try {
+            while (cursor.moveToNext()) children.add(read(cursor))
+        } finally {
+            cursor.close()
+            query.release()
+        }
+        val result = ArrayList<BookmarkEntity>(children)
+        for (child in children) {
+            if (child.type == BookmarkType.FOLDER && child.uuid != uuid) result.addAll(subtreeOf(child.uuid))
+        }
+        return result
+    }
+
     private fun read(cursor: Cursor): BookmarkEntity {
         fun text(column: String): String? {
             val index = CursorUtil.getColumnIndexOrThrow(cursor, column)

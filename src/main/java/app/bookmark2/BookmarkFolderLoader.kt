@@ -16,7 +16,7 @@ class BookmarkFolderLoader(
 ) {
   suspend fun run() {
     // The cast throws if the saved folder value is not a String.
-    val currentFolder = BookmarkFolderDefaults.loadSavedFolder().value as String
+    val currentFolder = BookmarkFolderDefaults.loadSavedFolder().second as String
 
     val matching = items.asSequence().filter { it.name == currentFolder }
 
@@ -37,13 +37,7 @@ class BookmarkFolderLoader(
       // subtree is marked.
       if (type == folder) {
         val withChildren = listOf(b) + (
-            com.bumptech.glide.c_2.U(14,
-            BrowserDB
-                .AUTO_MIGRATION_2
-                .getAggregationGarbageDao()
-                .getQuickIconDao(),
-            b.uuid,
-            false))
+            app.bookmark.BookmarkLookup.subtreeOf(b.uuid))
         withChildren
       } else {
         val single = listOf(b)
@@ -56,7 +50,7 @@ class BookmarkFolderLoader(
       b.markDeleted()
 
       val now = AppContext.now()
-      b.setUpdateTime(now)
+      b.updateTime = now
 
       b
     }

@@ -9,6 +9,9 @@ import com.facebook.login.v_2
 import dj.o_2
 import n4.b0_2
 import app.workdb.ActivityNavigator
+import app.browser.history.b
+import app.browser.history.i
+import app.browser.history.n
 
 class BookmarkSearch(
     private val query: String,
@@ -36,7 +39,7 @@ class BookmarkSearch(
     // isHide is stored as an integer, so 0 selects visible rows.
     statement.n(6, 0L)
 
-    val database = dao.database
+    val database = dao.db
     database.b()
     val cursor: Cursor = o_2.i0(database, statement, false)
     val found = try {
@@ -71,8 +74,8 @@ class BookmarkSearch(
         val isHide = cursor.getInt(isHideIndex) != 0
         val isAdd = cursor.getInt(isAddIndex) != 0
         val updateTime = cursor.getLong(updateTimeIndex)
-        entities.add(BookmarkEntity(rowUin, type, deleteStatus, name, url, iconBgColor,
-            parentId, createTime, uuid, isHide, isAdd, updateTime))
+        entities.add(BookmarkEntity(rowUin, type, deleteStatus, name ?: "", url ?: "", iconBgColor,
+            parentId ?: "0", createTime, uuid ?: "", isHide, isAdd, updateTime))
       }
       entities
     } finally {

@@ -29,6 +29,11 @@ class BookmarkViewModel : ViewModel() {
     job = launched
   }
 
+  /** Marks [bookmarks] (and, for folders, everything inside them) deleted, then shows the folder again. */
+  suspend fun deleteBookmarks(bookmarks: List<app.download.BookmarkEntity>) {
+    BookmarkFolderLoader(this, bookmarks).run()
+  }
+
   companion object {
     fun loadFolder(viewModel: BookmarkViewModel, parentId: String) = viewModel.loadFolder(parentId)
   }
