@@ -67,6 +67,9 @@ public final class DownloadListBinding implements ViewBinding {
     public final RecyclerView rvDownload;
 
     @NonNull
+    public final RecyclerView listView;
+
+    @NonNull
     public final TextView tvCancel;
 
     public DownloadListBinding(@NonNull LinearLayout rootView, @NonNull EditText etSearch,
@@ -89,6 +92,7 @@ public final class DownloadListBinding implements ViewBinding {
         this.bodyLayout = titleLayout;
         this.rvDownloads = rvDownloads;
         this.rvDownload = rvDownloads;
+        this.listView = rvDownloads;
         this.tvCancel = tvCancel;
     }
 

@@ -22,6 +22,37 @@ class ReaderSettings : IntProvider, Serializable {
     var language: String = ""
     var summary: String = ""
 
+    /** Download state: 0 waiting, 2 running, 3 paused, 4 finished, 9 failed. */
+    var status: Int = 0
+
+    /** The source address, kept in [title]. */
+    var url: String
+        get() = title
+        set(value) {
+            title = value
+        }
+
+    /** The file name, kept in [subtitle]. */
+    var fileName: String
+        get() = subtitle
+        set(value) {
+            subtitle = value
+        }
+
+    /** The saved file's path, kept in [coverUrl]. */
+    var filePath: String
+        get() = coverUrl
+        set(value) {
+            coverUrl = value
+        }
+
+    /** The OkDownload task id (also the notification id), kept in [index]. */
+    var taskId: Int
+        get() = index
+        set(value) {
+            index = value
+        }
+
     /**
      * This is always 1 for every instance.
      */

@@ -25,7 +25,7 @@ class DownloadItemAction(
 
     override fun invoke() {
         if (file == null) {
-            val adapter = DownloadListActivity.bindingOf(activity).recyclerView.adapter as DownloadListActivity.DownloadAdapter
+            val adapter = DownloadListActivity.bindingOf(activity).rvDownloads.adapter as DownloadListAdapter
             val items = adapter.items
             // A fresh counter is made for each run and passed along with the adapter's items.
             val activeTracker = Ref.IntRef()

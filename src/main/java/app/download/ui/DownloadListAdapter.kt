@@ -31,8 +31,8 @@ import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.google.android.material.imageview.ShapeableImageView
 import java.io.File
-import transform.CircleCropTransform
-import transform.CornerRadiusTransform
+import app.image.CircleCropTransform
+import app.image.CornerRadiusTransform
 import util.enums.EnumNameHelper
 
 /**
@@ -43,7 +43,7 @@ import util.enums.EnumNameHelper
 class DownloadListAdapter(val activity: DownloadListActivity) :
     BaseItemAdapter() {
 
-    var recommendList: ArrayList<Any>? = null
+    var recommendList: ArrayList<Any?>? = null
     /**
      * Pixel height of the recommendation header. The type-2 bind writes it and the type-3 bind
      * subtracts it, so the spacer height is only right once the header row has been bound.
@@ -70,7 +70,7 @@ class DownloadListAdapter(val activity: DownloadListActivity) :
                     missingId = 2131363636
                     val dateText = EnumNameHelper.findChildViewById(2131363636, view) as TextView?
                     if (dateText != null) {
-                        val binding = ItemDateHeaderBinding(view as LinearLayout, line, dateText)
+                        val binding = ItemDateHeaderBinding(view as LinearLayout, dateText, line, 0)
                         return SimpleViewHolder(binding)
                     }
                 }
@@ -189,7 +189,7 @@ class DownloadListAdapter(val activity: DownloadListActivity) :
                 0 -> {
                     val viewHolder = holder as SimpleViewHolder
                     val dateItem = it as DefaultViewTypeItem
-                    viewHolder.binding.dateText.text = d_2.v(dateItem.timestamp, viewHolder.itemView.context)
+                    viewHolder.binding.tvDate.text = d_2.v(dateItem.timestamp, viewHolder.itemView.context)
                 }
 
                 1 -> {

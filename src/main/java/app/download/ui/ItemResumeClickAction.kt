@@ -16,10 +16,10 @@ class ItemResumeClickAction(
 ) : Lambda<Unit>(1), (View?) -> Unit {
 
     override fun invoke(view: View?) {
-        val adapter = holder.bindingAdapter as BaseQuickAdapter<*, *>
+        val adapter = holder.bindingAdapter as app.adapter.BaseItemAdapter
         val item = adapter.getItem(holder.bindingAdapterPosition) as DownloadData
 
-        val itemState = item.state
+        val itemState = item.status
         // States 3 and 9 start the task. Any other state pauses it.
         val canStart = itemState == 3 || itemState == 9
 
@@ -28,7 +28,7 @@ class ItemResumeClickAction(
             val url = item.url
             if (canStart) {
                 // State 9 needs a network connection first. Without one, only a toast is shown.
-                if (item.state == 9 && !NetworkUtils.isConnected()) {
+                if (item.status == 9 && !NetworkUtils.isConnected()) {
                     ToastUtil.show(2131821195, activity)
                 } else {
                     ActivityNavigator.startTask(item.fileName, url)

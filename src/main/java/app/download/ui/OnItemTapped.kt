@@ -16,7 +16,7 @@ class OnItemTapped(
      * binding.
      */
     override fun invoke(view: View?) {
-        val adapter = holder.bindingAdapter as BaseQuickAdapter<*, *>
+        val adapter = holder.bindingAdapter as app.adapter.BaseItemAdapter
         val item = adapter.getItem(holder.bindingAdapterPosition) as DownloadData
         activity.showConfirmDialog(item)
     }

@@ -12,7 +12,7 @@ import util.ToastUtil
 class PlayItemClick(private val holder:DownloadItemHolder,private val activity:DownloadListActivity) : (View) -> Unit {
     override fun invoke(p1: View) {
 
-        val item: DownloadData = (holder.bindingAdapter as BaseQuickAdapter<*, *>).getItem(holder.bindingAdapterPosition
+        val item: DownloadData = (holder.bindingAdapter as app.adapter.BaseItemAdapter).getItem(holder.bindingAdapterPosition
         ) as DownloadData
         val file = File(item.coverUrl)
         if(file.exists()){

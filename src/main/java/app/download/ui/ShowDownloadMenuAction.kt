@@ -20,7 +20,7 @@ class ShowDownloadMenuAction(
 
     override fun invoke(view: View?) {
         if (view != null) {
-            val adapter = holder.bindingAdapter as BaseQuickAdapter<*, *>
+            val adapter = holder.bindingAdapter as app.adapter.BaseItemAdapter
             val item = adapter.getItem(holder.bindingAdapterPosition) as DownloadData
 
             val actions = ArrayList<ActionItem>()
