@@ -26,9 +26,19 @@ public final class FooterBinding implements ViewBinding {
     @NonNull
     public final View actionView;
 
+    /** The action icon of a QR result row (variant 1): the same view as imageView. */
+    @NonNull
+    public final View icon;
+
+    /** The action title of a QR result row (variant 1): the same view as actionView. */
+    @NonNull
+    public final View label;
+
     public final int variant;
 
     public FooterBinding(@NonNull ViewGroup rootView, @NonNull View imageView, @NonNull View actionView, int variant) {
+        this.icon = imageView;
+        this.label = actionView;
         this.rootView = rootView;
         this.imageView = imageView;
         this.actionView = actionView;

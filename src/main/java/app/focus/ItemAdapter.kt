@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseItemAdapter
 
-class ItemAdapter(data: ArrayList<ActionItem>) : BaseItemAdapter(data) {
+class ItemAdapter(data: List<ActionItem>) : BaseItemAdapter(data) {
 
     /**
      * Every view type gets the same holder.

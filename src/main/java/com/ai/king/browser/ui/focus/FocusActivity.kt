@@ -20,7 +20,7 @@ import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl
 import com.hjq.permissions.XXPermissions
 import app.res.ColorResolver
 import concurrent.ProviderFuture
-import config.PermissionType
+import app.config.RequestType as PermissionType
 import contract.ResultContract
 import app.databinding.ActivityFocusBinding
 import app.dispatch3.DispatchRunnable
@@ -50,20 +50,20 @@ class FocusActivity : BaseActivity<ActivityFocusBinding>() {
 
     // ML Kit
     private var barcodeScanner: BarcodeScannerImpl? = null
-    private val analyzing = AtomicBoolean(false)
-    private val resultDelivered = AtomicBoolean(false)
-    private var overlayAnimator: ObjectAnimator? = null
-    private var pulseAnimator: ObjectAnimator? = null
+    internal val analyzing = AtomicBoolean(false)
+    internal val resultDelivered = AtomicBoolean(false)
+    internal var overlayAnimator: ObjectAnimator? = null
+    internal var pulseAnimator: ObjectAnimator? = null
 
     private var cameraHost: AnalysisUseCase? = null
-    private var cameraControl: CameraHandle? = null
+    internal var cameraControl: CameraHandle? = null
     private var cameraBinding: ProcessCameraProvider? = null
 
     /**
      * Registered at construction because result launchers must be registered before the activity
      * is started.
      */
-    private val permissionLauncher = registerForActivityResult(ResultContract(0), FocusCallback(this))
+    internal val permissionLauncher = registerForActivityResult(ResultContract(0), FocusCallback(this))
 
     override fun setupWindowFlags() {
         fullScreen = true
