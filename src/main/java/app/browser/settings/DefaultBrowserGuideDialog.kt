@@ -79,7 +79,7 @@ class DefaultBrowserGuideDialog : BaseBindingDialogFragment<DialogDefaultBrowser
             launchedSettings = false
             // Read from the helper because the field is not refreshed after returning from
             // settings.
-            if (DefaultBrowserHelper.isDefaultBrowser) {
+            if (DefaultBrowserHelper.isDefaultBrowser()) {
                 Analytics.reportEvent("Kib_Perm_default_enable")
             }
             dismissAllowingStateLoss()

@@ -41,6 +41,11 @@ class FeedbackActivity : BaseActivity<ViewBinding>() {
     val lazyFeedbackRepo: j_2<*> = lazy(DispatchFunction0(this, 8))
     val viewModel: SettingsViewModel by viewModels()
 
+    /** The Google account picker fills the email field only when the device has a Google account to offer. */
+    val accountPickerEnabled: j_2<Boolean> = lazy {
+        android.accounts.AccountManager.get(this).getAccountsByType("com.google").isNotEmpty()
+    }
+
     val deleteIconViews = ArrayList<ShapeableImageView>()
     val imageContainers = ArrayList<ConstraintLayout>()
     val deleteButtons = ArrayList<AppCompatImageView>()
