@@ -8,8 +8,13 @@ import app.download.ReaderSettings
 class DownloadListViewModel : ViewModel() {
     val items = ArrayList<IntProvider>()
     val query: String = ""
+    @JvmField
     val resultLiveData = MutableLiveData<ArrayList<IntProvider>>()
+    @JvmField
     val statusLiveData = MutableLiveData<Any>()
+
+    /** The rows whose file name contains [query] (see the companion's filterItems). */
+    fun filterItems(query: String): ArrayList<IntProvider> = filterItems(this, query)
 
     companion object {
         // Builds a filtered list. Items with value 0 are headers. Value 1 items are entries kept

@@ -1,7 +1,9 @@
 package app.download.ui
 
 import app.download.IntProvider
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 
 /**
  * Emits the matches for query once, as a single list.
@@ -13,3 +15,7 @@ internal suspend fun pageQuery(
         collector.emit(it)
     }
 }
+
+/** The matches for [query] as a flow of one list. */
+internal fun pageQueryCoroutine(vm: DownloadListViewModel, query: String): Flow<ArrayList<IntProvider>> =
+    flow { pageQuery(vm, query, this) }
