@@ -11,3 +11,8 @@ suspend fun delayedRefreshCoroutine(dialog: AdBottomSheetDialog) {
         dismissDialog(dialog)
     }
 }
+
+/** Closes the play sheet if it is still shown. */
+internal fun dismissDialog(dialog: AdBottomSheetDialog) {
+    if (dialog.isAdded) dialog.dismissAllowingStateLoss()
+}

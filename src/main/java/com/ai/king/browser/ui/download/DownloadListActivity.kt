@@ -62,9 +62,9 @@ class DownloadListActivity : BaseActivity<ViewBinding>() {
 
     val viewModel: DownloadListViewModel by viewModels()
     var searchKeyword: String=""
-    val marginSmall = ScreenUtils.dp2px(8)
+    val marginSmall = ScreenUtils.dpToPx(8)
     var deleteDialog: SuggestPopup? = null
-    val itemHeight = ScreenUtils.dp2px(48)
+    val itemHeight = ScreenUtils.dpToPx(48)
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
@@ -182,8 +182,8 @@ class DownloadListActivity : BaseActivity<ViewBinding>() {
         ViewUtils.setClickListener((requireBinding() as DownloadListBinding).ivDeleteAll, DownloadListEmptyClickAction(this))
         // Both LiveData observers are bound to this activity's lifecycle. They receive updates
         // only while it is started and are removed when it is destroyed.
-        viewModel.resultLiveData.observe(this, FunctionObserver(2, DownloadListSubmitHandler(this)))
-        viewModel.statusLiveData.observe(this, FunctionObserver(2, RecommendListUpdater(this)))
+        viewModel.resultLiveData.observe(this, FunctionObserver(2, DownloadListSubmitHandler(this) as (Any?) -> Unit))
+        viewModel.statusLiveData.observe(this, FunctionObserver(2, RecommendListUpdater(this) as (Any?) -> Unit))
         (requireBinding() as DownloadListBinding).etSearch.addTextChangedListener(u2_2(this, 4))
         (requireBinding() as DownloadListBinding).etSearch.setOnKeyListener(BackKeyListener(this))
         ViewUtils.setClickListener((requireBinding() as DownloadListBinding).ivDelete, ToolbarClick(this, 3))
