@@ -8,7 +8,7 @@ import app.adapter.OnItemClickListener as ItemClickListener2
 import app.base.BookmarkTab
 import app.browser.history.LoadHistoryItemTask
 import app.browser.history.SearchFragment
-import app.config.AppScope
+import util.AppScope
 import app.download.AppSettings
 import app.news.MoreOptionsPopup
 import app.bookmark.BookmarkOptionsHandler as OptionsMenuListener
@@ -39,7 +39,7 @@ class ItemClickListener(
                 popup.dismiss()
             }
         }
-        AppScope.launch(block = LoadHistoryItemTask(item, fragment, view))
+        AppScope.launch { LoadHistoryItemTask(item, fragment, view).execute() }
     }
 
     private fun onBookmarkItemClick(adapter: BaseItemAdapter, anchor: View, position: Int) {
