@@ -26,9 +26,9 @@ import kotlinx.coroutines.withContext
  */
 class BigWidgetUpdater(
     val views: RemoteViews,
-    val manager: AppWidgetManager,
+    val manager: AppWidgetManager?,
     val context: Context,
-    val appWidgetIds: IntArray,
+    val appWidgetIds: IntArray?,
     val provider: BigWidgetProvider
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -138,9 +138,9 @@ class BigWidgetUpdater(
 
     private fun updateWidget(
         views: RemoteViews,
-        manager: AppWidgetManager,
+        manager: AppWidgetManager?,
         context: Context,
-        appWidgetIds: IntArray,
+        appWidgetIds: IntArray?,
         clean: Boolean,
         partOne: String,
         remainRatio: String,

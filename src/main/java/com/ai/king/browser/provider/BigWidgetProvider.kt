@@ -102,7 +102,7 @@ class BigWidgetProvider: AppWidgetProvider() {
             services.setTextViewText(R.id.widget_title, context.getString(R.string.lock_screen_protection))
             // The actual update runs later on the main dispatcher, so refreshWidget returns before
             // the widget changes.
-            CoroutineLauncher.launch(ViewUtils.scope(), CoroutineDispatchers.Main, BigWidgetUpdater(services, appWidgetManager, context, appWidgetIds, this))
+            CoroutineLauncher.launch(ViewUtils.scope(), CoroutineDispatchers.Main, BigWidgetUpdater(services, appWidgetManager, context, appWidgetIds, this), 0)
 
         } catch (e: Throwable) {
             ErrorLogger.log(e)
