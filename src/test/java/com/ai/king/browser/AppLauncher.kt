@@ -2,6 +2,7 @@ package com.ai.king.browser
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -25,8 +26,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Starts the app as Android would: the backend stand-in, then the launcher activity from the
  * manifest, then each screen the app itself starts, until it starts no more. Saves a PNG of each
- * screen under target/screens and prints the texts it shows. It drives nothing but the welcome
- * page's Agree on a first run.
+ * screen under target/screens and prints the texts it shows. It drives nothing but what a user
+ * answers on a first run: Allow for the notification permission and Agree on the welcome page.
  * Not a test (surefire skips the name): `mvn -q test-compile exec:exec@start`. The app's files are
  * kept in target/app-data between runs, so a second run is a later start of the app.
  */
@@ -56,6 +57,8 @@ class AppLauncher {
                 screen++
                 intent = settle(activity)
                 show(activity, screen)
+                // A permission the app asks for (notifications, on a first run) is allowed, as the user would.
+                if (intent == null && !activity.isFinishing) intent = answerPermissions(activity)
                 // The first run stops on the welcome page: agree there, as the user does once.
                 if (intent == null && !activity.isFinishing) {
                     val agree = activity.findViewById<View>(R.id.btnAgree)
@@ -82,6 +85,18 @@ class AppLauncher {
             if (activity.isFinishing) return null
         }
         return null
+    }
+
+    /** Answers the app's last permission request with Allow, then lets the app go on. */
+    private fun answerPermissions(activity: Activity): Intent? {
+        val request = shadowOf(activity).lastRequestedPermission ?: return null
+        val permissions = request.requestedPermissions
+        println("  allowing ${permissions.joinToString()}")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
+        activity.onRequestPermissionsResult(
+            request.requestCode, permissions, IntArray(permissions.size) { PackageManager.PERMISSION_GRANTED }
+        )
+        return settle(activity)
     }
 
     private fun show(activity: Activity, screen: Int) {
