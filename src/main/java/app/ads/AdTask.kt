@@ -76,7 +76,7 @@ class AdTask(val target: Any, val kind: Int) : AdInitListener {
         }
     }
 
-    override fun fail(message: String) {
+    override fun fail(message: String?) {
         when (kind) {
             0 -> {
                 (target as AdBidController).let {

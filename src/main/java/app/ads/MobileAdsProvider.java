@@ -8,17 +8,17 @@ import kotlinx.coroutines.GlobalScope;
  */
 public final class MobileAdsProvider extends AdLoaderBase {
     @Override // AdLoaderBase
-    public final String getBidToken() {
+    public final String getLoaderName() {
         return null;
     }
 
     @Override // AdLoaderBase
-    public final String getWinNotice(String str, double d) {
+    public final String buildRequest(String str, double d) {
         return "";
     }
 
     @Override // AdLoaderBase
-    public final String getLossNotice(String str, double d, LossReason lossReason) {
+    public final String buildRequestWithExtras(String str, double d, LossReason lossReason) {
         return "";
     }
 
@@ -30,7 +30,7 @@ public final class MobileAdsProvider extends AdLoaderBase {
     }
 
     @Override // AdLoaderBase
-    public final String getBillingNotice(String str, double d) {
+    public final String getPrice(String str, double d) {
         return "";
     }
 }

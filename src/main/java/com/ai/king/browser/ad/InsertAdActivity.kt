@@ -117,7 +117,7 @@ class InsertAdActivity : AppCompatActivity() {
         }
     }
 
-    private lateinit var binding: InsertAdBinding
+    lateinit var binding: InsertAdBinding
 }
 
 // Same arguments as the calls above (id first); ViewBindings takes the view first.
