@@ -3,7 +3,12 @@ package ads
 import android.app.Activity
 import android.content.Context
 import android.graphics.Typeface
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import app.work.constraints2.AppContext
 import com.google.android.gms.ads.AdError
@@ -16,7 +21,9 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import org.json.JSONObject
 
@@ -145,16 +152,57 @@ object AdManager {
 
     /** Hands the held native ad to the caller that shows it (the slot then loads the next one), or null. */
     @JvmStatic
-    fun takeNativeAd(): NativeAd? {
+    fun takeNativeAd(): NativeAd? = takeHeldNativeAd()?.also { wasNativeShown = true }
+
+    private fun takeHeldNativeAd(): NativeAd? {
         if (!hasNativeAdLoaded()) {
             loadNativeAd()
             return null
         }
         val ad = nativeAd
         nativeAd = null
-        wasNativeShown = true
         loadNativeAd()
         return ad
+    }
+
+    /** How long the native ad shown as the open ad stays before it closes by itself. */
+    private const val OPEN_NATIVE_SHOW_MS = 5_000L
+
+    /**
+     * Shows the native slot's ad as the open ad in [container] (headline, body and media) and tells
+     * [listener] it was shown; it closes by itself after 5 s ([FullAdListener.onAdClosed]). With no
+     * native ad loaded the listener hears onAdClosed at once, so the start goes on without one.
+     */
+    @JvmStatic
+    fun showOpenNativeAd(activity: Activity, container: ViewGroup, listener: FullAdListener?) {
+        val ad = takeHeldNativeAd()
+        if (ad == null || activity.isFinishing || activity.isDestroyed) {
+            listener?.onAdClosed()
+            return
+        }
+        val adView = NativeAdView(activity)
+        val column = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
+        val headline = TextView(activity).apply { text = ad.headline }
+        val body = TextView(activity).apply { text = ad.body }
+        val media = MediaView(activity)
+        column.addView(headline)
+        column.addView(body)
+        column.addView(media, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        adView.addView(column)
+        adView.setHeadlineView(headline)
+        adView.setBodyView(body)
+        adView.setMediaView(media)
+        adView.setNativeAd(ad)
+        container.removeAllViews()
+        container.addView(adView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        lastOpenShowTime = SystemClock.elapsedRealtime()
+        wasOpenShown = true
+        listener?.onAdShow()
+        listener?.onAdImpression()
+        Handler(Looper.getMainLooper()).postDelayed({
+            ad.destroy()
+            listener?.onAdClosed()
+        }, OPEN_NATIVE_SHOW_MS)
     }
 
     /** Loads the native slot unless it holds a fresh ad or a load is under way. */
