@@ -11,7 +11,6 @@ import app.apkcache.TrashItem
 import app.filter.ScanFilter
 import app.image.BitmapUtil
 import app.work.constraints2.AppContext
-import com.ai.king.browser.BaseApplication
 import com.ai.king.browser.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -25,7 +24,7 @@ suspend fun cacheCleanLoop(): Unit = withContext(Dispatchers.IO) {
         GarbageManager.scanFilter = GarbageManager.loadScanFilter()
     }
     GarbageManager.scanResult = GarbageManager.scanApps(GarbageManager.scanFilter ?: ScanFilter(), true)
-    val application = BaseApplication.n
+    val application = AppContext.application()
     val context = AppContext.get()
     // 1. 应用缓存
     GarbageManager.scanResult?.let { r ->
