@@ -12,5 +12,5 @@ suspend fun garbageAdWait(activity: GarbageActivity) {
     if (InterstitialState.job?.isActive == true) return
 
     // The scan task runs on the IO dispatcher and gets an exit action built with mode 0.
-    CoroutineLauncher.withDispatcher(Dispatchers.IO, LaunchScanTask(exitAction))
+    CoroutineLauncher.withDispatcher(Dispatchers.IO, LaunchScanTask(exitAction, null))
 }

@@ -8,6 +8,6 @@ suspend fun scanPathUpdate(file: File) {
     GarbageManager.activity?.let { act ->
         val path = file.absolutePath
         val activity = act as GarbageActivity
-        activity.binding.tvScanPath.text = activity.getString(com.ai.king.browser.R.string.scan_path_prefix) + path
+        (activity.binding as app.databinding.GarbageBinding).tvScanPath.text = activity.getString(com.ai.king.browser.R.string.scan_path_prefix) + path
     }
 }
