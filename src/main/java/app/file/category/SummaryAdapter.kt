@@ -268,7 +268,7 @@ class SummaryAdapter(
                     appIcon.shapeAppearanceModel =
                         appIcon.shapeAppearanceModel
                             .toBuilder()
-                            .setAllCornerSizes(adapter.fragment.spacing)
+                            .setAllCornerSizes(adapter.fragment.spacing.toFloat())
                             .build()
                     Glide.with(appIcon)
                         .load(ab.path)
@@ -286,7 +286,7 @@ class SummaryAdapter(
                     appIcon.shapeAppearanceModel =
                         appIcon.shapeAppearanceModel
                             .toBuilder()
-                            .setAllCornerSizes(adapter.fragment.spacing)
+                            .setAllCornerSizes(adapter.fragment.spacing.toFloat())
                             .build()
                 } else {
                     playButton.visibility = View.GONE
