@@ -16,6 +16,9 @@ public final class ActivityGarbageNextBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     @NonNull
     public final ConstraintLayout clGarbage;
+    /** The whole screen, whose background the clean turns green. */
+    @NonNull
+    public final ConstraintLayout layoutRoot;
     @NonNull
     public final LottieAnimationView lottieClean;
     @NonNull
@@ -30,6 +33,7 @@ public final class ActivityGarbageNextBinding implements ViewBinding {
             @NonNull TextView tvUnit) {
         this.rootView = rootView;
         this.clGarbage = clGarbage;
+        this.layoutRoot = rootView;
         this.lottieClean = lottieClean;
         this.tvCleanStatus = tvCleanStatus;
         this.tvSize = tvSize;

@@ -26,3 +26,11 @@ suspend fun garbageEndLaunch(activity: GarbageNextActivity) {
         activity.finish()
     }
 }
+
+/** The hand-on to the result screen as the coroutine block the clean screen launches. */
+class GarbageEndLaunchCoroutine(
+    private val activity: GarbageNextActivity,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Any?>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = garbageEndLaunch(activity)
+}

@@ -8,3 +8,10 @@ suspend fun garbageNextInit() {
     delay(1234)
     NotificationHelper.record("GarbageNextActivity-initView", true)
 }
+
+/** The clean screen's delayed start notice as the coroutine block it launches. */
+class GarbageNextInitCoroutine(
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Any?>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = garbageNextInit()
+}

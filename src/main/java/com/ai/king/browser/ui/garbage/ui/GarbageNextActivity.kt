@@ -37,7 +37,7 @@ import java.util.ArrayList
  * Cleaning progress screen. It animates the background toward green, then hands off to the result
  * screen.
  */
-class GarbageNextActivity : BaseActivity<ViewBinding>() {
+class GarbageNextActivity : BaseActivity<ActivityGarbageNextBinding>() {
 
     /**
      * Filled once from GarbageManager.scannedPaths. deleteCachedFiles deletes these entries.
@@ -50,6 +50,45 @@ class GarbageNextActivity : BaseActivity<ViewBinding>() {
     var cleanOver = false
     var totalSize = 0L
     var excellentState = false
+
+    /** Set when the size count-down has ended. */
+    var cleanAnimationDone = false
+
+    /** Set when the chosen files have been deleted. */
+    var cleanTaskDone = false
+
+    /** Set when the completion animation has ended. */
+    var resultAnimationDone = false
+
+    /** True when the result screen opens without an interstitial. */
+    var skipAd = false
+
+    /** The freed bytes the result screen shows. */
+    val trashResultSize: Long
+        get() = totalSize
+
+    /** Deletion and count-down are both done: play the completion animation. */
+    fun onCleanComplete() {
+        if (isFinishing || isDestroyed) return
+        playCompletionAnimation()
+    }
+
+    /** The completion animation ended: the clean is over, hand on to the result screen once. */
+    fun checkFinish() {
+        if (!resultAnimationDone || cleanOver) return
+        cleanOver = true
+        showCleanedState()
+    }
+
+    /** Runs [action] on the main thread after the current frame. */
+    fun postAction(action: () -> Unit) {
+        window.decorView.post { action() }
+    }
+
+    /** Runs [action] on the main thread after a short pause, once the screen has settled. */
+    fun postDelayedAction(action: () -> Unit) {
+        window.decorView.postDelayed({ action() }, 300L)
+    }
 
     /**
      * Super is not called, so back cannot leave the screen. It only shows a toast.
