@@ -23,4 +23,10 @@ object LocationProvider {
         if (locationId != null) KvStore.put(locationId, "KEY_LOCATION_ID")
         if (locationVersion != null) KvStore.put(locationVersion, "KEY_LOCATION_VERSION")
     }
+
+    /** The last saved latitude and longitude (see [primaryLocation]). */
+    fun getLastCoordinates(): Pair<Double?, Double?> = primaryLocation()
+
+    /** The climate service's location id and version (see [secondaryLocation]). */
+    fun getCycleTimes(): Pair<Long?, Long?> = secondaryLocation()
 }

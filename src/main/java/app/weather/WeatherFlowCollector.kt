@@ -60,7 +60,7 @@ class WeatherFlowCollector : FlowCollector<Any?> {
                 // Emitted whether or not it was cached, so downstream can receive null.
                 collector.emit(latestApiResp.data)
             }
-            else -> u.c_2.h0(target as CoroutineContext, value, extra, payload as suspend (Any?) -> Unit)
+            else -> kotlinx.coroutines.flow.internal.withContextUndispatched(target as CoroutineContext, value, extra, payload as suspend (Any?) -> Unit)
         }
     }
 }

@@ -1,7 +1,9 @@
 package app.weather
 
 import app.account.ServiceLocator
-import api.WeatherAlertData
+import app.account.LocationAlerts as WeatherAlertData
+import app.weather.WeatherFlow as WeatherResponseFlow
+import app.weather.WeatherCollector as WeatherResultCollector
 import api.WeatherBackground
 import app.account.WeatherParticularsResponse
 import app.account.RegionLocation as WeatherRequest
@@ -58,7 +60,7 @@ suspend fun WeatherViewModel.refreshWeather() {
             ).collect(WeatherResultCollector(this, 1))
         } else if (KvStore.contains("KEY_WEATHER_CACHE")) {
             val cachedWeather =
-                KvStore.getObject(WeatherParticularsResponse::class.java, "KEY_WEATHER_CACHE")
+                KvStore.getObject(WeatherParticularsResponse::class.java, "KEY_WEATHER_CACHE") as WeatherParticularsResponse?
             // Dropping an unreadable cache makes the next refresh fetch, because the contains
             // checks then fail.
             if (cachedWeather == null) {
@@ -73,7 +75,7 @@ suspend fun WeatherViewModel.refreshWeather() {
                 airData.postValue(cachedWeather.h)
             }
             val alertData: WeatherAlertData? =
-                KvStore.getObject(WeatherAlertData::class.java, "KEY_WEATHER_ALERT_CACHE")
+                KvStore.getObject(WeatherAlertData::class.java, "KEY_WEATHER_ALERT_CACHE") as WeatherAlertData?
             if (alertData == null) {
                 KvStore.remove("KEY_WEATHER_ALERT_CACHE")
             }
@@ -95,7 +97,7 @@ private suspend fun WeatherViewModel.refreshBackground() {
         ) <= 604800000L
     ) {
         val weatherBg =
-            KvStore.getObject(WeatherBackground::class.java, "KEY_WEATHERBG_CACHE")
+            KvStore.getObject(WeatherBackground::class.java, "KEY_WEATHERBG_CACHE") as WeatherBackground?
         // Removal forces a fetch next time. Null is still posted.
         if (weatherBg == null) {
             KvStore.remove("KEY_WEATHERBG_CACHE")
