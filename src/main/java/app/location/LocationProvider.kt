@@ -1,6 +1,15 @@
 package app.location
 
+import android.app.Activity
+import android.content.Context
+import android.location.LocationManager
+import android.os.Looper
+import androidx.core.location.LocationManagerCompat
 import app.config.KvStore
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
 
 /** The last known location and the climate service's location id/version, as stored for the weather calls. */
 object LocationProvider {
@@ -29,4 +38,29 @@ object LocationProvider {
 
     /** The climate service's location id and version (see [secondaryLocation]). */
     fun getCycleTimes(): Pair<Long?, Long?> = secondaryLocation()
+
+    /** Whether the device's location is switched on. */
+    fun isLocationEnabled(context: Context): Boolean {
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager? ?: return false
+        return LocationManagerCompat.isLocationEnabled(manager)
+    }
+
+    /**
+     * Asks the fused location provider for one position; when it comes, stores it as the last
+     * coordinates (what the weather calls send) and runs [onFix]. Nothing happens without the
+     * location permission or while no position is available.
+     */
+    fun requestLocation(activity: Activity, onFix: () -> Unit) {
+        val client = LocationServices.getFusedLocationProviderClient(activity)
+        val callback = object : LocationCallback() {
+            override fun onLocationResult(result: LocationResult) {
+                client.removeLocationUpdates(this)
+                val location = result.lastLocation ?: return
+                KvStore.put(location.latitude, "KEY_LAST_LOC_LAT")
+                KvStore.put(location.longitude, "KEY_LAST_LOC_LON")
+                onFix()
+            }
+        }
+        client.requestLocationUpdates(LocationRequest.Builder(10_000L).build(), callback, Looper.getMainLooper())
+    }
 }

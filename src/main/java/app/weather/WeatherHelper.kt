@@ -88,6 +88,9 @@ object WeatherHelper {
         }
     }
 
+    /** Switches between Fahrenheit (1) and Celsius (0); the screens follow the posted change. */
+    fun toggleUnit() = setTemperatureUnit(if (temperatureUnit == 1) 0 else 1)
+
     fun cacheWeatherResponse(
         weatherInfo: WeatherParticularsResponse,
         id: Long

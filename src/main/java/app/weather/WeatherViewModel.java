@@ -18,6 +18,8 @@ public final class WeatherViewModel extends ViewModel {
     public final MutableLiveData alertData = new MutableLiveData();
     public final Mutex scope = com.bumptech.glide.c_2.b();
     public Job job;
+    /** The name of the place the weather is for, once known. */
+    public final MutableLiveData<String> cityName = new MutableLiveData<>();
 
     public final void loadWeather() {
         // WeatherCollector checks job before posting anything, so results reach the LiveData only

@@ -26,7 +26,7 @@ import app.config.DefaultBrowserHelper
 import app.config.DialogHelper
 import app.config.KvStore
 import app.config.ScreenUtils
-import databinding.WeatherBinding
+import app.databinding.WeatherBinding
 import statusbar.StatusBarUtils
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import fonts.TypefaceProvider
@@ -39,6 +39,7 @@ import app.weather.LocationPermissionCallback
 import app.weather.TemperatureAdapter
 import app.weather.WeatherLoadedCallback
 import app.weather.WeatherViewModel
+import app.weather.WeatherHelper
 import app.jobs.JobApi
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -47,7 +48,7 @@ import app.location.LocationProvider
 import app.location.SystemLocationHelper
 import app.ads.MultiFormatAdLoader
 import app.ui.popup.SuggestPopup
-import popup.showAnchored
+import app.ui.popup.AnchoredPopupWindow
 import views.setOnSafeClickListener
 
 class WeatherActivity : BaseActivity<ViewBinding>() {
@@ -56,7 +57,7 @@ class WeatherActivity : BaseActivity<ViewBinding>() {
         get() = rootBinding as WeatherBinding
 
     var tipPopup: SuggestPopup? = null
-    private val viewModel by viewModels<WeatherViewModel>()
+    internal val viewModel by viewModels<WeatherViewModel>()
     var nativeAd: MultiFormatAdLoader? = null
     override val isAdEnabled: Boolean = true
     var needsRefresh = false
@@ -270,7 +271,7 @@ class WeatherActivity : BaseActivity<ViewBinding>() {
             }
         }
 
-        EventBus.get(InstallRecord::class.java.name).observe(this) {
+        EventBus.get<Any>(InstallRecord::class.java.name).observe(this) {
             needsRefresh = true
         }
 
@@ -298,11 +299,11 @@ class WeatherActivity : BaseActivity<ViewBinding>() {
 
         viewModel.alertData.observe(
             this,
-            Observer(WeatherLoadedCallback(this)),
+            Observer<Any?> { WeatherLoadedCallback(this).invoke(it) },
         )
 
         viewModel.backgroundData.observe(this) {
-            binding.root.setBackgroundResource(it)
+            if (it is Int) binding.root.setBackgroundResource(it)
         }
 
         viewModel.cityName.observe(this) {
@@ -459,7 +460,7 @@ class WeatherActivity : BaseActivity<ViewBinding>() {
                             KvStore.remove("KEY_WEATHER_CACHE")
                             KvStore.remove("KEY_CURRENT_WEATHER")
                             KvStore.remove("KEY_CURRENT_WEATHER_TIME")
-                            KvStore.putLong(0L, "WEATHER_ALERT_REQ_TIME")
+                            KvStore.put(0L, "WEATHER_ALERT_REQ_TIME")
                             binding.ivLocation.visibility = View.GONE
                         }
                         1 -> {
@@ -470,7 +471,7 @@ class WeatherActivity : BaseActivity<ViewBinding>() {
                             KvStore.remove("KEY_WEATHER_CACHE")
                             KvStore.remove("KEY_CURRENT_WEATHER")
                             KvStore.remove("KEY_CURRENT_WEATHER_TIME")
-                            KvStore.putLong(0L, "WEATHER_ALERT_REQ_TIME")
+                            KvStore.put(0L, "WEATHER_ALERT_REQ_TIME")
                             binding.ivLocation.visibility = View.GONE
                         }
                         else -> {
