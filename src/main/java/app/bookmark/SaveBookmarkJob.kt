@@ -2,7 +2,7 @@ package app.bookmark
 
 import com.ai.king.browser.db.BrowserDB
 import com.ai.king.browser.ui.bookmarkhistory.bookmark.BookmarkCreateActivity
-import app.config.AppScope
+import util.AppScope
 import app.config.KvStore
 import app.config.MediaUtils
 import app.databinding.ActivityBookmarkCreateBinding
@@ -16,8 +16,8 @@ import kotlinx.coroutines.withContext
 suspend fun saveBookmarkJob(activity: BookmarkCreateActivity, name: String, address: String) {
     activity.bookmark?.let {
             bookmark ->
-        bookmark.setName(name)
-        bookmark.setUrl(address)
+        bookmark.name = name
+        bookmark.url = address
         // Only in edit mode is the bookmark's folder remembered as the default for later saves.
         if (activity.getIntent().getBooleanExtra("KEY_BOOKMARK_EDIT", false)) {
             val parentId = bookmark.parentId
@@ -28,11 +28,11 @@ suspend fun saveBookmarkJob(activity: BookmarkCreateActivity, name: String, addr
                 saveFolderName(parentId)
             }
         }
-        bookmark.setUpdateTime(AppContext.currentTime())
-        BrowserDB.instance.getBookmarkDao().insert(bookmark)
+        bookmark.updateTime = AppContext.currentTime()
+        BrowserDB.getInstance().getQuickIconDao().insert(bookmark)
         if ((activity.binding as ActivityBookmarkCreateBinding).cbNavigation.isSelected) {
             // Navigation is added only if the URL lookup finds a stored row after the insert.
-            val item = BrowserDB.instance.getBookmarkDao().findByUrl(bookmark.url)
+            val item = BrowserDB.getInstance().getQuickIconDao().findByUrl(bookmark.url)
             if (item != null) {
                 val iconPath = MediaUtils.getIconCachePath(bookmark.url)
                 NavigationManager.addNavigation(bookmark.url, bookmark.name, iconPath, "", ToastOptions.EnableToast)

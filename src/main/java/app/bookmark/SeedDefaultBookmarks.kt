@@ -18,7 +18,7 @@ internal fun seedDefaultBookmarks() {
         QuickLink("Google", "https://google.com"),
         QuickLink("Facebook", "https://www.facebook.com/"),
     )
-    val easyStorage = BrowserDB.instance.getBookmarkDao()
+    val easyStorage = BrowserDB.getInstance().getQuickIconDao()
     // Fixed uuids: the links become default-uuid-0 and default-uuid-1, in list order.
     val defaultBookmarkFolder: BookmarkEntity = BookmarkEntity(
         uid, BookmarkType.FOLDER,
@@ -38,7 +38,7 @@ internal fun seedDefaultBookmarks() {
     }
     singleFolder.addAll(folderItemList)
     // Seeded rows get update time -1, unlike saved edits, which get the current time.
-    singleFolder.forEach { it.setUpdateTime(-1) }
+    singleFolder.forEach { it.updateTime = -1 }
     // The flag is set only after the insert, so if the insert throws, the next call tries again.
     easyStorage.insertAll(singleFolder)
     // Mark seeded

@@ -5,27 +5,24 @@ import android.app.Application
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
+import androidx.work.Configuration
 import app.background.BatteryChangeReceiver
-import app.background.PackageChangeReceiver
-import app.background.SystemDialogReceiver
 import app.background.TimeTickReceiver
-import app.background2.ActivityLifecycleTracker
-import app.background2.NotificationSetupCoroutine
-import app.background2.StartupTask
 import app.config.KvStore
 import app.work.constraints2.AppContext
 import com.tencent.mmkv.MMKV
-import kotlinx.coroutines.launch
-import util.ViewUtils
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
-import java.util.concurrent.TimeUnit
 
 /**
- * The process start: key-value store, activity tracking, the system broadcasts the background
- * reminders listen to, then the deferred remote config, ads, job and worker setup.
+ * The process start: key-value store and the system broadcasts the background reminders listen
+ * to; the app-wide state (activities, current activity, ads on or off) that the screens read.
  */
-class BaseApplication : Application() {
+class BaseApplication : Application(), Configuration.Provider {
+
+    /** WorkManager starts on first use with the default setup (the app has no startup provider). */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
@@ -43,15 +40,10 @@ class BaseApplication : Application() {
             }
         }
 
-        registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
         registerSystemReceivers()
-
-        // 1 s later Remote Config, 3 s later multi-language rules, ads, the periodic job and worker.
-        ViewUtils.scope().launch { NotificationSetupCoroutine(this@BaseApplication).run() }
-
-        // Account data: upload and sync on a fixed period; both skip when no sync has happened.
-        scheduler.scheduleAtFixedRate({ StartupTask.TASK_1.invoke(); StartupTask.TASK_0.invoke() },
-            SYNC_PERIOD_MINUTES, SYNC_PERIOD_MINUTES, TimeUnit.MINUTES)
+        // The activity tracking, the deferred setup (remote config, junk rules, ads, the periodic
+        // job and worker) and the periodic account sync start in AppStartInitializer, which
+        // androidx.startup runs for this process.
     }
 
     /** Time tick, home key, battery and package changes can only be received by a registered receiver. */
@@ -59,22 +51,16 @@ class BaseApplication : Application() {
         val flag = ContextCompat.RECEIVER_EXPORTED
         try {
             ContextCompat.registerReceiver(this, TimeTickReceiver(), IntentFilter(Intent.ACTION_TIME_TICK), flag)
-            ContextCompat.registerReceiver(this, SystemDialogReceiver(), IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS), flag)
             ContextCompat.registerReceiver(this, BatteryChangeReceiver(), IntentFilter(Intent.ACTION_BATTERY_CHANGED), flag)
-            val packages = IntentFilter().apply {
-                addAction(Intent.ACTION_PACKAGE_ADDED)
-                addAction(Intent.ACTION_PACKAGE_REMOVED)
-                addDataScheme("package")
-            }
-            ContextCompat.registerReceiver(this, PackageChangeReceiver(), packages, flag)
+            // Still to join once they compile: SystemDialogReceiver (home key, waits on
+            // DispatchRunnable) on ACTION_CLOSE_SYSTEM_DIALOGS, and PackageChangeReceiver (waits on
+            // the notifier's push builders) on ACTION_PACKAGE_ADDED/REMOVED with the "package" scheme.
         } catch (t: Throwable) {
             t.printStackTrace()
         }
     }
 
     companion object {
-        private const val SYNC_PERIOD_MINUTES = 30L
-
         lateinit var instance: BaseApplication
 
         @get:JvmName("application0")

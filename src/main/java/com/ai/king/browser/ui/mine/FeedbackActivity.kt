@@ -18,7 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import callbacks.DispatchFunction0
 import com.ai.king.browser.R
 import com.google.android.material.imageview.ShapeableImageView
-import databinding.ActivityFeedbackBinding
+import app.databinding.ActivityFeedbackBinding
 import app.browser.history.FocusListener
 import app.coroutine.CoroutineLauncher
 import app.dispatch3.ActivityRef
@@ -40,6 +40,11 @@ class FeedbackActivity : BaseActivity<ViewBinding>() {
     var pendingUploads: Int = 0
     val lazyFeedbackRepo: j_2<*> = lazy(DispatchFunction0(this, 8))
     val viewModel: SettingsViewModel by viewModels()
+
+    /** The Google account picker fills the email field only when the device has a Google account to offer. */
+    val accountPickerEnabled: j_2<Boolean> = lazy {
+        android.accounts.AccountManager.get(this).getAccountsByType("com.google").isNotEmpty()
+    }
 
     val deleteIconViews = ArrayList<ShapeableImageView>()
     val imageContainers = ArrayList<ConstraintLayout>()
