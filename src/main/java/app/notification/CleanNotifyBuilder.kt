@@ -14,7 +14,7 @@ import app.analytics.AnalyticsEvents
 import app.config.KvStore
 import app.config.ScreenUtils
 import app.device.DeviceCheck
-import app.file.FileUtils
+import app.util.FileUtils
 import app.graphics.Utils
 import app.notify.service.NotifyConstants
 import app.notify.service.NotifyContent
