@@ -88,6 +88,8 @@ public final class DownloadFragmentBinding implements ViewBinding {
     public final TopNaviBar headerLayout;
     @NonNull
     public final TopNaviBar shortcutPanel;
+    @NonNull
+    public final TopNaviBar toolbar;
 
     private DownloadFragmentBinding(@NonNull FrameLayout rootView, @NonNull WebHomeView webHomeView, @NonNull SwipeRefreshLayout svWeb, @NonNull PageSearchBar pageSearchBar, @NonNull BottomNaviBar bottomBar, @NonNull TopNaviBar topBar, @NonNull RelativeLayout rlWeb, @NonNull RelativeLayout rlLoading, @NonNull LinearLayout llContent, @NonNull FrameLayout flWeb, @NonNull ProgressBar progressbar, @NonNull ImageView ivDownload, @NonNull FrameLayout flMask, @NonNull FrameLayout flFullScreen) {
         this.rootView = rootView;
@@ -115,6 +117,7 @@ public final class DownloadFragmentBinding implements ViewBinding {
         this.downloadButton = ivDownload;
         this.headerLayout = topBar;
         this.shortcutPanel = topBar;
+        this.toolbar = topBar;
     }
 
     @Override

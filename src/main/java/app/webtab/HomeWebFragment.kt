@@ -104,7 +104,7 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
     private var startupTaskDone = false
     private val uiController = AnimatorStartListener(this)
     private val fragmentCallback = FragmentCallback(this, 14)
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
     private var pageEnterLogged = false
 
     override fun setupWindow() {
@@ -602,7 +602,7 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
     private var savedScrollX = 0
 
 
-    private var savedUrl: String? = null
+    var savedUrl: String? = null
     private var restoredFromBundle = false
 
     private val searchBarMargin = ScreenUtils.dpToPx(20)
@@ -769,6 +769,40 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
 
     val viewModel: NavViewModel
         @JvmName("navViewModel") get() = navViewModel
+
+    /** The page title kept with a restored tab, shown until the page reports its own. */
+    var savedTitle: String? = null
+
+    /** The page's answer to a file chooser, answered in [onActivityResult]. */
+    var filePathCallback: ValueCallback<Array<Uri>>?
+        get() = fileCallback
+        set(value) {
+            fileCallback = value
+        }
+
+    fun currentBinding(): DownloadFragmentBinding = binding
+
+    /** Where the page was scrolled before and after the last scroll step. */
+    var previousScrollY = 0
+    var lastScrollY = 0
+
+    /**
+     * Run once scrolling has stopped for 300 ms: slides the top bar away after a scroll down and
+     * back after a scroll up.
+     */
+    val scrollIdleRunnable = Runnable {
+        if (!isAdded || view == null) return@Runnable
+        val header = binding.headerLayout
+        val params = header.layoutParams as? ViewGroup.MarginLayoutParams ?: return@Runnable
+        val target = if (lastScrollY > previousScrollY) -header.height else 0
+        if (params.topMargin == target || animState == 1) return@Runnable
+        animState = 1
+        val animator = android.animation.ValueAnimator.ofInt(params.topMargin, target)
+        animator.duration = 200L
+        animator.addUpdateListener(MarginAnimationUpdater(this, if (target == 0) 1 else 0))
+        animator.addListener(AnimationStateListener(this, if (target == 0) 0 else 1))
+        animator.start()
+    }
 
     /** The find-in-page bar: show(0, 0, 0) opens it, show(1, 0, 0) closes it, 2 shows the counts. */
     val findBar: app.webtab.WebFragmentActions

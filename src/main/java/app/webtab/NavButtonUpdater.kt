@@ -23,3 +23,8 @@ suspend fun navButtonUpdater(fragment: HomeWebFragment) {
         HomeWebFragment.bindingOf(fragment).loadingView.setVisibility(View.GONE)
     }
 }
+
+/** The launchable form of [navButtonUpdater]. */
+class NavButtonUpdater(private val fragment: HomeWebFragment) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = navButtonUpdater(fragment)
+}
