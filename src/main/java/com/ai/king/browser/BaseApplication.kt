@@ -42,8 +42,8 @@ class BaseApplication : Application(), Configuration.Provider {
 
         registerSystemReceivers()
         // The activity tracking, the deferred setup (remote config, junk rules, ads, the periodic
-        // job and worker) and the periodic account sync start in AppStartInitializer, which
-        // androidx.startup runs for this process.
+        // job and worker) and the periodic account sync start in app.background2.AppStartInitializer
+        // (androidx.startup); its InitializationProvider entry joins the manifest once it compiles.
     }
 
     /** Time tick, home key, battery and package changes can only be received by a registered receiver. */
