@@ -14,7 +14,7 @@ import app.webtab.HomeWebFragment
 import app.work.constraints2.AppContext
 import com.ai.king.browser.BaseApplication
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
-import files.FileUtil
+import app.util.FileUtil
 import app.coroutine.CoroutineLauncher
 import kotlin.jvm.internal.Ref.ObjectRef
 import java.io.Closeable

@@ -6,6 +6,7 @@ import com.ai.king.browser.ui.main.MainActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import model.HeldValue
+import app.webtab.VideoPickAction as AddClickAction
 
 class ShowNaviListAction(
     private val kind: Int,

@@ -71,7 +71,7 @@ class WebFragmentObserver(
                         }
                         // The holder carries the animation into FragmentAction, which reads it
                         // when the action runs.
-                        val ref = ValueHolder<Animation>()
+                        val ref = ValueHolder<Animation?>(null)
                         val ctx = binding.downloadButton.context
                         val anim = AnimationUtils.loadAnimation(ctx, com.ai.king.browser.R.anim.download_button_bounce)
                         ref.value = anim
