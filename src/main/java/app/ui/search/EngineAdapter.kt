@@ -43,7 +43,7 @@ class EngineAdapter : BaseItemAdapter(SearchEngines.engines.map { it.value }) {
             .transform(IconTransformation())
             .into(binding.ivIcon)
 
-        binding.tvName.text = engine.version
+        binding.tvName.setText(engine.version)
 
         // Highlight is by equality with selectedEngine; a null selection highlights nothing.
         val isSelected = engine == engineHolder.adapter.selectedEngine
