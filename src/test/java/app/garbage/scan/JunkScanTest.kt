@@ -1,0 +1,66 @@
+package app.garbage.scan
+
+import android.os.Environment
+import android.os.Looper
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The junk scan's system-cache stage (cacheScanTask) finds the log and temporary files a run put
+ * in shared storage, groups them with their total, and the clean deletes the checked ones from
+ * disk while other files stay.
+ */
+@RunWith(RobolectricTestRunner::class)
+class JunkScanTest {
+
+    @After
+    fun forget() {
+        GarbageManager.reset()
+    }
+
+    @Test
+    fun scanFindsTempFilesAndCleanDeletesThem() {
+        val root = Environment.getExternalStorageDirectory()
+        val logs = File(root, "Download/logs").apply { mkdirs() }
+        val log = File(logs, "app.log").apply { writeBytes(ByteArray(1200)) }
+        val tmp = File(root, "upload.tmp").apply { writeBytes(ByteArray(300)) }
+        val photo = File(root, "DCIM/photo.jpg").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(500)) }
+
+        GarbageManager.minScanMillis = 0L
+        // The stage ends on the main dispatcher, so the test thread (the main looper) keeps it running.
+        val scan = CoroutineScope(Dispatchers.IO).async { cacheScanTask() }
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!scan.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        runBlocking { scan.await() }
+
+        val group = GarbageManager.groups.firstOrNull { it?.groupType == 3 }
+        assertNotNull("no system-cache group", group)
+        assertEquals(1500L, group!!.size)
+        val paths = group.childItems!!.map { it.path }.toSet()
+        assertEquals(setOf(log.absolutePath, tmp.absolutePath), paths)
+        assertEquals(1500L, GarbageManager.totalSize())
+
+        for (item in group.childItems!!) {
+            if (item.selected) GarbageManager.deleteFile(item.path!!)
+        }
+        assertFalse(log.exists())
+        assertFalse(tmp.exists())
+        assertTrue(photo.exists())
+        assertEquals(setOf(log.absolutePath, tmp.absolutePath), GarbageManager.removedList.toSet())
+    }
+}
