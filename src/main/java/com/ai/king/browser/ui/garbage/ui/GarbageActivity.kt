@@ -546,7 +546,7 @@ class GarbageActivity : BaseActivity<ViewBinding>(), ScanCallback {
         binding.rvGarbage.setItemAnimator(animator)
     }
 
-    fun addScannedSize(deltaBytes: Long) {
+    override fun addScannedSize(deltaBytes: Long) {
         // The running byte total lives in the tag of tvSize. A missing tag, or a tag that is not a
         // boxed Long, restarts the sum at 0, so the tag must always be written back as a Long.
         // Example: tag 1024 plus delta 2048 stores 3072.
