@@ -252,6 +252,11 @@ class GarbageActivity : BaseActivity<ViewBinding>(), ScanCallback {
         )
     }
 
+    /** Runs [action] on the main thread after the current frame. */
+    fun postAction(action: () -> Unit) {
+        window.decorView.post { action() }
+    }
+
     fun scheduleCleanFinish(totalSize: Long) {
         @Suppress("DEPRECATION")
         if (dialogFragment != null && dialogFragment?.isVisible == true) {
