@@ -85,7 +85,12 @@ class DownloadConfirmDialog : BaseBindingDialogFragment<ConfirmDialogBinding2>()
     }
 
     override fun setupListeners() {
-        binding.tvNoTip.setOnClickListener(SettingToggleClickListener(if (renamed) 0 else 1))
+        // Flip, then store the new state (as SettingToggleClickListener kinds 0 and 1 do).
+        val noTipKey = if (renamed) "KEY_REDOWNLOAD_NO_TIP" else "KEY_DOWNLOAD_NO_TIP"
+        binding.tvNoTip.setOnClickListener {
+            it.isSelected = !it.isSelected
+            KvStore.put(it.isSelected, noTipKey)
+        }
         binding.btnCancel.setOnClickListener { dismissAllowingStateLoss() }
         val submit = DownloadDialogSubmit(this, binding)
         binding.btnDownload.setOnClickListener { submit.invoke(it) }
