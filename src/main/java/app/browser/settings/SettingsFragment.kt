@@ -29,6 +29,8 @@ import app.locale.LocaleHelper
 import analytics.Analytics
 import analytics.RetentionRecord
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
+import app.browser.settings.SearchEngineDialog as LanguageDialogFragment
+import app.ui.search.SearchEngineDialog as SearchEngineDialogFragment
 
 class SettingsFragment : BaseBindingDialogFragment<DialogMineBinding>() {
 
