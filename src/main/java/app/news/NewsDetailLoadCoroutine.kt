@@ -2,7 +2,7 @@ package app.news
 
 import android.database.Cursor
 import android.os.SystemClock
-import app.common.AppScope
+import util.AppScope
 import com.ai.king.browser.db.BrowserDB
 import com.ai.king.browser.ui.news.NewsDetailActivity
 import kotlinx.coroutines.Dispatchers

@@ -26,7 +26,7 @@ import app.download.NewsCategory
 import app.download.ConstantCountSource
 import app.news.list.NewsListAdapter
 import app.news2.NewsViewModel
-import app.scope.AppScope
+import util.AppScope
 import androidx.viewbinding.ViewBindings.findChildViewById
 import app.ui.safeClick
 import com.ai.king.browser.R

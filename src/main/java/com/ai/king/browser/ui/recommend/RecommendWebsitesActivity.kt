@@ -15,7 +15,7 @@ import com.bumptech.glide.d_2
 import app.coroutine.CoroutineLauncher
 import app.databinding.NoNetworkContentBinding as NetworkErrorBinding
 import app.databinding.RecommendBinding
-import dispatch.DispatchObserver
+import app.dispatch2.DispatchObserver
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import util.ViewUtils
 import app.config.DialogHelper
