@@ -80,7 +80,7 @@ class ReportDialogFragment : BaseBindingDialogFragment<ReportDialogBinding>() {
         val views = arrayOf(binding.clReport, binding.clItem0, binding.btnCancel)
         for (view in views) {
             if (view != null) {
-                ViewUtils.setClickListener(view, DispatchAction(11, this, view))
+                ViewUtils.setClickListener(view, DispatchAction(11, this, view) as android.view.View.OnClickListener)
             }
         }
         val clItem1 = binding.clItem1
