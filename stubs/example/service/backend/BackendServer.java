@@ -54,11 +54,15 @@ public final class BackendServer {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> uploadTokens = new ConcurrentHashMap<>();
     private final Set<String> doneFiles = new HashSet<>();
+    /** The word list that search suggestions complete a typed prefix from (data/suggest_words.txt). */
+    private final List<String> suggestWords;
 
     private BackendServer(int port, Path dataDir) throws IOException {
         weather = read(dataDir.resolve("weather.json"));
         news = read(dataDir.resolve("news.json"));
         config = read(dataDir.resolve("config.json"));
+        Path words = dataDir.resolve("suggest_words.txt");
+        suggestWords = Files.exists(words) ? Files.readAllLines(words, StandardCharsets.UTF_8) : new ArrayList<>();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -114,6 +118,10 @@ public final class BackendServer {
                 send(ex, 200, "");
                 return;
             }
+            if ("GET".equals(ex.getRequestMethod()) && path.equals("/complete/search")) {
+                send(ex, 200, suggest(ex.getRequestURI().getRawQuery()));
+                return;
+            }
             if (!"POST".equals(ex.getRequestMethod())) {
                 send(ex, 405, "{}");
                 return;
@@ -141,6 +149,39 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             send(ex, 400, envelope(400, null));
         }
+    }
+
+    /**
+     * Search suggestions as the engine's completion endpoint answers them: the anti-XSSI prefix
+     * ")]}'" and a JSON array whose first element lists [word, 0] pairs, here the shipped words
+     * that start with the typed q (at most 10, case ignored).
+     */
+    private String suggest(String rawQuery) {
+        String q = "";
+        if (rawQuery != null) {
+            for (String part : rawQuery.split("&")) {
+                if (part.startsWith("q=")) {
+                    q = java.net.URLDecoder.decode(part.substring(2), StandardCharsets.UTF_8);
+                }
+            }
+        }
+        String prefix = q.trim().toLowerCase(java.util.Locale.ROOT);
+        com.google.gson.JsonArray entries = new com.google.gson.JsonArray();
+        if (!prefix.isEmpty()) {
+            for (String word : suggestWords) {
+                String w = word.trim();
+                if (w.isEmpty() || !w.toLowerCase(java.util.Locale.ROOT).startsWith(prefix)) continue;
+                com.google.gson.JsonArray entry = new com.google.gson.JsonArray();
+                entry.add(w);
+                entry.add(0);
+                entries.add(entry);
+                if (entries.size() == 10) break;
+            }
+        }
+        com.google.gson.JsonArray answer = new com.google.gson.JsonArray();
+        answer.add(entries);
+        answer.add(new JsonObject());
+        return ")]}'\n" + answer;
     }
 
     /**

@@ -15,7 +15,7 @@ suspend fun SearchViewModel.fetchGoogleSuggest(
     // The query is URL-encoded as UTF-8 so spaces and symbols stay inside the q parameter.
     val suggest = ApiConfig.request(
         String.format(
-            "https://www.google.com/complete/search?q=%s&cp=3&client=gws-wiz&xssi=t&hl=en",
+            System.getProperty("suggest.url", "https://www.google.com/complete/search?q=%s&cp=3&client=gws-wiz&xssi=t&hl=en"),
             URLEncoder.encode(querySuggest, "UTF-8")
         )
     ).let { result ->
@@ -28,11 +28,11 @@ suspend fun SearchViewModel.fetchGoogleSuggest(
                 // The body is a JSON array whose first element lists the entries. Each entry holds
                 // its suggestion text at index 0.
                 val outterList: List<Any> =
-                    JsonMapper.gson().fromJson(jsonStr, ListTypeToken().b)
+                    JsonMapper.gson().fromJson(jsonStr, ListTypeToken().type)
                 val innerListJsonStr = JsonMapper.gson().toJson(outterList[0])
                 if (outterList.isNotEmpty()) {
                     JsonMapper.gson()
-                        .fromJson<List<List<Any>>>(innerListJsonStr, NestedListTypeToken().b)
+                        .fromJson<List<List<Any>>>(innerListJsonStr, NestedListTypeToken().type)
                         .forEach {
                             // Bold markup is removed before unescaping, so "<b>kot</b>lin" becomes
                             // "kotlin".
