@@ -38,7 +38,7 @@ class BookmarkCreateActivity : BaseActivity<ActivityBookmarkCreateBinding>() {
         val json = intent.getStringExtra("KEY_BOOKMARK")
         // If KEY_BOOKMARK is missing or yields null, the let block below is skipped and every
         // field keeps its layout default.
-        val bookmark = JsonMapper.getInstance().fromJson(BookmarkEntity::class.java, json)
+        val bookmark = JsonMapper.getInstance().fromJson(BookmarkEntity::class.java, json) as BookmarkEntity?
         this.bookmark = bookmark
         bookmark?.let { bm ->
             binding.edtName.setText(bm.name)
