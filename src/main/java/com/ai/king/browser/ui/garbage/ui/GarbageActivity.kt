@@ -73,6 +73,9 @@ class GarbageActivity : BaseActivity<ViewBinding>(), ScanCallback {
     val isDarkModeLazy: Lazy<Boolean> = lazy(SingletonProvider.INSTANCE_1)
     var scanStep: Int = 0
 
+    /** Height of the found-size header once the result list is laid out (0 before). */
+    var headerHeight: Int = 0
+
     override fun onBackPressed() {
         if (isFinishing || isDestroyed) return
         @Suppress("DEPRECATION")
