@@ -108,7 +108,7 @@ class RecommendWebsitesActivity : BaseActivity<RecommendBinding>() {
     override fun finish() {
         // Closing is deferred: super.finish() runs only inside the dialog callback. Until that
         // callback fires, the activity stays open.
-        DialogHelper.showAdDialog(
+        DialogHelper.showDialogAndDismiss(
             supportFragmentManager,
             AdManager.showInsertAd(
                 this,
