@@ -1,4 +1,4 @@
-package app.garbage.scan
+package junk
 
 /** A folder the scan measured, reported to the screen by its size. */
 class CacheGroup(
