@@ -42,6 +42,7 @@ class AppLauncher {
     fun start() {
         val server = BackendServer.start(0, BackendServer.defaultDataDir())
         System.setProperty("api.base.url", server.baseUrl())
+        System.setProperty("suggest.url", server.baseUrl() + "/complete/search?q=%s")
         val app = RuntimeEnvironment.getApplication()
         val filesDir = app.filesDir.parentFile!!
         if (dataDir.isDirectory) dataDir.copyRecursively(filesDir, overwrite = true)
