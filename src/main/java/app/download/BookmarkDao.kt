@@ -3,7 +3,7 @@ package app.download
 import android.database.Cursor
 import app.bookmark.BookmarkType
 import app.bookmark.DeleteStatus
-import app.domain.BrowserSyncManager
+import app.domain.EnterRespStore as BrowserSyncManager
 import app.workdb.ActivityNavigator
 import com.facebook.login.v_2
 import dj.o_2

@@ -1,6 +1,56 @@
 package app.download
 
+import android.database.Cursor
 import androidx.room.RoomDatabase
+import app.filetype.FileCategory
 
-/** DAO that BrowserDB.getReportDataDao() returns; holds the database its queries run on. */
-class CacheDao(val database: RoomDatabase)
+/**
+ * DAO that BrowserDB.getReportDataDao() returns; holds the database its queries run on: the
+ * FileData table, the media files found on the device (category stored by its ordinal).
+ */
+class CacheDao(val database: RoomDatabase) {
+    /** The database, under the name the file screens read it by. */
+    val db: Any get() = database
+
+    /** Adds the files, replacing rows of the same path. */
+    fun insertAll(files: List<FileData>) {
+        database.runInTransaction {
+            for (file in files) {
+                database.updateRows("delete from FileData where data = ?", file.data)
+                file.id = database.insertRow(
+                    "INSERT INTO `FileData` (`mediaId`,`displayName`,`dateModifiedInSeconds`,`data`,`size`,`ext`,`category`) VALUES (?,?,?,?,?,?,?)",
+                    file.mediaId ?: 0L, file.displayName, file.dateModifiedInSeconds, file.data, file.size, file.ext,
+                    (file.category ?: FileCategory.UNDEFINE).ordinal,
+                )
+            }
+        }
+    }
+
+    /** Deletes the row of one file path. */
+    fun deleteByPath(path: String?): Int = database.updateRows("delete from FileData where data = ?", path)
+
+    /** Deletes the given files' rows (matched by id). */
+    fun delete(files: List<FileData>) {
+        database.runInTransaction { for (file in files) database.updateRows("delete from FileData where id = ?", file.id) }
+    }
+
+    /** The files whose extension is one of extensions, newest first. */
+    fun getFilesByExtensions(extensions: Collection<String?>): List<FileData> {
+        if (extensions.isEmpty()) return emptyList()
+        val marks = extensions.joinToString(",") { "?" }
+        return database.queryRows(
+            "SELECT * FROM FileData WHERE ext in ($marks) ORDER BY dateModifiedInSeconds DESC", *extensions.toTypedArray(), map = ::toFile,
+        )
+    }
+
+    private fun toFile(c: Cursor) = FileData().also {
+        it.id = c.number("id")
+        it.mediaId = c.number("mediaId")
+        it.displayName = c.text("displayName") ?: ""
+        it.dateModifiedInSeconds = c.number("dateModifiedInSeconds")
+        it.data = c.text("data") ?: ""
+        it.size = c.number("size")
+        it.ext = c.text("ext") ?: ""
+        it.category = FileCategory.values().getOrElse(c.number("category").toInt()) { FileCategory.UNDEFINE }
+    }
+}

@@ -14,7 +14,10 @@ class DatabaseCallback(private val database: RoomDatabase, version: Int, private
 
   override fun onCreate(db: SqliteDatabase) {}
 
-  override fun onOpen(db: SqliteDatabase) {}
+  /** Hands the open database to Room's invalidation tracker, as Room's own open helper does. */
+  override fun onOpen(db: SqliteDatabase) {
+    (database as? com.ai.king.browser.db.BrowserDB_Impl)?.initInvalidationTracker(db)
+  }
 
   override fun onValidateSchema(db: SqliteDatabase): RoomOpenHelper.ValidationResult {
     for (table in TABLES) {
@@ -26,7 +29,7 @@ class DatabaseCallback(private val database: RoomDatabase, version: Int, private
   }
 
   companion object {
-    private val TABLES = arrayOf("bookmark", "webhistory", "FileData", "download_data", "m3u8_download_data", "MultiLanguageConfig")
+    private val TABLES = arrayOf("bookmark", "webhistory", "FileData", "download_data", "m3u8_download_data", "MultiLanguageConfig", "search_history", "quickicon")
 
     /** Creates the tables whose columns the DAOs name in their SQL, if they are missing. */
     fun createTables(db: SqliteDatabase) {
@@ -35,6 +38,8 @@ class DatabaseCallback(private val database: RoomDatabase, version: Int, private
       db.execSQL("CREATE TABLE IF NOT EXISTS `FileData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mediaId` INTEGER NOT NULL, `displayName` TEXT, `dateModifiedInSeconds` INTEGER NOT NULL, `data` TEXT, `size` INTEGER NOT NULL, `ext` TEXT, `category` INTEGER NOT NULL)")
       db.execSQL("CREATE TABLE IF NOT EXISTS `download_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `taskId` INTEGER NOT NULL, `url` TEXT, `fileName` TEXT, `filePath` TEXT, `downloadSize` INTEGER NOT NULL, `totalSize` INTEGER NOT NULL, `progress` REAL NOT NULL, `fileType` INTEGER NOT NULL, `state` INTEGER NOT NULL, `speed` INTEGER NOT NULL, `averageSpeed` INTEGER NOT NULL, `createTime` INTEGER NOT NULL)")
       db.execSQL("CREATE TABLE IF NOT EXISTS `MultiLanguageConfig` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `language` TEXT, `key` TEXT, `value` TEXT)")
+      db.execSQL("CREATE TABLE IF NOT EXISTS `search_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `data` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `uin` INTEGER NOT NULL, `uploaded` INTEGER NOT NULL)")
+      db.execSQL("CREATE TABLE IF NOT EXISTS `quickicon` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `version` INTEGER NOT NULL, `value` TEXT NOT NULL)")
       db.execSQL("CREATE TABLE IF NOT EXISTS `m3u8_download_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `url` TEXT, `name` TEXT, `redirectUrl` TEXT, `totalSize` INTEGER NOT NULL, `downloadSize` INTEGER NOT NULL, `tsSize` INTEGER NOT NULL, `tsCompleteSize` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, `duration` REAL NOT NULL, `dir` TEXT, `thumb` TEXT)")
     }
   }

@@ -2,17 +2,16 @@ package com.ai.king.browser.db
 
 import app.download.BookmarkDao
 import app.download.CacheDao
-import app.download.Connector
-import app.download.DataRepository
-import app.download.DownloadDao
-import app.download.DownloadRepository
+import app.download.LanguageConfigDao as Connector
+import app.download.SearchHistoryDao as DataRepository
+import app.download.M3u8TaskDao as DownloadDao
+import app.download.DownloadDataDao as DownloadRepository
 import app.download.FileDataDao
 import app.download.M3u8DownloadDao
-import app.download.MultiHolder
+import app.download.WebHistoryDao as MultiHolder
 import app.download.NavigationDao
 import app.download.NewsCategoryDao
-import app.download.SwitchableHolder
-import app.download.VariantHolder
+import app.download.SiteIconDao as SwitchableHolder
 import app.download.WebHistoryDao
 import androidx.room.Database
 import androidx.room.TypeConverters
@@ -37,11 +36,35 @@ abstract class BrowserDB : y_2() {
     abstract fun getDownloadDataDao(): WebHistoryDao
     abstract fun getM3u8DownloadDao(): M3u8DownloadDao
     abstract fun getFileDataDao(): FileDataDao
-    abstract fun getAggregationGarbageDao(): VariantHolder
+    abstract fun getAggregationGarbageDao(): BrowserDB
     abstract fun getMultiLanguageConfigDao(): SwitchableHolder
     abstract fun getBookmarkDao(): DataRepository
 
+    /** The MultiLanguageConfig DAO, under the name the language loader uses. */
+    fun searchHistoryDao(): Connector = getSearchHistoryDao()
+
+    /** The bookmark DAO, under the name the start tasks use. */
+    fun getRecordDao(): BookmarkDao = getQuickIconDao()
+
+    /** The download_data DAO, under the name the download list uses. */
+    fun getDownloadRepository(): DownloadRepository = getNavigationDataDao()
+
+    /** The FileData DAO, under the names the file screens use. */
+    fun getCacheDao(): CacheDao = getReportDataDao()
+
+    /** Same as getCacheDao. */
+    fun getFileDao(): CacheDao = getReportDataDao()
+
     companion object {
+        /** The database holder, under its short name. */
+        val DB: database.DatabaseHolder get() = AUTO_MIGRATION_2
+
+        /** The app's database (same as getInstance()). */
+        fun instance(): BrowserDB = getInstance()
+
+        /** The app's database, for callers that reach it through the companion. */
+        fun getAggregationGarbageDao(): BrowserDB = getInstance()
+
         /** The database holder that callers reach the database and its DAOs through. */
         @JvmField
         val AUTO_MIGRATION_2 = database.DatabaseHolder()

@@ -2,17 +2,16 @@ package com.ai.king.browser.db
 
 import app.download.BookmarkDao
 import app.download.CacheDao
-import app.download.Connector
-import app.download.DataRepository
-import app.download.DownloadDao
-import app.download.DownloadRepository
+import app.download.LanguageConfigDao as Connector
+import app.download.SearchHistoryDao as DataRepository
+import app.download.M3u8TaskDao as DownloadDao
+import app.download.DownloadDataDao as DownloadRepository
 import app.download.FileDataDao
 import app.download.M3u8DownloadDao
-import app.download.MultiHolder
+import app.download.WebHistoryDao as MultiHolder
 import app.download.NavigationDao
 import app.download.NewsCategoryDao
-import app.download.SwitchableHolder
-import app.download.VariantHolder
+import app.download.SiteIconDao as SwitchableHolder
 import app.download.WebHistoryDao
 import app.workdb.DatabaseCallback
 import java.util.Arrays
@@ -77,9 +76,6 @@ class BrowserDB_Impl : BrowserDB() {
     FileDataDao(this)
   }
 
-  private val _aggregationGarbageDao: Lazy<VariantHolder> = lazy {
-    VariantHolder(this)
-  }
 
   private val _multiLanguageConfigDao: Lazy<SwitchableHolder> = lazy {
     SwitchableHolder(this)
@@ -95,6 +91,9 @@ class BrowserDB_Impl : BrowserDB() {
     // Both maps start empty, so every listed name is passed only as a plain table name.
     return l_2(this, _shadowTablesMap, _viewTables, "search_history","webhistory","quickicon","navidata","reportdata","news_category","news_detail","news_read","download_data","m3u8_download_data","FileData","AggregationGarbageModel","MultiLanguageConfig","bookmark")
   }
+
+  /** Starts Room's invalidation tracker on the opened database (the open helper calls it). */
+  fun initInvalidationTracker(db: androidx.sqlite.db.SupportSQLiteDatabase) = internalInitInvalidationTracker(db)
 
   public override fun createOpenHelper(config: c_2): f_2 {
     // The 8 here repeats the @Database version and must change together with it.
@@ -135,7 +134,6 @@ class BrowserDB_Impl : BrowserDB() {
     _typeConvertersMap.put(NewsCategoryDao::class.java, Collections.emptyList())
     _typeConvertersMap.put(M3u8DownloadDao::class.java, Collections.emptyList())
     _typeConvertersMap.put(FileDataDao::class.java, Collections.emptyList())
-    _typeConvertersMap.put(VariantHolder::class.java, Collections.emptyList())
     _typeConvertersMap.put(MultiHolder::class.java, Collections.emptyList())
     _typeConvertersMap.put(Connector::class.java, Collections.emptyList())
     _typeConvertersMap.put(BookmarkDao::class.java, Collections.emptyList())
@@ -190,7 +188,7 @@ class BrowserDB_Impl : BrowserDB() {
 
   public override fun getFileDataDao(): FileDataDao = _fileDataDao.value
 
-  public override fun getAggregationGarbageDao(): VariantHolder = _aggregationGarbageDao.value
+  public override fun getAggregationGarbageDao(): BrowserDB = this
 
   public override fun getMultiLanguageConfigDao(): SwitchableHolder = _multiLanguageConfigDao.value
 
