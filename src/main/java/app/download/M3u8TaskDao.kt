@@ -1,7 +1,9 @@
 package app.download
 
 import android.database.Cursor
+import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * The m3u8_download_data DAO (BrowserDB.getNewsDetailDao()): one row per m3u8 download, read into
@@ -12,6 +14,14 @@ import androidx.room.RoomDatabase
 class M3u8TaskDao(val database: RoomDatabase) {
     /** The database, under the name the download jobs read it by. */
     val db: Any get() = database
+
+    /** Deletes a row by its id (TaskRecord2.priority). */
+    @JvmField
+    val deletionAdapter = object : EntityDeletionOrUpdateAdapter<TaskRecord2>(database) {
+        override fun createQuery() = "DELETE FROM `m3u8_download_data` WHERE `id` = ?"
+
+        override fun bind(statement: SupportSQLiteStatement, entity: TaskRecord2) = statement.bindLong(1, entity.priority.toLong())
+    }
 
     /** Adds one m3u8 download row. */
     fun insertRecord(r: TaskRecord2?) {

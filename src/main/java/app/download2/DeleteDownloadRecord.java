@@ -1,6 +1,6 @@
 package app.download2;
 
-import app.download.DownloadDao;
+import app.download.M3u8TaskDao;
 import app.download.ReaderSettings;
 import app.download.TaskRecord2;
 import com.ai.king.browser.db.BrowserDB;
@@ -46,7 +46,7 @@ public final class DeleteDownloadRecord extends SuspendLambda implements Functio
       // This update runs before the transaction starts, so it stays even if the deletion later
       // rolls back.
       holder.getDatabase().getNavigationDataDao().updateTask(this.entry);
-      DownloadDao downloadDao = holder.getDatabase().getNewsDetailDao();
+      M3u8TaskDao downloadDao = holder.getDatabase().getNewsDetailDao();
       TaskRecord2 task = this.task;
       Object db = downloadDao.db;
       RoomDatabase database = (RoomDatabase) db;

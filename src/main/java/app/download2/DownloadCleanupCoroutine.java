@@ -1,6 +1,6 @@
 package app.download2;
 
-import app.download.DownloadRepository;
+import app.download.DownloadDataDao;
 import app.download.ReaderSettings;
 import com.ai.king.browser.db.BrowserDB;
 import kotlin.coroutines.Continuation;
@@ -41,7 +41,7 @@ public final class DownloadCleanupCoroutine extends SuspendLambda implements Fun
       CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       com.facebook.login.v_2.J(result);
       DatabaseHolder holder = BrowserDB.AUTO_MIGRATION_2;
-      DownloadRepository repository = holder.getDatabase().getNavigationDataDao();
+      DownloadDataDao repository = holder.getDatabase().getNavigationDataDao();
       ReaderSettings entry = this.entry;
       // A matching task means the data is still in use, so nothing is deleted.
       if(repository.getTaskByUrlAndFileName(entry.title, entry.subtitle) == null) {

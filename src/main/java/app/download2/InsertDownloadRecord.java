@@ -1,6 +1,6 @@
 package app.download2;
 
-import app.download.DownloadRepository;
+import app.download.DownloadDataDao;
 import app.download.ReaderSettings;
 import com.ai.king.browser.db.BrowserDB;
 import kotlin.coroutines.Continuation;
@@ -41,7 +41,7 @@ public final class InsertDownloadRecord extends SuspendLambda implements Functio
       CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       com.facebook.login.v_2.J(result);
       DatabaseHolder holder = BrowserDB.AUTO_MIGRATION_2;
-      DownloadRepository repository = holder.getDatabase().getNavigationDataDao();
+      DownloadDataDao repository = holder.getDatabase().getNavigationDataDao();
       String url = this.url;
       String fileName = this.fileName;
       // An existing record is left unchanged, so repeated calls for the same url and fileName add
