@@ -254,7 +254,7 @@ public final class StartupTask extends Lambda implements Function0 {
             case 21:
                 return BrowserDB.AUTO_MIGRATION_2.getAggregationGarbageDao().getRecordDao();
             case 22:
-                return BrowserDB.AUTO_MIGRATION_2.getAggregationGarbageDao().getCacheDao();
+                return BrowserDB.AUTO_MIGRATION_2.getAggregationGarbageDao().getDownloadDataDao();
             case 23:
                 // Indices 23 to 28 reach runAction, which has no case for them, so they only
                 // return Unit.

@@ -171,7 +171,7 @@ object BrowserSyncManager {
                     // Positions continue after the DAO-derived value. If it returns 5, three sites
                     // get 6, 7 and 8.
                     var pos = com.bumptech.glide.c_2.V(
-                        BrowserDB.getInstance().navigationDao()
+                        BrowserDB.getInstance().count()
                     ) + 1
                     for (site in siteInfos) {
                         val bean =

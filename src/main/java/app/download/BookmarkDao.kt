@@ -19,6 +19,25 @@ class BookmarkDao(private val __db: y_2) {
     /** The database, for the raw bookmark queries of the history screen. */
     val db: y_2 get() = __db
 
+    /**
+     * The current user's visible bookmark with this name (the Home quick link of that name), or
+     * null; a null name matches nothing.
+     */
+    fun findByName(name: String?): app.download.BookmarkEntity? {
+        if (name == null) return null
+        return __db.queryRows(
+            "select * from bookmark where uin=? and name=? and deleteStatus=? and isHide=0",
+            BrowserSyncManager.getEnterRespSequence(), name, DeleteStatus.EXIST.name,
+        ) { c ->
+            app.download.BookmarkEntity(
+                c.number("uin"), ActivityNavigator.toBookmarkType(c.text("type")),
+                ActivityNavigator.toDeleteStatus(c.text("deleteStatus")), c.text("name") ?: "", c.text("url") ?: "",
+                c.number("iconBgColor").toInt(), c.text("parentId") ?: "", c.number("createTime"), c.text("uuid") ?: "",
+                c.number("isHide") != 0L, c.number("isAdd") != 0L, c.number("updateTime"),
+            )
+        }.firstOrNull()
+    }
+
     /** Writes the changed rows back (matched by their primary key), in one transaction. */
     fun updateAll(bookmarks: List<app.download.BookmarkEntity>) {
         this.__db.assertNotSuspendingTransaction()

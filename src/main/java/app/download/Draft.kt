@@ -1,6 +1,6 @@
 package app.download
 
-import app.domain.BrowserSyncManager
+import app.domain.EnterRespStore as BrowserSyncManager
 import java.util.UUID
 
 class Draft() {

@@ -55,6 +55,24 @@ abstract class BrowserDB : y_2() {
     /** Same as getCacheDao. */
     fun getFileDao(): CacheDao = getReportDataDao()
 
+    /** The Home quick links (navidata table). */
+    val navigationData: app.download.NavigationDataDao by lazy { app.download.NavigationDataDao(this) }
+
+    /** The quick-link DAO, under the name the sync uses. */
+    fun navigationDao(): app.download.NavigationDataDao = navigationData
+
+    /** How many quick links are stored. */
+    fun count(): Int = navigationData.count()
+
+    /** Adds quick links. */
+    fun insertAll(list: List<app.download.Draft>) = navigationData.insertAll(list)
+
+    /** Replaces every quick link with list. */
+    fun replaceAll(list: List<app.download.Draft>) = navigationData.replaceAll(list)
+
+    /** Deletes every quick link. */
+    fun deleteAll() = navigationData.deleteAll()
+
     companion object {
         /** The database holder, under its short name. */
         val DB: database.DatabaseHolder get() = AUTO_MIGRATION_2

@@ -36,6 +36,7 @@ class BrowserDBTest {
         assertNotNull(found)
         assertEquals("Example", found!!.name)
         assertNull(db.getQuickIconDao().findByUrl("https://other.example/"))
+        assertEquals("https://example.org/", db.getQuickIconDao().findByName("Example")!!.url)
 
         val task = ReaderSettings()
         task.url = "https://example.org/file.zip"
