@@ -26,6 +26,10 @@ class CacheDao(val database: RoomDatabase) {
         }
     }
 
+    /** Every stored file, newest first. */
+    val all: List<FileData>
+        get() = database.queryRows("SELECT * FROM FileData ORDER BY dateModifiedInSeconds DESC", map = ::toFile)
+
     /** Deletes the row of one file path. */
     fun deleteByPath(path: String?): Int = database.updateRows("delete from FileData where data = ?", path)
 

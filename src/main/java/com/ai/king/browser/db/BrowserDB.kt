@@ -55,6 +55,17 @@ abstract class BrowserDB : y_2() {
     /** Same as getCacheDao. */
     fun getFileDao(): CacheDao = getReportDataDao()
 
+    /** The FileData DAO, for callers that read it as a property. */
+    @get:JvmName("fileDataDaoValue")
+    val fileDataDao: CacheDao get() = getReportDataDao()
+
+    /** The download_data DAO, for callers that read it as a property. */
+    @get:JvmName("downloadRepositoryValue")
+    val downloadRepository: DownloadRepository get() = getNavigationDataDao()
+
+    /** Same as getDownloadRepository. */
+    fun downloadRepository(): DownloadRepository = getNavigationDataDao()
+
     /** The Home quick links (navidata table). */
     val navigationData: app.download.NavigationDataDao by lazy { app.download.NavigationDataDao(this) }
 
@@ -80,6 +91,10 @@ abstract class BrowserDB : y_2() {
         /** The app's database (same as getInstance()). */
         fun instance(): BrowserDB = getInstance()
 
+        /** The app's database, for Kotlin callers that read it as a property. */
+        @get:JvmName("instanceValue")
+        val instance: BrowserDB get() = getInstance()
+
         /** The app's database, for callers that reach it through the companion. */
         fun getAggregationGarbageDao(): BrowserDB = getInstance()
 
@@ -91,7 +106,7 @@ abstract class BrowserDB : y_2() {
          * Volatile makes an instance written on one thread visible to reads on other threads.
          */
         @Volatile
-        private var instance: BrowserDB? = null
+        private var opened: BrowserDB? = null
         val MIGRATION_1 = Migration(1)
         val MIGRATION_2 = Migration(2)
         val MIGRATION_3 = Migration(3)
@@ -102,11 +117,11 @@ abstract class BrowserDB : y_2() {
 
         /** The app's database, opened on first use (file "browser.db", migrations 1 to 8). */
         @JvmStatic
-        fun getInstance(): BrowserDB = instance ?: synchronized(this) {
-            instance ?: androidx.room.Room.databaseBuilder(
+        fun getInstance(): BrowserDB = opened ?: synchronized(this) {
+            opened ?: androidx.room.Room.databaseBuilder(
                 app.work.constraints2.AppContext.application(), BrowserDB::class.java, "browser.db"
             ).addMigrations(MIGRATION_1, MIGRATION_2, MIGRATION_3, MIGRATION_4, MIGRATION_5, MIGRATION_6, MIGRATION_7)
-                .build().also { instance = it }
+                .build().also { opened = it }
         }
     }
 }
