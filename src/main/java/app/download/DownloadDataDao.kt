@@ -50,11 +50,11 @@ class DownloadDataDao(val database: RoomDatabase) {
     /** Deletes every download row. */
     fun deleteAll(): Int = database.updateRows("delete from download_data")
 
-    /** Stores the progress of a running download. */
-    fun updateProgress(state: Int, url: String?, fileName: String?, speed: String?, averageSpeed: String?, downloadSize: Long, progress: Int): Int =
+    /** Stores the progress of a running download (name = url, title = file name, count = bytes so far). */
+    fun updateProgress(progress: Int, name: String?, title: String?, speed: Any?, avgSpeed: Any?, count: Long, state: Int): Int =
         database.updateRows(
             "update download_data set downloadSize = ?, progress = ?, state = ?, speed = ?, averageSpeed = ? where url = ? and fileName = ?",
-            downloadSize, progress, state, speed, averageSpeed, url, fileName,
+            count, progress, state, speed, avgSpeed, name, title,
         )
 
     /** The highest task id of the downloads not deleted. */
@@ -82,6 +82,31 @@ class DownloadDataDao(val database: RoomDatabase) {
     /** The rows whose file name starts with name and ends with the extension ext. */
     fun getTasksByFileName(name: String?, ext: String?): ArrayList<ReaderSettings> =
         ArrayList(database.queryRows("SELECT * FROM download_data WHERE fileName LIKE ? || '%.' || ?", name, ext, map = ::toTask))
+
+    /** Same as deleteByUrlAndName. */
+    fun delete(url: String?, fileName: String?): Int = deleteByUrlAndName(url, fileName)
+
+    /** Same as saveTask. */
+    fun save(task: ReaderSettings) = insertTask(task)
+
+    /** Same as getTaskByUrlAndFileName. */
+    fun find(url: String?, fileName: String?): ReaderSettings? = getTaskByUrlAndFileName(url, fileName)
+
+    /** Same as getIdByUrlAndFileName. */
+    fun findId(url: String?, fileName: String?): Int = getIdByUrlAndFileName(url, fileName)
+
+    /** Same as minTaskId. */
+    fun minIndex(): Int = minTaskId()
+
+    /** Same as maxTaskId. */
+    fun maxIndex(): Int = maxTaskId()
+
+    /** Same as getTasksByFileName. */
+    fun queryByName(name: String?, ext: String?): ArrayList<ReaderSettings> = getTasksByFileName(name, ext)
+
+    /** The rows of the file at path. */
+    fun getByFilePath(path: String?): List<ReaderSettings> =
+        database.queryRows("select * from download_data where filePath = ?", path, map = ::toTask)
 
     /** Every download row, newest first. */
     fun getAll(): List<ReaderSettings> = database.queryRows("select * from download_data order by createTime desc", map = ::toTask)

@@ -63,6 +63,28 @@ class M3u8TaskDao(val database: RoomDatabase) {
     /** Same as findByPath. */
     fun getByPath(path: String?): TaskRecord2? = findByPath(path)
 
+    /** Writes the record back over its row (matched by id). */
+    fun update(r: TaskRecord2): Int = database.updateRows(
+        "UPDATE `m3u8_download_data` SET `url` = ?,`name` = ?,`redirectUrl` = ?,`totalSize` = ?,`downloadSize` = ?,`tsSize` = ?,`tsCompleteSize` = ?,`createTime` = ?,`duration` = ?,`dir` = ?,`thumb` = ? WHERE `id` = ?",
+        r.name, r.title, r.subtitle, r.createTime ?: 0L, r.updateTime ?: 0L, r.retryCount ?: 0, r.state ?: 0,
+        r.totalBytes ?: 0L, (r.downloadedBytes ?: 0L).toDouble(), r.url, r.path, r.priority,
+    )
+
+    /** Same as insertRecord. */
+    fun save(r: TaskRecord2?) = insertRecord(r)
+
+    /** Same as findByUrlAndName. */
+    fun find(url: String?, name: String?): TaskRecord2? = findByUrlAndName(url, name)
+
+    /** Same as findByUrlAndName. */
+    fun findByUrlAndFileName(url: String?, name: String?): TaskRecord2? = findByUrlAndName(url, name)
+
+    /** Same as findIdByUrlAndName. */
+    fun findId(url: String?, name: String?): Int = findIdByUrlAndName(url, name)
+
+    /** Same as deleteByUrlAndName. */
+    fun deleteByUrlAndFileName(url: String?, name: String?): Int = deleteByUrlAndName(url, name)
+
     private fun toRecord(c: Cursor): TaskRecord2 = TaskRecord2().also { task ->
         task.priority = c.number("id").toInt()
         task.name = c.text("url")

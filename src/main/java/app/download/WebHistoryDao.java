@@ -19,6 +19,11 @@ public final class WebHistoryDao {
         this.deleteStatement = new WebHistoryStatement(database, 2);
     }
 
+    /** The database, under the name the sync reads it by. */
+    public final androidx.room.RoomDatabase getDb() {
+        return this.database;
+    }
+
     /**
      * Deletes every webhistory row for the uin and returns what D() reports. The statement is
      * handed back through u() after j(), even if D() throws.

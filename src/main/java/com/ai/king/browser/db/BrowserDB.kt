@@ -66,6 +66,36 @@ abstract class BrowserDB : y_2() {
     /** Same as getDownloadRepository. */
     fun downloadRepository(): DownloadRepository = getNavigationDataDao()
 
+    /** The download_data DAO, under the names the download jobs use. */
+    fun downloadDao(): DownloadRepository = getNavigationDataDao()
+
+    /** Same as downloadDao. */
+    fun downloadDataDao(): DownloadRepository = getNavigationDataDao()
+
+    /** Same as downloadDao. */
+    fun downloadFileDao(): DownloadRepository = getNavigationDataDao()
+
+    /** Same as downloadDao. */
+    fun taskDao(): DownloadRepository = getNavigationDataDao()
+
+    /** The m3u8_download_data DAO, under the names the m3u8 jobs use. */
+    fun m3u8Dao(): DownloadDao = getNewsDetailDao()
+
+    /** Same as m3u8Dao. */
+    fun m3u8DownloadDao(): DownloadDao = getNewsDetailDao()
+
+    /** Same as m3u8Dao. */
+    fun m3u8FileDao(): DownloadDao = getNewsDetailDao()
+
+    /** Same as m3u8Dao. */
+    fun m3u8InfoDao(): DownloadDao = getNewsDetailDao()
+
+    /** The webhistory DAO, under the name the sync uses. */
+    fun webHistoryDao(): WebHistoryDao = getDownloadDataDao()
+
+    /** The bookmark DAO, under the name the sync uses. */
+    fun bookmarkDao(): BookmarkDao = getQuickIconDao()
+
     /** The Home quick links (navidata table). */
     val navigationData: app.download.NavigationDataDao by lazy { app.download.NavigationDataDao(this) }
 
@@ -94,6 +124,9 @@ abstract class BrowserDB : y_2() {
         /** The app's database, for Kotlin callers that read it as a property. */
         @get:JvmName("instanceValue")
         val instance: BrowserDB get() = getInstance()
+
+        /** The wall-clock time in milliseconds that the sync stores as its start times. */
+        fun currentTime(): Long = System.currentTimeMillis()
 
         /** The app's database, for callers that reach it through the companion. */
         fun getAggregationGarbageDao(): BrowserDB = getInstance()
