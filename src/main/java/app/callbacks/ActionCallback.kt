@@ -30,14 +30,12 @@ import app.ui.popup.ActionItem
 import app.ui.popup.SuggestPopup
 import channel.Cell
 import kotlinx.coroutines.channels.Channel
-import channel.Closed
 import channel.Empty
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.download.DownloadListActivity
 import com.ai.king.browser.ui.file.FileCategoryActivity
 import com.ai.king.browser.ui.task.TaskActivity
 import com.facebook.login.v_2
-import com.google.firebase.messaging.r_2
 import common.TimerHandler
 import app.download.Utils
 import app.receiver.CallbackHandler
@@ -148,27 +146,7 @@ class ActionCallback : LambdaBase<Any?>, Function1<Any?, Any?> {
 
     fun onError(t: Throwable?) {
         when (mode) {
-            0 -> {
-                (holder as (Throwable?) -> Unit).invoke(t)
-                // Closing before draining means poll yields the queued elements and then stops, so
-                // nothing added later is missed.
-                val messagingState: r_2 = owner as r_2
-                (messagingState.c as Channel<Any?>).close(t)
-                // Hand every element still queued to the handler together with the error
-                do {
-                    var element: Any? = (messagingState.c as Channel<Any?>).poll()
-                    // The closed marker ends the drain just like an empty queue.
-                    if (element is Closed) {
-                        element = null
-                    }
-                    val unit: Unit? = if (element == null) {
-                        null
-                    } else {
-                        (extra as (Any?, Throwable?) -> Unit).invoke(element, t)
-                        Unit
-                    }
-                } while (unit != null)
-            }
+            // mode 0 removed: coroutines <1.7 channel drain (channel.Closed, Channel.poll) merged in by R8, no project caller
             7 -> {
                 if (holder !== Empty.INSTANCE) {
                     val undeliveredHandler = (owner as Cell).undeliveredHandler

@@ -285,39 +285,11 @@ class ActionRunner(val target: Any?, val kind: Int) :
                 return Unit
             }
 
-            21 -> {
-                val holder = this.target as mj.m_2
-                val callable = holder.t
-                var continuationArgument: Type? = null
-                // A suspend callable's real return type is the lower bound of its trailing continuation's type argument
-                val descriptor = callable.f() as? sj.w_2
-                if (descriptor != null && descriptor.L()) {
-                    val continuationType = qi.e0_2.J(callable.b().l()) as? ParameterizedType
-                    if (continuationType != null && continuationType.rawType == Continuation::class.java) {
-                        val wildcardType = qi.r_2.q(continuationType.actualTypeArguments) as? WildcardType
-                        if (wildcardType != null) {
-                            val lowerBounds = wildcardType.lowerBounds
-                            if (lowerBounds != null) {
-                                continuationArgument = qi.r_2.j(lowerBounds) as Type
-                            }
-                        }
-                    }
-                }
-                // Falls back to the declared return type when the callable is not suspend, or when
-                // no continuation lower bound was found.
-                return continuationArgument ?: holder.t.b().k()
-            }
-
+            // kind 21 removed: kotlin-reflect 1.x KCallableImpl return-type lambda merged in by R8, no project caller
             22 -> return mj.s_2(this.target as mj.u_2)
-            23 -> {
-                val valueHolder = this.target as mj.w_2
-                return mj.l1_2.a(valueHolder.b.a())
-            }
-
-            24 -> return mj.c0_2(this.target as mj.d0_2)
+            // kinds 23, 24 removed: kotlin-reflect 1.x internal lambdas merged in by R8, no project caller
             25 -> return mj.e0_2(this.target as mj.f0_2)
-            26 -> return mj.g0_2(this.target as mj.h0_2)
-            27 -> return mj.j0_2(this.target as mj.l0_2)
+            // kinds 26, 27 removed: kotlin-reflect 1.x internal lambdas merged in by R8, no project caller
             else -> {
                 return createTypes()
             }
@@ -330,11 +302,7 @@ class ActionRunner(val target: Any?, val kind: Int) :
      */
     fun createTypes(): List<*> {
         return when (this.kind) {
-            28 -> {
-                val initHolder = this.target as mj.m0_2
-                mj.t1_2.b(initHolder.a.invoke() as sj.l0_2)
-            }
-
+            // kind 28 removed: kotlin-reflect 1.x type-parameter lambda merged in by R8, no project caller
             else -> {
                 // A missing producer, or a producer returning null, makes the non-null assertion
                 // below throw NullPointerException.

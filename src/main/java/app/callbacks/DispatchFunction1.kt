@@ -199,18 +199,7 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseId: Int) :
                 }
             }
 
-            else -> {
-                // A normal completion requires n to be done already, and require throws otherwise.
-                // Cancellation becomes cancel(true). Other failures report their cause when
-                // present, else the exception itself.
-                if (exception == null) {
-                    require((target as androidx.work.m_2).n.isDone)
-                } else if (exception is CancellationException) {
-                    (target as androidx.work.m_2).n.cancel(true)
-                } else {
-                    (target as androidx.work.m_2).n.setFailure(exception.cause ?: exception)
-                }
-            }
+            // else (caseId 2) removed: WorkManager JobListenableFuture completion handler merged in by R8 (2.10.3 has none), no project caller
         }
     }
 
@@ -228,10 +217,7 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseId: Int) :
 
             }
 
-            2 -> {
-                onCompletion(p1 as Throwable?)
-                return Unit
-            }
+            // case 2 removed: WorkManager JobListenableFuture completion (see onCompletion), no project caller
 
             // 21 has no branch of its own in onClick, so it lands in the ConfirmDialog else branch
             // there.
@@ -286,57 +272,12 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseId: Int) :
                 return module.builtIns().arrayTypeOf((target as StringTypeProvider).stringType())
             }
 
-            25 -> {
-                // hides synthetic methods and the generated values()/valueOf() of enums
-                (p1 as Method).let { method ->
-                    if (method.isSynthetic) return false
-
-                    // A non-enum class gives null here, which becomes true, so the method is kept.
-                    // valueOf with parameters other than a single String is kept too.
-                    return (target as JavaClassRef).klass.takeIf { it.isEnum }?.let {
-                        when (method.name) {
-                            "values" -> method.parameterTypes.isEmpty()
-
-                            "valueOf" -> method.parameterTypes.let { parameters ->
-                                parameters.size == 1 && parameters[0] == String::class.java
-                            }
-
-                            else -> false
-                        }
-                    }?.not() ?: true
-
-                }
-            }
-
+            // case 25 removed: kotlin-reflect 1.x ReflectJavaClass method filter merged in by R8, no project caller
             26 -> {
                 return matches(p1 as CallableRef)
             }
 
-            27 -> {
-                // value of the entry for this name or its parent, the one with the shortest relative name
-                val directive = p1 as QualifiedName
-                // A root name has no parent, so only an exact key matches it. No match yields
-                // null.
-                return (target as ScopedRegistry).directives.filter { (key) ->
-                    (directive == key) || (key == (if (directive.isRoot()) null else directive.parent()))
-                }.takeIf {
-                    it.isNotEmpty()
-                }?.entries?.minByOrNull {
-                    NameRelations.tail(it.key as QualifiedName, directive).asString().length
-                }?.value
-
-            }
-
-            28 -> {
-                val classId = p1 as AnnotationRef
-                val moduleVisibilityManager = (target as AnnotationsHolder).javaBinaryClass
-                return AnnotationMapper.map(
-                    moduleVisibilityManager,
-                    classId,
-                    (target).byteContent
-                )
-            }
-
+            // cases 27, 28 removed: kotlin-reflect 1.x annotation-qualifier/binary-class lambdas merged in by R8, no project caller
             else -> {
                 val classId = p1 as TypeParameterRef
                 // A parameter missing from typeAttributes yields null. The index is offset plus
