@@ -20,16 +20,16 @@ import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor.Kin
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor as CallableRef
 import descriptors.DeclaredCallable
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor as ModuleRef
-import dialogs.CallbackDialog
+import app.download.ui.OkBottomSheetDialog as CallbackDialog
 import dialogs.InfoDialog
-import dialogs.LinkDialog
+import app.download.ui.AdBottomSheetDialog as LinkDialog
 import entry.EntrySource
 import fragments.EntryFragment
 import kotlin.jvm.internal.Lambda as ArityLambda
 import functional.SharedFunctions
 import geo.LocationTracker
 import home.SearchHandler
-import hosts.PromptHostActivity
+import app.ui.switchtab.SwitchTabActivity2 as PromptHostActivity
 import hosts.RetryHandler
 import http.HttpResult
 import java.lang.reflect.Method
@@ -49,16 +49,16 @@ import naming.QualifiedName
 import navigation.Launcher
 import notices.ForegroundNotifier
 import pages.PageActivity
-import panels.InputPanel
+import app.databinding.EditDialogBinding as InputPanel
 import prompts.PromptDialog
 import registry.ScopedRegistry
 import registry.SignatureRegistry
 import relations.NameRelations
 import screens.DetailActivity
-import sheets.OptionsSheet
+import app.ui.search.SearchEngineDialog as OptionsSheet
 import signing.SignatureWriter
 import tracking.EventReporter
-import widgets.SearchBox
+import app.home.PageSearchBase as SearchBox
 
 /**
  * One Function1 whose behaviour is picked by caseId. Each case casts target and the argument to
@@ -98,7 +98,7 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseId: Int) :
                 (target as CallbackDialog).apply {
                     // The listener runs before dismissal. A null listener is skipped, but the
                     // dialog is still dismissed.
-                    onCloseListener?.invoke()
+                    onDismissAction?.invoke()
                 }.dismissAllowingStateLoss()
             }
 
@@ -120,7 +120,7 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseId: Int) :
             }
 
             10 -> {
-                (target as InputPanel).input.setText("")
+                (target as InputPanel).etEdit.setText("")
             }
 
             12 -> {
@@ -175,7 +175,7 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseId: Int) :
                     // A non-null action that is not a SearchHandler throws here. The owner is
                     // notified before the field is emptied.
                     action?.let { (it as SearchHandler).owner.onInputCleared() }
-                }.binding.editText.setText("")
+                }.binding.searchInput.setText("")
             }
 
             else -> {
