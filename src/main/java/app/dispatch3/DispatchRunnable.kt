@@ -36,7 +36,7 @@ import app.background.SettingsCheckCoroutine
 import app.background.SystemDialogReceiver
 import app.render.FrameRenderer
 import app.room.TableInvalidationTracker
-import app.scope.AppScope
+import util.AppScope
 import app.state.StateController
 import common.ErrorLogger
 import app.video.TextureSurfaceView
