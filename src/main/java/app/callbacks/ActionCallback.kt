@@ -16,8 +16,8 @@ import app.download.ui.ItemViewHolder
 import app.file.category.FileAdapter
 import app.file.category.FileCategoryFragment
 import app.file.category.FileMenuItemListener
-import app.file.category.ItemViewHolder as FileItemViewHolder
-import app.file.category.ItemViewHolderInternal
+import app.file.category.FileItemViewHolder
+import app.file.category.ItemViewHolder as ItemViewHolderInternal
 import app.file.category.SummaryAdapter
 import app.filetype.FileType
 import app.location.LocationClientHolder
@@ -82,7 +82,7 @@ class ActionCallback : LambdaBase<Any?>, Function1<Any?, Any?> {
             1 -> {
                 val webSiteItem: WebsiteItem =
                     (holder as DownloadListAdapter2).items[(owner as ItemViewHolder).layoutPosition] as WebsiteItem
-                TabManager.addWebTab(TabManager.selectedIndex, webSiteItem.url)
+                TabManager.addWebTab(TabManager.selectedIndex, webSiteItem.url!!)
                 (extra as DownloadListActivity).finish()
             }
             2 -> (holder as FileCategoryActivity).showPopupMenu(
@@ -94,15 +94,14 @@ class ActionCallback : LambdaBase<Any?>, Function1<Any?, Any?> {
                 val fileCategoryFragment: FileCategoryFragment = holder as FileCategoryFragment
                 val fileType: FileType = (owner as SummaryAdapter)
                     .items[(extra as ItemViewHolderInternal).layoutPosition] as FileType
-                val defaultPosition: Int = FileCategoryFragment.DEFAULT_POSITION
                 // The menu listener reads the activity through this shared reference
-                val activityRef = ObjectRef<Activity?>()
+                val activityRef = ObjectRef<Any?>()
                 val activity: Activity? = fileCategoryFragment.getActivity()
                 activityRef.element = activity
                 // The popup is built only for a live activity; a finishing or destroyed one makes
                 // the click do nothing.
                 if (activity != null && !activity.isFinishing() && !(activity as FragmentActivity).isDestroyed()) {
-                    val items: MutableList<ActionItem> = ArrayList()
+                    val items: ArrayList<ActionItem> = ArrayList()
                     items.add(ActionItem(R.drawable.adc_pop_delete, R.string.agx_popup_delete))
                     items.add(ActionItem(R.drawable.adc_pop_share, R.string.agx_popup_share))
                     val suggestPopup = SuggestPopup(

@@ -49,7 +49,7 @@ class FileCategoryFragment : Tab<FragmentFileBinding>() {
     var availableBytes: Long = 0
     val spacing = ScreenUtils.dpToPx(8)
     var refreshOnShow = true
-    private var pendingSelection: Any? = null
+    var pendingSelection: Any? = null
 
     // Shares of the storage: other used space, then the three measured groups
     suspend fun loadStorageShares(): ArrayList<Float> {
