@@ -16,8 +16,8 @@ import app.download.ui.ItemViewHolder
 import app.file.category.FileAdapter
 import app.file.category.FileCategoryFragment
 import app.file.category.FileMenuItemListener
-import app.file.category.ItemViewHolder as FileItemViewHolder
-import app.file.category.ItemViewHolderInternal
+import app.file.category.FileItemViewHolder
+import app.file.category.ItemViewHolder as ItemViewHolderInternal
 import app.file.category.SummaryAdapter
 import app.filetype.FileType
 import app.location.LocationClientHolder
@@ -30,14 +30,12 @@ import app.ui.popup.ActionItem
 import app.ui.popup.SuggestPopup
 import channel.Cell
 import kotlinx.coroutines.channels.Channel
-import channel.Closed
 import channel.Empty
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.download.DownloadListActivity
 import com.ai.king.browser.ui.file.FileCategoryActivity
 import com.ai.king.browser.ui.task.TaskActivity
 import com.facebook.login.v_2
-import com.google.firebase.messaging.r_2
 import common.TimerHandler
 import app.download.Utils
 import app.receiver.CallbackHandler
@@ -84,7 +82,7 @@ class ActionCallback : LambdaBase<Any?>, Function1<Any?, Any?> {
             1 -> {
                 val webSiteItem: WebsiteItem =
                     (holder as DownloadListAdapter2).items[(owner as ItemViewHolder).layoutPosition] as WebsiteItem
-                TabManager.addWebTab(TabManager.selectedIndex, webSiteItem.url)
+                TabManager.addWebTab(TabManager.selectedIndex, webSiteItem.url!!)
                 (extra as DownloadListActivity).finish()
             }
             2 -> (holder as FileCategoryActivity).showPopupMenu(
@@ -96,15 +94,14 @@ class ActionCallback : LambdaBase<Any?>, Function1<Any?, Any?> {
                 val fileCategoryFragment: FileCategoryFragment = holder as FileCategoryFragment
                 val fileType: FileType = (owner as SummaryAdapter)
                     .items[(extra as ItemViewHolderInternal).layoutPosition] as FileType
-                val defaultPosition: Int = FileCategoryFragment.DEFAULT_POSITION
                 // The menu listener reads the activity through this shared reference
-                val activityRef = ObjectRef<Activity?>()
+                val activityRef = ObjectRef<Any?>()
                 val activity: Activity? = fileCategoryFragment.getActivity()
                 activityRef.element = activity
                 // The popup is built only for a live activity; a finishing or destroyed one makes
                 // the click do nothing.
                 if (activity != null && !activity.isFinishing() && !(activity as FragmentActivity).isDestroyed()) {
-                    val items: MutableList<ActionItem> = ArrayList()
+                    val items: ArrayList<ActionItem> = ArrayList()
                     items.add(ActionItem(R.drawable.adc_pop_delete, R.string.agx_popup_delete))
                     items.add(ActionItem(R.drawable.adc_pop_share, R.string.agx_popup_share))
                     val suggestPopup = SuggestPopup(
@@ -148,27 +145,7 @@ class ActionCallback : LambdaBase<Any?>, Function1<Any?, Any?> {
 
     fun onError(t: Throwable?) {
         when (mode) {
-            0 -> {
-                (holder as (Throwable?) -> Unit).invoke(t)
-                // Closing before draining means poll yields the queued elements and then stops, so
-                // nothing added later is missed.
-                val messagingState: r_2 = owner as r_2
-                (messagingState.c as Channel<Any?>).close(t)
-                // Hand every element still queued to the handler together with the error
-                do {
-                    var element: Any? = (messagingState.c as Channel<Any?>).poll()
-                    // The closed marker ends the drain just like an empty queue.
-                    if (element is Closed) {
-                        element = null
-                    }
-                    val unit: Unit? = if (element == null) {
-                        null
-                    } else {
-                        (extra as (Any?, Throwable?) -> Unit).invoke(element, t)
-                        Unit
-                    }
-                } while (unit != null)
-            }
+            // mode 0 removed: coroutines <1.7 channel drain (channel.Closed, Channel.poll) merged in by R8, no project caller
             7 -> {
                 if (holder !== Empty.INSTANCE) {
                     val undeliveredHandler = (owner as Cell).undeliveredHandler
