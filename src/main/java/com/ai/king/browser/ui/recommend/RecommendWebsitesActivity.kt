@@ -15,7 +15,7 @@ import com.bumptech.glide.d_2
 import app.coroutine.CoroutineLauncher
 import app.databinding.NoNetworkContentBinding as NetworkErrorBinding
 import app.databinding.RecommendBinding
-import dispatch.DispatchObserver
+import app.dispatch2.DispatchObserver
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import util.ViewUtils
 import app.config.DialogHelper
@@ -108,7 +108,7 @@ class RecommendWebsitesActivity : BaseActivity<RecommendBinding>() {
     override fun finish() {
         // Closing is deferred: super.finish() runs only inside the dialog callback. Until that
         // callback fires, the activity stays open.
-        DialogHelper.showAdDialog(
+        DialogHelper.showDialogAndDismiss(
             supportFragmentManager,
             AdManager.showInsertAd(
                 this,
