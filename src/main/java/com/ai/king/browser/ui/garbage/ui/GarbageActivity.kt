@@ -252,6 +252,11 @@ class GarbageActivity : BaseActivity<ViewBinding>(), ScanCallback {
         )
     }
 
+    /** Runs [action] on the main thread after the current frame. */
+    fun postAction(action: () -> Unit) {
+        window.decorView.post { action() }
+    }
+
     fun scheduleCleanFinish(totalSize: Long) {
         @Suppress("DEPRECATION")
         if (dialogFragment != null && dialogFragment?.isVisible == true) {
@@ -546,7 +551,7 @@ class GarbageActivity : BaseActivity<ViewBinding>(), ScanCallback {
         binding.rvGarbage.setItemAnimator(animator)
     }
 
-    fun addScannedSize(deltaBytes: Long) {
+    override fun addScannedSize(deltaBytes: Long) {
         // The running byte total lives in the tag of tvSize. A missing tag, or a tag that is not a
         // boxed Long, restarts the sum at 0, so the tag must always be written back as a Long.
         // Example: tag 1024 plus delta 2048 stores 3072.
