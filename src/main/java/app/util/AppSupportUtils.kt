@@ -481,6 +481,31 @@ abstract class AppSupportUtils {
         @JvmStatic
         fun getStoreFromLazy(lazyV: Lazy<androidx.lifecycle.ViewModelStoreOwner>): androidx.lifecycle.ViewModelStoreOwner = lazyV.value
 
+        /** A fragment's view model made on first use from the given store, extras and factory (AndroidX's own lazy). */
+        @JvmStatic
+        fun <VM : androidx.lifecycle.ViewModel> createViewModelLazy(
+            fragment: Fragment,
+            viewModelClass: KClass<VM>,
+            storeProducer: () -> androidx.lifecycle.ViewModelStore,
+            extrasProducer: () -> androidx.lifecycle.viewmodel.CreationExtras,
+            factoryProducer: (() -> androidx.lifecycle.ViewModelProvider.Factory)?
+        ): Lazy<VM> = ViewModelLazy(viewModelClass, storeProducer, factoryProducer
+            ?: { fragment.defaultViewModelProviderFactory }, extrasProducer)
+
+        /**
+         * Whether the files can be read: full file access from Android R on, the read/write storage
+         * permissions before it.
+         */
+        @JvmStatic
+        fun hasStoragePermission(): Boolean {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) return hasAllFilesAccess()
+            return XXPermissions.isGranted(
+                AppContext.getApplication(),
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            )
+        }
+
         @JvmStatic
         fun asJsonDecoder(decoder: kotlinx.serialization.encoding.Decoder): kotlinx.serialization.json.JsonDecoder =
             decoder as? kotlinx.serialization.json.JsonDecoder ?: throw IllegalStateException(
