@@ -231,7 +231,7 @@ class BrowserChromeClient : WebChromeClient() {
                     // tab's URL.
                     s.isNotEmpty() && s != "about:blank" -> s
                     (f.savedTitle ?: "").length > 0 -> f.savedTitle ?: ""
-                    f.savedUrl.length > 0 -> f.savedUrl
+                    (f.savedUrl ?: "").length > 0 -> f.savedUrl ?: ""
                     else -> TabManager.browser?.currentWebView()?.url ?: ""
                 }
                 HomeWebFragment.bindingOf(f).toolbar.setTitle(title)
