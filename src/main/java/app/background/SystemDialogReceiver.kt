@@ -10,7 +10,7 @@ import app.dispatch3.DispatchRunnable
 class SystemDialogReceiver : BroadcastReceiver() {
 
     private val handler = Handler(Looper.getMainLooper())
-    private var lastDialogTime = 0L
+    internal var lastDialogTime = 0L
     private val closeDialogTask = DispatchRunnable(this, 9)
 
     override fun onReceive(context: Context?, intent: Intent?) {

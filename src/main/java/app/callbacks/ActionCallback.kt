@@ -3,7 +3,6 @@ package app.callbacks
 
 import android.app.Activity
 import android.content.Intent
-import android.location.Location
 import android.net.Uri
 import android.view.View
 import analytics.Analytics
@@ -20,25 +19,18 @@ import app.file.category.FileItemViewHolder
 import app.file.category.ItemViewHolder as ItemViewHolderInternal
 import app.file.category.SummaryAdapter
 import app.filetype.FileType
-import app.location.LocationClientHolder
-import app.location.LocationError
 import app.screenshot.TabManager
 import app.task.AppInfoItem
 import app.task.TaskItemHolder
 import app.task.TaskListAdapter
 import app.ui.popup.ActionItem
 import app.ui.popup.SuggestPopup
-import channel.Cell
-import kotlinx.coroutines.channels.Channel
-import channel.Empty
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.download.DownloadListActivity
 import com.ai.king.browser.ui.file.FileCategoryActivity
 import com.ai.king.browser.ui.task.TaskActivity
 import com.facebook.login.v_2
-import common.TimerHandler
 import app.download.Utils
-import app.receiver.CallbackHandler
 import java.lang.reflect.Method
 import java.util.Arrays
 import kotlin.coroutines.CoroutineContext
@@ -63,16 +55,11 @@ class ActionCallback : LambdaBase<Any?>, Function1<Any?, Any?> {
         this.extra = extra
     }
 
-    /**
-     * Location form: mode is fixed at 5, owner guards the single delivery, and extra receives the
-     * failure.
-     */
-    constructor(owner: TimerHandler, holder: LocationClientHolder, extra: (LocationError) -> Unit) : super(1) {
-        this.mode = 5
-        this.holder = holder
-        this.owner = owner
-        this.extra = extra
-    }
+    // R8-merged location-client internals (mode 5: TimerHandler/LocationClientHolder single-delivery timeout), not built by the app: taken out
+
+    /** Task-list row form (mode 4), as TaskItemHolder names its arguments. */
+    constructor(actionType: Int, adapter: TaskListAdapter, itemHolder: TaskItemHolder, activity: TaskActivity?) :
+        this(adapter, itemHolder, activity, actionType)
 
     /**
      * Modes 1 to 3 each handle a different list row; any other mode is treated as a task-list row.
@@ -146,13 +133,7 @@ class ActionCallback : LambdaBase<Any?>, Function1<Any?, Any?> {
     fun onError(t: Throwable?) {
         when (mode) {
             // mode 0 removed: coroutines <1.7 channel drain (channel.Closed, Channel.poll) merged in by R8, no project caller
-            7 -> {
-                if (holder !== Empty.INSTANCE) {
-                    val undeliveredHandler = (owner as Cell).undeliveredHandler
-                    Utils.requireNull(extra)
-                    throw NullPointerException()
-                }
-            }
+            // mode 7 removed: R8-merged coroutines channel internals (channel.Empty, Cell.undeliveredHandler), not built by the app: taken out
             else -> {
                 val function = holder as (Any?) -> Unit
                 val context = extra as CoroutineContext
@@ -215,24 +196,7 @@ class ActionCallback : LambdaBase<Any?>, Function1<Any?, Any?> {
                 onClick(t as View)
                 return Unit
             }
-            5 -> {
-                val location = t as Location?
-                val timerHandler: TimerHandler = owner as TimerHandler
-                (timerHandler.handler as CallbackHandler).removeMessages(1)
-                val done = timerHandler.done as BooleanArray
-                // Only the first outcome is delivered; later calls return without effect.
-                if (!done[0]) {
-                    done[0] = true
-                    timerHandler.release()
-                    // A null location is reported as an acquisition error.
-                    if (location != null) {
-                        (holder as (Location) -> Unit).invoke(location)
-                    } else {
-                        (extra as (LocationError) -> Unit).invoke(LocationError.ERROR_WHILE_ACQUIRING_POSITION)
-                    }
-                }
-                return Unit
-            }
+            // mode 5: R8-merged location-client internals, not built by the app: taken out
             6 -> {
                 return matchesAnnotation(t)
             }

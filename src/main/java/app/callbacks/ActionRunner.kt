@@ -1,39 +1,32 @@
 package app.callbacks
 
 import android.content.Intent
-import android.database.sqlite.SQLiteOpenHelper
 import android.webkit.WebView
-import androidx.lifecycle.ViewModelStoreOwner as g1_2
 import androidx.lifecycle.lifecycleScope
 import app.bookmark.FolderAdapter
 import app.focus.DispatchListener
 import app.browser.menu.ClearBrowsingData
-import app.browser.settings.ScoreDialogFragment
+import androidx.fragment.app.DialogFragment as ScoreDialogFragment
 import app.browser.settings.SearchEngineDialog
 import app.browser.settings.SelectableItemAdapter
 import app.browser.settings.SettingsFragment
 import app.browser.tasks.LoadVideosCoroutine
-import app.common.DispatchCallback
-import app.receiver.ObserverFactory
+import app.dispatch3.ActivityRef
 import app.common.Supplier
 import app.config.ConsentManager
 import app.config.ScreenUtils
 import app.databinding.ActivitySearchBinding
 import app.databinding.FragmentNewsListBinding
-import app.db.OpenConfig
-import app.db.SQLiteHelper
 import app.home2.MainActivityBase
 import app.locale.LocaleHelper
-import app.news.NewsListActivity2
 import app.news.NewsListFragment
 import app.news.NewsListObserver
 import app.news.list.NewsListAdapter
 import app.news.list.ScrollDispatchListener
-import app.news.adapter.ScrollTracker
+import app.news.list.AddClickAction as ScrollTracker
 import app.news.list.VisibleRange
 import app.ui.search.SearchActivity2
 import app.ui.search.SearchCoroutine
-import app.media.FileOpenUtils
 import app.webtab.HomeWebFragment
 import analytics.Analytics
 import ads.AdManager
@@ -44,13 +37,8 @@ import com.ai.king.browser.ui.mine.FeedbackActivity
 import com.ai.king.browser.ui.mine.TestActivity
 import com.ai.king.browser.ui.mine.login.LoginActivity
 import com.ai.king.browser.ui.mine.login.SyncActivity
-import com.ai.king.browser.ui.recommend.RecommendWebsitesActivity
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.ump.UserMessagingPlatform
-import java.io.File
-import java.lang.reflect.ParameterizedType
-import java.lang.reflect.Type
-import java.lang.reflect.WildcardType
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
@@ -65,54 +53,9 @@ class ActionRunner(val target: Any?, val kind: Int) :
 
     override fun invoke(): Any? {
         when (this.kind) {
-            0 -> {
-                val d = (this.target as DataStoreHolder)
-                val file = d.fileProducer()
-                val absolutePath = file.absolutePath
-                // The check and the add share one lock so they run as a single step. Two holders
-                // racing on the same file cannot both pass. Any later registration of a path still
-                // recorded throws.
-                synchronized(DataStoreHolder.lock) {
-                    if (DataStoreHolder.activeFiles.contains(absolutePath)) {
-                        throw IllegalStateException(
-                            "There are multiple DataStores active for the same file: $file. You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled)."
-                        )
-                    }
-                    DataStoreHolder.activeFiles.add(absolutePath)
-                }
-                return file
-            }
-
-            1 -> return FileOpenUtils.getSavedStateViewModel(this.target as g1_2)
+            // kinds 0, 1: R8-merged DataStore (SingleProcessDataStore active-file check) and lifecycle SavedStateHandleSupport internals, not built by the app: taken out
             2 -> return (this.target as Supplier).get()
-            3 -> {
-                val openConfig = this.target as OpenConfig
-                // The no-backup directory is used only when a file name is given. A null name is
-                // passed through unchanged.
-                val sq: SQLiteOpenHelper = if (openConfig.fileName != null && openConfig.noBackup) {
-                    val filePath =
-                        File(openConfig.context.noBackupFilesDir, openConfig.fileName).absolutePath
-                    SQLiteHelper(
-                        openConfig.context,
-                        filePath,
-                        ObserverFactory(null, 9),
-                        openConfig.handler,
-                        openConfig.flag
-                    )
-                } else {
-                    SQLiteHelper(
-                        openConfig.context,
-                        openConfig.fileName,
-                        ObserverFactory(null, 9),
-                        openConfig.handler,
-                        openConfig.flag
-                    )
-                }
-                // Write-ahead logging is set before the helper is returned, before any caller
-                // opens the database.
-                sq.setWriteAheadLoggingEnabled(openConfig.wal)
-                return sq
-            }
+            // kind 3: R8-merged androidx.sqlite FrameworkSQLiteOpenHelper lazy-delegate internals, not built by the app: taken out
 
             4 -> {
                 val activity = this.target as VideoOpenActivity
@@ -207,49 +150,18 @@ class ActionRunner(val target: Any?, val kind: Int) :
                 // to the fragment's observer.
                 recyclerView.addOnScrollListener(ScrollDispatchListener(visibleRange))
                 newsListAdapter.callback =
-                    DispatchCallback(2, newsListAdapter, newsListFragment)
+                    ActivityRef(newsListAdapter, 13)
                 return newsListAdapter
             }
 
-            15 -> {
-                val newsListActivity = this.target as NewsListActivity2
-                if (!newsListActivity.isDestroyed && !newsListActivity.isFinishing) {
-                    AdManager.showInsertAd(
-                        newsListActivity,
-                        "Ad_Newslist_Back",
-                        true,
-                        null,
-                        false,
-                    )
-                    // The back press runs only inside the guard. When the activity is already
-                    // finishing or destroyed, neither the ad nor the back navigation happens.
-                    NewsListActivity2.invokeSuperOnBackPressed(newsListActivity)
-                }
-                return Unit
-            }
-
-            16 -> {
-                val recommendWebsitesActivity = this.target as RecommendWebsitesActivity
-                if (!recommendWebsitesActivity.isDestroyed && !recommendWebsitesActivity.isFinishing) {
-                    AdManager.showInsertAd(
-                        recommendWebsitesActivity,
-                        "Ad_WebStore_Back",
-                        true,
-                        null,
-                        false,
-                    )
-                    // As with the back press above, finishing is skipped when the activity is
-                    // already finishing or destroyed.
-                    RecommendWebsitesActivity.callSuperFinish(recommendWebsitesActivity)
-                }
-                return Unit
-            }
+            // kinds 15, 16: the ad-then-back/finish of NewsListActivity2 and RecommendWebsitesActivity, which both activities
+            // now run in their own onBackPressed/finish; not built: taken out
 
             17 -> {
                 u.c_2.F(ScreenUtils.scope, null, SearchCoroutine(null), 3)
                 val searchActivity2 = this.target as SearchActivity2
-                SearchActivity2.getBinding(searchActivity2).container.removeAllViews()
-                (searchActivity2.binding as ActivitySearchBinding).panel.setVisibility(8)
+                SearchActivity2.bindingOf(searchActivity2).flowLayout.removeAllViews()
+                (searchActivity2.binding as ActivitySearchBinding).flDelete.setVisibility(8)
                 return Unit
             }
 
@@ -286,9 +198,9 @@ class ActionRunner(val target: Any?, val kind: Int) :
             }
 
             // kind 21 removed: kotlin-reflect 1.x KCallableImpl return-type lambda merged in by R8, no project caller
-            22 -> return mj.s_2(this.target as mj.u_2)
+            // kind 22: R8-merged kotlin-reflect 1.x internals (mj.s_2), not a TestActivity action: taken out
             // kinds 23, 24 removed: kotlin-reflect 1.x internal lambdas merged in by R8, no project caller
-            25 -> return mj.e0_2(this.target as mj.f0_2)
+            // kind 25: R8-merged kotlin-reflect 1.x internals (mj.e0_2), not a TestActivity action: taken out
             // kinds 26, 27 removed: kotlin-reflect 1.x internal lambdas merged in by R8, no project caller
             else -> {
                 return createTypes()
@@ -304,11 +216,8 @@ class ActionRunner(val target: Any?, val kind: Int) :
         return when (this.kind) {
             // kind 28 removed: kotlin-reflect 1.x type-parameter lambda merged in by R8, no project caller
             else -> {
-                // A missing producer, or a producer returning null, makes the non-null assertion
-                // below throw NullPointerException.
-                val computeJavaType = ((this.target as q1.b_2).t as mj.h1_2).a
-                val type = computeJavaType?.invoke() as Type?
-                yj.c_2.c(type!!)
+                // R8-merged kotlin-reflect 1.x Java-type lambda (q1.b_2, mj.h1_2, yj.c_2), not built by the app: taken out
+                throw IllegalStateException("no action of kind $kind")
             }
         }
     }

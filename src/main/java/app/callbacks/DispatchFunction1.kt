@@ -5,8 +5,6 @@ import android.app.Notification
 import android.os.Looper
 import android.view.View
 import androidx.core.view.ViewCompat
-import builtins.StringTypeProvider
-import checks.DescriptorChecks
 import com.ai.king.browser.R
 import com.ai.king.browser.ad.InsertAdActivity
 import com.ai.king.browser.ad.StartOpenAdActivity
@@ -16,48 +14,27 @@ import com.ai.king.browser.ui.garbage.ui.GarbageEndActivity
 import com.ai.king.browser.ui.task.TaskEndActivity
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationSettingsResponse
-import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor.Kind as CallableKind
-import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor as CallableRef
-import descriptors.DeclaredCallable
-import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor as ModuleRef
 import app.download.ui.OkBottomSheetDialog as CallbackDialog
-import dialogs.InfoDialog
+import androidx.fragment.app.DialogFragment as InfoDialog
 import app.download.ui.AdBottomSheetDialog as LinkDialog
-import entry.EntrySource
-import fragments.EntryFragment
+import app.apkcache.EntryPoint as EntrySource
+import androidx.fragment.app.Fragment as EntryFragment
 import kotlin.jvm.internal.Lambda as ArityLambda
-import functional.SharedFunctions
-import geo.LocationTracker
-import home.SearchHandler
+import app.location.FusedLocationHelper as LocationTracker
+import app.webtab.ActionImpl as SearchHandler
 import app.ui.switchtab.SwitchTabActivity2 as PromptHostActivity
-import hosts.RetryHandler
+import app.ui.switchtab.ClearSuggestionsAction as RetryHandler
 import http.HttpResult
-import java.lang.reflect.Method
 import java.util.concurrent.CancellationException
-import javaannotations.AnnotationRef
-import javaref.JavaClassRef
-import javaref.TypeParameterRef
-import lazyjava.AnnotationsHolder
-import lazyjava.ResolverComponents
-import lazyjava.TypeParameterScope
-import lazytypes.LazyTypeParameter
-import lazyvalues.LazyRef
-import links.LinkOpener
-import mapping.AnnotationMapper
-import members.MemberRef
-import naming.QualifiedName
+import app.media.FileOpenUtils as LinkOpener
 import navigation.Launcher
-import notices.ForegroundNotifier
-import pages.PageActivity
+import app.notify.service.NotifyConstants as ForegroundNotifier
+import android.app.Activity as PageActivity
 import app.databinding.EditDialogBinding as InputPanel
-import prompts.PromptDialog
-import registry.ScopedRegistry
-import registry.SignatureRegistry
-import relations.NameRelations
-import screens.DetailActivity
+import app.browser.tasks.ConfirmDialog as PromptDialog
+import android.app.Activity as DetailActivity
 import app.ui.search.SearchEngineDialog as OptionsSheet
-import signing.SignatureWriter
-import tracking.EventReporter
+import analytics.Analytics as EventReporter
 import app.home.PageSearchBase as SearchBox
 
 /**
@@ -65,24 +42,9 @@ import app.home.PageSearchBase as SearchBox
  * its own types, so a caseId paired with the wrong target fails with ClassCastException at the
  * first cast.
  */
-class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseId: Int) : ArityLambda(1), Function1<Any?, Any?> {
+class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseId: Int) : ArityLambda<Any?>(1), Function1<Any?, Any?> {
 
-    fun matches(descriptor: CallableRef): Boolean {
-        when (caseId) {
-            23 -> {
-                // The && stops the cast of declaration() from running unless kind is DECLARATION.
-                return descriptor.kind == CallableKind.DECLARATION && DescriptorChecks.isApplicable(
-                    descriptor.declaration() as DeclaredCallable
-                )
-            }
-
-            else -> {
-                // For every id but 23 (here 26), the descriptor argument is not read. The answer
-                // depends only on whether target's signature is registered.
-                return SignatureRegistry.signatures.containsKey(SignatureWriter.signatureOf(target as MemberRef))
-            }
-        }
-    }
+    // matches (cases 23, 26): R8-merged kotlin-reflect 1.x descriptor/signature checks, not built by the app: taken out
 
     fun onClick(view: View) {
         when (caseId) {
@@ -107,9 +69,9 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseId: Int) :
                     activity?.let {
                         // The link opens only while the dialog has an activity and a non-null
                         // link. The dialog is dismissed either way.
-                        link?.let { value ->
+                        mediaTitle?.let { value ->
 
-                            LinkOpener.open(it, value)
+                            LinkOpener.openFileByPath(it, value)
                         }
                     }
                 }.dismissAllowingStateLoss()
@@ -154,8 +116,8 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseId: Int) :
                     // holds that host.
                     setContent((target as PromptHostActivity).getString(R.string.set_physical_title), (target).getString(R.string.pro_dialog_retry))
                     setButtons((target).getString(R.string.country_no), (target).getString(R.string.pro_subscript_close))
-                    onRetryClick = RetryHandler(target)
-                    showIn((target).supportFragmentManager)
+                    onConfirm = RetryHandler(target)
+                    show((target).supportFragmentManager)
                 }
             }
 
@@ -174,7 +136,7 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseId: Int) :
                 (target as SearchBox).apply {
                     // A non-null action that is not a SearchHandler throws here. The owner is
                     // notified before the field is emptied.
-                    action?.let { (it as SearchHandler).owner.onInputCleared() }
+                    action?.let { (it as SearchHandler).fragment.hideSearchBar() }
                 }.binding.searchInput.setText("")
             }
 
@@ -186,30 +148,14 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseId: Int) :
 
     fun onCompletion(exception: Throwable?) {
         when (caseId) {
-            0 -> {
-                // A failure moves the store to FinalState. A normal completion leaves its state
-                // alone.
-                if (exception != null) {
-                    (target as FileBackedStore)._state.update(FinalState(exception))
-                }
-                // The path is removed in both outcomes, under the shared lock, so other stores
-                // never see a half-updated set.
-                synchronized(FileBackedStore.scannedDirsLock) {
-                    FileBackedStore.scannedDirs.remove((target as FileBackedStore).file().absolutePath)
-                }
-            }
-
+            // case 0: R8-merged DataStore (SingleProcessDataStore) completion internals, not built by the app: taken out
             // else (caseId 2) removed: WorkManager JobListenableFuture completion handler merged in by R8 (2.10.3 has none), no project caller
         }
     }
 
     override fun invoke(p1: Any?): Any? {
         when (caseId) {
-            0 -> {
-                onCompletion(p1 as Throwable?)
-                return Unit
-            }
-
+            // case 0: R8-merged DataStore internals (see onCompletion), not built by the app: taken out
             1 -> {
                 val (_, view) = p1 as Map.Entry<String, View>
                 val names = target as Collection<String>
@@ -232,7 +178,7 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseId: Int) :
                 if (result.code < 300) {
                     (target as (() -> Unit)?)?.invoke()
                 }
-                EventReporter.isReporting = false
+                EventReporter.loading = false
                 return Unit
             }
 
@@ -240,9 +186,9 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseId: Int) :
                 val notification = p1 as Notification
                 // Only a started service is promoted. Any throwable is swallowed, so this case
                 // always returns Unit.
-                if (ForegroundService.isStarted) {
+                if (ForegroundService.started) {
                     try {
-                        (target as ForegroundService).startForeground(ForegroundNotifier.notificationId, notification)
+                        (target as ForegroundService).startForeground(ForegroundNotifier.typeAlertA, notification)
                     } catch (e: Throwable) {
                     }
                 }
@@ -259,41 +205,12 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseId: Int) :
                 val request =
                     LocationRequest.Builder(1000L * 60 * 60).build()
                 val looper = Looper.getMainLooper()
-                (target as LocationTracker).fusedLocationClient.requestLocationUpdates(request, (target).locationCallback, looper)
+                (target as LocationTracker).locationClient.requestLocationUpdates(request, (target).locationCallback, looper)
                 return Unit
             }
 
-            23 -> {
-                return matches(p1 as CallableRef)
-            }
-
-            24 -> {
-                val module = p1 as ModuleRef
-                return module.builtIns().arrayTypeOf((target as StringTypeProvider).stringType())
-            }
-
-            // case 25 removed: kotlin-reflect 1.x ReflectJavaClass method filter merged in by R8, no project caller
-            26 -> {
-                return matches(p1 as CallableRef)
-            }
-
-            // cases 27, 28 removed: kotlin-reflect 1.x annotation-qualifier/binary-class lambdas merged in by R8, no project caller
-            else -> {
-                val classId = p1 as TypeParameterRef
-                // A parameter missing from typeAttributes yields null. The index is offset plus
-                // the stored value, for example offset 2 and stored 1 give 3.
-                return ((target as TypeParameterScope).typeAttributes[classId] as Int?)?.let {
-                    LazyTypeParameter(
-                        SharedFunctions.withAnnotations(
-                            kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext(
-                                (target).context.n as ResolverComponents,
-                                target,
-                                (target).context.u as LazyRef
-                            ), (target).owner.annotations()
-                        ), classId, (target).indexOffset + it, (target).owner
-                    )
-                }
-            }
+            // cases 23, 24, 26 and the type-parameter else branch: R8-merged kotlin-reflect 1.x internals, not built by the app: taken out
+            else -> throw IllegalStateException("no case $caseId")
         }
     }
 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.compat2
 
 import android.app.Activity
@@ -14,16 +15,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ReportFragment
-import app.dispatch3.CodecSupport
-import codeclist.CodecListProvider
-import decoder.SecureDecoderPolicy
 import java.util.NoSuchElementException
 
 /**
  * Default no-op implementation of the three interfaces. Subclasses override only the hooks they
  * need.
  */
-open class DefaultCompatHooks : CodecSupport, SecureDecoderPolicy, CodecListProvider {
+// The R8-merged media3 interfaces it implemented (private MediaCodecUtil codec-list and decoder-policy interfaces) are
+// library internals no served version exposes: taken out; the hooks stay as open members.
+open class DefaultCompatHooks {
     // The constructor arguments are not used.
     constructor(kind: Int, payload: Any?)
 
@@ -34,46 +34,46 @@ open class DefaultCompatHooks : CodecSupport, SecureDecoderPolicy, CodecListProv
     open val isSupported: Boolean
         get() = false
 
-    override fun secureDecodersExplicit(): Boolean = false
+    open fun secureDecodersExplicit(): Boolean = false
 
     /**
      * Only the "secure-playback" feature on "video/avc" is reported as supported. The capabilities
      * argument is ignored.
      */
-    override fun supportsFeature(
+    open fun supportsFeature(
         name: String?,
         mimeType: String?,
         capabilities: MediaCodecInfo.CodecCapabilities?
     ): Boolean =
         "secure-playback" == name && "video/avc" == mimeType
 
-    override fun requiresFeature(
+    open fun requiresFeature(
         name: String?,
         capabilities: MediaCodecInfo.CodecCapabilities?
     ): Boolean =
         false
 
-    override fun getCodecCount(): Int =
+    open fun getCodecCount(): Int =
         MediaCodecList.getCodecCount()
 
-    override fun getCodecInfoAt(index: Int): MediaCodecInfo? =
+    open fun getCodecInfoAt(index: Int): MediaCodecInfo? =
         MediaCodecList.getCodecInfoAt(index)
 
-    override fun next(): Boolean =
+    open fun next(): Boolean =
         false
 
     /**
      * next() always returns false, so there is never an element to return here.
      */
-    override fun getFirstLong(): Long =
+    open fun getFirstLong(): Long =
         throw NoSuchElementException()
 
-    override fun getLastLong(): Long =
+    open fun getLastLong(): Long =
         throw NoSuchElementException()
 
-    override fun onInit() {}
+    open fun onInit() {}
 
-    override fun onFailure(type: Int, payload: Any?) {
+    open fun onFailure(type: Int, payload: Any?) {
         when (type) {
             6, 7, 8 -> payload as Throwable?
         }

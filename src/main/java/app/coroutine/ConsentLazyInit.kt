@@ -16,6 +16,12 @@ class ConsentLazyInit : ViewModel() {
     /** Articles for the result page; an empty list when the fetch failed. */
     val articles = MutableLiveData<List<News>>()
 
+    /** The result page's news list as ResultCollector kind 2 builds it: unread items with their markers. */
+    val newsData = MutableLiveData<MutableList<news.NewsState>>()
+
+    /** Whether a native-ad marker went into [newsData]. */
+    var adInserted = false
+
     /** After a recent clean: the stored results are dropped and the scan starts again. */
     fun quickScan(listener: ScanCallback) {
         viewModelScope.launch { ClearHistoryCoroutine(listener).invokeSuspend(this) }

@@ -31,7 +31,7 @@ internal class FusedLocationHelper(
     private val requestCode: Int = synchronized(this) {
         Random().nextInt(65536)
     }
-    private val locationCallback = LocationUpdateCallback(this)
+    internal val locationCallback = LocationUpdateCallback(this)
 
     var positionCallback: ((Location?) -> Unit)? = null
     var errorCallback: ((LocationError) -> Unit)? = null

@@ -7,6 +7,7 @@ import app.constants.StoragePaths
 import app.domain.BrowserSyncManager
 import app.background.ErrorHandlerTask
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
@@ -18,6 +19,6 @@ suspend fun configSyncCoroutine(region: String) {
     // failed sync is retried on the next call.
     ServiceLocator.service.request(FcmTokenRequest(region))
         .flowOn(Dispatchers.IO)
-        .catch(ErrorHandlerTask(1, null))
+        .catch(ErrorHandlerTask(1, null) as suspend FlowCollector<Nothing>.(Throwable) -> Unit)
         .collect(ResultCollector(region, 0))
 }

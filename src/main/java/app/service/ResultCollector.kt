@@ -4,10 +4,9 @@ import ads.AdManager
 import app.account.ApiResponse
 import app.account.GoodsListData
 import app.account.WeatherStartInfo
-import app.billing.BillingViewModel
+import app.news2.NewsViewModel as BillingViewModel
 import app.bookmark.BookmarkSearchFragment as BookmarkFragment
 import com.jeremyliao.liveeventbus.LiveEventBus as MessageBus
-import app.callbacks.SwitchAnimationListener
 import app.config.KvStore
 import app.config.ScreenUtils
 import app.constants.StoragePaths
@@ -17,15 +16,14 @@ import app.domain.BrowserSyncManager
 import app.download.FixedIntProvider
 import app.download.News
 import app.billing.StatusViewModel
-import app.launch.LaunchViewModel
+import app.launch.AppsDialogFragment as LaunchViewModel
 import app.navi.NavigationState
 import news.NewsPage
 import news.NewsState
-import app.newsfeed.NewsListHolder
+import app.coroutine.ConsentLazyInit as NewsListHolder
 import app.newsjobs.NewsItemJob
 import app.newsjobs.NewsListJob
-import app.recommend.adapter.AppsDialogFragment
-import app.recommend.adapter.PlayerViewHolder
+import app.account.DomainInfo
 import util.ToastUtil
 import app.weather.WeatherHelper
 import com.ai.king.browser.db.BrowserDB
@@ -37,6 +35,9 @@ class ResultCollector(
     val target: Any?,
     val kind: Int,
 ) : FlowCollector<Any?> {
+    /** The sync-result form (kind 3): [target] is the action run when the sync answers true. */
+    constructor(target: Any?) : this(target, 3)
+
     /**
      * Each kind casts value and target to a fixed type, so a mismatched pairing throws
      * ClassCastException.
@@ -66,25 +67,17 @@ class ResultCollector(
                 // Posted whether or not the result was true.
                 MessageBus.get(BookmarkFragment::class.java.name).post(BookmarkFragment())
             }
-            5 -> {
-                val data = value as kotlin.Pair<*, *>
-                (target as SwitchAnimationListener).firstData.setValue(data.first)
-                (target as SwitchAnimationListener).secondData.setValue(data.second)
-            }
+            // kind 5: the recommended sites' category and grid lists, which websites.RefreshCoroutine posts itself; not built: taken out
             9 -> {
                 val id = (value as Number).toLong()
                 // An id of -1 saves the list through JsonMapper instead of uploading it.
                 if (id != -1L) {
-                    BrowserSyncManager.uploadDomainList(id, target as ArrayList<Any?>)
+                    BrowserSyncManager.uploadDomainList(id, target as ArrayList<DomainInfo>)
                 } else {
                     JsonMapper.instance().save(target as ArrayList<*>)
                 }
             }
-            else -> {
-                // Every kind not matched above lands here, not just one value.
-                val phv = target as PlayerViewHolder
-                phv.currentItem.set(value as AppsDialogFragment)
-            }
+            // else: R8-merged holder of a current item (PlayerViewHolder.currentItem), not built by the app: taken out
         }
     }
 
@@ -114,14 +107,14 @@ class ResultCollector(
                         // Keeps at most 20 unread items, then adds marker 10 first, 12 second when
                         // a native ad is loaded, and 9 last. For example, 25 unread items with an
                         // ad give 23 entries.
-                        val mutableStates = unread.take(20).map { NewsState(value = it) }.toMutableList()
+                        val mutableStates = unread.take(20).map { NewsState(it) }.toMutableList()
                         val scope = target as NewsListHolder
-                        mutableStates.add(0, NewsState(value = 10))
+                        mutableStates.add(0, NewsState(10))
                         if (AdManager.instance.hasNativeAdLoaded()) {
                             scope.adInserted = true
-                            mutableStates.add(1, NewsState(value = 12))
+                            mutableStates.add(1, NewsState(12))
                         }
-                        mutableStates.add(NewsState(value = 9))
+                        mutableStates.add(NewsState(9))
                         mutableStates
                     } else null
                 } ?: ArrayList()
@@ -154,7 +147,7 @@ class ResultCollector(
                         val current = dto.current
                         // A missing timezone becomes 0. It is set before weatherData is posted and
                         // cached, so both see it.
-                        if (current != null) current.timezone = (dto.timezone ?: 0L).toInt()
+                        if (current != null) current.j = (dto.timezone ?: 0L).toInt()
                         KvStore.put(dto.bgImage, "WEATHER_BG")
                         vm.weatherData.setValue(dto.current)
                         WeatherHelper.cacheCurrentWeather(dto.current)
@@ -190,7 +183,7 @@ class ResultCollector(
                             dto.locationVersion,
                         )
                         val current = dto.current
-                        if (current != null) current.timezone = (dto.timezone ?: 0L).toInt()
+                        if (current != null) current.j = (dto.timezone ?: 0L).toInt()
                         KvStore.put(dto.bgImage, "WEATHER_BG")
                         vm.weatherData.setValue(dto.current)
                         WeatherHelper.cacheCurrentWeather(dto.current)
