@@ -58,7 +58,7 @@ class ActionCallback : LambdaBase<Any?>, Function1<Any?, Any?> {
     // R8-merged location-client internals (mode 5: TimerHandler/LocationClientHolder single-delivery timeout), not built by the app: taken out
 
     /** Task-list row form (mode 4), as TaskItemHolder names its arguments. */
-    constructor(actionType: Int, adapter: TaskListAdapter, itemHolder: TaskItemHolder, activity: TaskActivity?) :
+    internal constructor(actionType: Int, adapter: TaskListAdapter, itemHolder: TaskItemHolder, activity: TaskActivity?) :
         this(adapter, itemHolder, activity, actionType)
 
     /**

@@ -10,7 +10,8 @@ import androidx.fragment.app.DialogFragment as ScoreDialogFragment
 import app.browser.settings.SearchEngineDialog
 import app.browser.settings.SelectableItemAdapter
 import app.browser.settings.SettingsFragment
-import app.browser.tasks.LoadVideosCoroutine
+import app.browser.tasks.loadVideos
+import app.coroutine.CoroutineLauncher
 import app.dispatch3.ActivityRef
 import app.common.Supplier
 import app.config.ConsentManager
@@ -59,10 +60,10 @@ class ActionRunner(val target: Any?, val kind: Int) :
 
             4 -> {
                 val activity = this.target as VideoOpenActivity
-                u.c_2.F(
+                CoroutineLauncher.launch(
                     activity.lifecycleScope,
                     null,
-                    LoadVideosCoroutine(activity, null),
+                    { loadVideos(activity) },
                     3
                 )
                 return Unit
@@ -158,7 +159,7 @@ class ActionRunner(val target: Any?, val kind: Int) :
             // now run in their own onBackPressed/finish; not built: taken out
 
             17 -> {
-                u.c_2.F(ScreenUtils.scope, null, SearchCoroutine(null), 3)
+                CoroutineLauncher.launch(ScreenUtils.scope, null, SearchCoroutine(null), 3)
                 val searchActivity2 = this.target as SearchActivity2
                 SearchActivity2.bindingOf(searchActivity2).flowLayout.removeAllViews()
                 (searchActivity2.binding as ActivitySearchBinding).flDelete.setVisibility(8)

@@ -25,10 +25,12 @@ import com.github.chrisbanes.photoview.OnPhotoTapListener
  * - 8: a folder created from SelectBookmarkFolderActivity: the folder list loads again;
  * - 13: the view type of a news list row (its IntProvider value);
  * - 14: the keyboard height of SearchActivity2 changed: the delete-history bar rides above the
- *   keyboard while it is open and leaves with it.
+ *   keyboard while it is open and leaves with it;
+ * - 17: a DatabaseHelper transaction step that runs the scan task's store refresh (the owner, a `() -> Any?`);
+ * - 22: a DatabaseHelper step that begins a transaction on the owner (a SQLiteDatabase).
  */
 class ActivityRef(@JvmField val owner: Any?, @JvmField val kind: Int) :
-    ActivityResultCallback<ActivityResult>, OnPhotoTapListener, Mapper, (Int) -> Any? {
+    ActivityResultCallback<ActivityResult>, OnPhotoTapListener, Mapper, (Int) -> Any?, () -> Any? {
 
     override fun getItemType(realPosition: Int, newsItems: MutableList<*>): Int =
         (newsItems[realPosition] as IntProvider).value
@@ -47,6 +49,13 @@ class ActivityRef(@JvmField val owner: Any?, @JvmField val kind: Int) :
             (bar.parent as? ViewGroup)?.removeView(bar)
         }
         return Unit
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Any? = when (kind) {
+        17 -> (owner as () -> Any?).invoke()
+        22 -> (owner as android.database.sqlite.SQLiteDatabase).beginTransaction()
+        else -> Unit
     }
 
     override fun onActivityResult(result: ActivityResult) {

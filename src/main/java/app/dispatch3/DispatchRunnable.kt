@@ -10,7 +10,7 @@ import app.work.constraints2.AppContext as AppContexts
 import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as CoordinatorParams
 import app.coroutine.CoroutineLauncher
 import app.databinding.ActivityCreateBookmarkFolderBinding
-import app.background.SettingsCheckCoroutine
+import app.background.settingsCheck
 import app.background.SystemDialogReceiver
 import util.AppScope
 import com.ai.king.browser.BaseApplication
@@ -53,7 +53,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                             caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
                             caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
                     }
-                    if (usable) CoroutineLauncher.launch(AppScope.scope, null, SettingsCheckCoroutine(null), 3)
+                    if (usable) CoroutineLauncher.launch(AppScope.scope, null, { settingsCheck() }, 3)
                 }
             }
 

@@ -65,7 +65,7 @@ class ResultCollector(
                     ToastUtil.showToast(2131821195)
                 }
                 // Posted whether or not the result was true.
-                MessageBus.get(BookmarkFragment::class.java.name).post(BookmarkFragment())
+                MessageBus.get<Any>(BookmarkFragment::class.java.name).post(BookmarkFragment())
             }
             // kind 5: the recommended sites' category and grid lists, which websites.RefreshCoroutine posts itself; not built: taken out
             9 -> {
