@@ -7,7 +7,6 @@ import app.constants.StoragePaths
 import app.domain.BrowserSyncManager
 import app.background.ErrorHandlerTask
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
@@ -19,6 +18,6 @@ suspend fun configSyncCoroutine(region: String) {
     // failed sync is retried on the next call.
     ServiceLocator.service.request(FcmTokenRequest(region))
         .flowOn(Dispatchers.IO)
-        .catch(ErrorHandlerTask(1, null) as suspend FlowCollector<Nothing>.(Throwable) -> Unit)
+        .catch(ErrorHandlerTask(1, null))
         .collect(ResultCollector(region, 0))
 }
