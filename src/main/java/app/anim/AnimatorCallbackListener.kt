@@ -35,7 +35,7 @@ class AnimatorCallbackListener : AnimatorListenerAdapter {
     override fun onAnimationStart(animation: Animator) {
         when (this.mode) {
             0 -> {
-                (this.callback as VisibilityListener).animators.add(animation)
+                // R8-merged androidx.transition internals (Transition.mCurrentAnimators), not built by the app: taken out
             }
             else -> {
                 super.onAnimationStart(animation)
@@ -47,7 +47,7 @@ class AnimatorCallbackListener : AnimatorListenerAdapter {
         when (this.mode) {
             0 -> {
                 ((this.sceneRoot as AnimatorList<Animator, *>)).remove(animation)
-                ((this.callback as VisibilityListener)).animators.remove(animation)
+                // R8-merged androidx.transition internals (Transition.mCurrentAnimators), not built by the app: taken out
             }
             else -> {
                 (this.sceneRoot as View).visibility = 8

@@ -14,7 +14,7 @@ import app.browser.chrome.VideoSniffer;
 
 import common.ErrorLogger;
 
-import app.setup.DefaultsLoader;
+import app.navigation.NavigationManager;
 
 import util.ToastUtil;
 
@@ -40,6 +40,11 @@ public final class ErrorHandlerTask extends SuspendLambda implements Function3<O
     public ErrorHandlerTask(int caseIndex, Continuation completion) {
         super(3, completion);
         this.caseIndex = caseIndex;
+    }
+
+    /** A task with no completion yet, as flow callers pass it to catch. */
+    public ErrorHandlerTask(int caseIndex) {
+        this(caseIndex, null);
     }
 
     /**
@@ -71,7 +76,7 @@ public final class ErrorHandlerTask extends SuspendLambda implements Function3<O
                 this.error.printStackTrace();
                 // Defaults are reloaded first, and only then is ServiceLocator marked
                 // uninitialized.
-                DefaultsLoader.initDefaults();
+                NavigationManager.INSTANCE.initDefaults();
                 boolean wasInitialized = ServiceLocator.initialized;
                 ServiceLocator.initialized = false;
                 break;

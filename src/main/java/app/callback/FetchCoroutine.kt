@@ -3,6 +3,7 @@ package app.callback
 import app.account.FeedbackRequest
 import app.account.ServiceLocator
 import app.background.ErrorHandlerTask
+import app.background.catch
 import app.sort.DeeplinkState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch

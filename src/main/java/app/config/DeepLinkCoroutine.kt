@@ -4,11 +4,15 @@ import app.account.LinkRequest
 import app.account.ServiceLocator
 import app.background.BackgroundActions
 import app.background.ErrorHandlerTask
+import app.background.catch
 import app.sort.DeeplinkState
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 
-class DeepLinkCoroutine {
+class DeepLinkCoroutine(val completion: Continuation<Any?>? = null) : Function2<CoroutineScope, Continuation<Any?>, Any?> {
 
     suspend fun run() {
         val dplk = KvStore.getString("KEY_DEEP_LINK_TARGET_URI", "").orEmpty()
@@ -37,4 +41,7 @@ class DeepLinkCoroutine {
     }
 
     suspend operator fun invoke() = run()
+
+    /** Launched as a coroutine block: runs [run] with the launcher's continuation. */
+    override fun invoke(p1: CoroutineScope, p2: Continuation<Any?>): Any? = ::run.startCoroutineUninterceptedOrReturn(p2)
 }

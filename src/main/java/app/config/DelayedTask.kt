@@ -1,8 +1,5 @@
 package app.config
 
-import app.dispatch2.TimedAction
-import app.download.VariantHolder
-import app.media.Controller
 
 /**
  * The type of callback depends on eventType. Types 0 and 1 need a ShortcutHelper. Any other type
@@ -24,18 +21,7 @@ class DelayedTask(
                 helper.finishPinRequest(time)
             }
 
-            else -> (callback as VariantHolder).run {
-                (target as Controller).also { controller ->
-                    controller.owner
-                        .helper
-                        .also {
-                            val message = it.obtainMessage()
-                            // Reposts a message on the controller owner's helper, tagged 1010,
-                            // carrying the original time.
-                            it.postAt(message, 1010, TimedAction(message, time, 1))
-                        }
-                }
-            }
+            // R8-merged media player internals (owner handler repost, tag 1010), not built by the app: taken out
         }
     }
 

@@ -27,6 +27,7 @@ object MediaUtils {
      */
     val sites = arrayListOf<VersionedRecord>()
 
+    @JvmField
     val streamExtensions = arrayListOf("m3u8", "mp4", "flv", "mpeg")
 
     private val formatMimeTypes = mapOf(

@@ -77,7 +77,7 @@ class ShortcutHelper(private val activity: FragmentActivity) {
         if (requested) {
             // Clears the received flag so the delayed check sees only a broadcast that arrives
             // after this request.
-            ShutdownReceiver.hasReceived = false
+            ShutdownReceiver.received = false
             mHasRequestPin = true
             val currentTime = System.currentTimeMillis()
             // Checks the outcome after one second.
@@ -96,7 +96,7 @@ class ShortcutHelper(private val activity: FragmentActivity) {
             return
         }
 
-        val received = ShutdownReceiver.hasReceived
+        val received = ShutdownReceiver.received
 
         if (!received) {
             ToastUtil.showToast(R.string.shortcut_failed)
@@ -104,6 +104,12 @@ class ShortcutHelper(private val activity: FragmentActivity) {
             ToastUtil.showToast(R.string.shortcut_added)
         }
         mHasRequestPin = false
+    }
+
+    /** The activity is gone: stops listening for pin results and drops the pending check. */
+    fun release() {
+        mHandler.removeCallbacksAndMessages(null)
+        runCatching { activity.unregisterReceiver(mShutdownReceiver) }
     }
 
 }

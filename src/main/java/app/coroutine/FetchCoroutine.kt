@@ -12,8 +12,8 @@ class FetchCoroutine(private val owner: ConsentLazyInit) {
     suspend fun invokeSuspend() {
         try {
             val request = CategoryArticleRequest().apply {
-                setCategoryId(501L)
-                setPageNo(1)
+                categoryId = 501L
+                pageNo = 1
             }
             // catch only sees failures from the upstream flow; kind 0 logs, reports, and posts an
             // empty list to owner.articles.

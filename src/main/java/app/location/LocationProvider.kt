@@ -14,6 +14,9 @@ import com.google.android.gms.location.LocationServices
 /** The last known location and the climate service's location id/version, as stored for the weather calls. */
 object LocationProvider {
 
+    /** Logger of the location callbacks (failures to get a position are reported here). */
+    val logger: java.util.logging.Logger = java.util.logging.Logger.getLogger("LocationProvider")
+
     /** Last saved latitude and longitude; -1000 when none was saved (the weather calls' "no location"). */
     fun primaryLocation(): Pair<Double?, Double?> {
         if (!KvStore.contains("KEY_LAST_LOC_LAT") || !KvStore.contains("KEY_LAST_LOC_LON")) return Pair(-1000.0, -1000.0)

@@ -10,7 +10,7 @@ import androidx.lifecycle.SavedStateHandlesVM
 import androidx.datastore.core.CorruptionException as DataCorruptionException
 import androidx.work.impl.model.WorkSpec
 import app.file.category.FileCategoryFragment
-import app.location.LocationErrorCode
+import app.location.LocationError as LocationErrorCode
 import app.location.LocationProvider
 import app.screenshot.TabManager
 import app.webtab.HomeWebFragment

@@ -32,6 +32,7 @@ internal object VideoSniffer {
      */
     val delayMs = ScreenUtils.dpToPx(38)
     val filters = arrayListOf(DomainInfo(1))
+    @JvmField
     var job: Job? = null
 
     /**
@@ -39,6 +40,7 @@ internal object VideoSniffer {
      */
     val lock = ByteArray(0)
 
+    @JvmField
     val pending = LinkedList<PageRequest>()
 
     /**
@@ -82,6 +84,7 @@ internal object VideoSniffer {
         }
     }
 
+    @JvmStatic
     suspend fun processQueue() {
         flow {
             // Each pass handles one request from the head of pending; an empty queue throws

@@ -270,6 +270,7 @@ object NotificationHelper {
      * Builds under LOCK; buildNotification takes LOCK again, which is allowed on the same thread.
      * With bg set, analytics refresh 100 ms later on a coroutine.
      */
+    @JvmStatic
     fun showNotificationFrom(from: String, bg: Boolean) {
         synchronized(LOCK) {
             val app = BaseApplication.instance
