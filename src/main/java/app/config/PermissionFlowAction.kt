@@ -3,7 +3,7 @@ package app.config
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.action.DispatchAction
 import app.util.AppSupportUtils
-import com.ai.king.browser.util.StorageLifecycleObserver
+import com.ai.king.browser.util.StorageCheckLifecycleObserver as StorageLifecycleObserver
 import com.hjq.permissions.XXPermissions
 
 /**

@@ -2,8 +2,6 @@ package app.fetch;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import executor.BlockingExecutor;
-
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
@@ -11,7 +9,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.util.concurrent.atomic.AtomicReference;
 
-import logging.AppLog;
+import com.airbnb.lottie.utils.Logger;
 
 /**
  * Kind 0 wraps an HttpURLConnection and close disconnects it. Kind 1 owns a BlockingExecutor until
@@ -21,12 +19,7 @@ public final class HttpConnection implements Closeable {
     public final int kind;
     public final Object source;
 
-    public HttpConnection(BlockingExecutor blockingExecutor) {
-        this.kind = 1;
-        this.source = blockingExecutor;
-        // Claims the executor for the current thread; it must not already be owned.
-        Preconditions.checkState((Thread) ((AtomicReference) blockingExecutor.ownerThread).getAndSet(Thread.currentThread()) == null);
-    }
+    // R8-merged library internals (kind 1, a blocking executor's owner claim), not built by the app: taken out
 
     public HttpConnection(HttpURLConnection httpUrlConnection) {
         this.kind = 0;
@@ -42,10 +35,7 @@ public final class HttpConnection implements Closeable {
                 ((HttpURLConnection) obj).disconnect();
                 return;
             default:
-                BlockingExecutor executor;
-                executor = (BlockingExecutor) obj;
-                ((AtomicReference) executor.ownerThread).set(null);
-                executor.onReleased();
+                // R8-merged library internals (kind 1, releasing a blocking executor), not built by the app: taken out
                 return;
         }
     }
@@ -97,7 +87,7 @@ public final class HttpConnection implements Closeable {
                 return sb.toString();
             }
             catch (IOException e) {
-                AppLog.error("get error failed ", e);
+                Logger.error("get error failed ", e);
                 return e.getMessage();
             }
         }

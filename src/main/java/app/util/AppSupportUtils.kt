@@ -18,12 +18,12 @@ import androidx.lifecycle.ViewModelLazy
 import analytics.Analytics
 import app.config.KvStore
 import app.config.PermissionResumeTask
-import app.config.StoragePermissionAction
+import app.config.PermissionFlowAction as StoragePermissionAction
 import app.browser.tasks.ConfirmDialog
 import app.fetch.FetchHelper
 import app.work.constraints2.AppContext
 import com.ai.king.browser.BaseApplication
-import com.ai.king.browser.util.`PermissionUtilKt$checkPermissionResume$1`
+import com.ai.king.browser.util.PermissionResumeObserver
 import com.hjq.permissions.XXPermissions
 import androidx.media3.common.ParserException as u0_2
 import androidx.media3.common.util.Log
@@ -36,7 +36,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.Continuation
 import kotlin.reflect.KClass
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.classId
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
 import kotlin.reflect.jvm.internal.impl.name.FqName
 import kotlin.reflect.KType
 import kotlinx.serialization.KSerializer
@@ -102,11 +102,7 @@ abstract class AppSupportUtils {
         @JvmField
         val bufferPool = FetchHelper(22)
 
-        @JvmField
-        val resumeToken = GarbageActivity2("RESUME_TOKEN", 4)
-
-        @JvmField
-        val nullToken = GarbageActivity2("NULL", 4)
+        // R8-merged kotlinx-coroutines internals (the RESUME_TOKEN and NULL symbols), not built by the app: taken out
 
         @JvmStatic
         fun requestNotificationPermission(activity: AppCompatActivity) {
@@ -312,42 +308,7 @@ abstract class AppSupportUtils {
             return readAudioSpecificConfig(ParsableBitArray(bytes), false)
         }
 
-        @JvmStatic
-        fun substituteArguments(
-            type: k0_2,
-            newArguments: List<*> = type.w0(),
-            newAnnotations: tj.h_2 = type.c()
-        ): k0_2 {
-            // The unchanged instance is returned when nothing changes; annotations are compared by
-            // identity, so an equal but distinct annotation set still produces a copy.
-            if (newArguments.isEmpty() && newAnnotations === type.c()) return type
-            if (newArguments.isEmpty()) return type.F0_2(newAnnotations)
-
-            return bn.b_2.G(newAnnotations, type.x0(), newArguments, type.y0(), null)
-        }
-
-        @JvmStatic
-        fun substituteType(
-            type: g0_2,
-            newArguments: List<*> = type.w0(),
-            newAnnotations: tj.h_2 = type.c(),
-            newArgumentsForUpperBound: List<*> = newArguments
-        ): g0_2 {
-            // Argument lists are compared by identity, so passing the type's own list counts as no
-            // change.
-            if ((newArguments.isEmpty() || newArguments === type.w0()) && newAnnotations === type.c()) return type
-
-            return when (val unwrapped = type.A0()) {
-                is hl.a0_2 -> {
-                    val newLowerBound = substituteArguments(unwrapped.t, newArguments, newAnnotations)
-                    val newUpperBound = substituteArguments(unwrapped.u, newArgumentsForUpperBound, newAnnotations)
-
-                    bn.b_2.A(newLowerBound, newUpperBound)
-                }
-                is k0_2 -> substituteArguments(unwrapped, newArguments, newAnnotations)
-                else -> throw NoWhenBranchMatchedException()
-            }
-        }
+        // R8-merged kotlin-reflect 1.x internals (substituteArguments, substituteType), not built by the app: taken out
 
         @JvmStatic
         fun serializerOrThrow(moduleAny: SerializersModule, type: KType): KSerializer<Any?> {
@@ -473,24 +434,26 @@ abstract class AppSupportUtils {
             // The lifecycle observer and the launched task share both refs.
             val secondRef = kotlin.jvm.internal.Ref.BooleanRef()
             activity.lifecycle.addObserver(
-                `PermissionUtilKt$checkPermissionResume$1`(activity, firstRef, secondRef, request)
+                PermissionResumeObserver(activity, firstRef, secondRef, request)
             )
             u.c_2.F(activity.lifecycleScope, null, PermissionResumeTask(firstRef, activity, secondRef, null), 3)
         }
 
+        /** [checkPermissionResume] under the name the permission flow calls it by. */
+        @JvmStatic
+        fun checkPermissionOnResume(activity: AppCompatActivity, request: (allow: Boolean) -> Unit) =
+            checkPermissionResume(activity, request)
+
+        /**
+         * [isNotificationEnabled] as its default-argument bridge is called: bit 1 of [mask] set
+         * means muteOnly was not given (false).
+         */
+        @JvmStatic
+        fun canPostNotification(muteOnly: Boolean, mask: Int): Boolean =
+            isNotificationEnabled(if (mask and 1 != 0) false else muteOnly)
+
         @JvmStatic
         fun getStoreFromLazy(lazyV: Lazy<androidx.lifecycle.ViewModelStoreOwner>): androidx.lifecycle.ViewModelStoreOwner = lazyV.value
-
-        /** A fragment's view model made on first use from the given store, extras and factory (AndroidX's own lazy). */
-        @JvmStatic
-        fun <VM : androidx.lifecycle.ViewModel> createViewModelLazy(
-            fragment: Fragment,
-            viewModelClass: KClass<VM>,
-            storeProducer: () -> androidx.lifecycle.ViewModelStore,
-            extrasProducer: () -> androidx.lifecycle.viewmodel.CreationExtras,
-            factoryProducer: (() -> androidx.lifecycle.ViewModelProvider.Factory)?
-        ): Lazy<VM> = ViewModelLazy(viewModelClass, storeProducer, factoryProducer
-            ?: { fragment.defaultViewModelProviderFactory }, extrasProducer)
 
         /**
          * Whether the files can be read: full file access from Android R on, the read/write storage
@@ -665,7 +628,7 @@ abstract class AppSupportUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val dialog = ConfirmDialog()
                 dialog.onConfirm = StoragePermissionAction(activity, onGranted, doRequestPermission, 0)
-                dialog.onDismissed = r1.d_2(onDenied, 6)
+                dialog.onDismissed = onDenied
                 dialog.show(activity.supportFragmentManager)
             } else {
                 doRequestPermission.invoke()
@@ -690,44 +653,7 @@ abstract class AppSupportUtils {
             }
         }
 
-        @JvmStatic
-        fun copyValueParameters(
-            newValueParametersTypes: ArrayList<ck.i_2>,
-            oldValueParameters: Collection<sj.b1_2>,
-            newOwner: sj.b_2
-        ): ArrayList<y0_2> {
-            // zip stops at the shorter list, so surplus types or parameters are dropped. Each old
-            // parameter must be a y0_2, or the cast throws ClassCastException.
-            val pairs = newValueParametersTypes.zip(oldValueParameters)
-            val result = ArrayList<y0_2>(pairs.size)
-            for (pair in pairs) {
-                val newParameterType = pair.first
-                val oldParameter = pair.second as y0_2
-                // A vararg element type is recomputed for the new type only when the old parameter
-                // had one.
-                val varargElementType = if (oldParameter.B != null)
-                    xk.c_2.j(newOwner).f().g(newParameterType.a)
-                else
-                    null
-
-                result.add(
-                    y0_2(
-                        newOwner,
-                        null,
-                        oldParameter.x,
-                        oldParameter.c(),
-                        oldParameter.name,
-                        newParameterType.a,
-                        newParameterType.b,
-                        oldParameter.z,
-                        oldParameter.A,
-                        varargElementType,
-                        oldParameter.b()
-                    )
-                )
-            }
-            return result
-        }
+        // R8-merged kotlin-reflect 1.x internals (copyValueParameters), not built by the app: taken out
 
         @JvmStatic
         fun <VM : androidx.lifecycle.ViewModel> createViewModelLazy(
@@ -764,7 +690,7 @@ abstract class AppSupportUtils {
         @JvmStatic
         fun findAnnotation(annotations: Array<out Annotation>, fqName: FqName): ReflectJavaAnnotation? {
             for (annotation in annotations) {
-                val annotationFqName = annotation.annotationClass.java.classId.asSingleFqName()
+                val annotationFqName = ReflectClassUtilKt.getClassId(annotation.annotationClass.java).asSingleFqName()
                 // The first annotation with a matching name wins.
                 if (annotationFqName == fqName) return ReflectJavaAnnotation(annotation)
             }
@@ -832,33 +758,7 @@ abstract class AppSupportUtils {
             return annotations
         }
 
-        @JvmStatic
-        fun findSuperclassDescriptor(descriptor: sj.g_2): ek.e0_2? {
-            val iterator = descriptor.j().x0().i().iterator()
-
-            var classDescriptor: sj.g_2? = null
-            while (iterator.hasNext()) {
-                val supertype: g0_2 = iterator.next()
-                // Supertypes matching pj.k_2.y are skipped; the first CLASS or ENUM_CLASS
-                // supertype is taken.
-                if (pj.k_2.y(supertype)) continue
-
-                val classifier = supertype.x0().h()
-                if (tk.f_2.n(classifier, sj.h_2.CLASS) || tk.f_2.n(classifier, sj.h_2.ENUM_CLASS)) {
-                    classDescriptor = classifier as sj.g_2
-                    break
-                }
-            }
-
-            // Recurses up the class chain until f0() is an ek.e0_2. Returns null when no class
-            // supertype remains.
-            return classDescriptor?.let { cls ->
-                cls.f0() as? ek.e0_2
-                    ?: findSuperclassDescriptor(
-                        cls
-                    )
-            }
-        }
+        // R8-merged kotlin-reflect 1.x internals (findSuperclassDescriptor), not built by the app: taken out
 
         @JvmStatic
         @Throws(u0_2::class)
@@ -888,20 +788,7 @@ abstract class AppSupportUtils {
             return XXPermissions.isGranted(AppContext.getApplication(), Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         }
 
-        @JvmStatic
-        fun filterScopes(scopes: ArrayList<al.n_2?>): ol.f_2<al.n_2?> {
-            val result = ol.f_2<al.n_2?>()
-
-            for (scope: al.n_2? in scopes) {
-                // Nulls and the al.m_2.b instance (compared by identity) are dropped; order is
-                // kept.
-                if ((scope != null) && scope !== al.m_2.b) {
-                    result.add(scope)
-                }
-            }
-
-            return result
-        }
+        // R8-merged kotlin-reflect 1.x internals (filterScopes), not built by the app: taken out
 
         /**
          * Merges [context] into the scope's context and adds the default dispatcher when
@@ -932,11 +819,7 @@ abstract class AppSupportUtils {
 
     abstract fun runSuspend(completion: Continuation<Any?>): Any?
 
-    abstract fun handleRequest(request: k4.a_2, token: Continuation<Any?>): Any?
-
-    abstract fun handleEvent(event: k4.d_2, token: Continuation<Any?>): Any?
-
-    abstract fun handleMediaSource(source: k4.c_2, token: Continuation<Any?>): Any?
+    // R8-merged privacy-sandbox ads internals (deletion, web source and web trigger requests), not built by the app: taken out
 
     abstract fun handleUri(uri: Uri, token: Continuation<Any?>): Any?
 
