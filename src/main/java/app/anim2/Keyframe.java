@@ -6,7 +6,6 @@ import android.view.animation.Interpolator;
 
 import com.airbnb.lottie.LottieComposition;
 
-import values.ValueHolder;
 
 /**
  * One animation segment, from startValue at startFrame to endValue at endFrame. Progress values
@@ -83,7 +82,7 @@ public class Keyframe {
         this.endFrame = Float.MAX_VALUE;
     }
 
-    public Keyframe(ValueHolder valueHolder, ValueHolder valueHolder2) {
+    public Keyframe(Object valueHolder, Object valueHolder2) {
         this.composition = null;
         this.startValue = valueHolder;
         this.endValue = valueHolder2;

@@ -7,8 +7,6 @@ import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.os.LocaleList;
 
-import app.geometry.GeometryUtils;
-
 /**
  * A {@link Paint} that clamps alpha values and ignores text locale changes.
  */
@@ -42,11 +40,10 @@ public final class CompatPaint extends Paint {
     if (Build.VERSION.SDK_INT < 30) {
       int color = getColor();
       int max = Math.max(0, Math.min(255, i)) << 24;
-      PointF pointF = GeometryUtils.point;
       setColor((color & 16777215) | max);
       return;
     }
-    PointF pointF2 = GeometryUtils.point;
+    // R8-merged Lottie MiscUtils class-init reads (a shared PointF), not built by the app: taken out
     super.setAlpha(Math.max(0, Math.min(255, i)));
   }
 }

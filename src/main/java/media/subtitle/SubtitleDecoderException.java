@@ -2,7 +2,6 @@ package media.subtitle;
 
 import androidx.media3.decoder.DecoderException;
 
-import playback.PlaybackError;
 
 /**
  * Both message constructors always pass 0 as the extra superclass argument; the error constructor
@@ -13,7 +12,7 @@ public final class SubtitleDecoderException extends DecoderException {
         super(message);
     }
 
-    public SubtitleDecoderException(PlaybackError error) {
+    public SubtitleDecoderException(Throwable error) {
         super(error);
     }
 
