@@ -35,7 +35,7 @@ import app.storage.StoragePaths
 import app.util.AdConfigHolder
 import app.webtab.HomeWebFragment
 import app.webtab.NavButtonUpdater
-import app.webtab.ScanCoroutine
+import web.GeolocationRequest as ScanCoroutine
 import app.webtab.WebFragmentActions
 import app.work.constraints2.AppContext
 

@@ -32,6 +32,9 @@ class WebViewHost(context: Context) {
 
     var bridge: WebFragmentActions? = null
 
+    /** The web view of the tab this host shows. */
+    fun currentWebView(): WebView = webView
+
     init {
         webView = WebView(context)
         try {

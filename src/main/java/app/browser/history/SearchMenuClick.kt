@@ -6,6 +6,7 @@ import app.download.AppSettings
 import app.browser.history.MarkDeletedJob as DeleteHistoryTask
 import app.navigation.NavigationManager
 import app.news.MoreOptionsPopup
+import app.news.ReportDialogFragment
 import app.util2.MultiLambda
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.news.NewsDetailActivity
@@ -144,7 +145,7 @@ class SearchMenuClick(
                 }
                 if (selected == activity.getString(R.string.report)) {
                     val value = activity.lazyBinding.value
-                    value.showDialog(activity.supportFragmentManager)
+                    ReportDialogFragment().showDialog(activity.supportFragmentManager)
                 }
             }
         }

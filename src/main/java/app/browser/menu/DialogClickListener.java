@@ -51,7 +51,7 @@ public final class DialogClickListener extends Lambda
         ConfirmDialogFragment confirmDialogFragment = this.dialog;
         switch (i) {
             case 0:
-                GeolocationRequest geolocationRequest = confirmDialogFragment.listener;
+                GeolocationRequest geolocationRequest = (GeolocationRequest) confirmDialogFragment.listener;
                 // With no pending request, the dialog is still dismissed, and no permission is
                 // asked for.
                 if (geolocationRequest != null) {

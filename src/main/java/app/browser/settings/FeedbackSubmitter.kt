@@ -21,7 +21,7 @@ import app.account.ServiceLocator as ApiClient
 import app.account.FeedbackRequest
 import app.account.GcsTokenRequest
 import sl.c0_2
-import util.FileUtil
+import app.util.FileUtil
 
 /**
  * With picked URIs, copies each into the temp dir, zips that dir, hashes the zip, requests an

@@ -115,7 +115,7 @@ class SettingsFragment : BaseBindingDialogFragment<DialogMineBinding>() {
         // Falls back to empty text when the saved language has no entry.
         binding.tvLanguage.text = LocaleHelper.languages[LocaleHelper.getSavedLanguage()]?.displayName ?: ""
         binding.ivSearchEngine.setImageResource(SearchEngines.currentEngine().expiry)
-        binding.tvSearchEngine.text = SearchEngines.currentEngine().version
+        binding.tvSearchEngine.setText(SearchEngines.currentEngine().version)
         ViewUtils.setOnClick(binding.llSearchEngine) {
             ActivityManager.open2(this, SearchEngineDialogFragment())
         }

@@ -7,7 +7,7 @@ import app.config.KvStore
 import app.download.CacheDao
 import app.download.FileData
 import app.factory.FileTypeFactory
-import app.file.FileUtil
+import app.util.FileUtil
 import app.filetype.FileCategory
 import app.filetype.FileType
 import app.util.AppSupportUtils

@@ -34,7 +34,7 @@ import analytics.Analytics
 import base.BaseActivity
 import base.Tab
 import com.ai.king.browser.R
-import common.FileUtil
+import app.util.FileUtil
 import json.JsonMapper
 import kotlinx.coroutines.launch
 import listener.GlobalLayoutListener
