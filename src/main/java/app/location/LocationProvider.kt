@@ -39,6 +39,12 @@ object LocationProvider {
     /** The climate service's location id and version (see [secondaryLocation]). */
     fun getCycleTimes(): Pair<Long?, Long?> = secondaryLocation()
 
+    /** The last saved latitude and longitude, as the weather refresh names them (see [primaryLocation]). */
+    fun coordinates(): Pair<Double?, Double?> = primaryLocation()
+
+    /** The climate service's location id and version, as the weather refresh names them (see [secondaryLocation]). */
+    fun versions(): Pair<Long?, Long?> = secondaryLocation()
+
     /** Whether the device's location is switched on. */
     fun isLocationEnabled(context: Context): Boolean {
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager? ?: return false

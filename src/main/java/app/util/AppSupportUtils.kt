@@ -481,17 +481,6 @@ abstract class AppSupportUtils {
         @JvmStatic
         fun getStoreFromLazy(lazyV: Lazy<androidx.lifecycle.ViewModelStoreOwner>): androidx.lifecycle.ViewModelStoreOwner = lazyV.value
 
-        /** A fragment's view model made on first use from the given store, extras and factory (AndroidX's own lazy). */
-        @JvmStatic
-        fun <VM : androidx.lifecycle.ViewModel> createViewModelLazy(
-            fragment: Fragment,
-            viewModelClass: KClass<VM>,
-            storeProducer: () -> androidx.lifecycle.ViewModelStore,
-            extrasProducer: () -> androidx.lifecycle.viewmodel.CreationExtras,
-            factoryProducer: (() -> androidx.lifecycle.ViewModelProvider.Factory)?
-        ): Lazy<VM> = ViewModelLazy(viewModelClass, storeProducer, factoryProducer
-            ?: { fragment.defaultViewModelProviderFactory }, extrasProducer)
-
         /**
          * Whether the files can be read: full file access from Android R on, the read/write storage
          * permissions before it.

@@ -75,6 +75,7 @@ import device.DeviceModelCache
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.res.ColorResolver
 import app.tab.Tab
+import callback.Callbacks
 import androidx.lifecycle.Lifecycle
 import app.util2.FragmentAction
 import com.ai.king.browser.ui.base.BaseFragmentForegroundObserver
@@ -815,6 +816,25 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
         } else {
             lifecycle.addObserver(BaseFragmentForegroundObserver(action))
         }
+    }
+
+    /**
+     * Saves the page [url] under [title] as a bookmark in the top folder (the menu runs it on the
+     * IO dispatcher), then tells the user on the main thread.
+     */
+    suspend fun addBookmark(url: String, title: String) {
+        val entity = app.download.BookmarkEntity(
+            clock.TimeProvider.nowSeconds(),
+            app.bookmark.BookmarkType.URL,
+            title,
+            url,
+            app.bookmark.BookmarkFolderDefaults.folderColor(AppContext.application()),
+            "0",
+            java.util.UUID.randomUUID().toString(),
+            AppContext.now(),
+        )
+        com.ai.king.browser.db.BrowserDB.getInstance().bookmarkDao().insert(entity)
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { Callbacks.DEFAULT() }
     }
 
     companion object {
