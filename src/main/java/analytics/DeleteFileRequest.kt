@@ -3,7 +3,7 @@ package analytics
 import java.io.Serializable
 import java.util.ArrayList
 
-class DeleteFileRequest(data: ArrayList<Any?>) : Serializable {
+class DeleteFileRequest(data: List<Any?>) : Serializable {
   val data: List<Any?> = data
 
   /**

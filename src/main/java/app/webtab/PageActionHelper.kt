@@ -7,6 +7,15 @@ import app.coroutine.CoroutineLauncher
 
 class PageActionHelper(val callback: WebFragmentActions) {
 
+    /** The web fragment's actions this helper works for (find in page, the toolbar). */
+    val host: WebFragmentActions
+        get() = callback
+
+    /** Opens [url] in the current tab, the way a link chosen from the page menu is followed. */
+    fun openUrl(url: String) {
+        callback.fragment.loadUrl(url, "openUrl")
+    }
+
     /**
      * This returns at once. The fetched content arrives later through the ActionHandler that wraps
      * the fragment actions.

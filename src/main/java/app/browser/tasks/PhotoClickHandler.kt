@@ -3,6 +3,8 @@ package app.browser.tasks
 import android.view.View
 import app.bookmark.BookmarkUtils
 import com.ai.king.browser.file.PhotoOpenActivity
+import databinding.PhotoBinding
+import app.browser.tasks.MediaCacheScanner as FileActions
 
 /**
  * The index picks the action: 0 goes back, 1 shows details, and any other value shares the file on
@@ -20,10 +22,10 @@ class PhotoClickHandler(private val activity: PhotoOpenActivity, private val ind
                 activity.onBackPressed()
             }
             1 -> {
-                FileActions.showDetails(activity, activity.data)
+                FileActions.showConfirmDialog(activity, activity.data)
             }
             else -> {
-                val item = activity.adapter.getItem(activity.binding.viewPager.currentItem)
+                val item = activity.adapter.getItem((activity.binding as PhotoBinding).pager.currentItem) as java.io.File?
                 val path = item?.absolutePath
                 // getItem may give null, and then nothing is shared.
                 if (path != null) {

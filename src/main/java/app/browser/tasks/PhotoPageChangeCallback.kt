@@ -12,7 +12,7 @@ class PhotoPageChangeCallback(private val activity: PhotoOpenActivity) : ViewPag
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
         activity.adapter.items.isEmpty()
-        val item = activity.adapter.getItem(position)
+        val item = activity.adapter.getItem(position) as java.io.File?
         // A missing item stores an empty path rather than null.
         activity.data.path = item?.absolutePath ?: ""
         activity.data.mimeType = FileUtil.getFileExtension(item?.name)

@@ -6,6 +6,7 @@ import app.bookmark.BookmarkUtils
 import app.callbacks.ActionRunner
 import com.ai.king.browser.R
 import com.ai.king.browser.file.VideoOpenActivity
+import app.browser.tasks.MediaCacheScanner as FileActions
 
 /**
  * The index picks the action: 0 goes back, 1 asks before deleting, and any other value shares the

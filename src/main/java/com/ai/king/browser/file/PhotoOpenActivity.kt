@@ -26,6 +26,8 @@ import java.io.File
 class PhotoOpenActivity : BaseActivity<ViewBinding>() {
     lateinit var adapter: PhotoPagerAdapter
     var info: MsBaseInfo? = null
+    /** The file on the page shown (path and type), kept in step by PhotoPageChangeCallback; delete acts on it. */
+    val data: app.filetype.FileType = app.filetype.MediaType(0)
     /**
      * Binds the layout by hand. Each required child is looked up in turn and id holds the one last
      * tried, so a missing view is named in the exception.
