@@ -46,7 +46,7 @@ public final class WebHistorySyncContinuation extends SuspendLambda implements F
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         v_2.J(obj);
         // Runs first and always, whether or not the report below is sent.
-        com.bumptech.glide.c_2.l((WebHistoryDao) this.this$0.lazyUrls.getValue());
+        ((WebHistoryDao) this.this$0.lazyUrls.getValue()).deleteByUin(BrowserSyncManager.getEnterRespSequence());
         BrowserSyncManager browserSyncManager = BrowserSyncManager.INSTANCE;
         // The server report is sent only when getEnterRespCount is non-zero.
         if (BrowserSyncManager.getEnterRespCount() != 0) {

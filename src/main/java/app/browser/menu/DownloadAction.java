@@ -6,7 +6,7 @@ import com.facebook.login.v_2;
 
 import kotlin.coroutines.Continuation;
 
-import downloads.DownloadFile;
+import app.download.DownloadFile;
 
 import app.download.ReaderSettings;
 

@@ -45,15 +45,15 @@ public final class AdapterClickListener extends Lambda implements Function1 {
                 break;
             default:
                 MoreOptionsAdapter moreOptionsAdapter = (MoreOptionsAdapter) this.adapter;
-                Job pendingJob = moreOptionsAdapter.pendingJob;
+                Job pendingJob = moreOptionsAdapter.getClickJob();
                 // Any earlier pending job is given a(null) before the new launch, so pendingJob
                 // only ever holds the newest job.
                 if (pendingJob != null) {
                     pendingJob.cancel(null);
                 }
-                DelayedVisibilityUpdate update = new DelayedVisibilityUpdate(view, moreOptionsAdapter, position, null);
-                Job job = CoroutineLauncher.launch(moreOptionsAdapter.scope, null, update, 3);
-                moreOptionsAdapter.pendingJob = job;
+                DelayedVisibilityUpdate update = new DelayedVisibilityUpdate(view, moreOptionsAdapter, position);
+                Job job = CoroutineLauncher.launch(moreOptionsAdapter.getScope(), null, update, 3);
+                moreOptionsAdapter.setClickJob(job);
                 break;
         }
     }

@@ -109,4 +109,10 @@ class DefaultBrowserGuideDialog : BaseBindingDialogFragment<DialogDefaultBrowser
             startActivityForResult(Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS), 70)
         }
     }
+
+    companion object {
+        /** Asks the system, from [dialog]'s screen, to make this app the default browser (the sheet's buttons). */
+        @JvmStatic
+        fun requestDefaultBrowser(dialog: DefaultBrowserGuideDialog) = dialog.requestDefaultBrowser()
+    }
 }

@@ -1,9 +1,9 @@
 package app.browser.settings;
 
-import ci.BannerCallbacks;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Declares no members and behaves exactly as BannerCallbacks.
  */
-public final class EmptyBottomSheetDialog extends BannerCallbacks {
+public final class EmptyBottomSheetDialog extends BottomSheetDialogFragment {
 }

@@ -16,7 +16,7 @@ class SelectableItemAdapter(val items: ArrayList<LanguageInfo>) : RecyclerView.A
     /**
      * -1 matches no position, so nothing is selected at first.
      */
-    private var selectedIndex: Int = -1
+    @JvmField var selectedIndex: Int = -1
     override fun getItemCount(): Int {
         return items.size
     }
