@@ -12,5 +12,10 @@ class DomainInfo(
      * reads as null.
      */
     @SerializedName("domain")
-    val domain: String? = "youtube.com"
+    var domain: String? = "youtube.com"
+
+    /** The web tab's event form: a video was found on the page [pageUrl]; the tab compares its host. */
+    constructor(pageUrl: String) : this(null as Int?) {
+        domain = pageUrl
+    }
 }

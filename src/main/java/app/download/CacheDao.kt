@@ -38,6 +38,25 @@ class CacheDao(val database: RoomDatabase) {
         database.runInTransaction { for (file in files) database.updateRows("delete from FileData where id = ?", file.id) }
     }
 
+    /** Writes the files' current values over their rows (matched by id); the media scan's changed files. */
+    fun updateItems(files: Collection<FileData>) {
+        database.runInTransaction {
+            for (file in files) {
+                database.updateRows(
+                    "UPDATE FileData SET mediaId = ?, displayName = ?, dateModifiedInSeconds = ?, data = ?, size = ?, ext = ?, category = ? WHERE id = ?",
+                    file.mediaId ?: 0L, file.displayName, file.dateModifiedInSeconds, file.data, file.size, file.ext,
+                    (file.category ?: FileCategory.UNDEFINE).ordinal, file.id,
+                )
+            }
+        }
+    }
+
+    /** Deletes the files' rows (matched by id); the media scan's vanished files. */
+    fun deleteItems(files: Collection<FileData>) = delete(files.toList())
+
+    /** Adds the files (see [insertAll]); the media scan's new files. */
+    fun insertItems(files: Collection<FileData>) = insertAll(files.toList())
+
     /** The files whose extension is one of extensions, newest first. */
     fun getFilesByExtensions(extensions: Collection<String?>): List<FileData> {
         if (extensions.isEmpty()) return emptyList()

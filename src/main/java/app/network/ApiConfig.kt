@@ -98,7 +98,7 @@ object ApiConfig {
 
             // Xử lý chuyển hướng 302
             if (responseCode == 302) {
-                if (redirectCount >= 4) return VariantHolder(urlStr, HashMap()) // Dừng lại khi đã chuyển hướng 4 lần — thoát vòng
+                if (redirectCount >= 4) return VariantHolder(urlStr, HashMap<String, List<String>>()) // Dừng lại khi đã chuyển hướng 4 lần — thoát vòng
                 val locations = responseHeaders["Location"]
                 if (locations != null && locations.size > 0) {
                     requestWithRedirects(locations[0], headers, redirectCount + 1)
@@ -110,7 +110,7 @@ object ApiConfig {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            VariantHolder(urlStr, HashMap())
+            VariantHolder(urlStr, HashMap<String, List<String>>())
         } finally {
             conn?.disconnect()
         }
@@ -157,13 +157,14 @@ object ApiConfig {
     fun fetchResponse(url: String): VariantHolder = fetchHeaders(url)
 
     /** [fetchResponse] as a pair: the final URL and the headers, each name with all its values. */
-    fun resolveUrl(url: String): Pair<String?, Map<String, List<String>>> {
+    fun resolveUrl(url: String): Pair<String, Map<String, List<String>>> {
         val response = fetchHeaders(url)
         @Suppress("UNCHECKED_CAST")
         val headers = (response.second as Map<String?, List<String>>?)
             ?.filterKeys { it != null }
             ?.mapKeys { it.key!! }
             ?: emptyMap()
-        return Pair(response.first as String?, headers)
+        // A holder without a final URL answers the URL asked for.
+        return Pair(response.first as String? ?: url, headers)
     }
 }

@@ -5,7 +5,7 @@ import app.download.DownloadFile
 import app.download2.MimeTypes
 import app.work.constraints2.AppContext
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
-import events.VideoFoundEvent
+import app.account.DomainInfo as VideoFoundEvent
 import app.network.ApiConfig
 import org.json.JSONObject
 import java.util.UUID

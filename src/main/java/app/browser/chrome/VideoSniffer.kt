@@ -7,7 +7,7 @@ import app.download2.MimeTypes
 import app.work.constraints2.AppContext
 import com.bumptech.glide.Glide
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
-import events.VideoFoundEvent
+import app.account.DomainInfo as VideoFoundEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.cancellable
@@ -200,7 +200,7 @@ internal object VideoSniffer {
         synchronized(lock) {
             val iterator = filters.iterator()
             while (iterator.hasNext()) {
-                val filter = iterator.next().getDomain().toString().toLowerCase()
+                val filter = iterator.next().domain.toString().lowercase()
                 if (url.contains(filter) || filter.contains(url)) {
                     return true
                 }

@@ -11,11 +11,40 @@ public final class FileChooserBuilder {
      * Any MIME type is the default. The other fields stay null until set.
      */
     public String mimeType = "*/*";
-    public ArrayList selectedUris;
+    public ArrayList<Uri> selectedUris;
     public String title;
     public Uri uri;
 
     public FileChooserBuilder(Activity activity) {
         this.activity = activity;
+    }
+
+    /** Shares the one [uri]. */
+    public FileChooserBuilder setUri(Uri uri) {
+        this.uri = uri;
+        return this;
+    }
+
+    /** Shares all of [uris] at once. */
+    public FileChooserBuilder setSelectedUris(ArrayList<Uri> uris) {
+        this.selectedUris = uris;
+        return this;
+    }
+
+    /** The MIME type the receiving apps are picked by. */
+    public FileChooserBuilder setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+        return this;
+    }
+
+    /** The chooser's title; null for none. */
+    public FileChooserBuilder setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    /** The finished settings, read field by field when the share intent is made. */
+    public FileChooserBuilder build() {
+        return this;
     }
 }

@@ -48,12 +48,12 @@ object MediaCacheScanner {
      * Used only to build the extension regex for refreshCache.
      */
     private val allExtensions: LinkedHashSet<String> =
-        (ImageType.getInstance().extensions +
-                VideoType.getVideoExtensions() +
-                DocumentType.getInstance().extensions +
-                AudioType.getInstance().extensions +
-                ApkType.getInstance().extensions +
-                ArchiveType.getInstance().extensions) as LinkedHashSet<String>
+        (ImageType.imageExtensions +
+                VideoType.videoExtensions +
+                DocumentType.documentExtensions +
+                AudioType.audioExtensions +
+                ApkType.extensions +
+                ArchiveType.archiveExtensions) as LinkedHashSet<String>
 
     private val startupTask by lazy {
         StartupTask.TASK_12
@@ -124,9 +124,9 @@ object MediaCacheScanner {
                 k.size = File(k.data).length()
                 k.ext.also { ext ->
                     when {
-                        ImageType.getInstance().extensions.contains(ext) -> ls[0] += k.size
-                        VideoType.getVideoExtensions().contains(ext) -> ls[1] += k.size
-                        AudioType.getInstance().extensions.contains(ext) -> ls[2] += k.size
+                        ImageType.imageExtensions.contains(ext) -> ls[0] += k.size
+                        VideoType.videoExtensions.contains(ext) -> ls[1] += k.size
+                        AudioType.audioExtensions.contains(ext) -> ls[2] += k.size
                     }
                 }
             }
@@ -251,6 +251,10 @@ object MediaCacheScanner {
         }
     }
 
+    /** Deletes [item]'s file once the user confirms (see [showConfirmDialog]). */
+    @JvmStatic
+    fun deleteFile(activity: FragmentActivity, item: FileType) = showConfirmDialog(activity, item)
+
     @JvmStatic
     fun showConfirmDialog(context: FragmentActivity, item: FileType) {
         val dialog = ConfirmDialog()
@@ -262,7 +266,7 @@ object MediaCacheScanner {
             context.getString(2131821530),
             context.getString(2131821565)
         )
-        dialog.okListener = DownloadActionLambda(context, item, null, 1)
+        dialog.okListener = DeleteFileAction(context, item)
         dialog.show(context.supportFragmentManager)
     }
 
