@@ -6,9 +6,9 @@ import app.account.UserSessionData
 import analytics.DeleteFileRequest
 import analytics.ReferralData
 import app.browser.settings.SettingsViewModel
-import app.config.AppScope
+import util.AppScope
 import app.config.KvStore
-import app.data.FileData
+import app.download.ReaderSettings as FileData
 import app.domain.BrowserSyncManager
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.filetype.FileType
@@ -16,7 +16,7 @@ import app.navigation.NavigationManager
 import app.preferences.Payload
 import app.preferences.PreferenceValue
 import app.preferences.ScanCoroutine
-import app.state.SyncState
+import app.task.TaskViewModel as SyncState
 import app.storage.Holder
 import app.sync.LoginViewModel
 import app.screenshot.TabManager
@@ -60,7 +60,7 @@ class ActionTask(
                 val vm = activity.getViewModel()
                 vm.pageFlow(extra as FileData)
             }
-            2 -> handleBlurResponse(value as ApiResponse) // SettingsViewModel
+            2 -> handleBlurResponse(value as ApiResponse<*>) // SettingsViewModel
             3 -> { // LoginViewModel logout callback
                 val success = value as Boolean
                 if (success) ToastUtil.showToast(R.string.delete_data_success)
@@ -94,7 +94,7 @@ class ActionTask(
                 vm.onReset?.invoke()
             }
             4 -> { // clears the user's local data
-                val response = value as ApiResponse
+                val response = value as ApiResponse<*>
                 // target is the result collector; it gets true once the data is cleared, else false
                 val collector: FlowCollector<Any?> = target as FlowCollector<Any?>
                 // Local data keyed by the uin in extra is removed only when the response code is
@@ -136,9 +136,9 @@ class ActionTask(
             5 -> {
                 (value as Number).toInt()
                 val state = target as SyncState
-                state.count.setValue((extra as Ref.ObjectRef<*>).element)
+                state.state.setValue(extra)
             }
-            6 -> handleBlurResponse(value as ApiResponse)
+            6 -> handleBlurResponse(value as ApiResponse<*>)
             else -> {
                 val collector: FlowCollector<Any?> = target as FlowCollector<Any?>
                 val holder = value as Holder
@@ -151,7 +151,7 @@ class ActionTask(
         }
     }
 
-    suspend fun handleBlurResponse(response: ApiResponse) {
+    suspend fun handleBlurResponse(response: ApiResponse<*>) {
         when (kind) {
             2 -> { // SettingsViewModel
                 if (response.getCode() != 0) {

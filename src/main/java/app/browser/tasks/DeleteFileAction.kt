@@ -1,21 +1,13 @@
 package app.browser.tasks
 
-import android.media.MediaScannerConnection
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.download2.MediaScanListener2
 import app.filetype.FileType
-import app.work.constraints2.AppContext
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import java.io.File
 
 /**
- * The delete confirmation's OK for one file: deletes [item]'s file on the IO dispatcher, rescans
- * its path so the media store drops it, then announces the deletion (ActionTask kind 0). A file
- * that could not be deleted announces nothing.
+ * The delete confirmation's OK for one file: runs [loadSession] for [item] in the activity's
+ * scope (the file and its index row go, the media store is told, then the deletion is announced).
  */
 class DeleteFileAction(
     private val activity: FragmentActivity,
@@ -23,14 +15,6 @@ class DeleteFileAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        activity.lifecycleScope.launch {
-            flow {
-                val file = File(item.path)
-                if (!file.exists() || file.delete()) {
-                    MediaScannerConnection.scanFile(AppContext.get(), arrayOf(file.absolutePath), null, MediaScanListener2(4))
-                    emit(Unit)
-                }
-            }.flowOn(Dispatchers.IO).collect(ActionTask(0, item, null))
-        }
+        activity.lifecycleScope.launch { loadSession(item, null) }
     }
 }

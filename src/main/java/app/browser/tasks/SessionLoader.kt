@@ -13,7 +13,7 @@ suspend fun loadSession(request: FileType, onDone: (() -> Unit)?) {
     // context.
     flow {
         FileUtil.deleteFile(request.path)
-        ConsentLazyInit.ensureDir(File(request.path).getParent())
+        MediaCacheScanner.scanPaths(File(request.path).getParent())
         BrowserDB.AUTO_MIGRATION_2.getAggregationGarbageDao().getFileDao().deleteByPath(request.path)
         emit(Unit)
     }.flowOn(Dispatchers.IO).collect(ActionTask(0, request, onDone))
