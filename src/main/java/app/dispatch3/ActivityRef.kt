@@ -12,6 +12,8 @@ import android.widget.ImageView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.ai.king.browser.file.PhotoOpenActivity
+import com.ai.king.browser.ui.download.DownloadListActivity
+import v4.InsetListener
 import com.ai.king.browser.ui.bookmarkhistory.bookmark.BookmarkCreateActivity
 import com.ai.king.browser.ui.bookmarkhistory.bookmark.SelectBookmarkFolderActivity
 import com.github.chrisbanes.photoview.OnPhotoTapListener
@@ -23,6 +25,7 @@ import com.github.chrisbanes.photoview.OnPhotoTapListener
  * - 5: a tap on a photo in PhotoOpenActivity shows or hides the action bar;
  * - 7: the folder picked for the bookmark being edited in BookmarkCreateActivity;
  * - 8: a folder created from SelectBookmarkFolderActivity: the folder list loads again;
+ * - 9: the keyboard of DownloadListActivity closed: its search field gives up the focus;
  * - 13: the view type of a news list row (its IntProvider value);
  * - 14: the keyboard height of SearchActivity2 changed: the delete-history bar rides above the
  *   keyboard while it is open and leaves with it;
@@ -30,7 +33,7 @@ import com.github.chrisbanes.photoview.OnPhotoTapListener
  * - 22: a DatabaseHelper step that begins a transaction on the owner (a SQLiteDatabase).
  */
 class ActivityRef(@JvmField val owner: Any?, @JvmField val kind: Int) :
-    ActivityResultCallback<ActivityResult>, OnPhotoTapListener, Mapper, (Int) -> Any?, () -> Any? {
+    ActivityResultCallback<ActivityResult>, OnPhotoTapListener, Mapper, (Int) -> Any?, () -> Any?, InsetListener {
 
     override fun getItemType(realPosition: Int, newsItems: MutableList<*>): Int =
         (newsItems[realPosition] as IntProvider).value
@@ -49,6 +52,14 @@ class ActivityRef(@JvmField val owner: Any?, @JvmField val kind: Int) :
             (bar.parent as? ViewGroup)?.removeView(bar)
         }
         return Unit
+    }
+
+    override fun onBottomInsetChanged(bottomInset: Int) {
+        if (kind == 9) {
+            if (bottomInset == 0) DownloadListActivity.bindingOf(owner as DownloadListActivity).etSearch.clearFocus()
+        } else {
+            invoke(bottomInset)
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
