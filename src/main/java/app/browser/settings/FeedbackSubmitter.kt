@@ -136,7 +136,7 @@ class FeedbackSubmitter(
             }
         } else {
             // With no attachments, an empty array is sent.
-            ApiClient.service().submitAdvice(FeedbackRequest(userId, subject, emptyArray<String>())).flowOn(Dispatchers.IO)
+            ApiClient.service().submitAdvice(FeedbackRequest(userId ?: "", subject, emptyArray<String>())).flowOn(Dispatchers.IO)
                 .catch(ErrorHandlerTask(8, null))
                 .collect(CallbackHandler(1, callback))
         }

@@ -11,7 +11,7 @@ suspend fun SearchViewModel.preloadHistory() {
     val historyItems = synchronized(SearchHistory.items) {
         SearchHistory.items.run {
             if (isEmpty()) {
-                addAll(c_2.X(BrowserDB.instance.bookmarkDao()))
+                addAll(BrowserDB.instance.getBookmarkDao().getAll())
             }
             // Keep at most 20 entries; the oldest ones are removed and deleted from the database
             val count = size
@@ -24,7 +24,7 @@ suspend fun SearchViewModel.preloadHistory() {
                 repeat(toDelete) {
                     deleteItems.add(SearchHistory.items.removeFirst())
                 }
-                BrowserDB.instance.bookmarkDao().deleteItems(deleteItems)
+                BrowserDB.instance.getBookmarkDao().deleteItems(deleteItems)
             }
             this
         }
