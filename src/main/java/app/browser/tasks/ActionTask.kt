@@ -194,7 +194,7 @@ class ActionTask(
                     BrowserSyncManager.synced = false
                     val cached = KvStore.getObject(
                         UserSessionData::class.java, "ENTER_RESP_MODEL")
-                    cached?.setUserToken("")
+                    (cached as UserSessionData?)?.setUserToken("")
                     KvStore.put(cached, "ENTER_RESP_MODEL")
                     BrowserSyncManager.applyNavigationConfig()
                     return
