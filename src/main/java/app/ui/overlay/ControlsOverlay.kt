@@ -11,6 +11,7 @@ import com.ai.king.browser.R
 import com.ai.king.browser.file.VideoOpenActivity
 
 import app.browser.tasks.VideoControllerVisibilityListener
+import androidx.media3.ui.PlayerControlView as ControlsHost
 import app.common.TaskRunnable
 import app.databinding.VideoOpenBinding
 
