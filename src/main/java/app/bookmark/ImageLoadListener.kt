@@ -47,15 +47,15 @@ class ImageLoadListener(
             }
             3 -> {
                 val binding = (this.target as CategoryViewHolder).binding
-                binding.title.visibility = View.VISIBLE
+                binding.tvIcon.visibility = View.VISIBLE
             }
             4 -> {
                 val binding = (this.target as AddWebsiteViewHolder).binding
-                binding.icon.visibility = View.VISIBLE
+                binding.tvIcon.visibility = View.VISIBLE
             }
             5 -> {
                 val holder = this.target as SiteViewHolder
-                holder.binding.iconPlaceholder.visibility = View.VISIBLE
+                holder.binding.tvIcon.visibility = View.VISIBLE
             }
             else -> {
                 val dialog = this.target as ImageMenuDialog
@@ -81,16 +81,16 @@ class ImageLoadListener(
             }
             3 -> {
                 val binding = this.target as CategoryViewHolder
-                val titleView = binding.binding.title
+                val titleView = binding.binding.tvIcon
                 titleView.visibility = View.GONE
             }
             4 -> {
                 val binding = (this.target as AddWebsiteViewHolder).binding
-                binding.icon.visibility = View.GONE
+                binding.tvIcon.visibility = View.GONE
             }
             5 -> {
                 val holder = this.target as SiteViewHolder
-                holder.binding.iconPlaceholder.visibility = View.GONE
+                holder.binding.tvIcon.visibility = View.GONE
             }
             else -> {
                 addPicture2Gallery(resource as Bitmap, this.target as ImageMenuDialog)
