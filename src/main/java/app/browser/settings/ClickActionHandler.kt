@@ -5,11 +5,12 @@ import android.net.Uri
 import android.view.View
 import app.analytics.AnalyticsHelper
 import app.config.ConsentManager
+import app.config.DefaultBrowserHelper
 import app.config.KvStore
-import app.config.SearchEngine
+import app.config.CacheKey as SearchEngine
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
-import app.events.SearchEngineChangedEvent
-import app.search.SearchEnginePickerDialog
+import analytics.InstallMarker as SearchEngineChangedEvent
+import app.ui.search.SearchEngineDialog as SearchEnginePickerDialog
 import app.domain.BrowserSyncManager
 import com.ai.king.browser.ui.mine.AboutActivity
 import com.ai.king.browser.ui.mine.FeedbackActivity
@@ -42,7 +43,7 @@ class ClickActionHandler(
                     }
 
                     1 -> {
-                        ConsentManager.showPermissionDialog(fragment.parentFragmentManager)
+                        DefaultBrowserHelper.showPermissionDialog(fragment.parentFragmentManager)
 
                     }
 
@@ -135,7 +136,7 @@ class ClickActionHandler(
                         // Every unlisted index, including 11, opens the engine picker. Its result
                         // comes back through a handler with index 11.
                         val dialog = SearchEnginePickerDialog()
-                        dialog.onSelected = ClickActionHandler(fragment, 11)
+                        dialog.onEngineSelected = ClickActionHandler(fragment, 11)
                         dialog.show(fragment.parentFragmentManager)
                     }
                 }

@@ -39,6 +39,11 @@ class SettingsFragment : BaseBindingDialogFragment<DialogMineBinding>() {
      * attached, consentManager stays null for this fragment's lifetime.
      */
     private val consentManager by lazy { activity?.let { ConsentManager(it) } }
+
+    /** The consent manager as a Lazy (null without an activity), for the rows' click handler. */
+    val consentHelper: Lazy<ConsentManager?>
+        get() = lazyOf(consentManager)
+
     /**
      * updateConsentVisibility runs twice, once immediately and once when consent info returns;
      * this flag makes the preference listener register only once.
