@@ -1,9 +1,12 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -34,5 +37,21 @@ public final class LinearViewBinding implements ViewBinding {
             default:
                 return container;
         }
+    }
+
+    /** Inflates item_tab_header, the spacer row at the top of the tab switcher's list (variant 0). */
+    @NonNull
+    public static LinearViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(com.ai.king.browser.R.layout.item_tab_header, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        View content = root.findViewById(com.ai.king.browser.R.id.v_tab_header);
+        if (content == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + root.getResources().getResourceName(com.ai.king.browser.R.id.v_tab_header));
+        }
+        return new LinearViewBinding((android.widget.LinearLayout) root, content, 0);
     }
 }

@@ -32,12 +32,12 @@ import app.webtab.HomeWebFragment
 import app.work.constraints2.AppContext
 import analytics.Analytics
 import base.BaseActivity
-import base.Tab
+import tabs.Tab
 import com.ai.king.browser.R
-import common.FileUtil
+import app.util.FileUtil
 import json.JsonMapper
 import kotlinx.coroutines.launch
-import listener.GlobalLayoutListener
+import listeners.GlobalLayoutListener
 import statusbar.StatusBarUtils
 import util.ViewUtils
 import java.io.File
@@ -80,6 +80,11 @@ abstract class SwitchTabActivity2 : BaseActivity<ProgressBinding>() {
 
             moveAnimator.start()
         }
+
+        /** The binding, for the Java helpers (under the name of Kotlin's synthetic accessor). */
+        @JvmStatic
+        @JvmName("access\$getBinding")
+        fun bindingOf(switchTabActivity: SwitchTabActivity2): ProgressBinding = switchTabActivity.binding
     }
 
     var lastSelected = 0

@@ -155,7 +155,7 @@ class FileCategoryActivity : BaseActivity<ActivityFileCategoryBinding>() {
         actions.add(ActionItem(2131231933, 2131821624))
 
         popupMenu = SuggestPopup(
-            this, actions, ItemChildClickListener(actions, this, file, 1)
+            this, actions, ItemChildClickListener(@Suppress("UNCHECKED_CAST") (actions as ArrayList<Any>), this, file, 1)
         )
         popupMenu?.let { popup ->
             val location = IntArray(2)
