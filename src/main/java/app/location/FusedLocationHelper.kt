@@ -33,7 +33,7 @@ internal class FusedLocationHelper(
     }
     private val locationCallback = LocationUpdateCallback(this)
 
-    var positionCallback: ((Location?) -> Unit)? = null
+    var positionCallback: ((Location?) -> Any?)? = null
     var errorCallback: ((LocationError) -> Unit)? = null
 
     @SuppressLint("MissingPermission")

@@ -27,7 +27,7 @@ internal class SystemLocationHelper(
     private var currentProvider: String? = null
     private var lastLocation: Location? = null
 
-    private var positionCallback: ((Location) -> Unit)? = null
+    private var positionCallback: ((Location) -> Any?)? = null
     private var errorCallback: ((LocationError) -> Unit)? = null
 
     override fun requestLocation(

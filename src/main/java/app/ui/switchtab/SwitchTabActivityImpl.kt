@@ -42,3 +42,7 @@ val RowBinding.ivClose: View
 internal fun View.setImageBitmap(bitmap: Bitmap?) = (this as ImageView).setImageBitmap(bitmap)
 
 internal fun View.setImageResource(resId: Int) = (this as ImageView).setImageResource(resId)
+
+/** The web tab's view binding (bottom bar, download icon), as TabAnimationListener reads it. */
+internal fun app.webtab.HomeWebFragment.binding(): app.databinding.DownloadFragmentBinding =
+    app.webtab.HomeWebFragment.bindingOf(this)
