@@ -62,6 +62,10 @@ public final class ActivityFeedbackBinding implements ViewBinding {
     @NonNull
     public final TextView tvSubmit;
 
+    /** The submit button, as the submission's result handler names it. */
+    @NonNull
+    public final TextView submitButton;
+
     @NonNull
     public final TextView tvHeader;
 
@@ -85,6 +89,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
         this.ivImg3 = ivImg3;
         this.tvImageCount = tvImageCount;
         this.tvSubmit = tvSubmit;
+        this.submitButton = tvSubmit;
         this.tvHeader = tvHeader;
         this.countText = (TextView) require(rootView, R.id.tv_content_count);
     }

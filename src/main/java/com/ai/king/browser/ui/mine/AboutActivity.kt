@@ -20,6 +20,9 @@ class AboutActivity : BaseActivity<ViewBinding>() {
 
     var unusedCounter = 0
 
+    /** Set once the content is set up. */
+    var needsRefresh = false
+
     override fun onSetupContent() {
         needsRefresh = true
     }

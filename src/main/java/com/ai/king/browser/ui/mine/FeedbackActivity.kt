@@ -253,6 +253,11 @@ class FeedbackActivity : BaseActivity<ViewBinding>() {
                 !contentText.isNullOrEmpty() && !emailText.isNullOrEmpty()
         }
 
+        /** The screen's binding, for the Java result handler (SubmitFeedbackLambda). */
+        @JvmStatic
+        @JvmName("getBinding")
+        fun bindingOf(activity: FeedbackActivity): ActivityFeedbackBinding = requireBinding(activity)
+
         @JvmStatic
         fun requireBinding(activity: FeedbackActivity): ActivityFeedbackBinding {
             return activity.binding as ActivityFeedbackBinding
