@@ -5,15 +5,17 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 
-/** Asks for one runtime permission ([kind] 0); the result says whether it was granted. */
-class ResultContract(private val kind: Int) : ActivityResultContract<String, Boolean>() {
+/**
+ * [kind] 0: picks one piece of content of the MIME type given to launch (any image on the QR
+ * screen, FocusHandler kind 2); the result is its Uri, or null when nothing was picked.
+ */
+class ResultContract(private val kind: Int) : ActivityResultContract<String, Any?>() {
 
-    private val permission = ActivityResultContracts.RequestPermission()
+    private val content = ActivityResultContracts.GetContent()
 
-    override fun createIntent(context: Context, input: String): Intent = permission.createIntent(context, input)
+    override fun createIntent(context: Context, input: String): Intent = content.createIntent(context, input)
 
-    override fun getSynchronousResult(context: Context, input: String): SynchronousResult<Boolean>? =
-        permission.getSynchronousResult(context, input)
+    override fun getSynchronousResult(context: Context, input: String): SynchronousResult<Any?>? = null
 
-    override fun parseResult(resultCode: Int, intent: Intent?): Boolean = permission.parseResult(resultCode, intent)
+    override fun parseResult(resultCode: Int, intent: Intent?): Any? = content.parseResult(resultCode, intent)
 }

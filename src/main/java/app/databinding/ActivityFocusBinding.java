@@ -41,6 +41,12 @@ public final class ActivityFocusBinding implements ViewBinding {
     public final AppCompatImageView secondaryOverlay;
     @NonNull
     public final PreviewView previewView;
+    /** The flash toggle, as the frame analyzer names it. */
+    @NonNull
+    public final AppCompatImageView ivFlashlight;
+    /** The button that picks a picture from the gallery (the third top-bar button, id 2131362757). */
+    @NonNull
+    public final AppCompatImageView ivPic;
 
     public ActivityFocusBinding(@NonNull ConstraintLayout root, @NonNull ConstraintLayout layoutRoot,
                                 @NonNull AppCompatImageView ivClose, @NonNull AppCompatImageView ivFlash,
@@ -59,6 +65,8 @@ public final class ActivityFocusBinding implements ViewBinding {
         this.primaryOverlay = ivScanTop;
         this.secondaryOverlay = ivScanBottom;
         this.previewView = previewView;
+        this.ivFlashlight = ivFlash;
+        this.ivPic = ivScanFrame;
     }
 
     @NonNull

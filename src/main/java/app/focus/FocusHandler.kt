@@ -14,6 +14,10 @@ import com.google.mlkit.vision.barcode.common.Barcode as b_2
  */
 class FocusHandler(val kind: Int, val activity: FocusActivity) :
     Function1<Any?, Unit> {
+
+    /** The argument order FocusActivity uses. */
+    constructor(activity: FocusActivity, kind: Int) : this(kind, activity)
+
     fun onClick(view: View) {
         when (kind) {
             1 -> {

@@ -11,28 +11,28 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseActivity
-import camera.AnalysisUseCase
-import camera.CameraHandle
-import camera.OptionClickListener
+import androidx.camera.core.ImageAnalysis as AnalysisUseCase
+import androidx.camera.core.Camera as CameraHandle
+import androidx.camera.core.ImageProxy as OptionClickListener
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl
 import com.hjq.permissions.XXPermissions
 import app.res.ColorResolver
-import concurrent.ProviderFuture
+import com.google.common.util.concurrent.ListenableFuture as ProviderFuture
 import app.config.RequestType as PermissionType
 import contract.ResultContract
 import app.databinding.ActivityFocusBinding
 import app.dispatch3.DispatchRunnable
 import app.focus.DispatchListener
-import focus.FocusCallback
+import app.focus.ImageAnalyzer as FocusCallback
 import app.focus.FocusHandler
 import app.focus.Function1Listener
 import app.focus.PermissionListener
 import app.focus.SubmitDialogFragment
 import app.handlers.MultiCallback
-import image.ScanImage
-import scanner.ScanException
+import com.google.mlkit.vision.common.InputImage as ScanImage
+import com.google.mlkit.common.MlKitException as ScanException
 import statusbar.StatusBarUtils
 import tasks.SuccessTaskImpl
 import util.ViewUtils
@@ -46,10 +46,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 class FocusActivity : BaseActivity<ActivityFocusBinding>() {
 
     // CameraX
-    private var cameraProvider: ProviderFuture<ProcessCameraProvider>? = null
+    internal var cameraProviderFuture: ProviderFuture<ProcessCameraProvider>? = null
 
     // ML Kit
-    private var barcodeScanner: BarcodeScannerImpl? = null
+    private var barcodeScanner: BarcodeScannerImpl? = BarcodeScannerImpl()
     internal val analyzing = AtomicBoolean(false)
     internal val resultDelivered = AtomicBoolean(false)
     internal var overlayAnimator: ObjectAnimator? = null
@@ -57,7 +57,7 @@ class FocusActivity : BaseActivity<ActivityFocusBinding>() {
 
     private var cameraHost: AnalysisUseCase? = null
     internal var cameraControl: CameraHandle? = null
-    private var cameraBinding: ProcessCameraProvider? = null
+    internal var cameraProvider: ProcessCameraProvider? = null
 
     /**
      * Registered at construction because result launchers must be registered before the activity
@@ -160,9 +160,9 @@ class FocusActivity : BaseActivity<ActivityFocusBinding>() {
         // Any exception from obtaining the provider is swallowed, which leaves cameraProvider
         // null.
         runCatching {
-            cameraProvider = ProcessCameraProvider.getInstance(this)
+            cameraProviderFuture = ProcessCameraProvider.getInstance(this)
             // The listener runs on the main thread once the provider future completes.
-            cameraProvider?.addListener(
+            cameraProviderFuture?.addListener(
                 DispatchRunnable(this, 12),
                 ColorResolver.getMainExecutor(this)
             )
@@ -175,29 +175,15 @@ class FocusActivity : BaseActivity<ActivityFocusBinding>() {
             // Detach the frame analyzer before the camera is released
             val host = cameraHost
             if (host != null) {
-                // Locks are taken as analysisLock, then analyzerLock. Keep this order wherever
-                // both are held.
-                synchronized(host.analysisLock) {
-                    val analyzer = host.analyzer
-                    analyzer.detach()
-                    synchronized(analyzer.analyzerLock) {
-                        analyzer.subscribedAnalyzer = null
-                        analyzer.userExecutor = null
-                    }
-                    // The state change and notifyInactive happen only when an analyzer was active.
-                    if (host.activeAnalyzer != null) {
-                        host.state = 2
-                        host.notifyInactive()
-                    }
-                    host.activeAnalyzer = null
-                }
+                // R8-merged CameraX internals (ImageAnalysis' private locks and analyzer): the public clearAnalyzer does the same
+                host.clearAnalyzer()
             }
             // Exceptions during release are dropped by runCatching.
-            cameraBinding?.c()
+            cameraProvider?.unbindAll()
         }
     }
 
-    fun scanImage(image: ScanImage, listener: OptionClickListener) {
+    fun scanImage(image: ScanImage, listener: OptionClickListener?) {
         val impl = barcodeScanner ?: return
         // Checked under the scanner's lock: a closed scanner fails with code 14. Width or height
         // below 32 fails with code 3, so 32x32 passes and 31x64 fails.
@@ -239,6 +225,23 @@ class FocusActivity : BaseActivity<ActivityFocusBinding>() {
             PorterDuff.Mode.SRC_IN
         )
     }
+
+    /** The bound camera, under the name the camera start-up (DispatchRunnable case 12) sets. */
+    internal var camera: CameraHandle?
+        get() = cameraControl
+        set(value) {
+            cameraControl = value
+        }
+
+    /** The frame analysis use case, under the name the camera start-up sets. */
+    internal var imageAnalysis: AnalysisUseCase?
+        get() = cameraHost
+        set(value) {
+            cameraHost = value
+        }
+
+    /** The executor the camera start-up picked for the analysis. */
+    internal var executor: java.util.concurrent.Executor? = null
 
     companion object {
         const val DEFAULT_FLAG = 0
