@@ -1,7 +1,7 @@
 package app.focus
 
 import android.Manifest
-import com.ai.king.browser.ui.focus.FocusActivity
+import android.app.Activity
 import com.google.android.gms.tasks.OnSuccessListener
 import com.hjq.permissions.XXPermissions
 
@@ -13,14 +13,14 @@ class Function1Listener(val kind: Int, val callback: (result: Any?) -> Unit) :
     OnSuccessListener<Any>, () -> Unit {
 
     /** The QR screen, for the camera-permission dialog's buttons. */
-    private var activity: FocusActivity? = null
+    private var activity: Activity? = null
 
     /**
      * The camera-permission dialog's buttons on the QR screen: [mode] 0 (submit) opens the app's
      * permission settings (the result comes back with request code 1025); 1 (dismiss) closes the
      * screen unless the camera has been allowed meanwhile.
      */
-    constructor(activity: FocusActivity, mode: Int) : this(mode, {}) {
+    constructor(activity: Activity, mode: Int) : this(mode, {}) {
         this.activity = activity
     }
 
