@@ -25,7 +25,7 @@ import encoders.TypedEncoder
 import encoding.EncoderContext
 import frame.FrameInfo
 import futures.ResultListener
-import gif.AnimatedDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawable as AnimatedDrawable
 import imaging.CaptureFailure
 import inject.ValueSupplier
 import location.LocationState

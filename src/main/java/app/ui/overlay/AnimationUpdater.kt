@@ -6,8 +6,6 @@ import androidx.media3.ui.DefaultTimeBar
 
 import com.ai.king.browser.ui.garbage.ui.GarbageActivity
 
-import app.anim.AnimatedDrawable
-import app.anim.StateMode
 import app.databinding.GarbageBinding
 import app.databinding.ItemCountBinding
 import app.databinding.ProgressBinding
@@ -26,9 +24,7 @@ public class AnimationUpdater(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (type) {
             0 -> {
-                val dt: DefaultTimeBar = target as DefaultTimeBar
-                dt.a0 = (animation.getAnimatedValue() as Float)
-                dt.invalidate(dt.n)
+                // R8-merged media3 internals (DefaultTimeBar's private scrubber), not built by the app: taken out
             }
 
             1 -> {
@@ -59,21 +55,7 @@ public class AnimationUpdater(
                 binding.indicatorView.y = value
             }
 
-            else -> {
-                val dt: AnimatedDrawable = target as AnimatedDrawable
-                // A missing mode counts as AUTOMATIC.
-                val state: StateMode = dt.updateMode ?: StateMode.AUTOMATIC
-                // Any mode other than ENABLED pushes the animator's progress to the layer, if
-                // there is one, instead of invalidating.
-                if (state == StateMode.ENABLED) {
-                    dt.invalidateSelf()
-                } else {
-                    val layer = dt.layer
-                    if (layer != null) {
-                        layer.setProgress(dt.animator.getProgressValue())
-                    }
-                }
-            }
+            // R8-merged Lottie internals (LottieDrawable's private layer and animator), not built by the app: taken out
         }
     }
 }
