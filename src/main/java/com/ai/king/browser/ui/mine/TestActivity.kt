@@ -34,6 +34,10 @@ class TestActivity: BaseActivity<ViewBinding>() {
     }
 
     private var manager: BillingManager?=null
+
+    /** The test screen's own binding type (the member BaseActivity.binding wins over the companion's). */
+    override val binding: ActivityTestBinding
+        get() = requireBinding() as ActivityTestBinding
     val lazyValue: LazyValue<*> = lazy(MultiLambda(this, 12))
     override fun inflateBinding(): ViewBinding {
         // Inflated with no parent and not attached; BaseActivity is expected to take the root from
