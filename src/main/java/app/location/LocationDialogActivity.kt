@@ -3,7 +3,6 @@ package app.location
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.common.api.ResolvableApiException
 
 /**
@@ -12,7 +11,7 @@ import com.google.android.gms.common.api.ResolvableApiException
  * [PARAM_ERROR_CALLBACK] as [LocationError.LOCATION_SERVICES_DISABLED]; then the screen closes with
  * the dialog's result.
  */
-class LocationDialogActivity : AppCompatActivity() {
+class LocationDialogActivity : Activity() {
 
     private var errorCallback: CallbackReference? = null
 
@@ -37,6 +36,7 @@ class LocationDialogActivity : AppCompatActivity() {
     }
 
     @Deprecated("Deprecated in Java")
+    @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_RESOLVE) {
