@@ -16,7 +16,7 @@ class SuccessTaskImpl(
     val width: Int,
     val height: Int,
     val kind: Int,
-) : SuccessContinuation<List<Barcode>, List<Barcode>> {
-    override fun then(result: List<Barcode>?): Task<List<Barcode>> =
-        Tasks.forResult(if (scanner.n.get()) emptyList() else result.orEmpty())
+) : SuccessContinuation<List<Barcode>, Any?> {
+    override fun then(result: List<Barcode>?): Task<Any?> =
+        Tasks.forResult(if (scanner.n.get()) emptyList<Barcode>() else result.orEmpty())
 }
