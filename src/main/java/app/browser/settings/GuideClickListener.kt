@@ -5,7 +5,8 @@ import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.ai.king.browser.ui.mine.`GuideNotifyDialog$observePermissionChange$1`
+import com.ai.king.browser.ui.mine.PermissionChangeObserver as `GuideNotifyDialog$observePermissionChange$1`
+import dialogs.GuideNotifyDialog as ConfirmDialogFragment
 import app.util.AppSupportUtils
 
 /**
