@@ -1,7 +1,6 @@
 package app.task
 
 import app.background.ErrorHandlerTask
-import app.background.catch
 import com.ai.king.browser.BaseApplication
 import app.work.constraints2.AppContext
 import kotlinx.coroutines.CoroutineScope
