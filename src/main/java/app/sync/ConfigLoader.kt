@@ -25,7 +25,7 @@ internal suspend fun CoroutineScope.loadConfig(block: () -> Unit) {
             ServiceLocator.getService().b(
                 s()
             ),
-            acquiredLock
+            acquiredLock, 0
         ).flowOn(Dispatchers.IO)
     ).catch {
 
@@ -52,5 +52,5 @@ internal suspend fun CoroutineScope.loadConfig(block: () -> Unit) {
             BrowserSyncManager.syncSetting and 8 == 8
         )
 
-    }.collect(ResultCollector(block))
+    }.collect(ResultCollector(block, 3))
 }

@@ -35,10 +35,10 @@ class SyncCallback(
                     val loadingDialog = LoadingDialog()
                     presenter = loadingDialog
                     loadingDialog.show(activity.supportFragmentManager)
-                    val model = viewModel.value as SyncViewModel?
+                    val model = viewModel as SyncViewModel?
                     val callback = SyncCallback(0, this)
                     model!!.viewModelScope.launch {
-                        model.loadConfig(callback)
+                        loadConfig(callback)
                     }
                 }
             }

@@ -56,7 +56,7 @@ class SyncClickHandler(
 
             3 -> {
                 activity.run {
-                    val model = viewModel.value as SyncViewModel?
+                    val model = viewModel as SyncViewModel?
                     Analytics.reportEvent("Login_quit")
                     // A running sync is cancelled before the stored login response is cleared.
                     SyncManager.syncJob?.cancel()
