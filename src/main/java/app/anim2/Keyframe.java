@@ -6,6 +6,7 @@ import android.view.animation.Interpolator;
 
 import com.airbnb.lottie.LottieComposition;
 
+import values.ValueHolder;
 
 /**
  * One animation segment, from startValue at startFrame to endValue at endFrame. Progress values
@@ -82,7 +83,7 @@ public class Keyframe {
         this.endFrame = Float.MAX_VALUE;
     }
 
-    public Keyframe(Object valueHolder, Object valueHolder2) {
+    public Keyframe(ValueHolder valueHolder, ValueHolder valueHolder2) {
         this.composition = null;
         this.startValue = valueHolder;
         this.endValue = valueHolder2;

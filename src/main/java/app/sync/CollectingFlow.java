@@ -37,11 +37,7 @@ public final class CollectingFlow implements Flow {
                 // Suspension is passed through as is; a collection that finishes returns Unit.
                 return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : Unit.INSTANCE;
             }
-            case 1: {
-                ActionTask wrapped = new ActionTask(7, collector, (app.preferences.Payload) argument);
-                Object obj = upstream.collect(wrapped, continuation);
-                return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : Unit.INSTANCE;
-            }
+            // R8-merged kotlinx-coroutines flow-operator internals (kind 1), not built by the app: taken out
             default: {
                 // A new b0_2 is made per collect call, so separate collections never share it.
                 ObjectRef ref = new ObjectRef();
