@@ -19,9 +19,10 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import app.account.ServiceLocator as ApiClient
 import app.account.FeedbackRequest
+import app.browser.settings.SettingsViewModel as ControlsHost
 import app.account.GcsTokenRequest
 import sl.c0_2
-import util.FileUtil
+import app.util.FileUtil
 
 /**
  * With picked URIs, copies each into the temp dir, zips that dir, hashes the zip, requests an
