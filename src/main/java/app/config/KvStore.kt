@@ -23,6 +23,10 @@ object KvStore {
 
     val mmkv_: MMKV get() = mmkv
 
+    /** True once this store object is loaded; reading it (from Java) makes sure of that. */
+    @JvmField
+    val initialized: Boolean = true
+
     @JvmStatic
     fun getString(key: String, defValue: String?): String? {
         return try {

@@ -126,4 +126,10 @@ class DownloadDataDao(val database: RoomDatabase) {
         task.summary = c.text("averageSpeed") ?: ""
         task.position = c.number("createTime")
     }
+
+    /** The database the rows live in (the name the generated Room code gave it). */
+    val db: RoomDatabase get() = database
+
+    /** Same as db. */
+    val __db: RoomDatabase get() = database
 }

@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * One class with several roles, chosen by kind and by the constructor used. What first and second
  * hold depends on that role.
  */
-public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.internal.k0_2, com.google.gson.internal.ObjectConstructor {
+public final class SwitchableHolder implements com.google.gson.internal.ObjectConstructor {
     public Object first;
     public Object second;
 
@@ -64,11 +64,14 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
     /**
      * Kind 4: first is a 4-byte scratch buffer that a() refills for each 4-byte table entry.
      */
+    // R8-merged media3 TsExtractor internals, not built by the app: taken out
+    /*
     public SwitchableHolder(c4.f0_2 transportStream) {
         kind = 4;
         this.second = transportStream;
         this.first = new d2.l_2(new byte[4], 1, null);
     }
+    */
 
     public SwitchableHolder(Object ignored) {
         kind = 3;
@@ -79,6 +82,8 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
      * The first byte must be 0 and the next must have its top bit set. Otherwise the table is
      * ignored.
      */
+    // R8-merged media3 TsExtractor internals, not built by the app: taken out
+    /*
     @Override
     public final void a(g2.p_2 data) {
         if (data.v() != 0) {
@@ -129,17 +134,24 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
             ((c4.f0_2) this.second).f.remove(0);
         }
     }
+    */
 
+    // R8-merged Facebook login internals, not built by the app: taken out
+    /*
     @Override
     public final void b(Bundle extras, com.facebook.k_2 requestCallback) {
         com.facebook.login.c0_2 loginClient = (com.facebook.login.c0_2) this.second;
         com.facebook.login.o_2 pendingLoginRequest = (com.facebook.login.o_2) this.first;
         loginClient.D(pendingLoginRequest, extras, requestCallback);
     }
+    */
 
+    // R8-merged media3 TsExtractor internals, not built by the app: taken out
+    /*
     @Override
     public final void c(g2.u_2 adjuster, a3.q_2 output, c4.h0_2 generator) {
     }
+    */
 
     @Override
     public final Object construct() {
@@ -155,7 +167,7 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
         if (n != 8) {
             if (n != 11) {
                 first = new HashMap<>();
-                second = new qf.b_2(15, 0);
+                // R8-merged Glide internals, not built by the app: taken out
                 return;
             }
             first = new AtomicInteger();
@@ -198,7 +210,7 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
             // this removal.
             synchronized (adConfig) {
                 AdUnitConfig adUnitConfig = request.config;
-                a9.b0_2.f(adConfig).remove(adUnitConfig);
+                kotlin.jvm.internal.TypeIntrinsics.asMutableCollection(adConfig).remove(adUnitConfig);
                 isEmpty = adConfig.isEmpty();
             }
 
@@ -239,13 +251,13 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
     public final boolean equals(Object object) {
         switch (this.kind) {
             case 5: {
-                if (!(object instanceof e1.c_2)) {
+                if (!(object instanceof androidx.core.util.Pair)) {
                     return false;
                 }
-                e1.c_2 pair = (e1.c_2) object;
-                Object object2 = pair.a;
+                androidx.core.util.Pair pair = (androidx.core.util.Pair) object;
+                Object object2 = pair.first;
                 if ((object2 == this.first || object2 != null && object2.equals(this.first))) {
-                    Object object3 = pair.b;
+                    Object object3 = pair.second;
                     if (object3 == this.second) return true;
                     if (object3 == null) return false;
                     return object3.equals(this.second);
@@ -263,6 +275,8 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
      * @param primary The class that registered entries must accept.
      * @param secondary The class that registered results must be assignable to.
      */
+    // R8-merged Glide registry internals, not built by the app: taken out
+    /*
     public final synchronized ArrayList findAssignable(Class primary, Class secondary) {
         // Keys are visited in first-use order. Each result class appears once, at its first match.
         ArrayList result = new ArrayList();
@@ -279,6 +293,7 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
         }
         return result;
     }
+    */
 
     /**
      * The stream is released on both the success path and the failure path before a() is called
@@ -341,6 +356,8 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
      * The set is cleared before any listener is called. Each listener gets code 1 when lClosed is
      * true, otherwise 3.
      */
+    // R8-merged media3 internals, not built by the app: taken out
+    /*
     public final void notifyFailed(Exception error, boolean lClosed) {
         second = null;
         com.google.common.collect.ImmutableList snapshot = com.google.common.collect.ImmutableList.copyOf((Set) this.first);
@@ -358,11 +375,14 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
             listener.k(stateCode, error);
         }
     }
+    */
 
     /**
      * The count is decremented under this object's monitor. When it reaches zero the entry is
      * removed and pooled. unlock() runs outside the monitor.
      */
+    // R8-merged Glide DiskCacheWriteLocker internals, not built by the app: taken out
+    /*
     public final void releaseLock(String safeKey) {
         m9.b_2 lock;
         synchronized (this) {
@@ -398,10 +418,13 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
         }
         lock.a.unlock();
     }
+    */
 
     /**
      * H() runs before the error is passed on to first.
      */
+    // R8-merged CameraX internals, not built by the app: taken out
+    /*
     @Override
     public final void onFailure(Throwable error) {
         ((u.o0_2) this.second).H();
@@ -413,6 +436,7 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
         Void result = (Void) value;
         ((u.o0_2) this.second).H();
     }
+    */
 
     @Override
     public final String toString() {
@@ -420,9 +444,9 @@ public final class SwitchableHolder implements z.d_2, c4.b0_2, com.facebook.inte
             case 2: {
                 StringBuilder builder = new StringBuilder();
                 builder.append("Bounds{lower=");
-                builder.append((w0.f_2) this.first);
+                builder.append((androidx.core.graphics.Insets) this.first);
                 builder.append(" upper=");
-                builder.append((w0.f_2) this.second);
+                builder.append((androidx.core.graphics.Insets) this.second);
                 builder.append("}");
                 return builder.toString();
             }

@@ -27,4 +27,9 @@ public final class TaskRecord2 {
         this.totalBytes = System.currentTimeMillis();
         this.downloadedBytes = valueOf;
     }
+
+    /** The playlist's total size in bytes: the totalSize column, which the DAO reads into createTime. */
+    public Long getSize() {
+        return createTime;
+    }
 }

@@ -86,7 +86,7 @@ object Utils {
 
     @JvmStatic
     fun exceptionText(recycler: RecyclerView, errorStr: StringBuilder): String {
-        errorStr.append(recycler.exceptionLabel())
+        errorStr.append(" $recycler, adapter:${recycler.adapter}, layout:${recycler.layoutManager}, context:${recycler.context}")
         val e = errorStr.toString()
         return e
     }

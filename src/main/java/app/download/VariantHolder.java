@@ -9,7 +9,7 @@ import androidx.core.view.ViewCompat;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.internal.ObjectConstructor;
 
-import f1.i2_2;
+// R8-merged androidx.core insets internals (f1.i2_2) taken out below
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 // Holds two values whose meaning depends on the kind.
-public final class VariantHolder implements z.d_2, f1.c0_2, ObjectConstructor, lh.f_2 {
+public final class VariantHolder implements ObjectConstructor {
 	/**
 	 * kind decides what first and second hold. Each method casts them for one kind, so it must
 	 * only be called on a holder built with that kind.
@@ -35,6 +35,8 @@ public final class VariantHolder implements z.d_2, f1.c0_2, ObjectConstructor, l
 	public VariantHolder(int kind) {
 		this.kind = kind;
 		switch (kind) {
+			// R8-merged Glide GroupedLinkedMap, OkDownload ListenerModelHandler internals, not built by the app: taken out
+			/*
 			case 7:
 				this.first = new l9.f_2(null);
 				this.second = new HashMap<>();
@@ -46,6 +48,7 @@ public final class VariantHolder implements z.d_2, f1.c0_2, ObjectConstructor, l
 			case 13:
 				this.first = new lh.g_2(this);
 				break;
+			*/
 		}
 	}
 
@@ -82,23 +85,31 @@ public final class VariantHolder implements z.d_2, f1.c0_2, ObjectConstructor, l
 		this.second = new l5.b_2(this, database, 16);
 	}
 
+	// R8-merged media3 CEA-608/708 reader internals, not built by the app: taken out
+	/*
 	public VariantHolder(List list) {
 		this.kind = 4;
 		this.first = list;
 		// The array is sized to the list, and createCaptionTracks fills slot i from list entry i.
 		this.second = new a3.b0_2[list.size()];
 	}
+	*/
 
+	// R8-merged media3 ExoPlayer internals, not built by the app: taken out
+	/*
 	public VariantHolder(Handler handler, k2.y_2 listener) {
 		this.kind = 3;
 		this.first = handler;
 		this.second = listener;
 	}
+	*/
 
 	/**
 	 * Creates one track per format and accepts only the CEA-608 and CEA-708 MIME types. A format
 	 * without an id gets a generated one.
 	 */
+	// R8-merged media3 CEA-608/708 reader internals, not built by the app: taken out
+	/*
 	public final void createCaptionTracks(a3.q_2 output, c4.h0_2 idGenerator) {
 		a3.b0_2[] tracks = (a3.b0_2[]) second;
 		for (int i = 0; i < tracks.length; i++) {
@@ -125,12 +136,18 @@ public final class VariantHolder implements z.d_2, f1.c0_2, ObjectConstructor, l
 			tracks[i] = track;
 		}
 	}
+	*/
 
+	// R8-merged OkDownload Listener1Assist internals, not built by the app: taken out
+	/*
 	@Override
 	public final lh.e_2 b(int i) {
 		return new lh.a_2(i);
 	}
+	*/
 
+	// R8-merged media3 ExoPlayer internals, not built by the app: taken out
+	/*
 	public final void postCallback(k2.f_2 counters) {
 		synchronized (counters) {
 		}
@@ -140,6 +157,7 @@ public final class VariantHolder implements z.d_2, f1.c0_2, ObjectConstructor, l
 			handler.post(new m2.i_2(this, counters, 0));
 		}
 	}
+	*/
 
 	@Override
 	public final Object construct() {
@@ -151,6 +169,8 @@ public final class VariantHolder implements z.d_2, f1.c0_2, ObjectConstructor, l
 	 * that removeLast walks first. An existing entry keeps its stored key, so the passed key is
 	 * released.
 	 */
+	// R8-merged Glide GroupedLinkedMap internals, not built by the app: taken out
+	/*
 	public final Object pollValue(l9.k_2 key) {
 		l9.f_2 entry = (l9.f_2) ((Map) this.second).get(key);
 		if (entry == null) {
@@ -178,7 +198,10 @@ public final class VariantHolder implements z.d_2, f1.c0_2, ObjectConstructor, l
 		}
 		return value;
 	}
+	*/
 
+	// R8-merged androidx.activity result internals, not built by the app: taken out
+	/*
 	public final void notifyEvent(c1.e_2 result) {
 		int status = result.b;
 		// Status 0 posts the result's value; any other status is posted as is. Both callbacks run
@@ -191,11 +214,14 @@ public final class VariantHolder implements z.d_2, f1.c0_2, ObjectConstructor, l
 		pf.d_2 callback = (pf.d_2) this.first;
 		((Handler) this.second).post(new androidx.activity.g_2(this, callback, status, 5));
 	}
+	*/
 
 	/**
 	 * A new entry goes before the head, the end removeLast visits first. An existing entry keeps
 	 * its place.
 	 */
+	// R8-merged Glide GroupedLinkedMap internals, not built by the app: taken out
+	/*
 	public final void put(l9.k_2 key, Object obj) {
 		l9.f_2 entry = (l9.f_2) ((Map) this.second).get(key);
 		if (entry == null) {
@@ -218,6 +244,7 @@ public final class VariantHolder implements z.d_2, f1.c0_2, ObjectConstructor, l
 		}
 		entry.b.add(obj);
 	}
+	*/
 
 	public final NewsReadEntity findNewsRead(long newsId) {
 		androidx.room.RoomSQLiteQuery statement = n4.b0_2.a(1, "select * from news_read where news_id =? limit 1");
@@ -243,6 +270,8 @@ public final class VariantHolder implements z.d_2, f1.c0_2, ObjectConstructor, l
 		return entity;
 	}
 
+	// R8-merged Glide GroupedLinkedMap internals, not built by the app: taken out
+	/*
 	public final Object removeLast() {
 		l9.f_2 head = (l9.f_2) this.first;
 		// The walk starts at the least recently polled entry. Empty entries it passes are unlinked
@@ -268,7 +297,10 @@ public final class VariantHolder implements z.d_2, f1.c0_2, ObjectConstructor, l
 		}
 		return null;
 	}
+	*/
 
+	// R8-merged CameraX internals, not built by the app: taken out
+	/*
 	@Override
 	public final void onFailure(Throwable th) {
 		((u.i0_2) this.first).close();
@@ -277,7 +309,10 @@ public final class VariantHolder implements z.d_2, f1.c0_2, ObjectConstructor, l
 	@Override
 	public final void onSuccess(Object result) {
 	}
+	*/
 
+	// R8-merged Material BottomSheetBehavior internals, not built by the app: taken out
+	/*
 	@Override
 	public final i2_2 q(View view, i2_2 insets) {
 		// Padding is recomputed from the values saved in second on every call, so repeated inset
@@ -314,12 +349,15 @@ public final class VariantHolder implements z.d_2, f1.c0_2, ObjectConstructor, l
 		}
 		return insets;
 	}
+	*/
 
 	@Override
 	public final String toString() {
 		switch (this.kind) {
 			case 6:
 				return "RomInfo{name=" + ((String) this.first) + ", version=" + ((String) this.second) + "}";
+			// R8-merged Glide GroupedLinkedMap internals, not built by the app: taken out
+			/*
 			case 7:
 				// The output looks like "GroupedLinkedMap( {k:2}, {j:0} )", and the trailing ", "
 				// is trimmed when any entry exists.
@@ -341,6 +379,7 @@ public final class VariantHolder implements z.d_2, f1.c0_2, ObjectConstructor, l
 				}
 				sb.append(" )");
 				return sb.toString();
+			*/
 			default:
 				return super.toString();
 		}

@@ -48,7 +48,7 @@ public final class DeleteDownloadRecord extends SuspendLambda implements Functio
       holder.getDatabase().getNavigationDataDao().updateTask(this.entry);
       M3u8TaskDao downloadDao = holder.getDatabase().getNewsDetailDao();
       TaskRecord2 task = this.task;
-      Object db = downloadDao.db;
+      Object db = downloadDao.getDb();
       RoomDatabase database = (RoomDatabase) db;
       // Checked before beginTransaction, so no transaction is left open if this throws.
       database.assertNotSuspendingTransaction();

@@ -72,6 +72,9 @@ object DownloadNotifications {
         return builder.build()
     }
 
+    /** Same as cancelNotification. */
+    fun cancel(id: Int) = cancelNotification(id)
+
     fun cancelNotification(id: Int) {
         NotificationManagerCompat.from(AppContext.context()).cancel(id)
     }

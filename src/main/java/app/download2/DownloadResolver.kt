@@ -24,11 +24,11 @@ class DownloadResolver(
             return
         }
 
-        val urlRef = Ref.ObjectRef<String>().apply { element = MediaUtils.getFileName(url) }
+        val urlRef = Ref.ObjectRef<String>().apply { element = MediaUtils.getFileNameFromUrl(url) }
         // When c_2.A finds nothing in the name, ResolveMimeTypeCoroutine may rewrite urlRef; it
         // must finish before the starter reads urlRef.
         if (c_2.A(urlRef.element).isEmpty()) {
-            withContext(Dispatchers.IO) { ResolveMimeTypeCoroutine(url, urlRef).resolve(this) }
+            withContext(Dispatchers.IO) { @Suppress("UNCHECKED_CAST") (ResolveMimeTypeCoroutine(url, urlRef, null) as suspend CoroutineScope.() -> Any?)(this) }
         }
 
         // The starter may show a dialog, so it runs on Main.

@@ -54,7 +54,7 @@ public final class InsertDownloadRecord extends SuspendLambda implements Functio
          entry.setSubtitle(fileName);
          entry.setSource(com.bumptech.glide.c_2.A(fileName));
          // A new record starts at zero progress.
-         entry.progress = 0;
+         entry.setProgress(0);
          // Creation time in epoch milliseconds from System.currentTimeMillis.
          entry.position = System.currentTimeMillis();
          holder.getDatabase().getNavigationDataDao().insertTask(entry);

@@ -5,7 +5,6 @@ import app.download.TaskRecord2
 import app.download.DownloadFile
 import com.ai.king.browser.db.BrowserDB
 import com.ai.king.browser.download.DownloadService
-import com.bumptech.glide.HashUtils
 import java.io.File
 
 class M3u8DownloadJob(
@@ -92,7 +91,7 @@ class M3u8DownloadJob(
                     taskRecord,
                     "m3u8.list",
                     ".ts",
-                    isAudioSubtitle = false
+                    alreadyCounted = false
                 )
                 
                 // Audio and subtitle segments share the directory, so the ".ts_a" and ".ts_s"
@@ -103,7 +102,7 @@ class M3u8DownloadJob(
                         taskRecord,
                         "audioList.list",
                         ".ts_a",
-                        isAudioSubtitle = false
+                        alreadyCounted = false
                     )
                 }
                 
@@ -113,7 +112,7 @@ class M3u8DownloadJob(
                         taskRecord,
                         "subtitleList.list",
                         ".ts_s",
-                        isAudioSubtitle = false
+                        alreadyCounted = false
                     )
                 }
             } else {

@@ -37,7 +37,7 @@ public class M3u8Downloader {
    val lock : ByteArray = ByteArray(0)
 
    @Throws(FileNotFoundException::class)
-   private suspend fun prepareLocalPlaylist(dir : String, m3u8File : TaskRecord2, downloadFile : ReaderSettings) {
+   suspend fun prepareLocalPlaylist(dir : String, m3u8File : TaskRecord2, downloadFile : ReaderSettings) {
       // Here subtitle holds the path of an already saved playlist; without one nothing starts.
       val subtitleDir : String = m3u8File.subtitle ?: return
       val localPlaylist = File(subtitleDir.replace("file://", ""))
@@ -163,6 +163,10 @@ public class M3u8Downloader {
       }
       return result
    }
+
+   /** Resumes a playlist download: same as downloadSegments. */
+   fun continueDownload(m3u8File : TaskRecord2, downloadFile : ReaderSettings, listName : String, segmentDir : String, alreadyCounted : Boolean) =
+      downloadSegments(m3u8File, downloadFile, listName, segmentDir, alreadyCounted)
 
    fun downloadSegments(m3u8File : TaskRecord2, downloadFile : ReaderSettings, listName : String, segmentDir : String, alreadyCounted : Boolean) {
       val saveDir = m3u8File.saveDir

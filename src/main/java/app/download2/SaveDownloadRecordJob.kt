@@ -44,7 +44,7 @@ class SaveDownloadRecordJob(
             data.source = c_2.A(data.subtitle)
             data.startTime = task.progressInfo()?.downloaded ?: 0L
             data.endTime = task.progressInfo()?.total ?: 0L
-            data.index = task.tag
+            data.index = task.tag as? Int ?: task.id
             // New rows start at status 0.
             data.status = 0
             data.createdAt = System.currentTimeMillis()

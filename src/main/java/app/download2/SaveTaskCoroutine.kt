@@ -1,7 +1,7 @@
 package app.download2
 
-import entity.DownloadTask
-import entity.M3u8Info
+import app.download.ReaderSettings as DownloadTask
+import app.download.TaskRecord2 as M3u8Info
 import kotlinx.coroutines.CoroutineScope
 
 /**

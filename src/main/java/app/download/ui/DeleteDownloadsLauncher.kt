@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.flowOn
  * batch, so ResultCollector runs a single time. changeFlag is set true only when a removed entry's
  * file can still be reached afterwards.
  */
-suspend fun launchDeleteDownloads(list: List<Any>, changeFlag: Ref.BooleanRef, that: DownloadListActivity) {
+suspend fun launchDeleteDownloads(list: List<Any?>, changeFlag: Ref.BooleanRef, that: DownloadListActivity) {
     val flow = flow {
         for (obj in list) {
             if (obj is DownloadData) {

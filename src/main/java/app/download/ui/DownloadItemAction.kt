@@ -28,9 +28,9 @@ class DownloadItemAction(
             val adapter = DownloadListActivity.bindingOf(activity).rvDownloads.adapter as DownloadListAdapter
             val items = adapter.items
             // A fresh counter is made for each run and passed along with the adapter's items.
-            val activeTracker = Ref.IntRef()
+            val activeTracker = Ref.BooleanRef()
             activity.lifecycleScope.launch {
-                DeleteDownloadsLauncher(items, activeTracker, activity)
+                launchDeleteDownloads(items, activeTracker, activity)
             }
         } else {
             // Unfinished means progress is not 100 and downloadSize is 0 or differs from

@@ -16,7 +16,7 @@ import app.databinding.DownloadItemBinding2
 import com.ai.king.browser.ui.download.DownloadListActivity
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
-import random.ComparatorHolder
+import kotlin.random.Random as ComparatorHolder
 import util.ViewUtils
 
 /**
@@ -26,6 +26,9 @@ import util.ViewUtils
 internal class DownloadListAdapter2(
     private val activity: DownloadListActivity
 ) : BaseItemAdapter() {
+
+    /** What a row tap acts on: the list screen, which opens the site and closes (ActionCallback mode 1). */
+    val itemAction: DownloadListActivity get() = activity
 
     override fun onCreateViewHolder(
         context: Context,

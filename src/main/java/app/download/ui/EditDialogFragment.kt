@@ -24,6 +24,13 @@ class EditDialogFragment : BaseBindingDialogFragment<EditDialogBinding>() {
 	var onConfirm: ((String) -> Unit)? = null
 	var initialText: String? = ""
 
+	/** The text the name field starts with (same as initialText). */
+	var editStr: String?
+		get() = initialText
+		set(value) {
+			initialText = value
+		}
+
 	companion object {
 		const val DEFAULT_FLAG = 0
 	}

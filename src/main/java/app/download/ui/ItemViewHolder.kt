@@ -5,7 +5,7 @@ import app.callbacks.ActionCallback
 import app.databinding.DownloadItemBinding2
 import util.ViewUtils
 
-class ItemViewHolder(adapter: DownloadListAdapter2, val binding: DownloadItemBinding2) : RecyclerView.ViewHolder(binding.root) {
+internal class ItemViewHolder(adapter: DownloadListAdapter2, val binding: DownloadItemBinding2) : RecyclerView.ViewHolder(binding.root) {
 
 	init {
 		// Registered once, when the holder is created, so rebinding it to another item adds no

@@ -1,6 +1,6 @@
 package app.download.ui
 
-import app.common.AppToast
+import util.ToastUtil as AppToast
 import app.databinding.ConfirmDialogBinding2
 import com.ai.king.browser.db.BrowserDB
 import kotlinx.coroutines.Dispatchers

@@ -49,14 +49,14 @@ fun loadDownloadsFlow(vm: DownloadListViewModel): Flow<List<Any>> {
                 e.id = cursor.getInt(idIndex)
                 e.taskId = cursor.getInt(taskIdIndex)
                 // Nullable text columns become null instead of reading a null cell as a string.
-                e.url = if (cursor.isNull(urlIndex)) null else cursor.getString(urlIndex)
-                e.fileName = if (cursor.isNull(fileNameIndex)) null else cursor.getString(fileNameIndex)
-                e.filePath = if (cursor.isNull(filePathIndex)) null else cursor.getString(filePathIndex)
+                e.url = if (cursor.isNull(urlIndex)) "" else cursor.getString(urlIndex)
+                e.fileName = if (cursor.isNull(fileNameIndex)) "" else cursor.getString(fileNameIndex)
+                e.filePath = if (cursor.isNull(filePathIndex)) "" else cursor.getString(filePathIndex)
                 e.downloadSize = cursor.getLong(downloadSizeIndex)
                 e.totalSize = cursor.getLong(totalSizeIndex)
                 e.progress = cursor.getInt(progressIndex)
-                e.fileType = if (cursor.isNull(fileTypeIndex)) null else cursor.getString(fileTypeIndex)
-                e.state = cursor.getInt(stateIndex)
+                e.fileType = if (cursor.isNull(fileTypeIndex)) "" else cursor.getString(fileTypeIndex)
+                e.status = cursor.getInt(stateIndex)
                 e.speed = if (cursor.isNull(speedIndex)) null else cursor.getString(speedIndex)
                 e.averageSpeed = if (cursor.isNull(averageSpeedIndex)) null else cursor.getString(averageSpeedIndex)
                 e.createTime = cursor.getLong(createTimeIndex)
@@ -71,7 +71,7 @@ fun loadDownloadsFlow(vm: DownloadListViewModel): Flow<List<Any>> {
         }
 
         // 添加固定的头部和尾部信息
-        val newList = arrayListOf<Any>()
+        val newList = arrayListOf<app.download.IntProvider>()
         var filterTime = 0L
         // One day in milliseconds is 86,400,000.
         val timeInterVal = 1000 * 60 * 60 * 24  // 每天的时间间隔

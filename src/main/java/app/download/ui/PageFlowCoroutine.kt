@@ -21,3 +21,6 @@ internal suspend fun pageFlow(
         ListUpdateCollector(vm, 0)
     )
 }
+
+/** Same as pageFlow: drops [selItem] from the shown list and posts the filtered list. */
+internal suspend fun PageFlowCoroutine(vm: DownloadListViewModel, selItem: ReaderSettings) = pageFlow(vm, selItem)

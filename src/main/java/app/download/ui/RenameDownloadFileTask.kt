@@ -83,7 +83,7 @@ suspend fun FlowCollector<Boolean>.RenameDownloadFileTask(
             record.totalSize = selectCursor.getLong(totalSizeIndex)
             record.progress = selectCursor.getInt(progressIndex)
             record.fileType = selectCursor.getString(fileTypeIndex)
-            record.state = selectCursor.getInt(stateIndex)
+            record.status = selectCursor.getInt(stateIndex)
             record.speed = selectCursor.getString(speedIndex)
             record.averageSpeed = selectCursor.getString(averageSpeedIndex)
             record.createTime = selectCursor.getLong(createTimeIndex)
