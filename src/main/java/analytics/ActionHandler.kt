@@ -33,7 +33,7 @@ class ActionHandler(private val owner: Any, private val kind: Int) : Function2<A
           val arg0 = a as View
         val arg1 = (b as Number).toInt()
         // The callback is nullable, so a click with none set does nothing.
-        val callback = (this.owner as MoreOptionsPopup).onItemClick
+        val callback = (this.owner as MoreOptionsPopup).onSelect
         if (callback != null) {
           callback.invoke(arg0, arg1)
         }
@@ -65,7 +65,7 @@ class ActionHandler(private val owner: Any, private val kind: Int) : Function2<A
             // Permission granted: request the location and hide the permission view (8, GONE).
             val actions = this.owner as WeatherActivity
           val handler = WeatherUiHandler(actions, 0)
-          LocationProvider.requestLocation(actions, handler)
+          LocationProvider.requestLocation(actions) { handler(null) }
           (actions.binding as WeatherBinding).locationPermissionView.setVisibility(8)
         }
         return kotlin.Unit

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.HashMap;
 
-import app.ads.view.NativeAdContainer;
+import app.view.NativeAdContainer;
 import app.work.constraints2.AppContext;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Dispatchers;

@@ -15,7 +15,7 @@ import com.facebook.ads.NativeAdLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.ads.view.NativeAdContainer;
+import app.view.NativeAdContainer;
 import app.work.constraints2.AppContext;
 
 /**

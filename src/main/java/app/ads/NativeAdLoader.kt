@@ -14,7 +14,7 @@ import com.anythink.nativead.api.ATNativePrepareInfo
 import com.anythink.nativead.api.NativeAd
 import app.work.constraints2.AppContext as ContextProvider
 import listeners.NativeLoadListener
-import nativeviews.NativeAdContainer
+import app.view.NativeAdContainer
 
 class NativeAdLoader(delegate: AdDelegate) : BannerLoaderBase(delegate) {
 

@@ -4,23 +4,14 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.TypedArray
 import android.graphics.Paint
-import androidx.appcompat.widget.c4_2
 import androidx.work.g0_2
 import com.facebook.login.v_2
 import com.google.android.material.R
 import com.google.android.material.datepicker.MaterialCalendar as o_2
 import com.google.gson.JsonObject as p_2
 import analytics.EventPayload
-import app.camera.session.TypedHolder
-import app.delegate.DelegatingAdapter
-import app.fetch.SchedulerFactory
 import app.work.constraints2.AppContext
-import app.player.PlayerViewHolder
 import app.style.ResourceLoader
-import app.config.ConfigFactory
-import app.caching.CachingWrapper
-import app.component.AppComponent
-import app.component.ServiceFactory
 import app.ads.AdEventLogger
 import analytics.ActionHandler
 import analytics.Analytics
@@ -111,36 +102,7 @@ class AnalyticsEvents {
     this.renderer = renderer
   }
 
-  constructor(appComponent: AppComponent) {
-    // Each dependency is built once and shared: stored in its field and also passed to c4_2, so
-    // renderer wraps the same instances.
-    val delegatingAdapter = DelegatingAdapter(appComponent)
-    this.primaryLoader = delegatingAdapter
-    val typedHolder = TypedHolder(appComponent, 29)
-    this.secondaryLoader = typedHolder
-    val playerViewHolder = PlayerViewHolder(appComponent, 23)
-    this.listenerRegistry = playerViewHolder
-    val networkFactory = ServiceFactory(appComponent, 1)
-    this.networkClient = networkFactory
-    val schedulerFactory = SchedulerFactory(appComponent, 28)
-    this.configProvider = schedulerFactory
-    // A second ServiceFactory, separate from networkFactory; only the integer argument differs.
-    val analyticsFactory = ServiceFactory(appComponent, 0)
-    this.analyticsClient = analyticsFactory
-    val configFactory = ConfigFactory(appComponent)
-    this.storageAdapter = configFactory
-    this.renderer = CachingWrapper(
-      c4_2(
-        delegatingAdapter,
-        typedHolder,
-        playerViewHolder,
-        networkFactory,
-        schedulerFactory,
-        analyticsFactory,
-        configFactory
-      )
-    )
-  }
+  // R8-merged Dagger/Hilt component wiring (DoubleCheck over SwitchingProviders), not built by the app: taken out
 
   constructor(context: Context) {
     // The TypedArray must be recycled after use, so every read, including the color at index 6,

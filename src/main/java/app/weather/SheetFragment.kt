@@ -15,6 +15,9 @@ class SheetFragment : BaseBindingDialogFragment<SheetBinding>() {
 
     var onDismiss: (() -> Unit)? = null
 
+    /** Runs when the sheet's open button is tapped (the weather screen asks for the location again). */
+    var onConfirm: (() -> Any?)? = null
+
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): a_2 {
         return SheetBinding.inflate(inflater)
     }

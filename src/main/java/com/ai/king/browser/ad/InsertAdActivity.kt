@@ -17,7 +17,7 @@ import app.databinding.InsertAdBinding
 import ads.AdManager
 import ads.AdPlacement as AdPlacement2
 import ads.AdEventAdapterB
-import adview.NativeAdContainer
+import app.view.NativeAdContainer
 import common.ErrorLogger
 import statusbar.StatusBarUtils
 import androidx.viewbinding.ViewBindings

@@ -1,0 +1,4 @@
+package app.ads
+
+/** The ad delegate's name for the network loaders' listener. */
+typealias AdEventCallback = AdListener2
