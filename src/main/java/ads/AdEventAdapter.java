@@ -22,7 +22,7 @@ import adrender.AdRenderer;
 
 import common.AdUtils;
 
-import tools.AdEventLogger;
+import app.ads.AdEventLogger;
 
 /**
  * Dispatches SDK ad events by adType: 0 and 1 take the open-ad path, and any other value takes the

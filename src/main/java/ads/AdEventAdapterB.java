@@ -17,7 +17,7 @@ import com.openmediation.sdk.api.listener.AdFullEventListener;
 
 import common.AdUtils;
 
-import tools.AdEventLogger;
+import app.ads.AdEventLogger;
 
 import app.coroutine.CoroutineLauncher;
 
@@ -195,7 +195,7 @@ public final class AdEventAdapterB implements AdFullEventListener<AdConfig> {
                 try {
                     // A launch failure is logged and swallowed, so the click still updates
                     // lastLoadTime below.
-                    CoroutineLauncher.launch(ScreenUtils.scope, null, new NativeAdClickCoroutine(null), 3);
+                    CoroutineLauncher.launch(ScreenUtils.INSTANCE.getScope(), null, new NativeAdClickCoroutine(null), 3);
                 } catch (Throwable e) {
                     ErrorLogger.log(e);
                 }

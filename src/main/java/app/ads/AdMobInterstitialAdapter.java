@@ -84,7 +84,7 @@ public final class AdMobInterstitialAdapter extends BannerLoaderBase {
         }
         // Listeners are attached before show so that events from this show reach the adapter.
         interstitialAd.setOnPaidEventListener(new DispatchListener(this, 3));
-        interstitialAd.setFullScreenContentCallback(new AnimatorListener(this, 1));
+        interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback(this, 1));
         interstitialAd.show(activity);
         return true;
     }
@@ -102,5 +102,11 @@ public final class AdMobInterstitialAdapter extends BannerLoaderBase {
 
     @Override
     public final void onResume() {
+    }
+
+    /** A full-screen ad shows over an activity (canShowInActivity), never inside a view. */
+    @Override
+    public final boolean show(android.view.ViewGroup viewGroup, app.view.NativeAdContainer adContainer) {
+        return false;
     }
 }

@@ -196,4 +196,16 @@ public final class AdMobNativeAdHandler extends BannerLoaderBase {
     public final boolean isReleased() {
         return nativeAd == null;
     }
+
+    /** A native ad has no activity of its own to close. */
+    @Override
+    public final boolean canShow(android.app.Activity activity) {
+        return false;
+    }
+
+    /** A native ad shows inside a view (show), not over an activity. */
+    @Override
+    public final boolean canShowInActivity(android.app.Activity activity) {
+        return false;
+    }
 }

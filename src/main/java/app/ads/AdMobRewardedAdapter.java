@@ -68,4 +68,22 @@ public final class AdMobRewardedAdapter extends BannerLoaderBase {
     public AdMobRewardedAdapter(AdDelegate delegate) {
         super(delegate);
     }
+
+    /** A rewarded ad has no activity of its own that the app closes. */
+    @Override
+    public final boolean canShow(android.app.Activity activity) {
+        return false;
+    }
+
+    /** The app has no rewarded show of its own: a rewarded ad is not shown over an activity here. */
+    @Override
+    public final boolean canShowInActivity(android.app.Activity activity) {
+        return false;
+    }
+
+    /** A full-screen ad shows over an activity (canShowInActivity), never inside a view. */
+    @Override
+    public final boolean show(android.view.ViewGroup viewGroup, app.view.NativeAdContainer adContainer) {
+        return false;
+    }
 }

@@ -91,6 +91,22 @@ class AdRequestQueue {
         }
     }
 
+    /** The bid pooled last; [notifyChanged] wakes its waiters. */
+    private var lastPooled: AdBidController? = null
+
+    /** Pools a loaded bid under its placement [key] (as [enqueue]). */
+    @Synchronized
+    fun add(key: String, bid: AdBidController) {
+        enqueue(key, bid)
+        lastPooled = bid
+    }
+
+    /** Wakes the shows waiting for the bid pooled last. */
+    @Synchronized
+    fun notifyChanged() {
+        lastPooled?.let { notifyWaiters(it) }
+    }
+
     @Synchronized
     fun notifyWaiters(bid: AdBidController) {
         // The trigger is looked up by placementId, while the group is looked up by groupKey.

@@ -21,7 +21,7 @@ public final class AdmobBannerLoader extends BannerLoaderBase {
     public String priceText = "";
     public double floorPrice = -1.0;
 
-    public AdmobBannerLoader(app.support.BannerLoadCallback adListener) {
+    public AdmobBannerLoader(AdListener2 adListener) {
         super(adListener);
     }
 

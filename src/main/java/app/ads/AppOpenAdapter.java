@@ -114,4 +114,10 @@ public final class AppOpenAdapter extends BannerLoaderBase {
     public AppOpenAdapter(AdDelegate delegate) {
         super(delegate);
     }
+
+    /** A full-screen ad shows over an activity (canShowInActivity), never inside a view. */
+    @Override
+    public final boolean show(android.view.ViewGroup viewGroup, app.view.NativeAdContainer adContainer) {
+        return false;
+    }
 }

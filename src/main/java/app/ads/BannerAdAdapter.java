@@ -121,4 +121,32 @@ public final class BannerAdAdapter extends BannerLoaderBase {
             sdkInitializer.pendingCallbacks.remove(id);
         }
     }
+
+    /** A banner has no activity of its own to close. */
+    @Override
+    public final boolean canShow(android.app.Activity activity) {
+        return false;
+    }
+
+    /** A banner shows inside a view (show), not over an activity. */
+    @Override
+    public final boolean canShowInActivity(android.app.Activity activity) {
+        return false;
+    }
+
+    /** Puts the loaded banner into [viewGroup], in place of what it held; false with none loaded. */
+    @Override
+    public final boolean show(android.view.ViewGroup viewGroup, app.view.NativeAdContainer adContainer) {
+        android.view.View banner = this.bannerView;
+        if (banner == null || viewGroup == null) {
+            return false;
+        }
+        if (banner.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) banner.getParent()).removeView(banner);
+        }
+        viewGroup.removeAllViews();
+        viewGroup.addView(banner);
+        viewGroup.setVisibility(android.view.View.VISIBLE);
+        return true;
+    }
 }

@@ -178,4 +178,16 @@ public final class FacebookNativeAdHandler extends BannerLoaderBase {
         // True before the first load and after release.
         return fbNativeAd == null;
     }
+
+    /** A native ad has no activity of its own to close. */
+    @Override
+    public final boolean canShow(android.app.Activity activity) {
+        return false;
+    }
+
+    /** A native ad shows inside a view (show), not over an activity. */
+    @Override
+    public final boolean canShowInActivity(android.app.Activity activity) {
+        return false;
+    }
 }

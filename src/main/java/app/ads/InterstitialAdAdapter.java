@@ -229,4 +229,10 @@ public final class InterstitialAdAdapter extends BannerLoaderBase {
                 break;
         }
     }
+
+    /** A full-screen ad shows over an activity (canShowInActivity), never inside a view. */
+    @Override
+    public final boolean show(android.view.ViewGroup viewGroup, app.view.NativeAdContainer adContainer) {
+        return false;
+    }
 }

@@ -10,6 +10,7 @@ import util.enums.EnumNameHelper
  */
 object MetricStore {
 
+    @JvmField
     val cache = HashMap<String, WeatherRequest>()
 
     fun getOrCreate(key: String): WeatherRequest {
@@ -36,6 +37,7 @@ object MetricStore {
     /**
      * Errors are printed, not thrown, so callers never see a failed update.
      */
+    @JvmStatic
     fun addValue(value: Double, key: String) {
         try {
             getOrCreate(key)?.let { metric ->
@@ -47,6 +49,7 @@ object MetricStore {
         }
     }
 
+    @JvmStatic
     fun subtractValue(value: Double, key: String) {
         try {
             getOrCreate(key)?.let { metric ->
@@ -58,6 +61,7 @@ object MetricStore {
         }
     }
 
+    @JvmStatic
     fun setValue(value: Double, key: String) {
         try {
             getOrCreate(key)?.let { metric ->

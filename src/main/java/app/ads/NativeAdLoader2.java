@@ -49,7 +49,7 @@ public final class NativeAdLoader2 extends SuspendLambda implements Function2<Ob
             final VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
             final NativeAdOptions build = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
             final AdLoader.Builder builder = new AdLoader.Builder(this.context, this.placementId);
-            builder.forNativeAd(new NativeAdLoadedListener(this.handler, this.placementId))
+            builder.forNativeAd(new NativeAdLoadListener(this.handler, this.placementId))
                     .withAdListener(new AdmobListener(this.handler, this.placementId, 1))
                     .withNativeAdOptions(build);
             final String bidValue = this.handler.bidValue;

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.ads.listener.AdResultListener;
-import app.ads.model.AdConfig;
+import adconfig.AdConfig;
 import app.callback.ResultCallback;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;

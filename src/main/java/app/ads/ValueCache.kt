@@ -11,6 +11,7 @@ abstract class ValueCache {
         val cache =
             HashMap<String, PriceTracker>()
 
+        @JvmStatic
         fun getCachedValue(s: String): Double {
             var n = cache[s]
             if (n == null) {
@@ -32,6 +33,10 @@ abstract class ValueCache {
             }
             return n.getAverage()
         }
+
+        /** The average price tracked for unit [s] (as [getCachedValue]). */
+        @JvmStatic
+        fun get(s: String): Double = getCachedValue(s)
 
         @JvmStatic
         fun saveValue(s: String, n: PriceTracker) {

@@ -50,6 +50,10 @@ public abstract class AdBase {
         notifyLoadFailed(code, message);
     }
 
+    public void onLoadError(int code, String message) {
+        notifyLoadFailed(code, message);
+    }
+
     public void fireError(int code, String message) {
         notifyLoadFailed(code, message);
     }
@@ -124,5 +128,14 @@ public abstract class AdBase {
     public void notifyBid(BidInfo bid) {
         AdListener2 l = listener;
         if (l != null && bid != null) l.attachListener(bid);
+    }
+
+    /** The bid info the network gave for the shown ad (as [notifyBid]). */
+    public void setAdInfo(BidInfo bid) {
+        notifyBid(bid);
+    }
+
+    public void reportAdInfo(BidInfo bid) {
+        notifyBid(bid);
     }
 }

@@ -137,4 +137,9 @@ public final class c_2 {
     public static int V(Number value) {
         return value.intValue();
     }
+
+    // An AnyThink ad's bid info: its eCPM as the price, of value type 1 (a price the network reported)
+    public static app.ads.BidInfo c(com.anythink.core.api.ATAdInfo info) {
+        return new app.ads.BidInfo(1, info == null ? 0.0 : info.getEcpm());
+    }
 }
