@@ -3,6 +3,7 @@ package analytics
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
+import app.analytics.AnalyticsEvents
 import app.work.constraints2.AppContext
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -47,6 +48,18 @@ object Analytics {
     var reportFuture: ScheduledFuture<*>? = null
 
     private val pending = ArrayList<String>()
+
+    /** The app's event reporter: notification shows and taps, and the open, insert and native ad loggers. */
+    @JvmField
+    val helper = AnalyticsEvents()
+
+    /** The same reporter, as the download code names it. */
+    @JvmStatic
+    val session: AnalyticsEvents get() = helper
+
+    /** The same reporter, as the download receiver names it. */
+    @JvmStatic
+    val eventLogger: AnalyticsEvents get() = helper
 
     private fun context(): Context? = try {
         AppContext.get()

@@ -13,9 +13,7 @@ import analytics.EventPayload
 import app.work.constraints2.AppContext
 import app.style.ResourceLoader
 import app.ads.AdEventLogger
-import analytics.ActionHandler
 import analytics.Analytics
-import analytics.BiConsumerAdapter
 import java.util.ArrayList
 
 class AnalyticsEvents {
@@ -79,9 +77,9 @@ class AnalyticsEvents {
         obj.addProperty("mbwa", "zngc")
         obj.addProperty("wv63", id)
         obj.addProperty("timestamp", AppContext.now())
-        val handler = ActionHandler(obj, 0)
+        val handler = { key: String, value: String -> obj.addProperty(key, value) }
         // Each data entry is added through the handler after the fixed fields.
-        data.forEach(BiConsumerAdapter(handler))
+        data.forEach(handler)
       } catch (e: Exception) {
         e.printStackTrace()
       }
