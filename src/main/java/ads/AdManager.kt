@@ -7,10 +7,14 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
+import app.view.NativeAdContainer
 import app.work.constraints2.AppContext
+import com.openmediation.sdk.api.listener.AdFullEventListener
+import admodel.AdConfig as AdEventData
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader as NativeAdLoader
@@ -49,7 +53,9 @@ object AdManager {
         "open2" to "ca-app-pub-3940256099942544/9257395921",
         "insert" to "ca-app-pub-3940256099942544/1033173712",
         "insert2" to "ca-app-pub-3940256099942544/1033173712",
-        "native" to "ca-app-pub-3940256099942544/2247696110"
+        "native" to "ca-app-pub-3940256099942544/2247696110",
+        "insert_native" to "ca-app-pub-3940256099942544/2247696110",
+        "insert_native2" to "ca-app-pub-3940256099942544/2247696110"
     )
 
     /** A native ad stays usable for 1 h after it loaded. */
@@ -67,6 +73,18 @@ object AdManager {
 
     private val insertLoaderA = AdSlotLoader("insert", false)
     private val insertLoaderB = AdSlotLoader("insert2", false)
+
+    /** The two native sources the full-screen insert ad (InsertAdActivity) picks from by price. */
+    private val insertNativeA = NativeSlotLoader("insert_native")
+    private val insertNativeB = NativeSlotLoader("insert_native2")
+
+    /** The first native source of the insert ad (AdPlacement.DEFAULT). */
+    @JvmStatic
+    fun getNativeManagerA(): NativeSlotLoader = insertNativeA
+
+    /** The second native source of the insert ad (AdPlacement.SECOND). */
+    @JvmStatic
+    fun getNativeManagerB(): NativeSlotLoader = insertNativeB
 
     /** Scene ids (placements) whose insert ad sets wasInsertShown, wasOpenShown, wasInterstitialShown. */
     @JvmField
@@ -247,6 +265,8 @@ object AdManager {
         preloadOpenAd()
         loadInsertAd(AdPlacement.PRELOAD)
         loadNativeAd()
+        insertNativeA.load()
+        insertNativeB.load()
     }
 
     /** Starts the ad SDK, then loads every slot; [from] names the caller. */
@@ -263,6 +283,8 @@ object AdManager {
         }
         nativeAd?.destroy()
         nativeAd = null
+        insertNativeA.destroy()
+        insertNativeB.destroy()
     }
 
     /**
@@ -390,6 +412,115 @@ object AdManager {
             openAd = null
             interstitialAd = null
             loadedAt = 0L
+        }
+    }
+
+    /** A loaded native ad of an insert source: its unit id and the price its paid event reported (eCPM in USD). */
+    class NativeConfig(val adUnitId: String, val price: Double)
+
+    /**
+     * One native source of the insert ad: loads its unit through the ad SDK, holds the ad for an
+     * hour, and renders it into the app's native ad frame when the insert screen shows it.
+     */
+    class NativeSlotLoader internal constructor(private val key: String) {
+        private var ad: NativeAd? = null
+        private var loadedAt = 0L
+        private var loading = false
+        private var price = 0.0
+        private var listener: AdFullEventListener<AdEventData>? = null
+
+        /** The held ad's unit and price, or null when none is fresh (a load then starts). */
+        fun getConfig(): NativeConfig? {
+            val held = ad
+            if (held == null) {
+                load()
+                return null
+            }
+            if (SystemClock.elapsedRealtime() - loadedAt >= NATIVE_TTL_MS) {
+                destroy()
+                load()
+                return null
+            }
+            return NativeConfig(units[key] ?: "", price)
+        }
+
+        internal fun load() {
+            if (loading || ad != null) return
+            val unit = units[key] ?: return
+            loading = true
+            NativeAdLoader.Builder(AppContext.get(), unit)
+                .forNativeAd { loaded ->
+                    loading = false
+                    ad = loaded
+                    loadedAt = SystemClock.elapsedRealtime()
+                    loaded.setOnPaidEventListener { value ->
+                        // micros per impression * 1000 / 1e6: the eCPM in USD
+                        price = value.valueMicros / 1000.0
+                        listener?.onAdPaid(AdEventData(price, 4))
+                    }
+                }
+                .withAdListener(object : AdListener() {
+                    override fun onAdFailedToLoad(error: LoadAdError) {
+                        loading = false
+                    }
+
+                    override fun onAdClicked() {
+                        listener?.onAdClicked(AdEventData(price, 4))
+                    }
+                })
+                .build()
+                .loadAd(AdRequest.Builder().build())
+        }
+
+        /**
+         * Fills [adContainer]'s title, description, call-to-action, icon and media views with the
+         * held ad, puts it into [container] and tells [listener] it was shown. Returns the ad shown,
+         * or null when none is held (a load then starts). The source loads its next ad at once.
+         */
+        fun showNative(
+            activity: Activity,
+            container: ViewGroup,
+            adContainer: NativeAdContainer,
+            listener: AdFullEventListener<AdEventData>?
+        ): NativeAd? {
+            val held = ad
+            if (held == null || activity.isFinishing || activity.isDestroyed) {
+                load()
+                return null
+            }
+            ad = null
+            this.listener = listener
+            val adView = NativeAdView(activity)
+            (adContainer.titleView as? TextView)?.let { it.text = held.headline; adView.setHeadlineView(it) }
+            (adContainer.descView as? TextView)?.let { it.text = held.body; adView.setBodyView(it) }
+            (adContainer.callToActionView as? TextView)?.let { it.text = held.callToAction; adView.setCallToActionView(it) }
+            adContainer.adIconView?.let { frame ->
+                val icon = ImageView(activity)
+                icon.setImageDrawable(held.icon?.drawable)
+                frame.removeAllViews()
+                frame.addView(icon)
+                adView.setIconView(icon)
+            }
+            adContainer.mediaView?.let { frame ->
+                val media = MediaView(activity)
+                frame.removeAllViews()
+                frame.addView(media, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+                adView.setMediaView(media)
+            }
+            (adContainer.parent as? ViewGroup)?.removeView(adContainer)
+            adView.addView(adContainer)
+            container.removeAllViews()
+            container.addView(adView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            adView.setNativeAd(held)
+            lastInsertShowTime = SystemClock.elapsedRealtime()
+            listener?.onAdShown()
+            load()
+            return held
+        }
+
+        internal fun destroy() {
+            ad?.destroy()
+            ad = null
         }
     }
 }

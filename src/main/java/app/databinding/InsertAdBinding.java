@@ -39,6 +39,12 @@ public final class InsertAdBinding implements ViewBinding {
         this.recyclerView = kind == 2 ? (RecyclerView) child : null;
     }
 
+    /** The insert-ad screen's ad container (kind 0): the frame the native ad is shown in. */
+    @Nullable
+    public RelativeLayout getAdContainer() {
+        return rlAd;
+    }
+
     @Override
     @NonNull
     public View getRoot() {
