@@ -32,6 +32,9 @@ abstract class AdBidController(
     @JvmField var ttl: Long = if (config.adFormat == 5 && config.networkId == 4) 13_800_000L else 3_000_000L
     @JvmField var network: AdEventListener? = null
 
+    /** The unit's config, as the ad delegate names it when it sets the price. */
+    val adConfig: AdUnitConfig? get() = config
+
     init {
         bidInfo = AdConfig(
             config.adUnitId ?: "",

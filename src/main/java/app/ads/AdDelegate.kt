@@ -344,8 +344,8 @@ class AdDelegate : AdEventCallback, FullAdListener {
                                 val data = if (ContextHolder.current() != null) {
                                     val weatherRequest = MmkvStore.getString("SRZShr7j$adUnitId") ?: ""
                                     GsonHolder.gson.fromJson(
-                                        WeatherRequest::class.java,
-                                        weatherRequest
+                                        weatherRequest,
+                                        WeatherRequest::class.java
                                     )
                                 } else {
                                     null
