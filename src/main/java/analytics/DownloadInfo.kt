@@ -13,3 +13,6 @@ typealias BackClickAction = DownloadInfo
 
 /** The download-stopped event as the permission callback posts it. */
 typealias DownloadErrorEvent = DownloadInfo
+
+/** The download-stopped event as the list's row update reads it (url and file name). */
+typealias DownloadRecord = DownloadInfo

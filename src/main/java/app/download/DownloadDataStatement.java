@@ -20,48 +20,48 @@ public final class DownloadDataStatement extends androidx.room.EntityDeletionOrU
                 return;
             default:
                 statement.bindLong(1, parameter.mode);
-                statement.bindLong(2, parameter.taskId);
-                String url = parameter.url;
+                statement.bindLong(2, parameter.getTaskId());
+                String url = parameter.getUrl();
                 if (url == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindString(3, url);
                 }
-                String fileName = parameter.fileName;
+                String fileName = parameter.getFileName();
                 if (fileName == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindString(4, fileName);
                 }
-                String filePath = parameter.filePath;
+                String filePath = parameter.getFilePath();
                 if (filePath == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindString(5, filePath);
                 }
-                statement.bindLong(6, parameter.downloadSize);
-                statement.bindLong(7, parameter.totalSize);
-                statement.bindLong(8, parameter.progress);
-                String fileType = parameter.fileType;
+                statement.bindLong(6, parameter.getDownloadSize());
+                statement.bindLong(7, parameter.getTotalSize());
+                statement.bindLong(8, parameter.getProgress());
+                String fileType = parameter.getFileType();
                 if (fileType == null) {
                     statement.bindNull(9);
                 } else {
                     statement.bindString(9, fileType);
                 }
-                statement.bindLong(10, parameter.state);
-                String speed = parameter.speed;
+                statement.bindLong(10, parameter.status);
+                String speed = parameter.getSpeed();
                 if (speed == null) {
                     statement.bindNull(11);
                 } else {
                     statement.bindString(11, speed);
                 }
-                String averageSpeed = parameter.averageSpeed;
+                String averageSpeed = parameter.getAverageSpeed();
                 if (averageSpeed == null) {
                     statement.bindNull(12);
                 } else {
                     statement.bindString(12, averageSpeed);
                 }
-                statement.bindLong(13, parameter.createTime);
+                statement.bindLong(13, parameter.getCreateTime());
                 // Index 14 is the WHERE `id` placeholder. It gets the same mode value as index 1,
                 // so the row keeps its id.
                 statement.bindLong(14, parameter.mode);

@@ -67,7 +67,7 @@ public final class VariantHolder implements ObjectConstructor {
 		this.second = second;
 	}
 
-	public VariantHolder(String realUrl, Map headerMap) {
+	public VariantHolder(String realUrl, Map<String, ? extends List<String>> headerMap) {
 		this.kind = 5;
 		this.first = realUrl;
 		this.second = headerMap;
