@@ -17,9 +17,12 @@ class DownloadDataDao(val database: RoomDatabase) {
         t.status, t.language, t.summary, t.position,
     )
 
-    /** Adds one download row and keeps its new id in the entry. */
+    /**
+     * Adds one download row and keeps its new id in the entry; an entry that already has an id
+     * (mode) replaces its row, as Room's REPLACE insert does.
+     */
     fun insertTask(task: ReaderSettings) {
-        task.mode = database.insertRow("INSERT INTO `download_data` ($columns) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)", *values(task)).toInt()
+        task.mode = database.insertRow("INSERT OR REPLACE INTO `download_data` (`id`,$columns) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)", task.mode, *values(task)).toInt()
     }
 
     /** Same as insertTask. */
@@ -88,6 +91,9 @@ class DownloadDataDao(val database: RoomDatabase) {
 
     /** Same as saveTask. */
     fun save(task: ReaderSettings) = insertTask(task)
+
+    /** Same as getTaskByUrlAndFileName. */
+    fun findByUrlAndName(url: String?, fileName: String?): ReaderSettings? = getTaskByUrlAndFileName(url, fileName)
 
     /** Same as getTaskByUrlAndFileName. */
     fun find(url: String?, fileName: String?): ReaderSettings? = getTaskByUrlAndFileName(url, fileName)

@@ -528,6 +528,10 @@ abstract class AppSupportUtils {
             return unwrapped
         }
 
+        /** The decompiled default-argument call shape (the trailing mask): same as isNotificationEnabled(muteOnly). */
+        @JvmStatic
+        fun isNotificationEnabled(muteOnly: Boolean, defaultMask: Int): Boolean = isNotificationEnabled(muteOnly)
+
         @JvmStatic
         fun isNotificationEnabled(muteOnly: Boolean = false): Boolean {
             val firstCheck = KvStore.getBoolean("FIRST_CHECK_NOTIFY", true)

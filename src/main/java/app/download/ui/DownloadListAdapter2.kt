@@ -82,7 +82,7 @@ internal class DownloadListAdapter2(
                     Glide.with(iconView)
                         .load(item.iconUrl)
                         .placeholder(icon)
-                        .listener(ImageLoadListener(itemHolder, 1))
+                        .listener(@Suppress("UNCHECKED_CAST") (ImageLoadListener(itemHolder, 1) as com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>))
                         .into(iconView)
                 }
             itemHolder.binding.nameView.text = item.name

@@ -22,7 +22,7 @@ import utils.BookmarkUtils
  * Any other value means a FileCategoryActivity with a FileType payload. A mismatched pair fails
  * the casts with ClassCastException.
  */
-class ItemChildClickListener(val list: ArrayList<Any>, val owner: BaseActivity<*>, val payload: Any, val kind: Int): f_2 {
+class ItemChildClickListener(val list: ArrayList<*>, val owner: BaseActivity<*>, val payload: Any, val kind: Int): f_2 {
     override fun onItemClick(adapter: BaseItemAdapter, view: View, position: Int) {
         when (kind) {
             0 -> {

@@ -15,12 +15,12 @@ internal suspend fun pageLoad(
     downloadData: ObjectRef<Any?>, selItem: DownloadItem, activityHolder: ActivityHolder, itemId: Int
 ) {
     (downloadData.element as ReaderSettings).state =
-        BrowserDB.database
-            .downloadDao
+        BrowserDB.instance
+            .m3u8Dao()
             .findByUrlAndName(selItem.url, selItem.name)
     val metadata = ObjectRef<Any?>()
     metadata.element =
-        BrowserDB.database
+        BrowserDB.instance
             .navigationDataDao
             .findByUrlAndName(selItem.url, selItem.name)
     // VisibilityListener runs only when navigation data exists for this url and name. ControlsHost
