@@ -16,7 +16,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.HashMap;
 
-import app.ads.view.NativeAdContainer;
+import app.view.NativeAdContainer;
 import app.work.constraints2.AppContext;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Dispatchers;
@@ -195,5 +195,17 @@ public final class AdMobNativeAdHandler extends BannerLoaderBase {
     @Override
     public final boolean isReleased() {
         return nativeAd == null;
+    }
+
+    /** A native ad has no activity of its own to close. */
+    @Override
+    public final boolean canShow(android.app.Activity activity) {
+        return false;
+    }
+
+    /** A native ad shows inside a view (show), not over an activity. */
+    @Override
+    public final boolean canShowInActivity(android.app.Activity activity) {
+        return false;
     }
 }

@@ -15,7 +15,7 @@ import com.facebook.ads.NativeAdLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.ads.view.NativeAdContainer;
+import app.view.NativeAdContainer;
 import app.work.constraints2.AppContext;
 
 /**
@@ -177,5 +177,17 @@ public final class FacebookNativeAdHandler extends BannerLoaderBase {
     public final boolean isReleased() {
         // True before the first load and after release.
         return fbNativeAd == null;
+    }
+
+    /** A native ad has no activity of its own to close. */
+    @Override
+    public final boolean canShow(android.app.Activity activity) {
+        return false;
+    }
+
+    /** A native ad shows inside a view (show), not over an activity. */
+    @Override
+    public final boolean canShowInActivity(android.app.Activity activity) {
+        return false;
     }
 }
