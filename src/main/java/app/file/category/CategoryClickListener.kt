@@ -28,11 +28,11 @@ class CategoryClickListener(
                      indexOf,
                      11
                  )
-                 val download = StartupTask.DOWNLOAD
+                 val download: () -> Unit = { StartupTask.TASK_23.invoke() }
                  AppSupportUtils.requestStoragePermission(
                      indexOf,
                      download,
-                     dispatchFunction1
+                     dispatchFunction1 as (Boolean) -> Unit
                  )
 
              }
@@ -43,7 +43,7 @@ class CategoryClickListener(
                  fragment.activity?.let { activity ->
                      AppSupportUtils.requestStoragePermission(
                          activity as AppCompatActivity,
-                         StartupTask.IMAGE,
+                         { StartupTask.TASK_24.invoke() },
                          FileCategoryOpener(
                              activity,
                              0
@@ -56,7 +56,7 @@ class CategoryClickListener(
                  fragment.activity?.let { activity ->
                      AppSupportUtils.requestStoragePermission(
                          activity as AppCompatActivity,
-                         StartupTask.APK,
+                         { StartupTask.TASK_25.invoke() },
                          FileCategoryOpener(
                              activity,
                              1
@@ -69,7 +69,7 @@ class CategoryClickListener(
                  fragment.activity?.let { activity ->
                      AppSupportUtils.requestStoragePermission(
                          activity as AppCompatActivity,
-                         StartupTask.DOCUMENT,
+                         { StartupTask.TASK_26.invoke() },
                          FileCategoryOpener(
                              activity,
                              2
@@ -82,7 +82,7 @@ class CategoryClickListener(
                  fragment.activity?.let { activity ->
                      AppSupportUtils.requestStoragePermission(
                          activity as AppCompatActivity,
-                         StartupTask.VIDEO,
+                         { StartupTask.TASK_27.invoke() },
                          FileCategoryOpener(
                              activity,
                              3
@@ -95,7 +95,7 @@ class CategoryClickListener(
                  fragment.activity?.let { activity ->
                      AppSupportUtils.requestStoragePermission(
                          activity as AppCompatActivity,
-                         StartupTask.ZIP,
+                         { StartupTask.TASK_28.invoke() },
                          FileCategoryOpener(
                              activity,
                              4
@@ -109,7 +109,7 @@ class CategoryClickListener(
                  fragment.activity?.let { activity ->
                      AppSupportUtils.requestStoragePermission(
                          activity as AppCompatActivity,
-                         SingletonProvider.NO_OP,
+                         { SingletonProvider.NO_OP.invoke() },
                          FileCategoryOpener(
                              activity,
                              5

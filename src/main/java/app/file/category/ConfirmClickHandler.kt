@@ -33,7 +33,7 @@ class ConfirmClickHandler(
               // request calls back.
               AppSupportUtils.requestStoragePermission(
                   activity,
-                  StartupTask.TASK_23,
+                  { StartupTask.TASK_23.invoke() },
                   ConfirmClickHandler(0, owner, binding)
               )
           }

@@ -51,6 +51,9 @@ class FileCategoryFragment : Tab<FragmentFileBinding>() {
     var refreshOnShow = true
     var pendingSelection: Any? = null
 
+    /** The file row's menu popup shown last (held in pendingSelection), which a menu click closes. */
+    val popupWindow: android.widget.PopupWindow? get() = pendingSelection as? android.widget.PopupWindow
+
     // Shares of the storage: other used space, then the three measured groups
     suspend fun loadStorageShares(): ArrayList<Float> {
         val externalStorageDirectory = Environment.getExternalStorageDirectory()

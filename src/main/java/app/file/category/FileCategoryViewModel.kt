@@ -7,7 +7,7 @@ import app.config.KvStore
 import app.download.CacheDao
 import app.download.FileData
 import app.factory.FileTypeFactory
-import app.file.FileUtil
+import app.util.FileUtil
 import app.filetype.FileCategory
 import app.filetype.FileType
 import app.util.AppSupportUtils
@@ -109,7 +109,7 @@ class FileCategoryViewModel : z0_2() {
                                 fileData.data = cursor.getString(dataIndex)
                                 fileData.size = cursor.getLong(sizeIndex)
                                 fileData.ext = cursor.getString(extIndex)
-                                fileData.category = CacheDao.toFileCategory(cursor.getString(categoryIndex))
+                                fileData.category = FileCategory.values().getOrElse(cursor.getInt(categoryIndex)) { FileCategory.UNDEFINE }
                                 rows.add(fileData)
                             }
                             rows

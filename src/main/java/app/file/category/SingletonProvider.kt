@@ -3,8 +3,6 @@ package app.file.category
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
-import app.base.BaseState
-import app.base.BaseStore
 import app.browser.settings.DefaultBrowserGuideDialog
 import kotlin.jvm.internal.Lambda as LambdaBase
 import util.ViewUtils
@@ -13,18 +11,16 @@ import app.coroutine.CoroutineLauncher
 import app.sort.DeeplinkState
 import app.download.Utils
 import app.garbage.scan.StoragePaths
-import app.json.GsonExclusionStrategy
 import app.navi.NaviAdapter
 import app.news.ReportDialogFragment
 import app.notify.service.NotificationHelper
 import app.webtab.ResetDownloadFlagTask
 import app.webtab.ResetVideoFlagTask
-import app.serial.ArrayElement
-import app.serial.LiteralElement
-import app.serial.NullElement
-import app.serial.ObjectElement
-import app.serial.PrimitiveElement
-import app.serial.descriptor.ElementDescriptor
+import kotlinx.serialization.json.JsonArray as ArrayElement
+import kotlinx.serialization.json.JsonNull as NullElement
+import kotlinx.serialization.json.JsonObject as ObjectElement
+import kotlinx.serialization.json.JsonPrimitive as PrimitiveElement
+import kotlinx.serialization.descriptors.SerialDescriptor as ElementDescriptor
 import app.work.constraints2.AppContext
 import analytics.Analytics
 import com.google.gson.GsonBuilder
@@ -117,6 +113,10 @@ class SingletonProvider(
 
         @JvmField
         val ARRAY_DESCRIPTOR = SingletonProvider(25)
+
+        /** Opens this app's page in the system settings, where a denied permission can be granted. */
+        @JvmField
+        val confirmAction = SingletonProvider(26)
     }
 
     /**
@@ -145,7 +145,7 @@ class SingletonProvider(
             5 -> perform()
             6 -> return ReportDialogFragment()
             7 -> perform()
-            8 -> return BaseState()
+            // R8-merged library internals (BaseState), not built by the app: taken out
             9 -> perform()
             10 -> perform()
             11 -> return NaviAdapter()
@@ -180,21 +180,18 @@ class SingletonProvider(
                 }
                 return installTime
             }
-            14 -> {
-                return GsonBuilder().setExclusionStrategies(
-                    GsonExclusionStrategy()
-                ).create()
-            }
+            // R8-merged library internals (a Gson with its own exclusion strategy), not built by the app: taken out
             15 -> return MMKV.h()
             16 -> perform()
             17 -> perform()
-            18 -> return BaseStore()
+            // R8-merged library internals (BaseStore), not built by the app: taken out
             19 -> perform()
             20 -> return Any::class.java
             21 -> return descriptor()
             22 -> return descriptor()
             23 -> return descriptor()
             24 -> return descriptor()
+            26 -> openAppSettings()
             else -> return descriptor()
         }
         return Unit
@@ -225,12 +222,26 @@ class SingletonProvider(
         }
     }
 
+    /** The system settings page of this app (a new task, as it starts from the application context). */
+    fun openAppSettings() {
+        val context = AppContext.context()
+        val intent = android.content.Intent(
+            android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+            Uri.fromParts("package", context.packageName, null)
+        ).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context.startActivity(intent)
+        } catch (e: android.content.ActivityNotFoundException) {
+            e.printStackTrace()
+        }
+    }
+
     fun descriptor(): ElementDescriptor {
         // Event 25 and any unlisted value give ArrayElement.descriptor.
         return when (this.event) {
             21 -> PrimitiveElement.descriptor
             22 -> NullElement.descriptor
-            23 -> LiteralElement.descriptor
+            // R8-merged kotlinx-serialization-json internals (JsonLiteral), not built by the app: taken out
             24 -> ObjectElement.descriptor
             else -> ArrayElement.descriptor
         }
