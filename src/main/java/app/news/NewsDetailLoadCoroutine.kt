@@ -31,9 +31,9 @@ class NewsDetailLoadCoroutine(private val activity: NewsDetailActivity) : suspen
         val dao = BrowserDB.getInstance().getFileDataDao()
         val query = n4.b0_2.a(1, "select * from news_detail where news_id =? limit 1")
         // Binds the news id to the query's only placeholder; SQL argument indices start at 1.
-        query.n(1, newsId2)
+        query.bindLong(1, newsId2)
         val db = dao.db as androidx.room.RoomDatabase
-        db.b()
+        db.assertNotSuspendingTransaction()
         val cursor: Cursor = dj.o_2.i0(db, query, false)
         // At most one row because of limit 1; null when nothing matches.
         val queried: News? = try {

@@ -15,6 +15,7 @@ import app.config.DialogHelper
 import app.config.IoSupervisor
 import app.databinding.NewsHostBinding
 import app.news2.NewsViewModel
+import app.news2.loadCategories
 import util.setClickListener
 import com.ai.king.browser.ui.news.NewsDetailActivity
 import com.ai.king.browser.ui.recommend.SnappingLinearLayoutManager
@@ -156,7 +157,7 @@ abstract class NewsListActivity2 : BaseActivity<ViewBinding>() {
             Intent(this, NewsDetailActivity::class.java).run {
                 // readNews is launched and not awaited, so the detail screen can start before it
                 // finishes.
-                IoSupervisor.launch { App.getInstance().getRepository().readNews(newsId) }
+                IoSupervisor.launch { NewsReadManager.markAsRead(newsId) }
                 putExtra("PUSH_TO", intent.getBooleanExtra("PUSH_TO", false))
                 putExtra("NEWS_ID", newsId)
                 startActivity(this)

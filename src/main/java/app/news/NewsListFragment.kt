@@ -26,6 +26,8 @@ import app.download.NewsCategory
 import app.download.ConstantCountSource
 import app.news.list.NewsListAdapter
 import app.news2.NewsViewModel
+import app.news2.loadList
+import app.news2.resetAllLists
 import util.AppScope
 import androidx.viewbinding.ViewBindings.findChildViewById
 import app.ui.safeClick

@@ -12,7 +12,7 @@ internal class CachedNewsLoader(private val viewModel: NewsViewModel) {
     suspend fun load() {
         try {
             // Same key that NewsResultCollector writes the first page to.
-            val cached: ArrayList<News>? = KvStore.getObjectOfType("NEWS_LATEST_LIST", NewsListTypeToken())
+            val cached: ArrayList<News>? = KvStore.getObjectOfType("NEWS_LATEST_LIST", NewsListTypeToken()) as ArrayList<News>?
             // Drop news that were marked as garbage
             val filtered = cached?.filter {
                 BrowserDB.getInstance().aggregationGarbageDao().findById(it.newsId) == null

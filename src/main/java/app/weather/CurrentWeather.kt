@@ -38,6 +38,11 @@ class CurrentWeather {
     /** The location's UTC offset in seconds, copied from the answer that carried this entry. */
     var j: Int = 0
 
+    /** The location's UTC offset in seconds (same as [j]). */
+    var timezoneOffset: Int
+        get() = j
+        set(value) { j = value }
+
     /** Where the day's low and high sit in the whole forecast's range (0..1), for the range bars. */
     var k: Double = 0.0
     var l: Double = 0.0

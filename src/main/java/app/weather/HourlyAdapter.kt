@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.adapter.BaseItemAdapter
 import app.databinding.InfoRowBinding
-import app.weather.model.CurrentWeather
+import app.weather.CurrentWeather
 
 class HourlyAdapter : BaseItemAdapter() {
 

@@ -1,7 +1,7 @@
 package app.weather
 
 import com.ai.king.browser.weather.WeatherActivity
-import model.CurrentWeather
+import app.weather.CurrentWeather
 
 class HourlyForecastUpdater(val activity: WeatherActivity) :
     Function1<Any?, Unit> {

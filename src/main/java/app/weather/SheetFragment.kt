@@ -15,6 +15,9 @@ class SheetFragment : BaseBindingDialogFragment<SheetBinding>() {
 
     var onDismiss: (() -> Unit)? = null
 
+    /** Runs when the user taps "open" (turns to the location settings). */
+    var onConfirm: Function0<*>? = null
+
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): a_2 {
         return SheetBinding.inflate(inflater)
     }

@@ -43,7 +43,7 @@ public final class WeatherCollector implements FlowCollector {
                     vm.hourlyData.postValue(resp.getDaysList());
                     vm.dailyData.postValue(resp.getHoursList());
                     vm.airData.postValue(resp.getLocation());
-                    vm.locationInfo.postValue(resp.extraInfo);
+                    vm.locationInfo.postValue(resp.getExtraInfo());
                 }
                 return Unit.INSTANCE;
             }

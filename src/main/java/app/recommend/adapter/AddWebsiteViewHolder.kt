@@ -44,7 +44,7 @@ class AddWebsiteViewHolder(val adapter: DetailAdapter, val binding: AppRowBindin
         // Tapping the row opens the site in a new tab at the selected index and then closes this
         // screen.
         ViewUtils.setOnClick(binding.root) { v ->
-            TabManager.addWebTab(TabManager.selectedIndex, (adapter.items[layoutPosition] as WebSiteDetail).url)
+            TabManager.addWebTab(TabManager.selectedIndex, (adapter.items[layoutPosition] as WebSiteDetail).url.orEmpty())
             adapter.activity.finish()
         }
     }

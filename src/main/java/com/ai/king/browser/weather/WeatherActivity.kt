@@ -72,6 +72,9 @@ class WeatherActivity : BaseActivity<ViewBinding>() {
 
     var pendingJob: kotlinx.coroutines.Job? = null
 
+    /** The running wait for GPS or Wi-Fi to come on, which relaunches the screen (one at a time). */
+    var refreshJob: kotlinx.coroutines.Job? = null
+
     // Set while no working network connection has been seen
     var needsNetworkCheck = true
 
@@ -363,6 +366,14 @@ class WeatherActivity : BaseActivity<ViewBinding>() {
 
         @JvmStatic
         fun openWeather(activity: android.app.Activity) = start(activity)
+
+        /** The screen's view binding, for the weather callbacks. */
+        @JvmStatic
+        fun getBinding(activity: WeatherActivity): WeatherBinding = activity.binding
+
+        /** Asks for location (and GPS) as the location button does; force prompts again. */
+        @JvmStatic
+        fun checkLocationPermission(activity: WeatherActivity, force: Boolean) = activity.checkLocationPermission(force)
 
         /**
          * The 300 ms wait runs first, so the activity is checked for finishing or destroyed only
