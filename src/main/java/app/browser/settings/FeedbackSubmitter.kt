@@ -5,6 +5,7 @@ import android.webkit.MimeTypeMap
 import app.callback.CallbackHandler
 import app.work.constraints2.AppContext
 import app.background.ErrorHandlerTask
+import app.background.catch
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -21,7 +22,7 @@ import app.account.ServiceLocator as ApiClient
 import app.account.FeedbackRequest
 import app.account.GcsTokenRequest
 import sl.c0_2
-import util.FileUtil
+import app.util.FileUtil
 
 /**
  * With picked URIs, copies each into the temp dir, zips that dir, hashes the zip, requests an
