@@ -13,7 +13,14 @@ import androidx.recyclerview.widget.SimpleItemAnimator
  * it waits, and holders move into the *Animations lists while their view animation runs.
  */
 class CleanItemAnimator : SimpleItemAnimator() {
-    var listener: ActivityHolder? = null
+    var listener: AnimatorEventListener? = null
+
+    /** The junk screen sets [listener] under this name. */
+    var eventListener: AnimatorEventListener?
+        get() = listener
+        set(value) {
+            listener = value
+        }
     var removeSlide: Boolean = false
     val pendingRemovals = ArrayList<ViewHolder>()
     val pendingAdditions = ArrayList<ViewHolder>()

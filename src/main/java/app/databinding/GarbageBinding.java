@@ -46,6 +46,9 @@ public final class GarbageBinding implements ViewBinding {
 
     @NonNull
     public final AppCompatImageView ivTitleBack;
+    /** The box around the scan line (cl_virus_summary), hidden when the scan ends. */
+    @NonNull
+    public final ConstraintLayout clLottieLine;
 
     /** The four scan rows and their container. */
     @NonNull
@@ -113,6 +116,7 @@ public final class GarbageBinding implements ViewBinding {
         this.headerLayout = clClean2;
         this.titleBar = clClean3;
         this.clScanInfo = rootView.findViewById(R.id.cl_virus_summary);
+        this.clLottieLine = this.clScanInfo;
         this.ivTitleBack = ivTitleBack;
         this.llScan = llScan;
         this.llItem0 = llWx;

@@ -22,7 +22,7 @@ suspend fun CoroutineScope.LoadAppListCoroutine(viewModel: TaskViewModel) {
             packageName,
             appList
         )
-    }.flowOn(Dispatchers.IO).catch(ErrorHandlerTask(12, null)).collect(
+    }.flowOn(Dispatchers.IO).catch(ErrorHandlerTask(12, null) as suspend kotlinx.coroutines.flow.FlowCollector<Int?>.(Throwable) -> Unit).collect(
         ActionTask(
             5,
             viewModel,

@@ -8,5 +8,5 @@ suspend fun CoroutineScope.TaskInitDelay() {
     // Waits 1234 ms before notifying; cancelling the scope during the delay means no notification
     // is shown.
     delay(1234)
-    NotificationHelper.showNotificationFrom("TaskActivity-initView", isNewTask = true)
+    NotificationHelper.showNotificationFrom("TaskActivity-initView", bg = true)
 }

@@ -17,8 +17,8 @@ internal class TaskItemHolder(
         binding.root.let { clickedView ->
             ViewUtils.setClickCallback(
                 view = clickedView, callback = ActionCallback(
-                    actionType = 4, adapter = adapter,
-                    itemHolder = this, activity = adapter.activity
+                    adapter, this,
+                    adapter.activity, 4
                 )
             )
         }
