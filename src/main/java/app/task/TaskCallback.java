@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ai.king.browser.ui.task.TaskActivity;
 
-import analytics.AnalyticsUtils;
+import analytics.Analytics;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  * Mode 0 is a back action and mode 1 a finish action; any other mode handles a scan-result list
  * instead of a click.
  */
-public final class TaskCallback extends Lambda implements Function1<Object, Unit> {
+public final class TaskCallback extends Lambda<Unit> implements Function1<Object, Unit> {
 
     public final int mode;
     public final TaskActivity activity;
@@ -38,7 +38,7 @@ public final class TaskCallback extends Lambda implements Function1<Object, Unit
                 taskActivity.onBackPressed();
                 return;
             default:
-                AnalyticsUtils.reportEvent("Kib_use_fun_process_finished");
+                Analytics.reportEvent("Kib_use_fun_process_finished");
                 int mode = TaskActivity.DEFAULT_STATE;
                 taskActivity.showScanResult();
                 return;

@@ -275,6 +275,9 @@ class TaskActivity : BaseActivity<TaskActivityBinding>() {
         }
 
 
+        /** The state a screen starts in, as the Java callers read it. */
+        const val DEFAULT_STATE = 0
+
         private const val STATE_NONE = 0
         private const val STATE_RUNNING = 1
         private const val STATE_SCANNED = 2
@@ -284,6 +287,7 @@ class TaskActivity : BaseActivity<TaskActivityBinding>() {
         private const val TYPE_LAUNCHER_ITEM = 0
         private const val TYPE_EMPTY_ITEM = 2
 
+        @JvmStatic
         fun refreshScanList(activity: TaskActivity) {
             // Does nothing until both flags are true; setupViews starts both as false.
             if (activity.pageVisible && activity.scanFinished) {
