@@ -100,7 +100,7 @@ object CleanNotifyBuilder {
             // reports no event.
             KvStore.put(System.currentTimeMillis(), "LAST_CLEAN_PUSH")
             Analytics.reportEventWithArg("Kib_push_show", "cleanhome")
-            AnalyticsEvents.reportSecondId(Analytics.tracker, "cleanhome")
+            AnalyticsEvents.reportSecondId(Analytics.helper, "cleanhome")
         }
     }
 

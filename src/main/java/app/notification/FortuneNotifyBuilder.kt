@@ -65,7 +65,7 @@ object FortuneNotifyBuilder {
             // Recorded after the NotifyContent is built, together with the show event.
             KvStore.put(System.currentTimeMillis(), "LAST_FORTUNE_PUSH")
             Analytics.reportEventWithArg("Kib_push_show", "lucky")
-            AnalyticsEvents.reportSecondId(Analytics.tracker, "lucky")
+            AnalyticsEvents.reportSecondId(Analytics.helper, "lucky")
         }
     }
 

@@ -126,7 +126,7 @@ object InstallNotifyBuilder {
             headsUp,
         ).also {
             Analytics.reportEventWithArg("Kib_push_show", "install")
-            AnalyticsEvents.reportSecondId(Analytics.tracker, "install")
+            AnalyticsEvents.reportSecondId(Analytics.helper, "install")
         }
 
     }

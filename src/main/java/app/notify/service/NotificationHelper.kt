@@ -282,4 +282,7 @@ object NotificationHelper {
             }, 3)
         }
     }
+
+    /** The fortune push rebuilds the toolbar notification under this name, as the other pushes do. */
+    fun resetFortuneNotify(from: String, bg: Boolean) = showNotificationFrom(from, bg)
 }

@@ -7,7 +7,7 @@ import android.widget.RemoteViews
 import app.work.constraints2.AppContext
 import notifier.AnalyticsHelper
 
-internal class NotifyContent @JvmOverloads constructor(
+class NotifyContent @JvmOverloads constructor(
     val notifyId: Int,
     val contentText: String,
     val smallView: RemoteViews?,
