@@ -14,7 +14,7 @@ import app.analytics.AnalyticsEvents
 import app.config.KvStore
 import app.config.ScreenUtils
 import app.device.DeviceCheck
-import app.download.M3u8DownloadDao
+import app.notification.NewsPushViews as M3u8DownloadDao
 import app.download.News
 import app.notify.service.NotifyConstants
 import app.notify.service.NotifyContent

@@ -26,3 +26,6 @@ object RemoteViewsUtil {
 fun RemoteViews.compactLayout() {
     setViewVisibility(R.id.time, View.GONE)
 }
+
+/** The clean push's name for [compactLayout]. */
+fun RemoteViews.compact() = compactLayout()
