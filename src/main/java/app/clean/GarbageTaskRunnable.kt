@@ -5,15 +5,11 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 
-import app.database.DatabaseHelper
 import app.databinding.GarbageBinding
 import app.dispatch3.ActivityRef
 import app.download.Utils
 import app.handlers.MultiCallback
 import app.persistence.DatabaseException
-import app.scheduling.RetryCallback
-import app.scheduling.ScanTask
-import app.tasks.TaskRecord
 import com.ai.king.browser.ui.garbage.ui.GarbageActivity
 
 import java.util.Locale
@@ -36,14 +32,6 @@ class GarbageTaskRunnable : Runnable {
         message = str
         this.runnable2 = str2
         this.number = number
-    }
-
-    constructor(scanTask: ScanTask, taskRecord: TaskRecord, number: Int, runnable: Runnable) {
-        kind = 1
-        this.runnable = scanTask
-        this.message = taskRecord
-        this.number = number
-        this.runnable2 = runnable
     }
 
     override fun run() {
@@ -100,47 +88,6 @@ class GarbageTaskRunnable : Runnable {
                 return
             }
         }
-        run {
-            val scanTask = runnable as ScanTask
-            val taskRecord = message as TaskRecord
-            val runnable = runnable2 as Runnable
-            val retryCallback = scanTask.listener
-            val databaseHelper = scanTask.dbSource
-            // A DatabaseException from the refresh or the execute also schedules the next attempt.
-            try {
-                val dbRefresher = scanTask.dbRefresher
-                (databaseHelper as DatabaseHelper).refreshDb(ActivityRef(dbRefresher, 17))
-                val connectivityManager =
-                    scanTask.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                val activeNetworkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
-                // A null activeNetworkInfo is treated as offline.
-                if (activeNetworkInfo == null || !activeNetworkInfo.isConnected) {
-                    // No network: schedule the next attempt inside a transaction
-                    val openDatabase: SQLiteDatabase = databaseHelper.openDatabase()
-                    databaseHelper.runTransaction(
-                        ActivityRef(openDatabase, 22),
-                        MultiCallback(
-                            21
-                        )
-                    )
-                    // The retry with attempt number+1 is committed only if onRetry returns
-                    // normally; otherwise endTransaction rolls it back.
-                    try {
-                        (retryCallback as RetryCallback).onRetry(taskRecord, number + 1, false)
-                        openDatabase.setTransactionSuccessful()
-                    } finally {
-                        openDatabase.endTransaction()
-                    }
-                } else {
-                    scanTask.execute(taskRecord, number)
-                }
-            } catch (e: DatabaseException) {
-                (retryCallback as RetryCallback).onRetry(taskRecord, number + 1, false)
-            } finally {
-                // The completion runnable runs whether the task executed, was rescheduled or
-                // threw.
-                runnable.run()
-            }
-        }
+        // R8-merged DataTransport uploader internals (kind 1: upload or reschedule), not built by the app: taken out
     }
 }
