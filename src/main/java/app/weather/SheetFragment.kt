@@ -15,8 +15,8 @@ class SheetFragment : BaseBindingDialogFragment<SheetBinding>() {
 
     var onDismiss: (() -> Unit)? = null
 
-    /** Runs when the user taps "open" (turns to the location settings). */
-    var onConfirm: Function0<*>? = null
+    /** Runs when the sheet's open button is tapped (the weather screen asks for the location again). */
+    var onConfirm: (() -> Any?)? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): a_2 {
         return SheetBinding.inflate(inflater)
