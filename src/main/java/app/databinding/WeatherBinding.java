@@ -43,6 +43,8 @@ public final class WeatherBinding implements ViewBinding {
     @NonNull public final TextView tvTemperatureDetail;
     @NonNull public final TextView tvRainChance;
     @NonNull public final TextView alertText;
+    /** The alert banner that the alerts make visible (the alert text itself). */
+    @NonNull public final View alertLayout;
     @NonNull public final AqiGaugeView aqiView;
     @NonNull public final TextView tvAqi;
     @NonNull public final RecyclerView hourlyRecycler;
@@ -91,6 +93,7 @@ public final class WeatherBinding implements ViewBinding {
         tvTemperatureDetail = find(rootView, R.id.tv_temperature_detail);
         tvRainChance = find(rootView, R.id.tv_rain_chance);
         alertText = find(rootView, R.id.tv_alert);
+        alertLayout = alertText;
         aqiView = find(rootView, R.id.aqi_view);
         tvAqi = find(rootView, R.id.tv_aqi);
         hourlyRecycler = find(rootView, R.id.rv_hourly);

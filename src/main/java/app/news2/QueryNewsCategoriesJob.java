@@ -75,7 +75,7 @@ public final class QueryNewsCategoriesJob extends SuspendLambda implements Funct
       KvStore.putCollection(selectedList, "SELECT_NEWS_CATEGORY");
       KvStore.put(Boolean.FALSE, "UPDATE_CATEGORY");
 
-    } else if (KvStore.contains2("SELECT_NEWS_CATEGORY")) {
+    } else if (KvStore.contains("SELECT_NEWS_CATEGORY")) {
       // A null read keeps the defaults in memory without writing them back.
       ArrayList<NewsCategory> savedList = (ArrayList<NewsCategory>) KvStore.getObjectOfType("SELECT_NEWS_CATEGORY", new ArticleListTypeToken());
       if (savedList != null) {
@@ -91,11 +91,11 @@ public final class QueryNewsCategoriesJob extends SuspendLambda implements Funct
     // Set before filtering so the main feed category, id 0, passes the check below.
     AdConfigHolder.selectedId = 0L;
 
-    M3u8DownloadDao dao1 = BrowserDB.instance.getAggregationGarbageDao().getM3u8DownloadDao();
+    M3u8DownloadDao dao1 = BrowserDB.getInstance().getM3u8DownloadDao();
     dao1.getClass();
     // Rows arrive by order_num descending, but the list is used only for id membership.
     androidx.room.RoomSQLiteQuery newsCategoryChecklist = n4.b0_2.a(0, "select * from news_category ORDER BY order_num DESC");
-    RoomDatabase database = (RoomDatabase) dao1.database;
+    RoomDatabase database = NewsTables.open(BrowserDB.getInstance());
     database.assertNotSuspendingTransaction();
 
     Cursor cursor = dj.o_2.i0(database, newsCategoryChecklist, false);

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import ads.AdManager;
 
-import app.core.LocationHelper;
 import app.device.DeviceCheck;
 import app.location.LocationProvider;
 import app.util2.MultiLambda;
@@ -53,8 +52,8 @@ public final class WeatherActionRunnable extends Lambda implements Function0 {
                     }
                     act.refreshJob = u.c_2.F(LifecycleOwnerKt.getLifecycleScope(act), null, new GpsPermissionChecker(act, null), 3);
                 } else {
-                    LocationHelper lp = LocationProvider.INSTANCE;
-                    LocationProvider.requestLocation(act, MultiLambda.locationHandler);
+                    LocationProvider lp = LocationProvider.INSTANCE;
+                    lp.requestLocation(act, MultiLambda.locationHandler);
                 }
                 return;
             }

@@ -3,8 +3,8 @@ package app.weather;
 import kotlin.jvm.internal.Lambda;
 
 import app.account.LocationAlerts;
-import app.alert.AlertItem;
-import app.databinding.WeatherActivityBinding;
+import app.account.AlertItem;
+import app.databinding.WeatherBinding;
 
 import com.ai.king.browser.weather.WeatherActivity;
 
@@ -33,7 +33,7 @@ public final class WeatherLoadedCallback extends Lambda implements Function1 {
                 WeatherActivity act = activity;
                 // 0 is View.VISIBLE.
                 WeatherActivity.getBinding(act).alertLayout.setVisibility(0);
-                WeatherActivityBinding binding = (WeatherActivityBinding) act.binding();
+                WeatherBinding binding = WeatherActivity.getBinding(act);
                 // get needs idx within 0..size-1. The empty case is already ruled out above.
                 int idx = Random.Default.nextInt(list.size());
                 Object item = list.get(idx);
@@ -41,7 +41,7 @@ public final class WeatherLoadedCallback extends Lambda implements Function1 {
                 AlertItem ai = (AlertItem) item;
                 String content = ai.getText();
                 binding.alertText.setText(content);
-                ((WeatherActivityBinding) act.binding()).alertText.setSelected(true);
+                WeatherActivity.getBinding(act).alertText.setSelected(true);
             }
         }
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ActionHandler extends Lambda implements Function1<Object, Unit> {
+public final class ActionHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final int kind;
     public final FileCategoryActivity activity;
 

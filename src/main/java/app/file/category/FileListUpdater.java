@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class FileListUpdater extends Lambda implements Function1<Object, Unit> {
+public final class FileListUpdater extends Lambda<Unit> implements Function1<Object, Unit> {
     public final FileCategoryActivity activity;
 
     public FileListUpdater(

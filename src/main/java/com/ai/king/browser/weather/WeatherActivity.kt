@@ -73,6 +73,7 @@ class WeatherActivity : BaseActivity<ViewBinding>() {
     var pendingJob: kotlinx.coroutines.Job? = null
 
     /** The running wait for GPS or Wi-Fi to come on, which relaunches the screen (one at a time). */
+    @JvmField
     var refreshJob: kotlinx.coroutines.Job? = null
 
     // Set while no working network connection has been seen
