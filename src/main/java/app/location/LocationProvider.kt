@@ -64,12 +64,25 @@ object LocationProvider {
         val callback = object : LocationCallback() {
             override fun onLocationResult(result: LocationResult) {
                 client.removeLocationUpdates(this)
+                if (pending?.second === this) pending = null
                 val location = result.lastLocation ?: return
                 KvStore.put(location.latitude, "KEY_LAST_LOC_LAT")
                 KvStore.put(location.longitude, "KEY_LAST_LOC_LON")
                 onFix()
             }
         }
+        removeUpdates()
+        pending = client to callback
         client.requestLocationUpdates(LocationRequest.Builder(10_000L).build(), callback, Looper.getMainLooper())
+    }
+
+    /** The request still waiting for a position (the client and its callback), if any. */
+    private var pending: Pair<com.google.android.gms.location.FusedLocationProviderClient, LocationCallback>? = null
+
+    /** Stops waiting for a position (the weather screen calls it when it goes to the background). */
+    fun removeUpdates() {
+        val (client, callback) = pending ?: return
+        pending = null
+        client.removeLocationUpdates(callback)
     }
 }

@@ -182,7 +182,7 @@ class WeatherActivity : BaseActivity<ViewBinding>() {
     override fun createBinding(): ViewBinding = WeatherBinding.inflate(layoutInflater)
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        DefaultBrowserHelper.launchCount++
+        DefaultBrowserHelper.shownCount++
         StatusBarUtils.setStatusBarColor(this, getColor(R.color.FF1e1e26))
         StatusBarUtils.setStatusBarLightMode(window, false)
         Analytics.reportEvent("Weather_pg_enter")
