@@ -31,6 +31,14 @@ class CurrentWeather {
     val lowTemp: Int?
         get() = tempMin ?: temp
 
+    /** The day's high as the forecast rows and the weather push show it. */
+    val maxTemp: Int?
+        get() = highTemp
+
+    /** The day's low as the forecast rows and the weather push show it. */
+    val minTemp: Int?
+        get() = lowTemp
+
     /** The icon shown for this weather (the app ships one weather icon). */
     val iconRes: Int
         get() = R.drawable.app_shell_weather

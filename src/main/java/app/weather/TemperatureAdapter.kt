@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import app.adapter.BaseItemAdapter
-import app.databinding.AppRowBinding
-import app.weather.model.CurrentWeather
+import app.databinding.DailyRowBinding as AppRowBinding
+import app.weather.CurrentWeather
 
 class TemperatureAdapter : BaseItemAdapter() {
 

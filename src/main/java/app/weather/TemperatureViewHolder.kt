@@ -2,7 +2,7 @@ package app.weather
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.databinding.AppRowBinding
+import app.databinding.DailyRowBinding as AppRowBinding
 
 /**
  * Keeps the row binding so the adapter can set the row's views directly.
