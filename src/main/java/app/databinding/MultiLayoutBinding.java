@@ -239,4 +239,28 @@ public final class MultiLayoutBinding implements ViewBinding {
         String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** The news row's wide picture (sized by the image's ratio): the header view. */
+    @NonNull
+    public View getIvImageWh() {
+        return header;
+    }
+
+    /** The news row's small picture: the icon view. */
+    @NonNull
+    public View getIvPic() {
+        return icon;
+    }
+
+    /** The news row's type badge (video, shares): the footer view. */
+    @NonNull
+    public View getIvType() {
+        return footer;
+    }
+
+    /** The line under a news row: the divider view. */
+    @NonNull
+    public View getVLine() {
+        return divider;
+    }
 }
