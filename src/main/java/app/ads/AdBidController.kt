@@ -7,6 +7,7 @@ import adrender.AdRenderer
 import app.download.SwitchableHolder
 import app.ads.AdConfigHolder
 import app.work.constraints2.AppContext as ContextProvider
+import android.app.Activity
 import java.util.Timer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -34,6 +35,21 @@ abstract class AdBidController(
 
     /** The unit's config, as the ad delegate names it when it sets the price. */
     val adConfig: AdUnitConfig? get() = config
+
+    /** The unit's config, as the network loaders name it (the same object as [config]). */
+    @JvmField val adUnitConfig: AdUnitConfig = config
+
+    /** Shows the loaded ad over [activity]; false where this unit's ad can't show so. */
+    open fun canShow(activity: Activity): Boolean = false
+
+    override fun show(activity: Activity): Boolean = canShow(activity)
+
+    /** Drops the loaded ad: stops the request and expiry timers. */
+    open fun destroy() {
+        timeoutTimer?.cancel()
+        timeoutTimer = null
+        cancelExpiryTimer()
+    }
 
     init {
         bidInfo = AdConfig(

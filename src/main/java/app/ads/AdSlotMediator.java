@@ -43,7 +43,7 @@ public final class AdSlotMediator extends AdBidController {
         int adType = adUnitConfig != null ? adUnitConfig.networkId : 0;
         AdDelegate adDelegate = new AdDelegate(this, 1);
         // Only type 26 gets a SplashAdHandler. Type 4 and every other type get a DefaultAdAdapter.
-        BannerLoaderBase loader = adType != 4 ? adType != 26 ? new DefaultAdAdapter(adDelegate) : new SplashAdHandler(adDelegate) : new DefaultAdAdapter(adDelegate);
+        BannerLoaderBase loader = adType != 4 ? adType != 26 ? new AppOpenAdapter(adDelegate) : new SplashAdHandler(adDelegate) : new AppOpenAdapter(adDelegate);
         this.adapter = loader;
         String unitId = adUnitConfig != null ? adUnitConfig.adUnitId : null;
         loader.load(unitId != null ? unitId : "", extras);

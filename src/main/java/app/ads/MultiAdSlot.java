@@ -66,12 +66,12 @@ public final class MultiAdSlot extends AdBidController {
                     if (adType != 11) {
                         // In mode 0, type 4 gets AdmobRewardLoader and 26 gets DualModeAdapter(1).
                         // Type 11 and every other type get DualModeAdapter(0).
-                        loader = adType != 26 ? new DualModeAdapter(0, adDelegate) : new DualModeAdapter(1, adDelegate);
+                        loader = adType != 26 ? new RewardedVideoAdapter(0, adDelegate) : new RewardedVideoAdapter(1, adDelegate);
                     } else {
-                        loader = new DualModeAdapter(0, adDelegate);
+                        loader = new RewardedVideoAdapter(0, adDelegate);
                     }
                 } else {
-                    loader = new AdmobRewardLoader(adDelegate);
+                    loader = new AdMobRewardedAdapter(adDelegate);
                 }
                 this.adapter = loader;
                 String unitId = adUnitConfig != null ? adUnitConfig.adUnitId : null;

@@ -50,6 +50,10 @@ public abstract class AdBase {
         notifyLoadFailed(code, message);
     }
 
+    public void onLoadFailed(int code, String message) {
+        notifyLoadFailed(code, message);
+    }
+
     public void onLoadError(int code, String message) {
         notifyLoadFailed(code, message);
     }
