@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 
 import com.bumptech.glide.load.model.ResourceUriLoader;
-import app.loaders.ContextLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
@@ -35,7 +34,7 @@ public final class AttributionListener implements AppsFlyerConversionListener, M
                 return ResourceUriLoader.newAssetFileDescriptorFactory(this.context).build(registry);
             }
             case 1: {
-                return new ContextLoader(this.context, 0);
+                return ResourceUriLoader.newStreamFactory(this.context).build(registry);
             }
         }
     }
