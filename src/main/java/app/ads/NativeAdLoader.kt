@@ -236,4 +236,10 @@ class NativeAdLoader(delegate: AdDelegate) : BannerLoaderBase(delegate) {
             bidder.pendingCallbacks.remove(placementId)
         }
     }
+
+    /** A native ad has no activity of its own to close. */
+    override fun canShow(activity: android.app.Activity): Boolean = false
+
+    /** A native ad shows inside a view (show), not over an activity. */
+    override fun canShowInActivity(activity: android.app.Activity): Boolean = false
 }

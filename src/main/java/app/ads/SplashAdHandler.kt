@@ -4,6 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
+import app.view.NativeAdContainer
 import android.widget.FrameLayout
 import app.ads.AdConfigHolder
 import com.anythink.splashad.api.ATSplashAd
@@ -18,7 +19,7 @@ class SplashAdHandler(delegate: AdDelegate) : BannerLoaderBase(delegate) {
      * The ATSplashAd is built only once and reused by later loads. While it isn't ready, its unit
      * id is removed from LoadedPlacements.
      */
-    override fun load(unitId: String, extras: HashMap<String, Any>) {
+    override fun load(unitId: String, extras: HashMap<*, *>) {
         this.unitId = unitId
         val current = ContextHolder.current()
         if (current != null) {
@@ -153,4 +154,7 @@ class SplashAdHandler(delegate: AdDelegate) : BannerLoaderBase(delegate) {
         }
         (loadedPlacements as? LoadedPlacements)?.placements?.remove(this.unitId)
     }
+
+    /** The splash shows over the activity (canShowInActivity), not inside a given view. */
+    override fun show(viewGroup: ViewGroup, adContainer: NativeAdContainer?): Boolean = false
 }

@@ -106,6 +106,10 @@ public abstract class AdBase {
         notifyClosed();
     }
 
+    public void onAdDismissed() {
+        notifyClosed();
+    }
+
     public void onAdClosed() {
         notifyClosed();
     }
