@@ -78,4 +78,27 @@ public abstract class AdResultOwner {
         AdResultListener l = listener;
         if (l != null) l.onAllFailed(this);
     }
+
+    /**
+     * Refreshes [owner]'s load state from its queue: with [forceRefresh] or nothing loaded yet,
+     * it counts as loaded when the queue holds an ad of its placement that has not expired, and
+     * the listener then hears it is ready.
+     */
+    public static void load(AdResultOwner owner, boolean forceRefresh) {
+        if (forceRefresh || !owner.loaded) {
+            owner.loaded = false;
+            List<AdBidController> pooled = owner.adPool.getQueuesByKey().get(owner.placementId);
+            if (pooled != null) {
+                synchronized (owner.adPool) {
+                    for (AdBidController bid : pooled) {
+                        if (!bid.isExpired()) {
+                            owner.loaded = true;
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+        owner.proceed();
+    }
 }

@@ -21,6 +21,11 @@ public final class DialogDownloadPlayBinding implements ViewBinding {
     @NonNull
     public final TextView tvPlay;
 
+    /** The dialog's ad frame (rlAd), as the ad delegate names it. */
+    public RelativeLayout getAdContainer() {
+        return rlAd;
+    }
+
     public DialogDownloadPlayBinding(@NonNull LinearLayout rootView, @NonNull RelativeLayout rlAd,
             @NonNull TextView tvName, @NonNull TextView tvPlay) {
         this.rootView = rootView;

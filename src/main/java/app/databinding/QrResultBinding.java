@@ -34,6 +34,12 @@ public final class QrResultBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rlNative;
 
+    /** The divider over the native ad frame, shown with the ad. */
+    @NonNull
+    public View getVNative() {
+        return root.findViewById(R.id.v_native);
+    }
+
     private QrResultBinding(@NonNull View root, @NonNull AppCompatImageView ivTitleBack, @NonNull AppCompatImageView ivIcon, @NonNull TextView tvContent, @NonNull TextView tvContent1, @NonNull TextView tvContent2, @NonNull TextView tvTime, @NonNull RecyclerView rvActions, @NonNull RelativeLayout rlNative) {
         this.root = root;
         this.ivTitleBack = ivTitleBack;

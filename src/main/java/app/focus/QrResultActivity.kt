@@ -37,7 +37,11 @@ abstract class QrResultActivity : BaseActivity<QrResultBinding>() {
     /**
      * Set by the ad callback. The next onResume clears it and loads a fresh ad.
      */
-    private var needsAdReload = false
+    var needsAdReload = false
+
+    /** True while the native ad is on screen (its frame holds it and is shown). */
+    val adShowing: Boolean
+        get() = viewBinding.rlNative.childCount > 0 && viewBinding.rlNative.isShown
 
     final override fun onDestroy() {
         nativeAd?.destroy()

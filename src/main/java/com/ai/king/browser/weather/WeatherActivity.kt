@@ -59,6 +59,10 @@ class WeatherActivity : BaseActivity<ViewBinding>() {
     var tipPopup: SuggestPopup? = null
     internal val viewModel by viewModels<WeatherViewModel>()
     var nativeAd: MultiFormatAdLoader? = null
+
+    /** True while the native ad's request is still out (its loader is pending). */
+    val adLoading: Boolean
+        get() = nativeAd?.state == app.status.OmState.OM_PENDING
     override val isAdEnabled: Boolean = true
     var needsRefresh = false
     val marginPx = ScreenUtils.dpToPx(28)
@@ -355,6 +359,10 @@ class WeatherActivity : BaseActivity<ViewBinding>() {
 
     // region Companion objects
     companion object {
+        /** The screen's view binding, as the ad delegate reads it. */
+        @JvmStatic
+        fun getBinding(activity: WeatherActivity): WeatherBinding = activity.binding as WeatherBinding
+
         /** Opens the weather screen. */
         @JvmStatic
         fun start(context: android.content.Context) {
