@@ -7,13 +7,18 @@ import java.util.HashMap;
 import ads.AdManager;
 
 /** Base of the five ad factories: a factory code and the loaders it made, one per placement id. */
-public abstract class AdFactoryBase {
+public abstract class AdFactoryBase implements callbacks.AdProvider {
     /** Loaders made by this factory, keyed by placement id; entries may be null. */
     public final HashMap<String, AdResultOwner> ads = new HashMap<>();
     public final int code;
 
     public AdFactoryBase(int code) {
         this.code = code;
+    }
+
+    @Override
+    public int getCode() {
+        return code;
     }
 
     /** Makes the loader for one placement id. */

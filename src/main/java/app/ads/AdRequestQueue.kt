@@ -91,6 +91,11 @@ class AdRequestQueue {
         }
     }
 
+    /** The first pooled bid under [key] that has not expired, left in its queue; null when none. */
+    @Synchronized
+    fun find(key: String?): AdBidController? =
+        queuesByKey[key ?: ""]?.firstOrNull { !it.isExpired() }
+
     /** The bid pooled last; [notifyChanged] wakes its waiters. */
     private var lastPooled: AdBidController? = null
 

@@ -17,6 +17,14 @@ public abstract class AdResultOwner {
     public final AdRequestQueue adPool;
     /** Hears this placement's results; may be null. */
     public AdResultListener listener;
+    /** Hears the outcome of this placement's load reports; may be null. */
+    public app.listeners.OmCallback callback;
+    /** The factory that made this loader; null when it was made directly. */
+    public callbacks.AdProvider provider;
+    /** The key this placement's ads are pooled under (its placement id). */
+    public final String key;
+    /** Where this placement's loaded ads are looked up (the same queue as [adPool]). */
+    public final AdRequestQueue store;
     /** The controllers that loaded with a bid price, told of their loss when another ad shows. */
     public final List<AdBidController> bidders = new ArrayList<>();
     /** True once one unit of this placement loaded. */
@@ -39,6 +47,8 @@ public abstract class AdResultOwner {
     public AdResultOwner(String placementId, AdRequestQueue adPool) {
         this.placementId = placementId;
         this.adPool = adPool;
+        this.key = placementId;
+        this.store = adPool;
     }
 
     /** The app came back to the foreground while this ad was showing. */
@@ -100,5 +110,22 @@ public abstract class AdResultOwner {
             }
         }
         owner.proceed();
+    }
+
+    /** The load as a suspending step: refreshes the load state from the queue (as [load]). */
+    public final Object continueLoad(kotlin.coroutines.Continuation<?> continuation) {
+        load(this, false);
+        return kotlin.Unit.INSTANCE;
+    }
+
+    /** Whether [owner] has an ad loaded after refreshing its state ([forceRefresh] as in [load]). */
+    public static Object loadResult(AdResultOwner owner, boolean forceRefresh, kotlin.coroutines.Continuation<?> continuation) {
+        load(owner, forceRefresh);
+        return owner.loaded;
+    }
+
+    /** Takes this placement's best pooled ad that has not expired for showing, or null. */
+    public final Object resolve(Object unused, kotlin.coroutines.Continuation<?> continuation) {
+        return adPool.pollValid(placementId);
     }
 }

@@ -22,7 +22,7 @@ public abstract class AdSlot {
      * cache lock, so it cannot be handed out again. If none is valid, the listener gets onAdClosed
      * and null is returned.
      */
-    public final AdBidController removeAd(qh.AdEventListener listener) {
+    public final AdBidController removeAd(ads.FullAdListener listener) {
         AdBidController adBidControllerPollValid = cache.pollValid(placementId);
         if (adBidControllerPollValid != null) {
             AdRequestQueue adRequestQueue = this.cache;

@@ -24,7 +24,7 @@ public final class AdTimeoutTask extends TimerTask {
             case 0: {
                 // Fails only while the load is still pending, so a load that already finished is
                 // left alone.
-                if (this.owner.state == LoadState.OM_PENDING) {
+                if (this.owner.state == app.status.OmState.OM_PENDING) {
                     this.owner.fail(-10004, "ERROR_LOAD_TIME_OUT");
                     break;
                 }

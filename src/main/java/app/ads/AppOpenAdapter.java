@@ -120,4 +120,16 @@ public final class AppOpenAdapter extends BannerLoaderBase {
     public final boolean show(android.view.ViewGroup viewGroup, app.view.NativeAdContainer adContainer) {
         return false;
     }
+
+    /**
+     * Checked when the load answers: with no app-open ad held the load came to nothing (true);
+     * otherwise the held ad is reported loaded (false).
+     */
+    public final boolean isExpired() {
+        if (this.appOpenAd == null) {
+            return true;
+        }
+        notifyLoaded();
+        return false;
+    }
 }

@@ -17,11 +17,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * activity.
  */
 public final class ShowInterstitialTask extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final FullScreenAdController adSlot;
+    public final NativeAdController adSlot;
     public final BannerLoaderBase adAdapter;
     public final Activity activity;
 
-    public ShowInterstitialTask(FullScreenAdController fullScreenAdController, BannerLoaderBase bannerLoaderBase, Activity activity, Continuation continuation) {
+    public ShowInterstitialTask(NativeAdController fullScreenAdController, BannerLoaderBase bannerLoaderBase, Activity activity, Continuation continuation) {
         super(2, continuation);
         this.adSlot = fullScreenAdController;
         this.adAdapter = bannerLoaderBase;
