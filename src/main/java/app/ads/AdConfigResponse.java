@@ -68,6 +68,53 @@ public final class AdConfigResponse {
         public final void resetCount() { this.count = 0; }
         public final void setMode(int i) { this.mode = i; }
         public final void setRegion(@Nullable String str) { this.region = str; }
+
+        // The device facts the bidding request sends with its units (AdRequestLoader fills them).
+        private int debugMode;
+        @Nullable private String brand;
+        @Nullable private String model;
+        private int screenWidth;
+        private int screenHeight;
+        @Nullable private String deviceId;
+        @Nullable private String osVersion;
+        private int sdkVersion;
+        @Nullable private String packageName;
+        @Nullable private String carrier;
+        @Nullable private String userAgent;
+        @Nullable private String networkType;
+        @Nullable private String language;
+        @Nullable private String timeZone;
+
+        public final int getDebugMode() { return debugMode; }
+        public final void setDebugMode(int i) { this.debugMode = i; }
+        @Nullable public final String getBrand() { return brand; }
+        public final void setBrand(@Nullable String str) { this.brand = str; }
+        @Nullable public final String getModel() { return model; }
+        public final void setModel(@Nullable String str) { this.model = str; }
+        public final int getScreenWidth() { return screenWidth; }
+        public final void setScreenWidth(int i) { this.screenWidth = i; }
+        public final int getScreenHeight() { return screenHeight; }
+        public final void setScreenHeight(int i) { this.screenHeight = i; }
+        @Nullable public final String getDeviceId() { return deviceId; }
+        public final void setDeviceId(@Nullable String str) { this.deviceId = str; }
+        @Nullable public final String getOsVersion() { return osVersion; }
+        public final void setOsVersion(@Nullable String str) { this.osVersion = str; }
+        public final int getSdkVersion() { return sdkVersion; }
+        public final void setSdkVersion(int i) { this.sdkVersion = i; }
+        @Nullable public final String getPackageName() { return packageName; }
+        public final void setPackageName(@Nullable String str) { this.packageName = str; }
+        @Nullable public final String getCarrier() { return carrier; }
+        public final void setCarrier(@Nullable String str) { this.carrier = str; }
+        @Nullable public final String getUserAgent() { return userAgent; }
+        public final void setUserAgent(@Nullable String str) { this.userAgent = str; }
+        @Nullable public final String getNetworkType() { return networkType; }
+        public final void setNetworkType(@Nullable String str) { this.networkType = str; }
+
+        /** Ends the device facts with the device's language and time zone. */
+        public final void complete() {
+            this.language = java.util.Locale.getDefault().getLanguage();
+            this.timeZone = java.util.TimeZone.getDefault().getID();
+        }
     }
 
     // ── AdUnitEntry ──
@@ -86,5 +133,11 @@ public final class AdConfigResponse {
         public final void setName(@Nullable String str) { this.name = str; }
         public final void setPriority(int i) { this.priority = i; }
         public final void setPlacement(@Nullable String str) { this.placement = str; }
+
+        public final int getStatus() { return status; }
+        public final long getTimeout() { return timeout; }
+        @Nullable public final String getName() { return name; }
+        public final int getPriority() { return priority; }
+        @Nullable public final String getPlacement() { return placement; }
     }
 }

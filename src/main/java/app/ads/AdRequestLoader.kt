@@ -32,7 +32,7 @@ object AdRequestLoader {
         val responseMap = LongSparseArray<AdResult>()
         if (adUnits.isNotEmpty()) {
             argMap = AdConfigResponse()
-            val argList: MutableList<AdConfigResponse.AdUnitConfig> = ArrayList()
+            val argList: MutableList<AdConfigResponse.AdUnitEntry> = ArrayList()
             val adSetting = AdConfigResponse.AdSettings()
             argMap.setAdUnits(argList)
             argMap.setSettings(adSetting)
@@ -66,7 +66,7 @@ object AdRequestLoader {
                 if (loaderName.isNullOrEmpty()) {
                     continue
                 }
-                val adUnitConfig: AdConfigResponse.AdUnitConfig = AdConfigResponse.AdUnitConfig()
+                val adUnitConfig: AdConfigResponse.AdUnitEntry = AdConfigResponse.AdUnitEntry()
                 adUnitConfig.name = loaderName
                 adUnitConfig.timeout = adUnit.id
                 adUnitConfig.placement = adUnit.placement
@@ -129,7 +129,7 @@ object AdRequestLoader {
                 adSetting.complete()
             }
         }
-        val adUnitConfigs: List<AdConfigResponse.AdUnitConfig?>? = argMap?.getAdUnits()
+        val adUnitConfigs: List<AdConfigResponse.AdUnitEntry?>? = argMap?.getAdUnits()
         // Every unit was skipped, so there is nothing to request.
         if (argMap == null || adUnitConfigs == null || adUnitConfigs.isEmpty()) {
             return result
@@ -145,7 +145,7 @@ object AdRequestLoader {
                 val responseData = adManager1.requestDbId(argMap)
                 val resParam = responseData?.getData()
                 if (resParam != null) {
-                    val itemList: List<AdResponseItem>? = resParam.getItems()
+                    val itemList: List<AdConfigResponse2>? = resParam.getItems()
                     if (itemList != null) {
                         for (adResponseItem in itemList) {
                             val adUnitId = adResponseItem.config

@@ -31,4 +31,10 @@ public final class BidResponse {
     public final String getCurrency() {
         return this.currency;
     }
+
+    /** The bid's id (its serial number). */
+    @Nullable
+    public final String getSerialNum() {
+        return this.bidId;
+    }
 }
