@@ -61,6 +61,10 @@ object Analytics {
     @JvmStatic
     val eventLogger: AnalyticsEvents get() = helper
 
+    /** The same reporter, as the notification builders name it. */
+    @JvmStatic
+    val tracker: AnalyticsEvents get() = helper
+
     private fun context(): Context? = try {
         AppContext.get()
     } catch (e: Exception) {
