@@ -82,6 +82,27 @@ public abstract class AdResultOwner {
         if (l != null && !ready) l.onAdReady(this);
     }
 
+    /** How many units of this placement are still loading after one failed. */
+    public int pendingUnits;
+    /** The price floor the remaining units load against (-1: none). */
+    public double remainingFloor = -1.0;
+    /** This placement's load state, re-read from its queue after each unit answers. */
+    public final State state = new State();
+
+    /** Re-reads the placement's load state. */
+    public final class State {
+        /** A unit answered: the placement counts as loaded when its queue holds a fresh ad. */
+        public void update() {
+            load(AdResultOwner.this, true);
+        }
+    }
+
+    /** One unit failed and [units] are still loading, against the price [floor] (-1: none). */
+    public void onUnitsRemaining(List<?> units, double floor) {
+        pendingUnits = units == null ? 0 : units.size();
+        remainingFloor = floor;
+    }
+
     /** Every unit of this placement failed to load. */
     public void onAllFailed() {
         loaded = false;
