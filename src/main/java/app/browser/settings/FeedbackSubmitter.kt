@@ -5,7 +5,6 @@ import android.webkit.MimeTypeMap
 import app.callback.CallbackHandler
 import app.work.constraints2.AppContext
 import app.background.ErrorHandlerTask
-import app.background.catch
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -20,6 +19,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import app.account.ServiceLocator as ApiClient
 import app.account.FeedbackRequest
+import app.browser.settings.SettingsViewModel as ControlsHost
 import app.account.GcsTokenRequest
 import sl.c0_2
 import app.util.FileUtil
