@@ -39,7 +39,7 @@ class ImageLoadListener(
             }
             1 -> {
                 val holder = this.target as ItemViewHolder
-                holder.binding.progressBar.visibility = View.VISIBLE
+                holder.binding.titleView.visibility = View.VISIBLE
             }
             2 -> {
                 val binding = this.target as DeeplinkNewsBinding
@@ -75,7 +75,7 @@ class ImageLoadListener(
             }
             1 -> {
                 val holder = this.target as ItemViewHolder
-                holder.binding.progressBar.visibility = View.GONE
+                holder.binding.titleView.visibility = View.GONE
             }
             2 -> {
             }

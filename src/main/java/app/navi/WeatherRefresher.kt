@@ -3,6 +3,7 @@ package app.navi
 import app.account.RegionLocation
 import app.account.ServiceLocator
 import app.background.ErrorHandlerTask
+import app.background.catch
 import app.config.KvStore
 import app.location.LocationProvider
 import app.service.ResultCollector

@@ -5,6 +5,7 @@ import android.webkit.MimeTypeMap
 import app.callback.CallbackHandler
 import app.work.constraints2.AppContext
 import app.background.ErrorHandlerTask
+import app.background.catch
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream

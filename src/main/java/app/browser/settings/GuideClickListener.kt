@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.ai.king.browser.ui.mine.PermissionChangeObserver as `GuideNotifyDialog$observePermissionChange$1`
+import com.ai.king.browser.ui.mine.PermissionChangeObserver
 import dialogs.GuideNotifyDialog as ConfirmDialogFragment
 import app.util.AppSupportUtils
 
@@ -45,7 +45,7 @@ class GuideClickListener(
             }
             // Registered after every attempt, even when all of them fail.
             activity.lifecycle.addObserver(
-                `GuideNotifyDialog$observePermissionChange$1`(dialog)
+                PermissionChangeObserver(dialog)
             )
         }
     }
