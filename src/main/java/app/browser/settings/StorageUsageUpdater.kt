@@ -60,7 +60,7 @@ suspend fun updateStorageUsage(
         activity.getString(2131099795),
         ScreenUtils.dpToPx(10)
     )
-    binding.circleProgress.setData(categoryList, true, 500)
+    binding.circleProgress.setData(categoryList.map { it.toFloat() / totalSize }, true, 500)
 
     // Runs from 0 to the used percentage over 500 ms, the same duration passed to setData.
     val animator = ValueAnimator.ofInt(0, targetProcess).apply {
