@@ -23,7 +23,7 @@ object FragmentStrictMode {
         val fragmentManager = current.parentFragmentManager
         val policy = fragmentManager.strictModePolicy
         if (policy != null) {
-          return policy
+          return StrictPolicy(policy.flags, policy.mAllowedViolations)
         }
       }
       current = current.parentFragment
