@@ -150,7 +150,7 @@ class ClickActionHandler(
                 // casts to View the same way.
                 val se = value as SearchEngine
                 fragment.binding.ivSearchEngine.setImageResource(se.icon)
-                fragment.binding.tvSearchEngine.setText(se.name)
+                fragment.binding.tvSearchEngine.setText(se.title)
                 KvStore.put(se.key, "KEY_CURRENT_SEARCH_ENGINE")
                 // The event is posted only after the views and the store are updated.
                 EventBus.get<Any>(SearchEngineChangedEvent::class.java.name).post(SearchEngineChangedEvent())
