@@ -43,8 +43,8 @@ public final class UpdateButtonStateLambda extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         v_2.J(obj);
-        int i = OptionsDialog.defaultPosition;
-        DialogOptionsBinding binding = (DialogOptionsBinding) this.dialog.getBinding();
+        int i = OptionsDialog.DEFAULT_POSITION;
+        DialogOptionsBinding binding = (DialogOptionsBinding) this.dialog.requireBinding();
         Collection collection = this.items;
         // A null list and an empty list both disable the button. This matches the confirm handler,
         // which only dismisses in that case.
