@@ -8,7 +8,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import androidx.core.content.ContextCompat
 import com.zhpan.bannerview.BannerViewPager
-import app.R
+import com.ai.king.browser.R
 import app.databinding.AppRowBinding
 import app.util.loadAppleIcon
 import kotlinx.coroutines.CoroutineScope
