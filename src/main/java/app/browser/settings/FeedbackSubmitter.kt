@@ -20,7 +20,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import app.account.ServiceLocator as ApiClient
 import app.account.FeedbackRequest
-import app.browser.settings.SettingsViewModel as ControlsHost
 import app.account.GcsTokenRequest
 import sl.c0_2
 import app.util.FileUtil
