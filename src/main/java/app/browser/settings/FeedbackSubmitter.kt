@@ -20,7 +20,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import app.account.ServiceLocator as ApiClient
 import app.account.FeedbackRequest
-import app.browser.settings.SettingsViewModel as ControlsHost
 import app.account.GcsTokenRequest
 import sl.c0_2
 import app.util.FileUtil
@@ -136,7 +135,7 @@ class FeedbackSubmitter(
             }
         } else {
             // With no attachments, an empty array is sent.
-            ApiClient.service().submitAdvice(FeedbackRequest(userId, subject, emptyArray<String>())).flowOn(Dispatchers.IO)
+            ApiClient.service().submitAdvice(FeedbackRequest(userId ?: "", subject, emptyArray<String>())).flowOn(Dispatchers.IO)
                 .catch(ErrorHandlerTask(8, null))
                 .collect(CallbackHandler(1, callback))
         }

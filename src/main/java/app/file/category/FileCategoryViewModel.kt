@@ -109,7 +109,7 @@ class FileCategoryViewModel : z0_2() {
                                 fileData.data = cursor.getString(dataIndex)
                                 fileData.size = cursor.getLong(sizeIndex)
                                 fileData.ext = cursor.getString(extIndex)
-                                fileData.category = CacheDao.toFileCategory(cursor.getString(categoryIndex))
+                                fileData.category = FileCategory.values().getOrElse(cursor.getInt(categoryIndex)) { FileCategory.UNDEFINE }
                                 rows.add(fileData)
                             }
                             rows

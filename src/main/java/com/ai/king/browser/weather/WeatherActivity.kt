@@ -59,6 +59,10 @@ class WeatherActivity : BaseActivity<ViewBinding>() {
     var tipPopup: SuggestPopup? = null
     internal val viewModel by viewModels<WeatherViewModel>()
     var nativeAd: MultiFormatAdLoader? = null
+
+    /** True while the native ad's request is still out (its loader is pending). */
+    val adLoading: Boolean
+        get() = nativeAd?.state == app.status.OmState.OM_PENDING
     override val isAdEnabled: Boolean = true
     var needsRefresh = false
     val marginPx = ScreenUtils.dpToPx(28)
@@ -71,6 +75,10 @@ class WeatherActivity : BaseActivity<ViewBinding>() {
     var isPermissionPromptShown = false
 
     var pendingJob: kotlinx.coroutines.Job? = null
+
+    /** The running wait for GPS or Wi-Fi to come on, which relaunches the screen (one at a time). */
+    @JvmField
+    var refreshJob: kotlinx.coroutines.Job? = null
 
     // Set while no working network connection has been seen
     var needsNetworkCheck = true
@@ -178,7 +186,7 @@ class WeatherActivity : BaseActivity<ViewBinding>() {
     override fun createBinding(): ViewBinding = WeatherBinding.inflate(layoutInflater)
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        DefaultBrowserHelper.launchCount++
+        DefaultBrowserHelper.shownCount++
         StatusBarUtils.setStatusBarColor(this, getColor(R.color.FF1e1e26))
         StatusBarUtils.setStatusBarLightMode(window, false)
         Analytics.reportEvent("Weather_pg_enter")
@@ -355,6 +363,10 @@ class WeatherActivity : BaseActivity<ViewBinding>() {
 
     // region Companion objects
     companion object {
+        /** The screen's view binding, as the ad delegate reads it. */
+        @JvmStatic
+        fun getBinding(activity: WeatherActivity): WeatherBinding = activity.binding as WeatherBinding
+
         /** Opens the weather screen. */
         @JvmStatic
         fun start(context: android.content.Context) {
@@ -363,6 +375,14 @@ class WeatherActivity : BaseActivity<ViewBinding>() {
 
         @JvmStatic
         fun openWeather(activity: android.app.Activity) = start(activity)
+
+        /** The screen's view binding, for the weather callbacks. */
+        @JvmStatic
+        fun getBinding(activity: WeatherActivity): WeatherBinding = activity.binding
+
+        /** Asks for location (and GPS) as the location button does; force prompts again. */
+        @JvmStatic
+        fun checkLocationPermission(activity: WeatherActivity, force: Boolean) = activity.checkLocationPermission(force)
 
         /**
          * The 300 ms wait runs first, so the activity is checked for finishing or destroyed only
