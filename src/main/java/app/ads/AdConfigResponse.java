@@ -18,11 +18,13 @@ public final class AdConfigResponse {
      * Returns the stored list as is, which is null when the key was absent. The raw List type
      * leaves the element cast to callers.
      */
-    @Nullable public final List getAdUnits() { return this.adUnits; }
+    @Nullable public final List<AdUnitEntry> getAdUnits() { return this.adUnits; }
     /**
      * Stores the caller's list itself.
      */
     public final void setAdUnits(@Nullable ArrayList list) { this.adUnits = list; }
+    /** Stores the caller's list itself (any list of units). */
+    public final void setAdUnits(@Nullable List<AdUnitEntry> list) { this.adUnits = list; }
     public final void setSettings(@Nullable AdSettings adSettings) { this.settings = adSettings; }
 
     // ── AdSettings ──

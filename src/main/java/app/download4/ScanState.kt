@@ -1,4 +1,10 @@
 package app.download4
 
-/** A multi-task download session (the m3u8 download context), as the task-end listener names it. */
-typealias ScanState = m3u8.DownloadContext
+import com.liulishuo.okdownload.DownloadContext
+
+/** A multi-task download session (OkDownload's download context), as the task-end listener names it. */
+typealias ScanState = DownloadContext
+
+/** Whether the session's tasks are running (OkDownload's isStarted). */
+val ScanState.isActive: Boolean
+    get() = isStarted
