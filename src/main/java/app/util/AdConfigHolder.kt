@@ -18,6 +18,10 @@ object AdConfigHolder {
     @JvmField
     var roundHint: com.ai.king.browser.util.RoundHint? = null
 
+    /** The rewarded placements already played, made on first use by the rewarded callbacks. */
+    @JvmField
+    var adRegistry: app.ads.LoadedAdRegistry? = null
+
     /** Id of the news category the user picked; 0 is the main feed. */
     @JvmField
     var selectedId = 0L
