@@ -37,6 +37,11 @@ public interface AdListener2 {
         onFailure(code, message);
     }
 
+    /** The user earned the reward (as [pause]). */
+    default void onAdRewarded() {
+        pause();
+    }
+
     /** A rewarded video played to its end: the reward is earned. */
     default void onRewardedCompleted() {
         pause();

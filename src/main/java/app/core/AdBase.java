@@ -70,6 +70,11 @@ public abstract class AdBase {
         if (l != null) l.onReady();
     }
 
+    /** A video ad started playing: its impression. */
+    public void onPlayStart() {
+        notifyShown();
+    }
+
     public void notifyImpression() {
         notifyShown();
     }
@@ -86,6 +91,10 @@ public abstract class AdBase {
     public void start() {
         AdListener2 l = listener;
         if (l != null) l.resume();
+    }
+
+    public void onClick() {
+        start();
     }
 
     public void notifyClicked() {
@@ -107,6 +116,10 @@ public abstract class AdBase {
     }
 
     public void onAdDismissed() {
+        notifyClosed();
+    }
+
+    public void onClosed() {
         notifyClosed();
     }
 
@@ -140,6 +153,10 @@ public abstract class AdBase {
 
     /** The bid info the network gave for the shown ad (as [notifyBid]). */
     public void setAdInfo(BidInfo bid) {
+        notifyBid(bid);
+    }
+
+    public void setBidInfo(BidInfo bid) {
         notifyBid(bid);
     }
 
