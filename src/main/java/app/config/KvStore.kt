@@ -27,6 +27,10 @@ object KvStore {
     @JvmField
     val initialized: Boolean = true
 
+    /** The value a switch reads as when it was never stored (off). */
+    @JvmField
+    val DEFAULT_VALUE: Boolean = false
+
     @JvmStatic
     fun getString(key: String, defValue: String?): String? {
         return try {

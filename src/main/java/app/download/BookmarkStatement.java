@@ -5,10 +5,13 @@ import java.util.List;
 public final class BookmarkStatement extends androidx.room.SharedSQLiteStatement {
     public final int kind;
 
+    // R8-merged WorkManager/serializer internals, not built by the app: taken out
+    /*
     public BookmarkStatement(m5.o_2 optionalSource, q5.f_2 optionalReader, n5.j_2 optionalReaderFactory, int kind) {
         super(optionalSource, optionalReader, optionalReaderFactory);
         this.kind = kind;
     }
+    */
 
     public BookmarkStatement(androidx.room.RoomDatabase database, int kind) {
         super(database);
@@ -28,6 +31,8 @@ public final class BookmarkStatement extends androidx.room.SharedSQLiteStatement
      * Kinds 0 to 6 require a y_2 value, kind 7 a List, and kind 8 and above a Void. A value of the
      * wrong type throws ClassCastException.
      */
+    // R8-merged WorkManager/serializer internals, not built by the app: taken out
+    /*
     @Override
     public byte[] x(Object value) {
         switch (this.kind) {
@@ -73,10 +78,13 @@ public final class BookmarkStatement extends androidx.room.SharedSQLiteStatement
             }
         }
     }
+    */
 
     /**
      * Every kind returns the same q5.n_2.t value.
      */
+    // R8-merged WorkManager/serializer internals, not built by the app: taken out
+    /*
     public byte[] emptyBytes() {
         switch(kind) {
             case 0: return q5.n_2.t;
@@ -88,4 +96,5 @@ public final class BookmarkStatement extends androidx.room.SharedSQLiteStatement
             default: return q5.n_2.t;
         }
     }
+    */
 }

@@ -47,6 +47,15 @@ class CacheDao(val database: RoomDatabase) {
         )
     }
 
+    companion object {
+        /**
+         * The Room type converter of the category column for Java writers: the category's ordinal
+         * as text (the column keeps the ordinal, as insertAll writes it and toFile reads it).
+         */
+        @JvmStatic
+        fun convertCategory(dao: CacheDao, category: FileCategory): String = category.ordinal.toString()
+    }
+
     private fun toFile(c: Cursor) = FileData().also {
         it.id = c.number("id")
         it.mediaId = c.number("mediaId")

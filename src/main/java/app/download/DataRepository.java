@@ -11,7 +11,7 @@ import java.util.List;
  * Shared slots: the roomDatabase constructor fills them with search_history statements, while the
  * other constructors fill them with providers or collections.
  */
-public final class DataRepository implements gb.b_2 {
+public final class DataRepository {
 
     public final Object database;
     public final Object bulkAdapter;
@@ -19,6 +19,8 @@ public final class DataRepository implements gb.b_2 {
     public final Object deleteStatement;
     public Object cacheProvider;
 
+    // R8-merged dependency-injection factory internals, not built by the app: taken out
+    /*
     public DataRepository(o9.x_2 jsonProvider, o9.x_2 converterProvider, o9.x_2 locationUpdateProvider,
                           Object accessTokenProvider, Object initApiClientProvider) {
         this.database = jsonProvider;
@@ -27,16 +29,20 @@ public final class DataRepository implements gb.b_2 {
         this.deleteStatement = accessTokenProvider;
         this.cacheProvider = initApiClientProvider;
     }
+    */
 
     /**
      * cacheProvider stays null here.
      */
+    // R8-merged media3 internals, not built by the app: taken out
+    /*
     public DataRepository(a3.m_2 storeProvider) {
         this.database = storeProvider;
         this.insertAdapter = new HashMap<>();
         this.bulkAdapter = new HashSet<>();
         this.deleteStatement = new HashMap<>();
     }
+    */
 
     public DataRepository(androidx.room.RoomDatabase roomDatabase) {
         this.database = roomDatabase;
@@ -66,6 +72,8 @@ public final class DataRepository implements gb.b_2 {
      * cacheProvider is passed to kb.j_2 as the provider itself, not resolved through b() like the
      * other four.
      */
+    // R8-merged dependency-injection factory internals, not built by the app: taken out
+    /*
     @Override
     public final Object b() {
         mb.a_2 converter = (mb.a_2) ((mi.a_2) database).b();
@@ -75,6 +83,7 @@ public final class DataRepository implements gb.b_2 {
         mi.a_2 dbSource = (mi.a_2) cacheProvider;
         return new kb.j_2(converter, converter2, (kb.a_2) cache, (kb.m_2) store, dbSource);
     }
+    */
 
     /**
      * The bound value is a uin. The mode-0 statement deletes every search_history row whose uin

@@ -4,11 +4,17 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.SparseArray;
 
+// R8-merged dependency-injection internals, not built by the app: taken out
+/*
 import app.camera.session.DatabaseModule;
+*/
 import app.camera.session.StatementFactory;
+// R8-merged dependency-injection internals, not built by the app: taken out
+/*
 import app.common.ArrayUtils;
 import app.fetch.FetchHelper;
 import app.util.AppSupportUtils;
+*/
 import app.work.constraints2.AppContext;
 
 import com.liulishuo.okdownload.OkDownload;
@@ -35,7 +41,7 @@ import java.util.concurrent.Executor;
  * The fields are shared slots: each constructor fills them for its own use,
  * either for the download_data queries, for {@link #build()} or for {@link #b()}.
  */
-public final class DownloadRepository implements gb.b_2 {
+public final class DownloadRepository {
 
     /**
      * Final, so every constructor must assign it; what it holds depends on the constructor: a
@@ -56,6 +62,8 @@ public final class DownloadRepository implements gb.b_2 {
      * insertAdapter, saveAdapter, updateAdapter, updateProgressStatement, clearStatement,
      * deleteStatement, monitor, countStatement) and passes them in that order to jb.i_2.
      */
+    // R8-merged dependency-injection factory internals, not built by the app: taken out
+    /*
     public DownloadRepository(
             mi.a_2 clientProvider,
             mi.a_2 callProvider,
@@ -80,6 +88,7 @@ public final class DownloadRepository implements gb.b_2 {
         this.monitor = fetchHelper;
         this.countStatement = mediaStorageProvider;
     }
+    */
 
     /**
      * Slots for download_data. Each DownloadDataStatement mode is tied to one method: 0 to
@@ -91,8 +100,8 @@ public final class DownloadRepository implements gb.b_2 {
         // insertTask writes through this factory. saveTask uses the mode-0 adapter below, and
         // updateTask uses the mode-1 adapter.
         this.insertAdapter = new StatementFactory(this, database, 8);
-        this.saveAdapter = new DownloadDataAdapter(database, 0);
-        this.updateAdapter = new DownloadDataAdapter(database, 1);
+        this.saveAdapter = new DownloadDataStatement(database, 0);
+        this.updateAdapter = new DownloadDataStatement(database, 1);
         this.updateProgressStatement = new DownloadDataStatement(database, 0);
         this.clearStatement = new DownloadDataStatement(database, 1);
         this.deleteStatement = new DownloadDataStatement(database, 2);
@@ -167,6 +176,8 @@ public final class DownloadRepository implements gb.b_2 {
         return download;
     }
 
+    // R8-merged dependency-injection factory internals, not built by the app: taken out
+    /*
     @Override
     public final Object b() {
         // Every slot is resolved through mi.a_2 on each call, so each call builds a new jb.i_2
@@ -183,6 +194,7 @@ public final class DownloadRepository implements gb.b_2 {
 
         return new jb.i_2(context, config, dbConfig, taskListener, executor, databaseSource, converter, converter2, preferences);
     }
+    */
 
     /**
      * o() runs only if z() returns normally. j() runs in every case, so an exception skips o() but
@@ -346,7 +358,7 @@ public final class DownloadRepository implements gb.b_2 {
                 task.endTime = query.getLong(columnIndex7);
                 task.count = query.getInt(columnIndex8);
                 task.setSource(query.isNull(columnIndex9) ? null : query.getString(columnIndex9));
-                task.state = query.getInt(columnIndex10);
+                task.status = query.getInt(columnIndex10);
                 task.setLanguage(query.isNull(columnIndex11) ? null : query.getString(columnIndex11));
                 task.setSummary(query.isNull(columnIndex12) ? null : query.getString(columnIndex12));
                 task.position = query.getLong(columnIndex13);
@@ -404,7 +416,7 @@ public final class DownloadRepository implements gb.b_2 {
                 task.endTime = query.getLong(columnIndex7);
                 task.count = query.getInt(columnIndex8);
                 task.setSource(query.isNull(columnIndex9) ? null : query.getString(columnIndex9));
-                task.state = query.getInt(columnIndex10);
+                task.status = query.getInt(columnIndex10);
                 task.setLanguage(query.isNull(columnIndex11) ? null : query.getString(columnIndex11));
                 task.setSummary(query.isNull(columnIndex12) ? null : query.getString(columnIndex12));
                 task.position = query.getLong(columnIndex13);
@@ -465,7 +477,7 @@ public final class DownloadRepository implements gb.b_2 {
                 task.endTime = query.getLong(columnIndex7);
                 task.count = query.getInt(columnIndex8);
                 task.setSource(query.isNull(columnIndex9) ? null : query.getString(columnIndex9));
-                task.state = query.getInt(columnIndex10);
+                task.status = query.getInt(columnIndex10);
                 task.setLanguage(query.isNull(columnIndex11) ? null : query.getString(columnIndex11));
                 task.setSummary(query.isNull(columnIndex12) ? null : query.getString(columnIndex12));
                 task.position = query.getLong(columnIndex13);

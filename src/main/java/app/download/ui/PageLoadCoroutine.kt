@@ -21,7 +21,7 @@ internal suspend fun pageLoad(
     val metadata = ObjectRef<Any?>()
     metadata.element =
         BrowserDB.instance
-            .navigationDataDao
+            .getNavigationDataDao()
             .findByUrlAndName(selItem.url, selItem.name)
     // VisibilityListener runs only when navigation data exists for this url and name. ControlsHost
     // runs in either case, after it.
