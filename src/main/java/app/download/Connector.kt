@@ -8,7 +8,10 @@ import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
+// R8-merged Room adapter internals, not built by the app: taken out
+/*
 import app.camera.session.SessionCallback
+*/
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails
@@ -23,7 +26,7 @@ import java.util.concurrent.Callable
 import com.bumptech.glide.Registry
 
 // Shared holder of two values; what they are depends on the constructor used.
-class Connector : z.d_2<Any?>, r9.p_2, InstallReferrerStateListener, Continuation<Any?, Any?> {
+class Connector : Continuation<Any?, Any?> {
     @JvmField
     var primary: Any? = null
 
@@ -42,10 +45,13 @@ class Connector : z.d_2<Any?>, r9.p_2, InstallReferrerStateListener, Continuatio
         secondary = second
     }
 
+    // R8-merged Room adapter internals, not built by the app: taken out
+    /*
     constructor(database: androidx.room.RoomDatabase) {
         primary = database
         secondary = SessionCallback(this, database, 12)
     }
+    */
 
     constructor(mode: Int) {
         if (mode != 7) {
@@ -56,7 +62,9 @@ class Connector : z.d_2<Any?>, r9.p_2, InstallReferrerStateListener, Continuatio
                     secondary = DataOutputStream(stream)
                     return
                 }
-                val processors = LinkedList<wg.b_2>(
+// R8-merged LiveEventBus IPC internals, not built by the app: taken out
+                /*
+                                val processors = LinkedList<wg.b_2>(
                     Arrays.asList<wg.b_2>(
                         wg.a_2(7), wg.a_2(3), wg.a_2(0), wg.a_2(1),
                         wg.a_2(2), wg.a_2(4), wg.a_2(6), wg.a_2(5)
@@ -68,6 +76,7 @@ class Connector : z.d_2<Any?>, r9.p_2, InstallReferrerStateListener, Continuatio
                 for (processor in processors) {
                     processorsByName.put(processor.javaClass.name, processor)
                 }
+                */
                 return
             }
             secondary = HashMap<Any?, Any?>()
@@ -77,26 +86,34 @@ class Connector : z.d_2<Any?>, r9.p_2, InstallReferrerStateListener, Continuatio
         secondary = HashMap<Any?, Any?>()
     }
 
+    // R8-merged CameraX camera2 internals, not built by the app: taken out
+    /*
     constructor(context: Context, config: p.d0_2) {
         primary = context.getSystemService("camera") as CameraManager?
         secondary = config
     }
+    */
 
     constructor(registry: Registry) {
         secondary = Collections.synchronizedMap(HashMap<Any?, Any?>())
         primary = registry
     }
 
+    // R8-merged kotlin-reflect internals, not built by the app: taken out
+    /*
     constructor(owner: yf.d_2, className: String) {
         secondary = owner
         primary = className
     }
+    */
 
     fun close() {
         primary = null
         secondary = null
     }
 
+    // R8-merged LiveEventBus IPC internals, not built by the app: taken out
+    /*
     fun handleIpc(intent: Intent?): Any? {
         if (intent == null) {
             return null
@@ -127,8 +144,11 @@ class Connector : z.d_2<Any?>, r9.p_2, InstallReferrerStateListener, Continuatio
         }
         return null
     }
+    */
 
     // Records the type info of a method under its "internalName.name(params)ret" signature.
+    // R8-merged kotlin-reflect internals, not built by the app: taken out
+    /*
     fun addMethodDescriptor(name: String, block: Function1<ik.t_2, Unit>) {
         val methods = (secondary as yf.d_2).a
         val builder = ik.t_2(this, name)
@@ -148,7 +168,10 @@ class Connector : z.d_2<Any?>, r9.p_2, InstallReferrerStateListener, Continuatio
         val parameterInfos = parameters.map { it.second as ik.w_2? }
         methods.put(signature, ik.l_2(returnInfo, parameterInfos))
     }
+    */
 
+    // R8-merged CameraX camera2 internals, not built by the app: taken out
+    /*
     @Throws(p.g_2::class)
     fun getCameraCharacteristics(cameraId: String): CameraCharacteristics {
         try {
@@ -168,6 +191,7 @@ class Connector : z.d_2<Any?>, r9.p_2, InstallReferrerStateListener, Continuatio
             throw p.g_2(e)
         }
     }
+    */
 
     fun queryLanguageConfigs(language: String?, key: String?): ArrayList<SwitchAnimationListener> {
         val query = n4.b0_2.a(2, "select * from MultiLanguageConfig where language = ? and `key` = ?")
@@ -220,6 +244,8 @@ class Connector : z.d_2<Any?>, r9.p_2, InstallReferrerStateListener, Continuatio
         }
     }
 
+    // R8-merged CameraX camera2 internals, not built by the app: taken out
+    /*
     fun registerAvailability(executor: y.i_2, key: o.t_2) {
         val config = secondary as p.d0_2
         val callback = synchronized(config.a) {
@@ -232,14 +258,20 @@ class Connector : z.d_2<Any?>, r9.p_2, InstallReferrerStateListener, Continuatio
         }
         (primary as CameraManager).registerAvailabilityCallback(callback, config.b)
     }
+    */
 
+    // R8-merged protobuf stream internals, not built by the app: taken out
+    /*
     override fun h() {
         val stream = primary as r9.y_2
         synchronized(stream) {
             stream.u = stream.n.size
         }
     }
+    */
 
+    // R8-merged CameraX camera2 internals, not built by the app: taken out
+    /*
     fun unregisterAvailability(key: o.t_2?) {
         val callback: p.z_2?
         if (key != null) {
@@ -259,7 +291,10 @@ class Connector : z.d_2<Any?>, r9.p_2, InstallReferrerStateListener, Continuatio
 
         (primary as CameraManager).unregisterAvailabilityCallback(callback)
     }
+    */
 
+    // R8-merged Glide internals, not built by the app: taken out
+    /*
     override fun j(bitmap: Bitmap?, pool: l9.d_2) {
         val exception = (secondary as aa.e_2).t
         if (exception != null) {
@@ -269,7 +304,10 @@ class Connector : z.d_2<Any?>, r9.p_2, InstallReferrerStateListener, Continuatio
             throw exception
         }
     }
+    */
 
+    // R8-merged CameraX / Facebook install referrer internals, not built by the app: taken out
+    /*
     override fun onFailure(t: Throwable) {
         throw IllegalStateException("SurfaceReleaseFuture did not complete nicely.", t)
     }
@@ -305,6 +343,7 @@ class Connector : z.d_2<Any?>, r9.p_2, InstallReferrerStateListener, Continuatio
             preview.j = null
         }
     }
+    */
 
     @Throws(Exception::class)
     override fun then(task: Task<Any?>): Any? {
