@@ -4,12 +4,12 @@ import android.media.MediaScannerConnection
 import com.ai.king.browser.download.DownloadService
 import common.AppUtils
 import core.ChainCleaner
-import entity.DownloadTask
-import entity.M3u8Info
+import app.download.ReaderSettings as DownloadTask
+import app.download.TaskRecord2 as M3u8Info
 import app.util.FileUtil
 import kotlinx.coroutines.launch
-import m3u8.DownloadContext
-import m3u8.DownloadListener
+import com.liulishuo.okdownload.DownloadContext
+import com.liulishuo.okdownload.SpeedCalculator as DownloadListener
 import app.workdb.ActivityNavigator
 import util.AppScope
 import java.io.File
@@ -27,20 +27,33 @@ class DownloadCompletionHandler(
     private val endValue: Ref.IntRef,
     private val currentValue: Ref.IntRef,
     private val fileName: String,
-) {
+) : com.liulishuo.okdownload.DownloadContextListener {
+    /** One segment ended; its own listener has handled it, so the queue has nothing to do. */
+    override fun taskEnd(
+        context: DownloadContext,
+        task: com.liulishuo.okdownload.DownloadTask,
+        cause: com.liulishuo.okdownload.core.cause.EndCause,
+        realCause: Exception?,
+        remainCount: Int,
+    ) {
+    }
+
+    /** The batch of segments ended. */
+    override fun queueEnd(context: DownloadContext) = onComplete(context)
+
     fun onComplete(context: DownloadContext) {
         val task = item
         // The notification id is released first, whatever the outcome.
         DownloadService.notificationId.remove(downloadId)
-        if (task.state == 2) {
+        if (task.status == 2) {
             // State 2 with start and end apart is changed to 3 and persisted, then handled by the
             // state 3 branch below.
             if (startValue.element != endValue.element) {
-                task.state = 3
+                task.status = 3
                 manager.updateTask(task, info)
             }
         }
-        if (task.state == 3) {
+        if (task.status == 3) {
             // Notifications and list refresh happen only for ".ts"; the task is persisted either
             // way.
             if (extension == ".ts") {
@@ -51,7 +64,7 @@ class DownloadCompletionHandler(
                 }
             }
             AppScope.launch { UpdateTaskCoroutine(task).run(this) }
-        } else if (task.state == 9) {
+        } else if (task.status == 9) {
             if (extension == ".ts") {
                 DownloadNotifications.cancel(downloadId)
                 DownloadNotifications.notifyState(task, 9)

@@ -30,6 +30,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.network.ApiConfig
+import app.download2.DownloadCompletionHandler as SegmentQueueListener
+import app.download2.DownloadTaskListener as SegmentDownloadListener
 
 public class M3u8Downloader {
    var totalBytes : Long = 0
@@ -185,7 +187,7 @@ public class M3u8Downloader {
       var finished = 0
       var finishedBytes = 0L
       for (url in urls) {
-         val name = MediaUtils.fileNameOf(url)
+         val name = MediaUtils.getLastPathSegment(url)
          val hash = name.hashCode()
          // Segments are deduplicated by the hash of their file name alone, so two URLs ending in
          // the same name are fetched once.
@@ -328,7 +330,7 @@ public class M3u8Downloader {
             }
          }
          FileUtils.appendLine(listFile, segmentUrl + "\n")
-         val hash = MediaUtils.fileNameOf(segmentUrl).hashCode()
+         val hash = MediaUtils.getLastPathSegment(segmentUrl).hashCode()
          if(!seen.contains(hash)) {
             seen.add(hash)
             uniqueCount++

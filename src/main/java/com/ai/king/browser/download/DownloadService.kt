@@ -31,6 +31,10 @@ class DownloadService : Service() {
         val pendingActions = SparseArray<Any>()
         val activeTasks = SparseArray<Any>()
 
+        /** Same as [activeTasks]: the running downloads' contexts, by task id. */
+        val tasks: SparseArray<Any>
+            get() = activeTasks
+
     }
 
     override fun onBind(intent: Intent?): IBinder? = null
