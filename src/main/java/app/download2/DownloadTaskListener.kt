@@ -7,7 +7,7 @@ import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.SpeedCalculator as SpeedInfo
 import com.liulishuo.okdownload.core.cause.EndCause as ErrorCause
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause as ResponseInfo2
-import downloadmodel.TaskRecord
+import records.TaskRecord
 import app.util.FileUtil
 import java.io.File
 

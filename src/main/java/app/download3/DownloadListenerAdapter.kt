@@ -11,13 +11,13 @@ import app.download.VariantHolder
 import app.download2.DownloadNotifications
 import app.download2.M3u8ProgressCallback
 import app.download4.DownloadListener3
-import app.download4.DownloadTask
-import app.download4.SpeedInfo
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator as SpeedInfo
 import app.util.AppSupportUtils
 import app.work.constraints2.AppContext
-import breakpoint.ProgressInfo
-import cause.ErrorCause
-import cause.ResponseInfo2
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo as ProgressInfo
+import com.liulishuo.okdownload.core.cause.EndCause as ErrorCause
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause as ResponseInfo2
 import com.ai.king.browser.R
 import com.ai.king.browser.download.DownloadService
 import com.bumptech.glide.c_2

@@ -12,9 +12,9 @@ import app.download2.NotifyDownloadCompleted
 import app.util.AppSupportUtils
 import app.work.constraints2.AppContext
 import app.workdb.ActivityNavigator
-import breakpoint.ProgressInfo
-import cause.ErrorCause
-import cause.ResponseInfo2
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo as ProgressInfo
+import com.liulishuo.okdownload.core.cause.EndCause as ErrorCause
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause as ResponseInfo2
 import com.ai.king.browser.download.DownloadService
 import com.bumptech.glide.c_2
 import app.util.FileUtil
@@ -24,6 +24,7 @@ import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
+import com.liulishuo.okdownload.DownloadTask
 
 /**
  * Receives the end of each of totalTasks download tasks and calls notifier.onComplete(session)
