@@ -75,6 +75,27 @@ object DownloadNotifications {
     /** Same as cancelNotification. */
     fun cancel(id: Int) = cancelNotification(id)
 
+    /** The ongoing progress notification last posted (same as lastNotification). */
+    var notification: Notification?
+        get() = lastNotification
+        set(value) {
+            lastNotification = value
+        }
+
+    /** Same as showTaskStatus: the notification of a task that stopped (3) or failed (9). */
+    fun notifyState(task: ReaderSettings, status: Int) = showTaskStatus(task, status)
+
+    /** Same as createContentIntent (progress notifications pass -1). */
+    fun createPendingIntent(fileId: Int): PendingIntent? = createContentIntent(fileId)
+
+    /** The tap action of a task's row (same as createActionIntent). */
+    fun createContentIntent(taskId: Int, action: Int, url: String?, fileName: String?): PendingIntent? =
+        createActionIntent(taskId, action, url, fileName)
+
+    /** Same as createProgressViews. */
+    fun createRemoteViews(title: String, content1: String, content2: String, content3: String, fileIcon: Int, actionIcon: Int, percentage: Int): RemoteViews =
+        createProgressViews(title, content1, content2, content3, fileIcon, actionIcon, percentage)
+
     fun cancelNotification(id: Int) {
         NotificationManagerCompat.from(AppContext.context()).cancel(id)
     }

@@ -532,6 +532,10 @@ abstract class AppSupportUtils {
         @JvmStatic
         fun isNotificationEnabled(muteOnly: Boolean, defaultMask: Int): Boolean = isNotificationEnabled(muteOnly)
 
+        /** Whether the download progress notification may be posted (same as isNotificationEnabled). */
+        @JvmStatic
+        fun canPostNotification(muteOnly: Boolean, defaultMask: Int): Boolean = isNotificationEnabled(muteOnly)
+
         @JvmStatic
         fun isNotificationEnabled(muteOnly: Boolean = false): Boolean {
             val firstCheck = KvStore.getBoolean("FIRST_CHECK_NOTIFY", true)
