@@ -16,6 +16,10 @@ class RegionLocation(
     /** When the weather cache stored this request (ms); also the id its cached answer is filed under. */
     var e: Long = 0L
 
+    /** The cache time [e] under its name in the weather push. */
+    val lastUpdated: Long
+        get() = e
+
     fun a(): Double? = lat
     fun b(): Double? = lon
     fun c(): Long? = locationId

@@ -63,4 +63,10 @@ object LocationProvider {
         }
         client.requestLocationUpdates(LocationRequest.Builder(10_000L).build(), callback, Looper.getMainLooper())
     }
+
+    /** The last saved latitude and longitude, as the weather push names them (see [primaryLocation]). */
+    fun getCoordinates(): Pair<Double?, Double?> = primaryLocation()
+
+    /** The climate service's location id and version, as the weather push names them (see [secondaryLocation]). */
+    fun getRegion(): Pair<Long?, Long?> = secondaryLocation()
 }

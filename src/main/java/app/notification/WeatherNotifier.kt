@@ -50,7 +50,7 @@ object WeatherNotifier {
         ) {
             try {
                 val alertRes = ServiceLocator.getService().fetchAlerts(rl).execute()
-                val resJson = alertRes.body() as? ApiResponse
+                val resJson = alertRes.body() as? ApiResponse<*>
                 if (resJson != null && resJson.code == 0 && resJson.data != null) {
                     val alertW =
                         (resJson.data as? app.account.LocationAlerts)
@@ -115,7 +115,7 @@ object WeatherNotifier {
                     com.facebook.login.v_2.s()
                 )
                     .execute()
-                val bgJson = bgRes.body() as? ApiResponse
+                val bgJson = bgRes.body() as? ApiResponse<*>
                 // On a failed or unparsable reply, responseBg stays null and the weather is still
                 // shown.
                 if (bgJson != null && bgJson.code == 0 && bgJson.data != null) {
@@ -161,8 +161,8 @@ object WeatherNotifier {
                 return null
             }
             val imageUrl = app.weather.WeatherHelper.pickBackgroundImage(
-                current = weatherResponse?.current,
-                bg = responseBg
+                weather = weatherResponse?.current,
+                bgWeather = responseBg
             )
             // Alert pushes do not write the daily marker, so they don't use up the day's normal
             // push.
@@ -211,7 +211,7 @@ object WeatherNotifier {
             val response =
                 ServiceLocator.getService().fetchParticularsRx(rl)
                     .execute()
-            val apiResponse = response.body() as? ApiResponse
+            val apiResponse = response.body() as? ApiResponse<*>
             if (apiResponse != null && apiResponse.code == 0 && apiResponse.data != null) {
                 val weatherResponse =
                     (apiResponse.data as? WeatherParticularsResponse)
@@ -224,8 +224,8 @@ object WeatherNotifier {
                         )
                     }
                     val imageUrl = app.weather.WeatherHelper.pickBackgroundImage(
-                        current = weatherResponse?.current,
-                        bg = responseBg
+                        weather = weatherResponse?.current,
+                        bgWeather = responseBg
                     )
                     if (hasGetRecent && weatherResponse != null) {
                         val n = buildNotification(
@@ -310,17 +310,17 @@ object WeatherNotifier {
             try {
                 val futureTarget =
                     com.bumptech.glide.b_2.b(c)
-                        .c(c)
-                        .f()
-                        .I(imageUrl)
+                        .get(c)
+                        .asBitmap()
+                        .load(imageUrl)
                 // The image is requested at the full screen width and 222 dp high. Any failure is
                 // swallowed and leaves bmp null.
                 bmp = futureTarget
-                    .l(
+                    .submit(
                         Resources.getSystem().displayMetrics.widthPixels,
                         ScreenUtils.dpToPx(222),
                     )
-                    .K().get()
+                    .get()
 
                 weatherBitmap = bmp
 
@@ -414,7 +414,7 @@ object WeatherNotifier {
                         R.id.hour1, app.weather.WeatherHelper.getHourOfDay(
                             (current?.timezoneOffset ?: 0) / 3600, 1000L * (hour1.time
                                 ?: 0L)
-                        ) + "H"
+                        ).toString() + "H"
                     )
                     curView.setTextViewText(R.id.h1temperature, hour1.temperature + "°")
                     if (imageUrl.isNotEmpty()) {
@@ -431,7 +431,7 @@ object WeatherNotifier {
                         R.id.hour2, app.weather.WeatherHelper.getHourOfDay(
                             (current?.timezoneOffset ?: 0) / 3600, 1000L * (hour2.time
                                 ?: 0L)
-                        ) + "H"
+                        ).toString() + "H"
                     )
                     curView.setTextViewText(R.id.h2temperature, hour2.temperature + "°")
                     if (imageUrl.isNotEmpty()) {
@@ -448,7 +448,7 @@ object WeatherNotifier {
                         R.id.hour3, app.weather.WeatherHelper.getHourOfDay(
                             (current?.timezoneOffset ?: 0) / 3600, 1000L * (hour3.time
                                 ?: 0L)
-                        ) + "H"
+                        ).toString() + "H"
                     )
                     curView.setTextViewText(R.id.h3temperature, hour3.temperature + "°")
                     if (imageUrl.isNotEmpty()) {
@@ -465,7 +465,7 @@ object WeatherNotifier {
                         R.id.hour4, app.weather.WeatherHelper.getHourOfDay(
                             (current?.timezoneOffset ?: 0) / 3600, 1000L * (hour4.time
                                 ?: 0L)
-                        ) + "H"
+                        ).toString() + "H"
                     )
                     curView.setTextViewText(R.id.h4temperature, hour4.temperature + "°")
                     if (imageUrl.isNotEmpty()) {
@@ -482,7 +482,7 @@ object WeatherNotifier {
                         R.id.hour5, app.weather.WeatherHelper.getHourOfDay(
                             (current?.timezoneOffset ?: 0) / 3600, 1000L * (hour5.time
                                 ?: 0L)
-                        ) + "H"
+                        ).toString() + "H"
                     )
                     curView.setTextViewText(R.id.h5temperature, hour5.temperature + "°")
                     if (imageUrl.isNotEmpty()) {

@@ -38,6 +38,11 @@ class CurrentWeather {
     /** The location's UTC offset in seconds, copied from the answer that carried this entry. */
     var j: Int = 0
 
+    /** The location's UTC offset in seconds (same as [j]). */
+    var timezoneOffset: Int
+        get() = j
+        set(value) { j = value }
+
     /** Where the day's low and high sit in the whole forecast's range (0..1), for the range bars. */
     var k: Double = 0.0
     var l: Double = 0.0
@@ -66,4 +71,30 @@ class CurrentWeather {
         fun a(): Int = code
         fun e(): Boolean = code >= 95
     }
+
+    /** The temperature as the weather push shows it (digits only, the unit is drawn beside it). */
+    val temperature: String
+        get() = (temp ?: 0).toString()
+
+    /** The day's high and low, as the weather push names them. */
+    val maxTemp: Int?
+        get() = highTemp
+    val minTemp: Int?
+        get() = lowTemp
+
+    /** The icon of this weather; the push uses [bgIconResId] over its background picture. */
+    val iconResId: Int
+        get() = iconRes
+    val bgIconResId: Int
+        get() = iconRes
+
+    /** Set when this entry is the weather at the device's own location. */
+    var isCurrentLocation: Boolean = false
+
+    /** The warning for this weather: present for alert conditions ([Condition.e]), described by [text]. */
+    val alert: Alert?
+        get() = if (o()?.e() == true) Alert(text) else null
+
+    /** A weather warning as the push shows it. */
+    class Alert(val description: String?)
 }
