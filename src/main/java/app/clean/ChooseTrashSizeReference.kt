@@ -6,8 +6,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Wraps changeChooseTrashSize as a function of four arguments; both modes do the same thing.
  */
-class ChooseTrashSizeReference(activity: GarbageActivity, private val mode: Int) : FunctionReferenceImpl(4, activity, GarbageActivity::class.java, "changeChooseTrashSize", "changeChooseTrashSize(IILjava/lang/String;Ljava/lang/String;)V", 0), Function4<Any?, Any?, Any?, Any?, Any> {
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any {
+class ChooseTrashSizeReference(activity: GarbageActivity, private val mode: Int) : FunctionReferenceImpl(4, activity, GarbageActivity::class.java, "changeChooseTrashSize", "changeChooseTrashSize(IILjava/lang/String;Ljava/lang/String;)V", 0), Function4<Any?, Any?, Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         // The casts throw unless the first two arguments are numbers and the last two are strings.
         val num = p1 as Number
         val num2 = p2 as Number
@@ -29,8 +29,8 @@ class ChooseTrashSizeReference(activity: GarbageActivity, private val mode: Int)
         when(mode){
             // The second number is dropped; only the first number and the two strings are passed
             // on.
-            0 -> (receiver as GarbageActivity).changeChooseTrashSize(p0, p2, p3)
-            else -> (receiver as GarbageActivity).changeChooseTrashSize(p0, p2, p3)
+            0 -> (receiver as GarbageActivity).updateCleanSummary(p0, p2, p3)
+            else -> (receiver as GarbageActivity).updateCleanSummary(p0, p2, p3)
         }
 
     }

@@ -10,6 +10,6 @@ suspend fun garbageFinish(trashSize: Long, activity: GarbageActivity) {
 
         activity.postAction(CleanExitAction(activity, 1))
     } else {
-        GarbageActivity.runScan(trashSize, activity)
+        activity.runScan(trashSize, activity)
     }
 }

@@ -178,7 +178,7 @@ class DocumentTreeNode {
 
     companion object {
         private val rootUri by lazy {
-            SingletonProvider.rootUri
+            SingletonProvider.ANDROID_DATA_URI.invoke() as android.net.Uri
         }
     }
 }

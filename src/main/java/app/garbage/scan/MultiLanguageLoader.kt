@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.ArrayMap
 import com.ai.king.browser.db.BrowserDB
 import app.config.KvStore
+import json.JsonMapper
 
 suspend fun multiLanguageLoader(context: Context) {
     val multiDao = BrowserDB.instance().getAggregationGarbageDao().searchHistoryDao()

@@ -40,7 +40,7 @@ public final class ShowTotalSizeTask extends SuspendLambda implements Function2<
             long totalSize = 0;
             ApkCacheRemover remover = GarbageManager.apkCacheRemover;
             if (remover != null) {
-                totalSize = remover.totalSize;
+                totalSize = remover.getTotalSize();
             }
             ((GarbageActivity) activity).addScannedSize(totalSize);
 

@@ -285,4 +285,10 @@ object NotificationHelper {
 
     /** The fortune push rebuilds the toolbar notification under this name, as the other pushes do. */
     fun resetFortuneNotify(from: String, bg: Boolean) = showNotificationFrom(from, bg)
+
+    /** The clean screen's start notice rebuilds the toolbar notification under this name. */
+    fun record(from: String, bg: Boolean) = showNotificationFrom(from, bg)
+
+    /** The junk clean's size change rebuilds the toolbar notification under this name. */
+    fun send(from: String, bg: Boolean) = showNotificationFrom(from, bg)
 }
