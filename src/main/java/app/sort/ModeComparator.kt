@@ -1,11 +1,8 @@
 package app.sort
 
 import android.util.Rational
-import changes.ChangeInfo
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
-import ordering.OrderedItem
-import scoring.ScoredItem
 import java.util.Comparator
 
 /**
@@ -26,17 +23,13 @@ class ModeComparator(
                 // Example: with key 16/9 (about 1.778), 3/2 is 0.278 away and 4/3 is 0.444 away,
                 // so 3/2 sorts first.
                 if (aRational == bRational) return 0
-                val aDist = Math.abs(aRational.floatValue() - (key as Rational).floatValue())
-                val bDist = Math.abs(bRational.floatValue() - key.floatValue())
+                val aDist = Math.abs(aRational.toFloat() - (key as Rational).toFloat())
+                val bDist = Math.abs(bRational.toFloat() - key.toFloat())
                 // signum limits the result to -1, 0 or 1. Ratios at the same distance on either
                 // side of the key compare as equal.
                 return Math.signum(aDist - bDist).toInt()
             }
-            1 -> {
-                val aItem = a as OrderedItem
-                val bItem = b as OrderedItem
-                return aItem.order - bItem.order
-            }
+            // R8-merged library internals (mode 1: items by order), not built by the app: taken out
             3 -> {
                 // Checked, then pressed, then position in the toggle group
                 val view1: MaterialButton = a as MaterialButton
@@ -57,21 +50,10 @@ class ModeComparator(
                 }
                 return diff
             }
-            4 -> {
-                val aScored = a as ScoredItem
-                val bScored = b as ScoredItem
-                return aScored.score - bScored.score
-            }
+            // R8-merged library internals (mode 4: items by score), not built by the app: taken out
             else -> {
-                val aItem2 = a as ChangeInfo
-                val bItem2 = b as ChangeInfo
-                @Suppress("UNCHECKED_CAST")
-                val keyFn = key as (Any) -> Any
-                // Both keys are compared as strings, so numeric results sort lexically, for
-                // example "10" before "9".
-                val aKey = keyFn.invoke(aItem2).toString()
-                val bKey = keyFn.invoke(bItem2).toString()
-                return compareValues(aKey, bKey)
+                // R8-merged library internals (other modes: items by a key function), not built by the app: taken out
+                throw IllegalStateException("mode $mode")
             }
         }
     }

@@ -3,7 +3,7 @@ package app.notify.service
 import com.ai.king.browser.notify.NotiTestActivity
 import kotlinx.coroutines.delay
 
-private suspend fun NotifyDelayedSendDailyReport(noti: NotiTestActivity) {
+suspend fun NotifyDelayedSendDailyReport(noti: NotiTestActivity) {
     if (noti.delay3sEnabled) {
         // Waits delayMedium (3000 ms) only when the flag is on.
         delay(NotifyConstants.delayMedium.toLong())

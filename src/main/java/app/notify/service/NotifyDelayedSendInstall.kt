@@ -3,7 +3,7 @@ package app.notify.service
 import com.ai.king.browser.notify.NotiTestActivity
 import kotlinx.coroutines.delay
 
-private suspend fun NotifyDelayedSendInstall(noti: NotiTestActivity) {
+suspend fun NotifyDelayedSendInstall(noti: NotiTestActivity) {
     if (noti.delay3sEnabled) {
         delay(NotifyConstants.delayMedium.toLong())
     }

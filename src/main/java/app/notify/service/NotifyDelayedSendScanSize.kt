@@ -4,7 +4,7 @@ import app.config.KvStore
 import com.ai.king.browser.notify.NotiTestActivity
 import kotlinx.coroutines.delay
 
-private suspend fun NotifyDelayedSendScanSize(noti: NotiTestActivity) {
+suspend fun NotifyDelayedSendScanSize(noti: NotiTestActivity) {
     if (noti.delay3sEnabled) {
         delay(NotifyConstants.delayMedium.toLong())
     }

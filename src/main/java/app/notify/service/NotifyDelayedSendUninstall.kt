@@ -3,7 +3,7 @@ package app.notify.service
 import com.ai.king.browser.notify.NotiTestActivity
 import kotlinx.coroutines.delay
 
-private suspend fun NotifyDelayedSendUninstall(noti: NotiTestActivity) {
+suspend fun NotifyDelayedSendUninstall(noti: NotiTestActivity) {
     if (noti.delay3sEnabled) {
         // Waits delayMedium (3000 ms) only when the flag is on.
         delay(NotifyConstants.delayMedium.toLong())

@@ -2,7 +2,7 @@ package com.ai.king.browser.notify
 
 import android.os.Bundle
 import base.BaseActivity
-import databinding.PrefsStore
+import app.databinding.ActivityNotiTestBinding as PrefsStore
 import handlers.TabAdapter
 import statusbar.StatusBarUtils
 import util.ViewUtils
