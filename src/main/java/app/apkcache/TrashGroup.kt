@@ -43,4 +43,21 @@ class TrashGroup {
         totalBytes = rows.sumOf { it.size.coerceAtLeast(it.totalBytes) }
         selectedBytes = rows.filter { it.checked }.sumOf { it.size.coerceAtLeast(it.totalBytes) }
     }
+
+    /** Whether the junk list shows the group opened (its rows listed, chevron up). */
+    var isChecked: Boolean
+        get() = expanded
+        set(value) { expanded = value }
+
+    /** The group's check mark: 0 none of its rows checked, 1 some, 2 all. */
+    val iconType: Int
+        get() {
+            val rows = items?.filterNotNull().orEmpty()
+            val checked = rows.count { it.checked }
+            return when {
+                rows.isEmpty() || checked == 0 -> 0
+                checked < rows.size -> 1
+                else -> 2
+            }
+        }
 }

@@ -54,4 +54,19 @@ class TrashItem {
         }
         return list
     }
+
+    /** The installed app this row's cache belongs to, when it names one (its icon shows in the list). */
+    val cacheEntry: AppIconEntry?
+        get() = packageName?.let { AppIconEntry(it) }
+
+    /** The row's icon bytes (an APK's or an app's icon) as the list loads them. */
+    val imageBytes: ByteArray?
+        get() = icon
+
+    /** The row's check mark as the list draws it: 0 unchecked, 2 checked. */
+    val selectionState: Int
+        get() = if (checked) 2 else 0
+
+    val isSelected: Boolean
+        get() = checked
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.format.SizeFormatter
 import app.util.array.ArrayUtils
 import com.bumptech.glide.Glide
+import com.ai.king.browser.R
 
 /**
  * A RecyclerView adapter for displaying groups with child items.
