@@ -17,9 +17,12 @@ class DownloadDataDao(val database: RoomDatabase) {
         t.status, t.language, t.summary, t.position,
     )
 
-    /** Adds one download row and keeps its new id in the entry. */
+    /**
+     * Adds one download row and keeps its new id in the entry; an entry that already has an id
+     * (mode) replaces its row, as Room's REPLACE insert does.
+     */
     fun insertTask(task: ReaderSettings) {
-        task.mode = database.insertRow("INSERT INTO `download_data` ($columns) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)", *values(task)).toInt()
+        task.mode = database.insertRow("INSERT OR REPLACE INTO `download_data` (`id`,$columns) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)", task.mode, *values(task)).toInt()
     }
 
     /** Same as insertTask. */
@@ -90,6 +93,9 @@ class DownloadDataDao(val database: RoomDatabase) {
     fun save(task: ReaderSettings) = insertTask(task)
 
     /** Same as getTaskByUrlAndFileName. */
+    fun findByUrlAndName(url: String?, fileName: String?): ReaderSettings? = getTaskByUrlAndFileName(url, fileName)
+
+    /** Same as getTaskByUrlAndFileName. */
     fun find(url: String?, fileName: String?): ReaderSettings? = getTaskByUrlAndFileName(url, fileName)
 
     /** Same as getIdByUrlAndFileName. */
@@ -126,4 +132,10 @@ class DownloadDataDao(val database: RoomDatabase) {
         task.summary = c.text("averageSpeed") ?: ""
         task.position = c.number("createTime")
     }
+
+    /** The database the rows live in (the name the generated Room code gave it). */
+    val db: RoomDatabase get() = database
+
+    /** Same as db. */
+    val __db: RoomDatabase get() = database
 }
