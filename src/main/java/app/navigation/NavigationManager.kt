@@ -181,6 +181,7 @@ object NavigationManager {
     /**
      * 更新导航列表
      */
+    @JvmStatic
     fun saveNavigations(newDatas: ArrayList<Draft>) {
         // Only non-built-in entries are persisted, in their list order.
         val list = mutableListOf<Draft>()
