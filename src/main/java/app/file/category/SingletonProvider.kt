@@ -114,6 +114,18 @@ class SingletonProvider(
         @JvmField
         val ARRAY_DESCRIPTOR = SingletonProvider(25)
 
+        /** Whether the dark theme is on (the DEEPLINK_STATE provider), under the name the junk screen's lazy reads. */
+        @JvmField
+        val INSTANCE_1 = DEEPLINK_STATE
+
+        /** The default MMKV instance provider (MMKV_INSTANCE), under the name AppHolder's lazy reads. */
+        @JvmField
+        val DEFAULT = MMKV_INSTANCE
+
+        /** The tree URI of the Android/data folder on primary storage (what ANDROID_DATA_URI gives). */
+        val rootUri: Uri
+            get() = ANDROID_DATA_URI.invoke() as Uri
+
         /** Opens this app's page in the system settings, where a denied permission can be granted. */
         @JvmField
         val confirmAction = SingletonProvider(26)
