@@ -31,6 +31,14 @@ class CurrentWeather {
     val lowTemp: Int?
         get() = tempMin ?: temp
 
+    /** The day's high as the forecast rows and the weather push show it. */
+    val maxTemp: Int?
+        get() = highTemp
+
+    /** The day's low as the forecast rows and the weather push show it. */
+    val minTemp: Int?
+        get() = lowTemp
+
     /** The icon shown for this weather (the app ships one weather icon). */
     val iconRes: Int
         get() = R.drawable.app_shell_weather
@@ -75,12 +83,6 @@ class CurrentWeather {
     /** The temperature as the weather push shows it (digits only, the unit is drawn beside it). */
     val temperature: String
         get() = (temp ?: 0).toString()
-
-    /** The day's high and low, as the weather push names them. */
-    val maxTemp: Int?
-        get() = highTemp
-    val minTemp: Int?
-        get() = lowTemp
 
     /** The icon of this weather; the push uses [bgIconResId] over its background picture. */
     val iconResId: Int
