@@ -37,7 +37,7 @@ abstract class QrResultActivity : BaseActivity<QrResultBinding>() {
     /**
      * Set by the ad callback. The next onResume clears it and loads a fresh ad.
      */
-    private var needsAdReload = false
+    var needsAdReload = false
 
     final override fun onDestroy() {
         nativeAd?.destroy()
