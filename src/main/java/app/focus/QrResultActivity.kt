@@ -39,6 +39,10 @@ abstract class QrResultActivity : BaseActivity<QrResultBinding>() {
      */
     var needsAdReload = false
 
+    /** Whether something (a full-screen ad) covers this screen: it is paused behind it. */
+    val adShowing: Boolean
+        get() = isPaused
+
     final override fun onDestroy() {
         nativeAd?.destroy()
         super.onDestroy()

@@ -37,7 +37,7 @@ import java.util.ArrayList
  */
 class FileCategoryActivity : BaseActivity<ActivityFileCategoryBinding>() {
 
-    private var popupMenu: SuggestPopup? = null
+    var popupMenu: SuggestPopup? = null
     private val viewModel by viewModels<FileCategoryViewModel>()
     var categoryType = 0
 

@@ -679,6 +679,6 @@ class GarbageActivity : BaseActivity<ViewBinding>(), ScanCallback {
     }
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 }
