@@ -63,6 +63,10 @@ abstract class SearchActivity2 : BaseActivity<ActivitySearchBinding>() {
 
         fun bindingOf(activity: SearchActivity2): ActivitySearchBinding = activity.binding
 
+        /** The screen's binding, under the name the search-panel action uses. */
+        @JvmStatic
+        fun getBinding(activity: SearchActivity2): ActivitySearchBinding = bindingOf(activity)
+
         // Clears suggestions and cached history, then reloads history outside private mode
         fun resetSearchState(activity: SearchActivity2) {
             val viewModel = activity.viewModel

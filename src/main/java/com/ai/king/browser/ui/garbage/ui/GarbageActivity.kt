@@ -678,7 +678,19 @@ class GarbageActivity : BaseActivity<ViewBinding>(), ScanCallback {
         ads.clear()
     }
 
+    /** The found-size summary, under the name the trash-size callback uses (see [updateCleanSummary]). */
+    fun changeChooseTrashSize(sizeStampMs: Int, size: String, unit: String) = updateCleanSummary(sizeStampMs, size, unit)
+
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** Opens the junk cleaner from [from] (read back as ex_key_from in initData). */
+        @JvmStatic
+        fun openGarbage(activity: android.app.Activity, from: EntryPoint) {
+            activity.startActivity(android.content.Intent(activity, GarbageActivity::class.java).putExtra("ex_key_from", from.name))
+        }
+
+        /** Shows the scan result of [totalSize] bytes on [activity] (see the instance runScan). */
+        suspend fun runScan(totalSize: Long, activity: GarbageActivity) = activity.runScan(totalSize, activity)
     }
 }
