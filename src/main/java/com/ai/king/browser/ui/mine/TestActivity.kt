@@ -12,7 +12,7 @@ import base.BaseActivity
 import app.billing.BillingManager
 import com.ai.king.browser.ui.start.WavyLoadingTextView
 import databinding.ActivityTestBinding
-import app.callbacks.ActionRunner
+import com.ai.king.browser.ui.mine.TestScreenAction as ActionRunner
 import helpers.ClickBinder
 import app.util2.MultiLambda
 import kotlin.Lazy as LazyValue
