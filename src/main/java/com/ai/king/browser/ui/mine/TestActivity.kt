@@ -14,7 +14,7 @@ import com.ai.king.browser.ui.start.WavyLoadingTextView
 import databinding.ActivityTestBinding
 import com.ai.king.browser.ui.mine.TestScreenAction as ActionRunner
 import helpers.ClickBinder
-import app.util2.MultiLambda
+import app.callbacks.ActionRunner as MultiLambda
 import kotlin.Lazy as LazyValue
 import app.config.KvStore
 import app.domain.BrowserSyncManager
