@@ -70,7 +70,7 @@ class GarbageActivity : BaseActivity<ViewBinding>(), ScanCallback {
     var itemAnimator: CleanItemAnimator? = null
     var dialogFragment: ConfirmDialog? = null
     var recentlyCleaned: Boolean = false
-    val isDarkModeLazy: Lazy<Boolean> = lazy(SingletonProvider.INSTANCE_1)
+    val isDarkModeLazy: Lazy<Boolean> = lazy { app.sort.DeeplinkState.isDarkTheme() }
     var scanStep: Int = 0
 
     /** Height of the found-size header once the result list is laid out (0 before). */
