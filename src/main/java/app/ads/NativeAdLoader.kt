@@ -14,7 +14,7 @@ import com.anythink.nativead.api.ATNativePrepareInfo
 import com.anythink.nativead.api.NativeAd
 import app.work.constraints2.AppContext as ContextProvider
 import listeners.NativeLoadListener
-import nativeviews.NativeAdContainer
+import app.view.NativeAdContainer
 
 class NativeAdLoader(delegate: AdDelegate) : BannerLoaderBase(delegate) {
 
@@ -236,4 +236,10 @@ class NativeAdLoader(delegate: AdDelegate) : BannerLoaderBase(delegate) {
             bidder.pendingCallbacks.remove(placementId)
         }
     }
+
+    /** A native ad has no activity of its own to close. */
+    override fun canShow(activity: android.app.Activity): Boolean = false
+
+    /** A native ad shows inside a view (show), not over an activity. */
+    override fun canShowInActivity(activity: android.app.Activity): Boolean = false
 }

@@ -39,9 +39,9 @@ abstract class QrResultActivity : BaseActivity<QrResultBinding>() {
      */
     var needsAdReload = false
 
-    /** Whether something (a full-screen ad) covers this screen: it is paused behind it. */
+    /** True while the native ad is on screen (its frame holds it and is shown). */
     val adShowing: Boolean
-        get() = isPaused
+        get() = viewBinding.rlNative.childCount > 0 && viewBinding.rlNative.isShown
 
     final override fun onDestroy() {
         nativeAd?.destroy()

@@ -14,6 +14,9 @@ import com.google.android.gms.location.LocationServices
 /** The last known location and the climate service's location id/version, as stored for the weather calls. */
 object LocationProvider {
 
+    /** Logger of the location callbacks (failures to get a position are reported here). */
+    val logger: java.util.logging.Logger = java.util.logging.Logger.getLogger("LocationProvider")
+
     /** Last saved latitude and longitude; -1000 when none was saved (the weather calls' "no location"). */
     fun primaryLocation(): Pair<Double?, Double?> {
         if (!KvStore.contains("KEY_LAST_LOC_LAT") || !KvStore.contains("KEY_LAST_LOC_LON")) return Pair(-1000.0, -1000.0)
@@ -39,6 +42,12 @@ object LocationProvider {
     /** The climate service's location id and version (see [secondaryLocation]). */
     fun getCycleTimes(): Pair<Long?, Long?> = secondaryLocation()
 
+    /** The last saved latitude and longitude, as the weather refresh names them (see [primaryLocation]). */
+    fun coordinates(): Pair<Double?, Double?> = primaryLocation()
+
+    /** The climate service's location id and version, as the weather refresh names them (see [secondaryLocation]). */
+    fun versions(): Pair<Long?, Long?> = secondaryLocation()
+
     /** Whether the device's location is switched on. */
     fun isLocationEnabled(context: Context): Boolean {
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager? ?: return false
@@ -55,12 +64,31 @@ object LocationProvider {
         val callback = object : LocationCallback() {
             override fun onLocationResult(result: LocationResult) {
                 client.removeLocationUpdates(this)
+                if (pending?.second === this) pending = null
                 val location = result.lastLocation ?: return
                 KvStore.put(location.latitude, "KEY_LAST_LOC_LAT")
                 KvStore.put(location.longitude, "KEY_LAST_LOC_LON")
                 onFix()
             }
         }
+        removeUpdates()
+        pending = client to callback
         client.requestLocationUpdates(LocationRequest.Builder(10_000L).build(), callback, Looper.getMainLooper())
+    }
+
+    /** The last saved latitude and longitude, as the weather push names them (see [primaryLocation]). */
+    fun getCoordinates(): Pair<Double?, Double?> = primaryLocation()
+
+    /** The climate service's location id and version, as the weather push names them (see [secondaryLocation]). */
+    fun getRegion(): Pair<Long?, Long?> = secondaryLocation()
+
+    /** The request still waiting for a position (the client and its callback), if any. */
+    private var pending: Pair<com.google.android.gms.location.FusedLocationProviderClient, LocationCallback>? = null
+
+    /** Stops waiting for a position (the weather screen calls it when it goes to the background). */
+    fun removeUpdates() {
+        val (client, callback) = pending ?: return
+        pending = null
+        client.removeLocationUpdates(callback)
     }
 }

@@ -31,12 +31,25 @@ class CurrentWeather {
     val lowTemp: Int?
         get() = tempMin ?: temp
 
+    /** The day's high as the forecast rows and the weather push show it. */
+    val maxTemp: Int?
+        get() = highTemp
+
+    /** The day's low as the forecast rows and the weather push show it. */
+    val minTemp: Int?
+        get() = lowTemp
+
     /** The icon shown for this weather (the app ships one weather icon). */
     val iconRes: Int
         get() = R.drawable.app_shell_weather
 
     /** The location's UTC offset in seconds, copied from the answer that carried this entry. */
     var j: Int = 0
+
+    /** The location's UTC offset in seconds (same as [j]). */
+    var timezoneOffset: Int
+        get() = j
+        set(value) { j = value }
 
     /** Where the day's low and high sit in the whole forecast's range (0..1), for the range bars. */
     var k: Double = 0.0
@@ -66,4 +79,24 @@ class CurrentWeather {
         fun a(): Int = code
         fun e(): Boolean = code >= 95
     }
+
+    /** The temperature as the weather push shows it (digits only, the unit is drawn beside it). */
+    val temperature: String
+        get() = (temp ?: 0).toString()
+
+    /** The icon of this weather; the push uses [bgIconResId] over its background picture. */
+    val iconResId: Int
+        get() = iconRes
+    val bgIconResId: Int
+        get() = iconRes
+
+    /** Set when this entry is the weather at the device's own location. */
+    var isCurrentLocation: Boolean = false
+
+    /** The warning for this weather: present for alert conditions ([Condition.e]), described by [text]. */
+    val alert: Alert?
+        get() = if (o()?.e() == true) Alert(text) else null
+
+    /** A weather warning as the push shows it. */
+    class Alert(val description: String?)
 }

@@ -39,6 +39,11 @@ class SettingsFragment : BaseBindingDialogFragment<DialogMineBinding>() {
      * attached, consentManager stays null for this fragment's lifetime.
      */
     private val consentManager by lazy { activity?.let { ConsentManager(it) } }
+
+    /** The consent manager as a Lazy (null without an activity), for the rows' click handler. */
+    val consentHelper: Lazy<ConsentManager?>
+        get() = lazyOf(consentManager)
+
     /**
      * updateConsentVisibility runs twice, once immediately and once when consent info returns;
      * this flag makes the preference listener register only once.
@@ -115,7 +120,7 @@ class SettingsFragment : BaseBindingDialogFragment<DialogMineBinding>() {
         // Falls back to empty text when the saved language has no entry.
         binding.tvLanguage.text = LocaleHelper.languages[LocaleHelper.getSavedLanguage()]?.displayName ?: ""
         binding.ivSearchEngine.setImageResource(SearchEngines.currentEngine().expiry)
-        binding.tvSearchEngine.text = SearchEngines.currentEngine().version
+        binding.tvSearchEngine.setText(SearchEngines.currentEngine().version)
         ViewUtils.setOnClick(binding.llSearchEngine) {
             ActivityManager.open2(this, SearchEngineDialogFragment())
         }

@@ -270,6 +270,7 @@ object NotificationHelper {
      * Builds under LOCK; buildNotification takes LOCK again, which is allowed on the same thread.
      * With bg set, analytics refresh 100 ms later on a coroutine.
      */
+    @JvmStatic
     fun showNotificationFrom(from: String, bg: Boolean) {
         synchronized(LOCK) {
             val app = BaseApplication.instance
@@ -282,4 +283,13 @@ object NotificationHelper {
             }, 3)
         }
     }
+
+    /** The fortune push rebuilds the toolbar notification under this name, as the other pushes do. */
+    fun resetFortuneNotify(from: String, bg: Boolean) = showNotificationFrom(from, bg)
+
+    /** The clean screen's start notice rebuilds the toolbar notification under this name. */
+    fun record(from: String, bg: Boolean) = showNotificationFrom(from, bg)
+
+    /** The junk clean's size change rebuilds the toolbar notification under this name. */
+    fun send(from: String, bg: Boolean) = showNotificationFrom(from, bg)
 }
