@@ -491,13 +491,10 @@ abstract class AppSupportUtils {
             return unwrapped
         }
 
-        /** The decompiled default-argument call shape (the trailing mask): same as isNotificationEnabled(muteOnly). */
+        /** The decompiled default-argument call shape: bit 1 of [defaultMask] set means muteOnly was not given (false). */
         @JvmStatic
-        fun isNotificationEnabled(muteOnly: Boolean, defaultMask: Int): Boolean = isNotificationEnabled(muteOnly)
-
-        /** Whether the download progress notification may be posted (same as isNotificationEnabled). */
-        @JvmStatic
-        fun canPostNotification(muteOnly: Boolean, defaultMask: Int): Boolean = isNotificationEnabled(muteOnly)
+        fun isNotificationEnabled(muteOnly: Boolean, defaultMask: Int): Boolean =
+            isNotificationEnabled(if (defaultMask and 1 != 0) false else muteOnly)
 
         @JvmStatic
         fun isNotificationEnabled(muteOnly: Boolean = false): Boolean {
