@@ -33,6 +33,7 @@ class NewsDetailLoadCoroutine(private val activity: NewsDetailActivity) : suspen
         // Binds the news id to the query's only placeholder; SQL argument indices start at 1.
         query.bindLong(1, newsId2)
         val db = dao.db as androidx.room.RoomDatabase
+        app.news2.NewsTables.open(db)
         db.assertNotSuspendingTransaction()
         val cursor: Cursor = dj.o_2.i0(db, query, false)
         // At most one row because of limit 1; null when nothing matches.

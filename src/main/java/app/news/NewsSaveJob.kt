@@ -3,22 +3,17 @@ package app.news
 import app.download.News
 import app.download.insertRow
 import app.download.updateRows
+import app.news2.NewsTables
 import com.ai.king.browser.db.BrowserDB
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Stores fetched news items in news_detail, where the article page reads an item by its news id. */
 object NewsSaveJob {
-    private const val CREATE = "CREATE TABLE IF NOT EXISTS `news_detail` (`news_id` INTEGER PRIMARY KEY NOT NULL, " +
-        "`publish_time` INTEGER NOT NULL, `link_path` TEXT, `headline` TEXT, `org_img_path` TEXT, `img_path` TEXT, " +
-        "`thumbnail_path` TEXT, `video_url` TEXT, `content` TEXT, `media_id` INTEGER NOT NULL, `media_name` TEXT, " +
-        "`media_icon` TEXT, `type` INTEGER NOT NULL, `voice_url` TEXT, `web_view` INTEGER NOT NULL, `src_image_wh` TEXT, " +
-        "`src_image_ratio` REAL, `group` INTEGER NOT NULL, `read` INTEGER NOT NULL)"
-
     /** Replaces the stored rows of the given items (matched by news id) with their current values. */
     suspend fun save(items: List<News>) = withContext(Dispatchers.IO) {
         val db = BrowserDB.getInstance()
-        db.openHelper.writableDatabase.execSQL(CREATE)
+        NewsTables.open(db)
         db.runInTransaction {
             for (news in items) {
                 db.updateRows("delete from news_detail where news_id = ?", news.newsId)

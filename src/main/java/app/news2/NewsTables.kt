@@ -8,10 +8,22 @@ object NewsTables {
         "`category_id` INTEGER NOT NULL, `name` TEXT, `order_num` INTEGER NOT NULL, `select` INTEGER NOT NULL, " +
         "PRIMARY KEY(`category_id`))"
 
-    /** The database, with its news_category table in place. */
+    private const val CREATE_DETAIL = "CREATE TABLE IF NOT EXISTS `news_detail` (`news_id` INTEGER PRIMARY KEY NOT NULL, " +
+        "`publish_time` INTEGER NOT NULL, `link_path` TEXT, `headline` TEXT, `org_img_path` TEXT, `img_path` TEXT, " +
+        "`thumbnail_path` TEXT, `video_url` TEXT, `content` TEXT, `media_id` INTEGER NOT NULL, `media_name` TEXT, " +
+        "`media_icon` TEXT, `type` INTEGER NOT NULL, `voice_url` TEXT, `web_view` INTEGER NOT NULL, `src_image_wh` TEXT, " +
+        "`src_image_ratio` REAL, `group` INTEGER NOT NULL, `read` INTEGER NOT NULL)"
+
+    private const val CREATE_READ = "CREATE TABLE IF NOT EXISTS `news_read` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+        "`news_id` INTEGER NOT NULL)"
+
+    /** The database, with its news tables (news_category, news_detail, news_read) in place. */
     @JvmStatic
     fun open(db: RoomDatabase): RoomDatabase {
-        db.openHelper.writableDatabase.execSQL(CREATE_CATEGORY)
+        val sql = db.openHelper.writableDatabase
+        sql.execSQL(CREATE_CATEGORY)
+        sql.execSQL(CREATE_DETAIL)
+        sql.execSQL(CREATE_READ)
         return db
     }
 }
