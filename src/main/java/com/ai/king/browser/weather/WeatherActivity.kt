@@ -376,10 +376,6 @@ class WeatherActivity : BaseActivity<ViewBinding>() {
         @JvmStatic
         fun openWeather(activity: android.app.Activity) = start(activity)
 
-        /** The screen's view binding, for the weather callbacks. */
-        @JvmStatic
-        fun getBinding(activity: WeatherActivity): WeatherBinding = activity.binding
-
         /** Asks for location (and GPS) as the location button does; force prompts again. */
         @JvmStatic
         fun checkLocationPermission(activity: WeatherActivity, force: Boolean) = activity.checkLocationPermission(force)
