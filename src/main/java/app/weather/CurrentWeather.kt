@@ -31,12 +31,25 @@ class CurrentWeather {
     val lowTemp: Int?
         get() = tempMin ?: temp
 
+    /** The day's high as the forecast rows and the weather push show it. */
+    val maxTemp: Int?
+        get() = highTemp
+
+    /** The day's low as the forecast rows and the weather push show it. */
+    val minTemp: Int?
+        get() = lowTemp
+
     /** The icon shown for this weather (the app ships one weather icon). */
     val iconRes: Int
         get() = R.drawable.app_shell_weather
 
     /** The location's UTC offset in seconds, copied from the answer that carried this entry. */
     var j: Int = 0
+
+    /** The location's UTC offset in seconds (same as [j]). */
+    var timezoneOffset: Int
+        get() = j
+        set(value) { j = value }
 
     /** Where the day's low and high sit in the whole forecast's range (0..1), for the range bars. */
     var k: Double = 0.0

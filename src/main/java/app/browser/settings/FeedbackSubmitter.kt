@@ -5,6 +5,7 @@ import android.webkit.MimeTypeMap
 import app.callback.CallbackHandler
 import app.work.constraints2.AppContext
 import app.background.ErrorHandlerTask
+import app.background.catch
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -135,7 +136,7 @@ class FeedbackSubmitter(
             }
         } else {
             // With no attachments, an empty array is sent.
-            ApiClient.service().submitAdvice(FeedbackRequest(userId, subject, emptyArray<String>())).flowOn(Dispatchers.IO)
+            ApiClient.service().submitAdvice(FeedbackRequest(userId ?: "", subject, emptyArray<String>())).flowOn(Dispatchers.IO)
                 .catch(ErrorHandlerTask(8, null))
                 .collect(CallbackHandler(1, callback))
         }
