@@ -76,6 +76,12 @@ object LocationProvider {
         client.requestLocationUpdates(LocationRequest.Builder(10_000L).build(), callback, Looper.getMainLooper())
     }
 
+    /** The last saved latitude and longitude, as the weather push names them (see [primaryLocation]). */
+    fun getCoordinates(): Pair<Double?, Double?> = primaryLocation()
+
+    /** The climate service's location id and version, as the weather push names them (see [secondaryLocation]). */
+    fun getRegion(): Pair<Long?, Long?> = secondaryLocation()
+
     /** The request still waiting for a position (the client and its callback), if any. */
     private var pending: Pair<com.google.android.gms.location.FusedLocationProviderClient, LocationCallback>? = null
 

@@ -79,4 +79,24 @@ class CurrentWeather {
         fun a(): Int = code
         fun e(): Boolean = code >= 95
     }
+
+    /** The temperature as the weather push shows it (digits only, the unit is drawn beside it). */
+    val temperature: String
+        get() = (temp ?: 0).toString()
+
+    /** The icon of this weather; the push uses [bgIconResId] over its background picture. */
+    val iconResId: Int
+        get() = iconRes
+    val bgIconResId: Int
+        get() = iconRes
+
+    /** Set when this entry is the weather at the device's own location. */
+    var isCurrentLocation: Boolean = false
+
+    /** The warning for this weather: present for alert conditions ([Condition.e]), described by [text]. */
+    val alert: Alert?
+        get() = if (o()?.e() == true) Alert(text) else null
+
+    /** A weather warning as the push shows it. */
+    class Alert(val description: String?)
 }
