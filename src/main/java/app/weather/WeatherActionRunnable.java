@@ -38,7 +38,7 @@ public final class WeatherActionRunnable extends Lambda implements Function0 {
         switch (id) {
             case 0: {
                 WeatherActivity act = activity;
-                String device = DeviceCheck.getSystemProperty("ro.vivo.os.version");
+                String device = app.system.SystemPropertyReader.get("ro.vivo.os.version");
                 // A non-empty vivo OS version property is the only vivo test. A missing or empty
                 // value takes the LocationProvider path.
                 if (!TextUtils.isEmpty(device)) {
