@@ -12,9 +12,9 @@ import base.BaseActivity
 import app.billing.BillingManager
 import com.ai.king.browser.ui.start.WavyLoadingTextView
 import databinding.ActivityTestBinding
-import app.callbacks.ActionRunner
+import com.ai.king.browser.ui.mine.TestScreenAction as ActionRunner
 import helpers.ClickBinder
-import app.util2.MultiLambda
+import app.callbacks.ActionRunner as MultiLambda
 import kotlin.Lazy as LazyValue
 import app.config.KvStore
 import app.domain.BrowserSyncManager

@@ -70,7 +70,7 @@ class GarbageActivity : BaseActivity<ViewBinding>(), ScanCallback {
     var itemAnimator: CleanItemAnimator? = null
     var dialogFragment: ConfirmDialog? = null
     var recentlyCleaned: Boolean = false
-    val isDarkModeLazy: Lazy<Boolean> = lazy(SingletonProvider.INSTANCE_1)
+    val isDarkModeLazy: Lazy<Boolean> = lazy { app.sort.DeeplinkState.isDarkTheme() }
     var scanStep: Int = 0
 
     /** Height of the found-size header once the result list is laid out (0 before). */
@@ -678,7 +678,19 @@ class GarbageActivity : BaseActivity<ViewBinding>(), ScanCallback {
         ads.clear()
     }
 
+    /** The found-size summary, under the name the trash-size callback uses (see [updateCleanSummary]). */
+    fun changeChooseTrashSize(sizeStampMs: Int, size: String, unit: String) = updateCleanSummary(sizeStampMs, size, unit)
+
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** Opens the junk cleaner from [from] (read back as ex_key_from in initData). */
+        @JvmStatic
+        fun openGarbage(activity: android.app.Activity, from: EntryPoint) {
+            activity.startActivity(android.content.Intent(activity, GarbageActivity::class.java).putExtra("ex_key_from", from.name))
+        }
+
+        /** Shows the scan result of [totalSize] bytes on [activity] (see the instance runScan). */
+        suspend fun runScan(totalSize: Long, activity: GarbageActivity) = activity.runScan(totalSize, activity)
     }
 }
