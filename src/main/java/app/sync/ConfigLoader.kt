@@ -54,3 +54,6 @@ internal suspend fun CoroutineScope.loadConfig(block: () -> Unit) {
 
     }.collect(ResultCollector(block, 3))
 }
+
+/** Signs out without the confirm dialog: the same clear of the user's local synced data, with nothing to run after it. */
+internal suspend fun CoroutineScope.clearSyncData() = loadConfig {}
