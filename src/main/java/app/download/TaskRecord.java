@@ -8,4 +8,6 @@ public final class TaskRecord {
     public long createdTime = System.currentTimeMillis(); // default value
     public int retries;
     public int status;
+    /** The reportdata row id (its delete adapter binds it). */
+    public int id;
 }

@@ -4,6 +4,7 @@ import androidx.work.Constraints;
 import androidx.work.Data;
 
 import androidx.work.impl.model.WorkTypeConverters;
+import androidx.work.impl.model.WorkSpec;
 
 import app.download.SearchHistoryItem;
 import app.download.TaskRecord;
@@ -82,7 +83,7 @@ public final class UpdateEntityQuery extends EntityInsertionAdapter {
                     statement.bindString(4, inputMergerClassName);
                 }
 
-                byte[] inputBytes = Data.toByteArrayInternal(workSpec.input);
+                byte[] inputBytes = Data.toByteArrayInternalV1(workSpec.input);
                 if(inputBytes == null) {
                     statement.bindNull(5);
                 }
@@ -90,7 +91,7 @@ public final class UpdateEntityQuery extends EntityInsertionAdapter {
                     statement.bindBlob(5, inputBytes);
                 }
 
-                byte[] outputBytes = Data.toByteArrayInternal(workSpec.output);
+                byte[] outputBytes = Data.toByteArrayInternalV1(workSpec.output);
                 if(outputBytes == null) {
                     statement.bindNull(6);
                 }
@@ -108,10 +109,10 @@ public final class UpdateEntityQuery extends EntityInsertionAdapter {
                 statement.bindLong(14, workSpec.minimumRetentionDuration);
                 statement.bindLong(15, workSpec.scheduleRequestedAt);
                 // Booleans are stored as 1 or 0.
-                statement.bindLong(16, ((long)(workSpec.runInForeground ? 1 : 0)));
+                statement.bindLong(16, ((long)(workSpec.expedited ? 1 : 0)));
                 statement.bindLong(17, ((long)WorkTypeConverters.outOfQuotaPolicyToInt(workSpec.outOfQuotaPolicy)));
-                statement.bindLong(18, ((long)workSpec.periodCount));
-                statement.bindLong(19, ((long)workSpec.generation));
+                statement.bindLong(18, ((long)workSpec.getPeriodCount()));
+                statement.bindLong(19, ((long)workSpec.getGeneration()));
                 Constraints constraints = workSpec.constraints;
                 // Without constraints, all eight constraint columns (20 to 27) are bound NULL.
                 if(constraints != null) {
@@ -155,8 +156,9 @@ public final class UpdateEntityQuery extends EntityInsertionAdapter {
             }
             case 1: {
                 TaskRecord2 downloadData = (TaskRecord2)item;
-                statement.bindLong(1, downloadData.id);
-                String url = downloadData.url;
+                // TaskRecord2 holds the m3u8_download_data columns under other names (see M3u8TaskDao).
+                statement.bindLong(1, downloadData.priority);
+                String url = downloadData.name;
                 if(url == null) {
                     statement.bindNull(2);
                 }
@@ -164,7 +166,7 @@ public final class UpdateEntityQuery extends EntityInsertionAdapter {
                     statement.bindString(2, url);
                 }
 
-                String name = downloadData.name;
+                String name = downloadData.title;
                 if(name == null) {
                     statement.bindNull(3);
                 }
@@ -172,7 +174,7 @@ public final class UpdateEntityQuery extends EntityInsertionAdapter {
                     statement.bindString(3, name);
                 }
 
-                String redirectUrl = downloadData.redirectUrl;
+                String redirectUrl = downloadData.subtitle;
                 if(redirectUrl == null) {
                     statement.bindNull(4);
                 }
@@ -180,7 +182,7 @@ public final class UpdateEntityQuery extends EntityInsertionAdapter {
                     statement.bindString(4, redirectUrl);
                 }
 
-                Long totalSize = downloadData.totalSize;
+                Long totalSize = downloadData.createTime;
                 if(totalSize == null) {
                     statement.bindNull(5);
                 }
@@ -189,7 +191,7 @@ public final class UpdateEntityQuery extends EntityInsertionAdapter {
                     statement.bindLong(5, ((long)totalSize));
                 }
 
-                Long downloadSize = downloadData.downloadSize;
+                Long downloadSize = downloadData.updateTime;
                 if(downloadSize == null) {
                     statement.bindNull(6);
                 }
@@ -197,7 +199,7 @@ public final class UpdateEntityQuery extends EntityInsertionAdapter {
                     statement.bindLong(6, ((long)downloadSize));
                 }
 
-                Integer tsSize = downloadData.tsSize;
+                Integer tsSize = downloadData.retryCount;
                 if(tsSize == null) {
                     statement.bindNull(7);
                 }
@@ -206,7 +208,7 @@ public final class UpdateEntityQuery extends EntityInsertionAdapter {
                     statement.bindLong(7, tsSize.intValue());
                 }
 
-                Integer tsCompleteSize = downloadData.tsCompleteSize;
+                Integer tsCompleteSize = downloadData.state;
                 if(tsCompleteSize == null) {
                     statement.bindNull(8);
                 }
@@ -214,7 +216,7 @@ public final class UpdateEntityQuery extends EntityInsertionAdapter {
                     statement.bindLong(8, tsCompleteSize.intValue());
                 }
 
-                Long createTime = downloadData.createTime;
+                Long createTime = downloadData.totalBytes;
                 if(createTime == null) {
                     statement.bindNull(9);
                 }
@@ -222,7 +224,7 @@ public final class UpdateEntityQuery extends EntityInsertionAdapter {
                     statement.bindLong(9, ((long)createTime));
                 }
 
-                Long duration = downloadData.duration;
+                Long duration = downloadData.downloadedBytes;
                 if(duration == null) {
                     statement.bindNull(10);
                 }
@@ -230,7 +232,7 @@ public final class UpdateEntityQuery extends EntityInsertionAdapter {
                     statement.bindLong(10, ((long)duration));
                 }
 
-                String dir = downloadData.dir;
+                String dir = downloadData.url;
                 if(dir == null) {
                     statement.bindNull(11);
                 }
@@ -238,7 +240,7 @@ public final class UpdateEntityQuery extends EntityInsertionAdapter {
                     statement.bindString(11, dir);
                 }
 
-                String thumb = downloadData.thumb;
+                String thumb = downloadData.path;
                 if(thumb == null) {
                     statement.bindNull(12);
                 }
@@ -247,7 +249,7 @@ public final class UpdateEntityQuery extends EntityInsertionAdapter {
                 }
 
                 // WHERE parameter 13 repeats the id bound at 1.
-                statement.bindLong(13, downloadData.id);
+                statement.bindLong(13, downloadData.priority);
                 return;
             }
             case 2: {
