@@ -193,7 +193,7 @@ object SyncManager {
             stopSync()
         }
         syncJob.let { job -> if (job == null || job.isCancelled) return }
-        val searchHistoryDao = BrowserDB.getInstance().searchHistoryDao()
+        val searchHistoryDao = BrowserDB.getInstance().getBookmarkDao()
         val searchDb = searchHistoryDao.db
         // Room throws here if this is called inside a suspending transaction, because the blocking
         // transaction below would run outside it.
@@ -208,7 +208,7 @@ object SyncManager {
             searchDb.endTransaction()
         }
         //获取本地搜索历史
-        val historyDao = BrowserDB.getInstance().searchHistoryDao()
+        val historyDao = BrowserDB.getInstance().getBookmarkDao()
         val currentUin = BrowserSyncManager.enterRespSequence
         val query = RoomSQLiteQuery.acquire(
             "select * from search_history where uin=? order by createTime desc limit 20", 1
@@ -232,7 +232,7 @@ object SyncManager {
                 val data = if (cursor.isNull(dataIndex)) null else cursor.getString(dataIndex)
                 val createTime = cursor.getLong(createTimeIndex)
                 val uploaded = cursor.getInt(uploadedIndex)
-                list.add(SearchHistoryItem(id, uin, data, createTime, uploaded))
+                list.add(SearchHistoryItem(id = id, uin = uin, data = data ?: "", createTime = createTime, uploaded = uploaded))
             }
         } finally {
             cursor.close()
@@ -275,7 +275,7 @@ object SyncManager {
         historyDb.assertNotSuspendingTransaction()
         historyDb.beginTransaction()
         try {
-            webHistoryDao.entityAdapter.E(result)
+            webHistoryDao.entityAdapter.insert(result)
             historyDb.setTransactionSuccessful()
         } finally {
             historyDb.endTransaction()
@@ -408,8 +408,8 @@ object SyncManager {
                 val updateTime = cursor.getLong(updateTimeIndex)
                 list.add(
                     BookmarkEntity(
-                        uin, type, deleteStatus, name, url, iconBgColor,
-                        parentId, createTime, uuid, isHide, isAdd, updateTime
+                        uin, type, deleteStatus, name ?: "", url ?: "", iconBgColor,
+                        parentId ?: "", createTime, uuid ?: "", isHide, isAdd, updateTime
                     )
                 )
             }
@@ -565,7 +565,7 @@ object SyncManager {
                     // rolls back.
                     historyDb.beginTransaction()
                     try {
-                        historyDao.entityAdapter.E(newList)
+                        historyDao.entityAdapter.insert(newList)
                         historyDb.setTransactionSuccessful()
                     } finally {
                         historyDb.endTransaction()
