@@ -21,6 +21,7 @@ object ScreenUtils {
     /**
      * The result is truncated, not rounded: 10 dp at density 2.75 gives 27.5 px, returned as 27.
      */
+    @JvmStatic
     fun Number.dpToPx(): Int {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics).toInt()
     }
