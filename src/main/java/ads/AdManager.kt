@@ -168,6 +168,10 @@ object AdManager {
         return true
     }
 
+    /** The native slot's ad unit id (the unit the screens' and lists' native ads load from). */
+    @JvmStatic
+    fun nativeUnitId(): String = units["native"] ?: ""
+
     /** Hands the held native ad to the caller that shows it (the slot then loads the next one), or null. */
     @JvmStatic
     fun takeNativeAd(): NativeAd? = takeHeldNativeAd()?.also { wasNativeShown = true }

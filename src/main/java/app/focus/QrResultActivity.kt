@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import ads.AdManager
+import ads.showNativeAd
 import analytics.Analytics
 import app.ads.MultiFormatAdLoader
 import app.config.SearchEngines

@@ -105,6 +105,15 @@ internal class FusedLocationHelper(
         }
     }
 
+    override fun request(onEnabled: () -> Unit) {
+        // The same hourly request as requestLocation: the settings check passes once location is on.
+        val settings = LocationSettingsRequest.Builder()
+            .addLocationRequest(LocationRequest.Builder(60 * 60 * 1000L).build())
+            .build()
+        LocationServices.getSettingsClient(context).checkLocationSettings(settings)
+            .addOnSuccessListener { _ -> onEnabled() }
+    }
+
     companion object
 
 }

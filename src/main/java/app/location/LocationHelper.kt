@@ -22,4 +22,10 @@ internal interface LocationHelper {
 
     /** Tells [listener] (enabled, [LocationError]) whether location can be had now. */
     fun checkSettings(listener: ActionHandler)
+
+    /**
+     * Checks whether this source can give a position now (location switched on) and, when it can,
+     * runs [onEnabled]; the weather screen reloads its weather there after its GPS prompt.
+     */
+    fun request(onEnabled: () -> Unit)
 }

@@ -162,6 +162,11 @@ internal class SystemLocationHelper(
         }
     }
 
+    override fun request(onEnabled: () -> Unit) {
+        val manager = locationManager ?: return
+        if (LocationEnabledChecker.isLocationEnabled(manager)) onEnabled()
+    }
+
     override fun checkSettings(listener: ActionHandler) {
         // Without a location manager the check reports false.
         if (locationManager == null) {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import ads.AdManager
+import ads.showNativeAd
 import analytics.DownloadDialogEvent
 import app.ads.AdDelegate
 import app.ads.MultiFormatAdLoader

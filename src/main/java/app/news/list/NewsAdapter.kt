@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.SystemClock
 import android.view.View
 import ads.AdManager
+import ads.showNativeAd
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.DelegateAdapter

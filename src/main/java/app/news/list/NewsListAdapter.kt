@@ -12,6 +12,7 @@ import app.adapter.DelegateAdapter
 import app.download.ConstantCountSource
 import app.util.AdConfigHolder
 import ads.AdManager
+import ads.showNativeAd
 import app.dispatch3.ActivityRef
 import java.util.HashSet
 import java.util.concurrent.TimeUnit

@@ -1,6 +1,7 @@
 package com.ai.king.browser.weather
 
 import ads.AdManager
+import ads.showNativeAd
 import analytics.Analytics
 import analytics.InstallRecord
 import android.Manifest
