@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentActivity
 
 import app.work.constraints2.AppContext
 import app.download.FileData
-import app.download2.DownloadActionLambda
 import app.download2.MediaScanListener2
 import app.filetype.ApkType
 import app.filetype.ArchiveType
