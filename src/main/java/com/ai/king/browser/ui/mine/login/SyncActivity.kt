@@ -18,6 +18,11 @@ import app.domain.BrowserSyncManager
 import extensions.setOnSafeClick
 import sync.PrefsStore
 import app.sync.SyncViewModel
+import app.sync.logout
+import app.sync.printDialogState
+import app.sync.setProductInfo
+import app.sync.sync
+import app.sync.unregister
 
 class SyncActivity : BaseActivity<ActivitySyncBinding>() {
     internal val viewModel: SyncViewModel by viewModels()
