@@ -23,5 +23,8 @@ class LanguageConfigDao(val database: RoomDatabase) {
         )
     }
 
+    /** Sign-out: deletes the searches of the user uin (the ActionTask kind 4 clear); returns how many rows went. */
+    fun delete(uin: Long): Int = database.updateRows("delete from search_history where uin=?", uin)
+
     private fun toConfig(c: Cursor) = MultiLanguageConfig(c.text("key"), c.text("language"), c.text("value"), c.number("id"))
 }

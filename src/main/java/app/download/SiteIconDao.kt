@@ -22,6 +22,9 @@ class SiteIconDao(val database: RoomDatabase) {
     fun findByUrl(url: String?): List<VersionedRecord> =
         database.queryRows("select * from quickicon where value = ? order by version", url, map = ::toRecord)
 
+    /** Sign-out: deletes the bookmarks of the user uin (the ActionTask kind 4 clear); returns how many rows went. */
+    fun deleteByUin(uin: Long): Int = database.updateRows("delete from bookmark where uin=?", uin)
+
     private fun toRecord(c: Cursor) = VersionedRecord().also {
         it.name = c.text("name") ?: ""
         it.version = c.number("version").toInt()

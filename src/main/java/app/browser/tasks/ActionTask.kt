@@ -13,11 +13,7 @@ import app.domain.BrowserSyncManager
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.filetype.FileType
 import app.navigation.NavigationManager
-import app.preferences.Payload
-import app.preferences.PreferenceValue
-import app.preferences.ScanCoroutine
 import app.task.TaskViewModel as SyncState
-import app.storage.Holder
 import app.sync.LoginViewModel
 import app.screenshot.TabManager
 import util.ToastUtil
@@ -139,15 +135,7 @@ class ActionTask(
                 state.state.setValue(extra)
             }
             6 -> handleBlurResponse(value as ApiResponse<*>)
-            else -> {
-                val collector: FlowCollector<Any?> = target as FlowCollector<Any?>
-                val holder = value as Holder
-                val ud = extra as Payload
-                // The referral comes from the holder's entry at ScanCoroutine.key, which must be a
-                // String.
-                val referral = PreferenceValue(holder.get(ScanCoroutine.key) as String)
-                collector.emit(referral)
-            }
+            // kind 7: R8-merged library internals (a preferences read), not built by the app: taken out
         }
     }
 
