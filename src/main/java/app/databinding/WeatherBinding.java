@@ -72,6 +72,14 @@ public final class WeatherBinding implements ViewBinding {
     @NonNull public final FrameLayout adContainer;
     @NonNull public final View locationPermissionView;
     @NonNull public final View noNetworkLayout;
+    /** The background picture (the same view as ivBackground). */
+    @NonNull public final ImageView ivBg;
+    /** The city line (the same view as tvCity). */
+    @NonNull public final TextView tvLocation;
+    /** The coldest day of the forecast: its temperature and date; and the number of alert days. */
+    @NonNull public final TextView tvDayTemp;
+    @NonNull public final TextView tvDayDate;
+    @NonNull public final TextView tvSessionVersion;
 
     private WeatherBinding(@NonNull FrameLayout rootView) {
         this.rootView = rootView;
@@ -121,6 +129,11 @@ public final class WeatherBinding implements ViewBinding {
         adContainer = find(rootView, R.id.ad_container);
         locationPermissionView = find(rootView, R.id.location_permission_view);
         noNetworkLayout = find(rootView, R.id.no_network);
+        ivBg = ivBackground;
+        tvLocation = tvCity;
+        tvDayTemp = find(rootView, R.id.tv_day_temp);
+        tvDayDate = find(rootView, R.id.tv_day_date);
+        tvSessionVersion = find(rootView, R.id.tv_session_version);
     }
 
     @Override

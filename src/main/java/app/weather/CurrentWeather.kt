@@ -59,7 +59,11 @@ class CurrentWeather {
     fun f(): TempRange = TempRange()
 
     /** The weather condition (code) as the background pick and the alert count read it. */
-    fun o(): Condition? = code?.let { Condition(it) }
+    fun o(): Condition? = code?.let { Condition(it, text) }
+
+    /** The weather condition as the screen names it (its code and its name, [text]). */
+    val condition: Condition?
+        get() = o()
 
     /** Night at the location (before 6:00 or from 18:00 local time). */
     fun s(): Boolean {
@@ -74,8 +78,8 @@ class CurrentWeather {
         fun j(value: Float) { tempMin = Math.round(value) }
     }
 
-    /** A weather code (WMO, as the climate service sends it); 95 and up (thunderstorms) count as alerts. */
-    class Condition(private val code: Int) {
+    /** A weather code (WMO, as the climate service sends it) and its name; 95 and up (thunderstorms) count as alerts. */
+    class Condition(private val code: Int, val name: String? = null) {
         fun a(): Int = code
         fun e(): Boolean = code >= 95
     }
@@ -99,4 +103,91 @@ class CurrentWeather {
 
     /** A weather warning as the push shows it. */
     class Alert(val description: String?)
+
+    /** A one-line outlook for the hours ahead, as the climate service words it. */
+    @SerializedName("summary")
+    var summary: Summary? = null
+
+    /** The detail rows of the weather screen (humidity, UV, pressure, dew point) and a longer description. */
+    @SerializedName("details")
+    var details: Details? = null
+
+    /** The air quality at the location. */
+    @SerializedName("air_quality")
+    var airQuality: AirQuality? = null
+
+    /** Wind speed in [windUnit]. */
+    @SerializedName("wind_speed")
+    var windSpeed: Float? = null
+
+    @SerializedName("wind_unit")
+    private var windUnitName: String? = null
+
+    /** The unit of [windSpeed] as the screen prints it after the number ("m/s" when not sent). */
+    val windUnit: String
+        get() = windUnitName ?: "m/s"
+
+    /** Visibility in kilometres. */
+    @SerializedName("visibility")
+    var visibility: Int? = null
+
+    /** Chance of rain in percent (daily entries). */
+    @SerializedName("rain_chance")
+    private var rainPercent: Int? = null
+
+    /** A daily entry's hours-and-minutes text ("7 H 50 M"), shown in the daily header. */
+    @SerializedName("temperature_detail")
+    private var temperatureDetailText: TemperatureDetail? = null
+
+    /** This entry's date ("MM/dd") at the location's time (offset [j]). */
+    fun getDateText(): String =
+        WeatherHelper.createGmtFormat(j / 3600, WeatherHelper.DATE_PATTERN).format(time ?: System.currentTimeMillis())
+
+    /** The description of this entry's weather, or the condition's name when none is sent. */
+    fun getDescription(): String? = details?.description ?: text
+
+    fun getTemperatureDetail(): TemperatureDetail? = temperatureDetailText
+
+    fun getRainChance(): Int? = rainPercent
+
+    /** An outlook text. */
+    class Summary {
+        @SerializedName("text")
+        var text: String? = null
+    }
+
+    /** The screen's detail values. */
+    class Details {
+        @SerializedName("description")
+        var description: String? = null
+
+        /** Relative humidity in percent (63.8 shows as 63%). */
+        @SerializedName("humidity")
+        var humidity: Double? = null
+
+        /** UV level: 1 low, 2 moderate, 3 high, 4 very high, 5 extreme. */
+        @SerializedName("uv_level")
+        var uvLevel: Int? = null
+
+        @SerializedName("pressure")
+        var pressure: Double? = null
+
+        /** Dew point in degrees. */
+        @SerializedName("dew_point")
+        var dewPoint: Int? = null
+    }
+
+    /** Air quality index (US AQI, 0 to 500). */
+    class AirQuality {
+        @SerializedName("aqi")
+        var aqi: Int? = null
+    }
+
+    /** A text whose " H" and " M" units the daily header draws smaller. */
+    class TemperatureDetail {
+        @SerializedName("text")
+        private var text: String? = null
+
+        fun getText(): String? = text
+    }
 }

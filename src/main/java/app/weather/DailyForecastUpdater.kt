@@ -4,7 +4,8 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import com.ai.king.browser.weather.WeatherActivity
-import model.CurrentWeather
+import app.weather.CurrentWeather
+import app.weather.TemperatureAdapter as DailyAdapter
 
 class DailyForecastUpdater(val activity: WeatherActivity) :
     Function1<Any?, Unit> {
@@ -27,7 +28,7 @@ class DailyForecastUpdater(val activity: WeatherActivity) :
             binding.tvDescription.setText(description)
 
             // Add high/low temperature
-            binding.tvTempRange.setText("${forecast[0].getHighTemp()}/${forecast[0].getLowTemp()}${WeatherHelper.getTemperatureSymbol()}")
+            binding.tvTempRange.setText("${forecast[0].highTemp}/${forecast[0].lowTemp}${WeatherHelper.getTemperatureSymbol()}")
 
             val temperatureDetail = forecast[0].getTemperatureDetail()
             // A null detail turns into the text "null", since toString on a null receiver yields

@@ -241,6 +241,12 @@ object WeatherHelper {
         }
     }
 
+    /** The pattern of the date texts the weather screen shows. */
+    const val DATE_PATTERN = "MM/dd"
+
+    /** Today's date on this device, as the weather screen's date line shows it. */
+    fun todayText(): String = SimpleDateFormat(DATE_PATTERN, Locale.getDefault()).format(System.currentTimeMillis())
+
     fun getTemperatureSymbol(): String =
         if (temperatureUnit == 1) "℉" else "℃"
 

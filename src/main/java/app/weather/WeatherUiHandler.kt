@@ -22,8 +22,8 @@ import app.ui.popup.ActionItem
 import app.ui.popup.AnchoredPopupWindow
 import app.ui.popup.SuggestPopup
 import app.util.ColorEvaluator
-import app.weather.model.CurrentWeather
-import app.weather.model.LocationInfo
+import app.weather.CurrentWeather
+import app.weather.LocationInfo
 import app.work.constraints2.AppContext
 import kotlinx.coroutines.launch
 
@@ -186,7 +186,7 @@ class WeatherUiHandler(
         val binding = WeatherActivity.binding(activity)
 
         // Text data
-        binding.tvTemp.text = weather.temp
+        binding.tvTemp.text = weather.temp?.toString()
         binding.tvDate.text = WeatherHelper.todayText()
         binding.tvCondition.text = weather.condition?.name
         binding.tvSummary.text = weather.summary?.text

@@ -25,6 +25,20 @@ abstract class AnchoredPopupWindow(context: Context?) : PopupWindow(context) {
         const val LEFT_OF = 1
         const val RIGHT_OF = 2
         const val ALIGN_RIGHT = 4
+
+        /**
+         * [showAnchored] in the static shape of the decompiled callers: [defaultsMask] is the compiler's
+         * default-argument mask, so the arguments it leaves out keep their defaults.
+         */
+        @JvmStatic
+        fun showAnchored(
+            popup: AnchoredPopupWindow,
+            anchor: View,
+            anchorPointY: Int,
+            anchorPointX: Int,
+            yOffset: Int,
+            @Suppress("UNUSED_PARAMETER") defaultsMask: Int
+        ) = popup.showAnchored(anchor, anchorPointY, anchorPointX, yOffset)
     }
 
     fun showAnchored(

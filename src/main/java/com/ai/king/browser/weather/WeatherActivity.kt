@@ -51,7 +51,7 @@ import app.ui.popup.SuggestPopup
 import app.ui.popup.AnchoredPopupWindow
 import views.setOnSafeClickListener
 
-class WeatherActivity : BaseActivity<ViewBinding>() {
+class WeatherActivity : BaseActivity<WeatherBinding>() {
 
     override val binding
         get() = rootBinding as WeatherBinding
@@ -183,7 +183,7 @@ class WeatherActivity : BaseActivity<ViewBinding>() {
         }
     }
 
-    override fun createBinding(): ViewBinding = WeatherBinding.inflate(layoutInflater)
+    override fun createBinding(): WeatherBinding = WeatherBinding.inflate(layoutInflater)
 
     override fun setupViews(savedInstanceState: Bundle?) {
         DefaultBrowserHelper.shownCount++
@@ -366,6 +366,10 @@ class WeatherActivity : BaseActivity<ViewBinding>() {
         /** The screen's view binding, as the ad delegate reads it. */
         @JvmStatic
         fun getBinding(activity: WeatherActivity): WeatherBinding = activity.binding as WeatherBinding
+
+        /** The screen's view binding, as the weather callbacks read it. */
+        @JvmStatic
+        fun binding(activity: WeatherActivity): WeatherBinding = activity.binding
 
         /** Opens the weather screen. */
         @JvmStatic
