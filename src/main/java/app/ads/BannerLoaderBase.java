@@ -28,4 +28,18 @@ public abstract class BannerLoaderBase extends app.core.AdBase {
     public abstract boolean isReleased();
 
     public abstract void onResume();
+
+    /** Puts [banner] into [viewGroup], in place of what it held; false with no banner loaded. */
+    protected static boolean showBanner(android.view.View banner, ViewGroup viewGroup) {
+        if (banner == null || viewGroup == null) {
+            return false;
+        }
+        if (banner.getParent() instanceof ViewGroup) {
+            ((ViewGroup) banner.getParent()).removeView(banner);
+        }
+        viewGroup.removeAllViews();
+        viewGroup.addView(banner);
+        viewGroup.setVisibility(android.view.View.VISIBLE);
+        return true;
+    }
 }

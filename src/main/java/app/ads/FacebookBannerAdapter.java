@@ -65,16 +65,6 @@ public final class FacebookBannerAdapter extends BannerLoaderBase {
     /** Puts the loaded banner into [viewGroup], in place of what it held; false with none loaded. */
     @Override
     public final boolean show(android.view.ViewGroup viewGroup, app.view.NativeAdContainer adContainer) {
-        android.view.View banner = this.bannerView;
-        if (banner == null || viewGroup == null) {
-            return false;
-        }
-        if (banner.getParent() instanceof android.view.ViewGroup) {
-            ((android.view.ViewGroup) banner.getParent()).removeView(banner);
-        }
-        viewGroup.removeAllViews();
-        viewGroup.addView(banner);
-        viewGroup.setVisibility(android.view.View.VISIBLE);
-        return true;
+        return showBanner(this.bannerView, viewGroup);
     }
 }
