@@ -33,6 +33,8 @@ public final class AppOpenAdapter extends BannerLoaderBase {
     @Nullable
     public String bidString = "";
     public double floorCpm = -1.0;
+    /** The ad source of the loaded ad, looked up on the first paid event (DispatchListener selector 1). */
+    public String adSourceId = "";
 
     @Override
     public final void load(@NotNull String unitId, @NotNull HashMap unused) {
