@@ -8,6 +8,7 @@ class BookmarkAdapter(bookmarks: ArrayList<BookmarkItem>) : DelegateAdapter(
 ) {
     var selectionMode = false
 
+    @set:JvmName("updateSelectionMode")
     var isSelectionMode: Boolean
         get() = selectionMode
         set(value) {

@@ -4,11 +4,11 @@ import android.database.Cursor
 import androidx.room.RoomDatabase
 
 /**
- * The navidata DAO: the user's Home quick links (Draft rows, kept in list order by position;
- * timestamp holds the user's uin).
+ * The navidata DAO: the user's Home quick links, read into Draft as NaviEntity.toDraft maps them
+ * (icon_url, name, url, desc in title, subtitle, summary, source; the uin in timestamp; list order new_index in pageCount).
  */
 class NavigationDataDao(val database: RoomDatabase) {
-    private val columns = "`uuid`,`title`,`subtitle`,`summary`,`source`,`category`,`timestamp`,`position`,`pageCount`,`type`,`rank`"
+    private val columns = "`uuid`,`icon_url`,`name`,`url`,`desc`,`backgroundColorType`,`uin`,`uploadStatus`,`new_index`"
 
     /** How many links are stored. */
     fun count(): Int = database.queryRows("select count(*) from navidata") { it.getInt(0) }.firstOrNull() ?: 0
@@ -18,8 +18,8 @@ class NavigationDataDao(val database: RoomDatabase) {
         database.runInTransaction {
             for (d in list) {
                 database.insertRow(
-                    "INSERT OR REPLACE INTO `navidata` ($columns) VALUES (?,?,?,?,?,?,?,?,?,?,?)",
-                    d.uuid, d.title, d.subtitle, d.summary, d.source, d.category, d.timestamp, d.position, d.pageCount, d.type, d.rank,
+                    "INSERT OR REPLACE INTO `navidata` ($columns) VALUES (?,?,?,?,?,?,?,?,?)",
+                    d.uuid, d.title, d.subtitle, d.summary, d.source ?: "", d.category, d.timestamp, d.position, d.pageCount,
                 )
             }
         }
@@ -37,19 +37,17 @@ class NavigationDataDao(val database: RoomDatabase) {
     fun deleteAll(): Int = database.updateRows("delete from navidata")
 
     /** Every link, in list order. */
-    fun getAll(): List<Draft> = database.queryRows("select * from navidata order by position", map = ::toDraft)
+    fun getAll(): List<Draft> = database.queryRows("select * from navidata order by new_index", map = ::toDraft)
 
     private fun toDraft(c: Cursor) = Draft().also {
         it.uuid = c.text("uuid") ?: it.uuid
-        it.title = c.text("title") ?: ""
-        it.subtitle = c.text("subtitle") ?: ""
-        it.summary = c.text("summary") ?: ""
-        it.source = c.text("source")
-        it.category = c.number("category").toInt()
-        it.timestamp = c.number("timestamp")
-        it.position = c.number("position").toInt()
-        it.pageCount = c.number("pageCount").toInt()
-        it.type = c.text("type")
-        it.rank = c.number("rank").toInt()
+        it.title = c.text("icon_url") ?: ""
+        it.subtitle = c.text("name") ?: ""
+        it.summary = c.text("url") ?: ""
+        it.source = c.text("desc")
+        it.category = c.number("backgroundColorType").toInt()
+        it.timestamp = c.number("uin")
+        it.position = c.number("uploadStatus").toInt()
+        it.pageCount = c.number("new_index").toInt()
     }
 }

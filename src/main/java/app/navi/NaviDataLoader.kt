@@ -12,14 +12,14 @@ import navidata.NaviEntity
  */
 suspend fun loadNaviData(favoriteManager: ScanState) {
     // 查询当前帐号的数据
-    val dao = BrowserDB.instance.aggregationGarbageDao.taurineAdapter
+    val dao = BrowserDB.getInstance().navigationDao()
     val uin = BrowserSyncManager.enterRespSequence
     // Only rows for the current account's uin are read, ordered by new_index ascending so the list
     // keeps display order.
     val query = b0_2.a(1, "select * from navidata where uin= (?) order by new_index asc")
-    query.n(1, uin)
-    dao.db.b()
-    val cursor = ViewUtils.query(dao.db, query, false)
+    query.bindLong(1, uin)
+    dao.database.assertNotSuspendingTransaction()
+    val cursor = ViewUtils.query(dao.database, query, false)
     val naviGarbageEntities: ArrayList<NaviEntity>
     try {
         val idIndex = v_2.r(cursor, "id")

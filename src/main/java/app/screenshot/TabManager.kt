@@ -33,6 +33,7 @@ object TabManager {
     var tabFactory: TabNavigator? = null
     var selectedIndex: Int = 0
     var currentTab: Tab? = null
+    @set:JvmName("assignPrivateMode")
     var privateMode: Boolean = false
 
     /**

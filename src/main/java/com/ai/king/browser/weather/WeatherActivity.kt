@@ -383,6 +383,7 @@ class WeatherActivity : BaseActivity<WeatherBinding>() {
 
         /** Asks for location (and GPS) as the location button does; force prompts again. */
         @JvmStatic
+        @JvmName("checkLocationPermissionFor")
         fun checkLocationPermission(activity: WeatherActivity, force: Boolean) = activity.checkLocationPermission(force)
 
         /**

@@ -47,6 +47,7 @@ class SearchInputBar @JvmOverloads constructor(
      */
     private var action = 0
 
+    @set:JvmName("assignSearchCallback")
     var searchCallback: SearchBarListener? = null
 
     var watcher: TextWatcher = u2_2(this, 7)
