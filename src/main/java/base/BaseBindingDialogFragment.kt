@@ -23,6 +23,9 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : BottomSheetDialogFr
 
     fun requireBinding(): VB = _binding ?: throw IllegalStateException("Binding is not created yet")
 
+    /** For Java callers, which call getBinding(). */
+    fun getBinding(): VB = requireBinding()
+
     fun currentBinding(): VB = requireBinding()
 
     open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding? = null

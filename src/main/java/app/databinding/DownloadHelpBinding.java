@@ -52,6 +52,22 @@ public final class DownloadHelpBinding implements ViewBinding {
     @NonNull
     public final ViewPager2 viewPager;
 
+    /** The page listener's names for the arrows, the Try button, the step caption and the hand. */
+    @NonNull
+    public final AppCompatImageView prevButton;
+
+    @NonNull
+    public final AppCompatImageView nextButton;
+
+    @NonNull
+    public final LinearLayout tryButton;
+
+    @NonNull
+    public final TextView actionText;
+
+    @NonNull
+    public final LottieAnimationView handAnimation;
+
     public DownloadHelpBinding(@NonNull RelativeLayout rootView, @NonNull LottieAnimationView lottieView,
             @NonNull RectIndicator indicator, @NonNull AppCompatImageView ivBack, @NonNull AppCompatImageView ivNext,
             @NonNull AppCompatImageView ivPrev, @NonNull LinearLayout llTry, @NonNull TextView textView,
@@ -67,6 +83,11 @@ public final class DownloadHelpBinding implements ViewBinding {
         this.textView = textView;
         this.placeholderView = placeholderView;
         this.viewPager = viewPager;
+        this.prevButton = ivPrev;
+        this.nextButton = ivNext;
+        this.tryButton = llTry;
+        this.actionText = textView;
+        this.handAnimation = lottieView;
     }
 
     @Override

@@ -69,6 +69,10 @@ public final class DownloadListBinding implements ViewBinding {
     @NonNull
     public final RecyclerView listView;
 
+    /** The list of downloads, under the name the list refresh code uses. */
+    @NonNull
+    public final RecyclerView recyclerView;
+
     @NonNull
     public final TextView tvCancel;
 
@@ -93,6 +97,7 @@ public final class DownloadListBinding implements ViewBinding {
         this.rvDownloads = rvDownloads;
         this.rvDownload = rvDownloads;
         this.listView = rvDownloads;
+        this.recyclerView = rvDownloads;
         this.tvCancel = tvCancel;
     }
 

@@ -29,12 +29,17 @@ public final class EditDialogBinding implements ViewBinding {
     @NonNull
     public final LinearLayout layoutRoot;
 
+    /** The name field, under the name the confirm click reads. */
+    @NonNull
+    public final EditText editText;
+
     public EditDialogBinding(@NonNull LinearLayout rootView, @NonNull Button btnCancel, @NonNull Button btnConfirm,
             @NonNull EditText etEdit, @NonNull AppCompatImageView ivClear, @NonNull LinearLayout layoutRoot) {
         this.rootView = rootView;
         this.btnCancel = btnCancel;
         this.btnConfirm = btnConfirm;
         this.etEdit = etEdit;
+        this.editText = etEdit;
         this.ivClear = ivClear;
         this.layoutRoot = layoutRoot;
     }

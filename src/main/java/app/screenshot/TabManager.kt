@@ -28,9 +28,12 @@ import app.screenshot.DeleteTabFilesJob as TabAdapter
 import app.screenshot.DeleteBundleJob as OnTagClickListener
 
 object TabManager {
+    @JvmField
     var nextTabId: Int = 0
+    @JvmField
     var browser: WebViewHost? = null
     var tabFactory: TabNavigator? = null
+    @JvmField
     var selectedIndex: Int = 0
     var currentTab: Tab? = null
     @set:JvmName("assignPrivateMode")
@@ -77,6 +80,7 @@ object TabManager {
         }
     }
 
+    @JvmStatic
     fun clearTabs(privateMode: Boolean): Unit {
         val list = if (privateMode) privateTabs else normalTabs
         val iterator = list.iterator()
@@ -153,6 +157,7 @@ object TabManager {
         return if (privateMode) privateTabs.size else normalTabs.size
     }
 
+    @JvmStatic
     fun addWebTab(insertIndex: Int, openUrl: String): Unit {
         saveCurrentTab()
         if (!privateMode) {

@@ -43,4 +43,9 @@ class SheetFragment : BaseBindingDialogFragment<SheetBinding>() {
         // State 3 is STATE_EXPANDED, so the sheet opens fully instead of peeking.
         behavior.setState(3)
     }
+
+    companion object {
+        /** No bottom-sheet mode chosen; read from Java to load the class. */
+        const val MODE_NONE = 0
+    }
 }

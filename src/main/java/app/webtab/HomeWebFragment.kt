@@ -844,6 +844,10 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
         @JvmField
         val DEFAULT_STATE = 0
 
+        /** The same start value under the name SettingToggleClickListener reads. */
+        @JvmField
+        val DEFAULT_VALUE = DEFAULT_STATE
+
         private const val BLANK_URL = "about:blank"
     }
 }

@@ -64,7 +64,8 @@ object MediaCacheScanner {
         private set
 
     @Volatile
-    private var firstRun = true
+    @JvmField
+    var firstRun = true
 
     private val filesUri: Uri = MediaStore.Files.getContentUri("external")
 

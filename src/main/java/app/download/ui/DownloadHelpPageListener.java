@@ -45,7 +45,7 @@ public final class DownloadHelpPageListener extends ViewPager2.OnPageChangeCallb
             }
         }
         // The hand view is made visible again on every page change, before it is moved.
-        DownloadHelpActivity.bindingOf(downloadHelpActivity).handAnimation.c();
+        DownloadHelpActivity.bindingOf(downloadHelpActivity).handAnimation.cancelAnimation();
         downloadHelpActivity.getBinding().handAnimation.setVisibility(0);
         // Only pages 0 to 3 report an event and get a new hand position. Later pages keep the last
         // position.
@@ -56,22 +56,22 @@ public final class DownloadHelpPageListener extends ViewPager2.OnPageChangeCallb
             // truncates before the value reaches the setter.
             downloadHelpActivity.getBinding().handAnimation.setX(downloadHelpActivity.getBinding().viewPager.getWidth() * 122 / 334);
             downloadHelpActivity.getBinding().handAnimation.setY(downloadHelpActivity.getBinding().viewPager.getHeight() * 63 / 330);
-            downloadHelpActivity.getBinding().handAnimation.e();
+            downloadHelpActivity.getBinding().handAnimation.playAnimation();
         } else if (i == 1) {
             Analytics.reportEvent("Kib_How_download_2");
             downloadHelpActivity.getBinding().handAnimation.setX(downloadHelpActivity.getBinding().viewPager.getWidth() * 220 / 334);
             downloadHelpActivity.getBinding().handAnimation.setY(downloadHelpActivity.getBinding().viewPager.getHeight() * 126 / 330);
-            downloadHelpActivity.getBinding().handAnimation.e();
+            downloadHelpActivity.getBinding().handAnimation.playAnimation();
         } else if (i == 2) {
             Analytics.reportEvent("Kib_How_download_3");
             downloadHelpActivity.getBinding().handAnimation.setX(downloadHelpActivity.getBinding().viewPager.getWidth() * 193 / 334);
             downloadHelpActivity.getBinding().handAnimation.setY(downloadHelpActivity.getBinding().viewPager.getHeight() * 54 / 330);
-            downloadHelpActivity.getBinding().handAnimation.e();
+            downloadHelpActivity.getBinding().handAnimation.playAnimation();
         } else if (i == 3) {
             Analytics.reportEvent("Kib_How_download_4");
             downloadHelpActivity.getBinding().handAnimation.setX(downloadHelpActivity.getBinding().viewPager.getWidth() * 229 / 334);
             downloadHelpActivity.getBinding().handAnimation.setY(downloadHelpActivity.getBinding().viewPager.getHeight() * 220 / 330);
-            downloadHelpActivity.getBinding().handAnimation.e();
+            downloadHelpActivity.getBinding().handAnimation.playAnimation();
         }
     }
 }

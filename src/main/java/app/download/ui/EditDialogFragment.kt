@@ -21,6 +21,7 @@ import util.ViewUtils
 class EditDialogFragment : BaseBindingDialogFragment<EditDialogBinding>() {
 	//用户确认更改后回调
 	//取消按钮功能通过dismiss
+	@JvmField
 	var onConfirm: ((String) -> Unit)? = null
 	var initialText: String? = ""
 

@@ -21,6 +21,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus as LiveEventChannel
 import app.tab.Tab
 import app.bookmark.FunctionObserver
 import app.databinding.FragmentFileBinding
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class FileCategoryFragment : Tab<FragmentFileBinding>() {
     /**
@@ -220,5 +222,15 @@ class FileCategoryFragment : Tab<FragmentFileBinding>() {
             }
             loadIfVisible()
         }
+    }
+
+    companion object {
+        /**
+         * Java entry to [loadStorageShares] for the decompiled FileLoadContinuation: runs it with
+         * [continuation] as its completion.
+         */
+        @JvmStatic
+        fun loadStorageStats(fragment: FileCategoryFragment, continuation: Continuation<Any?>): Any? =
+            suspend { fragment.loadStorageShares() }.startCoroutineUninterceptedOrReturn(continuation)
     }
 }

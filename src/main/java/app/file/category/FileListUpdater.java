@@ -39,7 +39,7 @@ public final class FileListUpdater extends Lambda<Unit> implements Function1<Obj
         // Passes the submitted list's size, so an empty list passes 0.
         activity.updateEmptyState(list.size());
         // Pull-to-refresh stays enabled and spinning only while a scan is running.
-        if (MediaCacheScanner.scanning) {
+        if (MediaCacheScanner.getScanning()) {
             FileCategoryActivity.getBinding(activity).refreshLayout.setEnabled(true);
             FileCategoryActivity.getBinding(activity).refreshLayout.setRefreshing(true);
         } else {

@@ -45,6 +45,10 @@ abstract class SearchActivity2 : BaseActivity<ActivitySearchBinding>() {
         @JvmField
         val urlPrefixes = arrayListOf("www.", "m.", "wap.", ".", "/")
 
+        /** The class's first static list ([urlPrefixes]); Java reads it to load the class. */
+        @JvmField
+        val DEFAULT_VALUE = urlPrefixes
+
         @JvmField
         val domainSuffixes = arrayListOf(".", "/", ".com", ".net", ".org")
 

@@ -87,6 +87,7 @@ abstract class SwitchTabActivity2 : BaseActivity<ProgressBinding>() {
         fun bindingOf(switchTabActivity: SwitchTabActivity2): ProgressBinding = switchTabActivity.binding
     }
 
+    @JvmField
     var lastSelected = 0
     var restored = false
     /**
@@ -96,19 +97,25 @@ abstract class SwitchTabActivity2 : BaseActivity<ProgressBinding>() {
     val bitmapCache = HashMap<String, Bitmap?>()
     var defaultBitmap: Bitmap? = null
     var startInPrivate: Boolean = false
+    @JvmField
     var inPrivateMode: Boolean = false
+    @JvmField
     val itemSpacing = ScreenUtils.dpToPx(20)
+    @JvmField
     var animHelper: FixedSpeedSmoothScroller? = null
     var exiting = false
+    @JvmField
     var tabs: ArrayList<ShotEntry>? = null
     /**
      * Maps each row in tabs to an index in TabManager's tab list. It is kept the same length as
      * tabs.
      */
+    @JvmField
     val positions = ArrayList<Int>()
 
     @JvmField
     var lastPosition: Int = 0
+    @JvmField
     var busy = false
 
     var thumbWidth: Int = 0

@@ -27,8 +27,9 @@ import listeners.GlobalLayoutListener
 import statusbar.StatusBarUtils
 import util.ViewUtils
 
-class DownloadHelpActivity : BaseActivity<ViewBinding>() {
+class DownloadHelpActivity : BaseActivity<DownloadHelpBinding>() {
 
+    @JvmField
      val imageIds = arrayListOf(
         R.drawable.img_pdf_help_img1,
         R.drawable.img_pdf_help_img2,

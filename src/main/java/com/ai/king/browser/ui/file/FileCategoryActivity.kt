@@ -39,6 +39,7 @@ class FileCategoryActivity : BaseActivity<ActivityFileCategoryBinding>() {
 
     var popupMenu: SuggestPopup? = null
     private val viewModel by viewModels<FileCategoryViewModel>()
+    @JvmField
     var categoryType = 0
 
     /**
