@@ -27,7 +27,7 @@ public abstract class AdSlot {
         if (adBidControllerPollValid != null) {
             AdRequestQueue adRequestQueue = this.cache;
             synchronized (adRequestQueue) {
-                for (Map.Entry entry : (Set<Map.Entry>) adRequestQueue.queuesByKey.entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) (Set) adRequestQueue.getQueuesByKey().entrySet()) {
                     List value = (List) entry.getValue();
                     if (!value.isEmpty()) {
                         value.remove(adBidControllerPollValid);

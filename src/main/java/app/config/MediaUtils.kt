@@ -161,6 +161,7 @@ object MediaUtils {
         ).toMap()
 
 
+    @JvmStatic
     fun fileNameWithExtension(fileName: String, contentType: String): String {
         // Only exact type strings match. ("clip", "video/mp4") gives "clip.mp4", while "text/html;
         // charset=utf-8" leaves the name unchanged.
@@ -246,6 +247,7 @@ object MediaUtils {
         }
     }
 
+    @JvmStatic
     fun getFileNameFromUrl(url: String): String {
         return try {
             val uri = URI(url)

@@ -54,6 +54,13 @@ public final class MenuBinding implements ViewBinding {
     @NonNull
     public final TextView btnCancel;
 
+    /** The refresh row's label and icon, which show the row's on/off state. */
+    @NonNull
+    public final TextView statusText;
+
+    @NonNull
+    public final AppCompatImageView statusIcon;
+
     public MenuBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView ivBookmark, @NonNull LinearLayout llBookmarks, @NonNull LinearLayout llHistory, @NonNull LinearLayout llRefresh, @NonNull LinearLayout llAddBookmark, @NonNull LinearLayout llNotrace, @NonNull SwitchCompat switchNotrace, @NonNull LinearLayout llDownload, @NonNull LinearLayout llFind, @NonNull LinearLayout llExit, @NonNull LinearLayout llSetting, @NonNull TextView btnCancel) {
         this.rootView = rootView;
         this.ivBookmark = ivBookmark;
@@ -68,6 +75,8 @@ public final class MenuBinding implements ViewBinding {
         this.llExit = llExit;
         this.llSetting = llSetting;
         this.btnCancel = btnCancel;
+        this.statusText = (TextView) require(rootView, R.id.tv_refresh_status);
+        this.statusIcon = (AppCompatImageView) require(rootView, R.id.iv_refresh_status);
     }
 
     @Override

@@ -50,6 +50,18 @@ class BookmarkDao(private val __db: y_2) {
         }
     }
 
+    /** Writes one changed row back (matched by its primary key), in one transaction. */
+    fun update(bookmark: app.download.BookmarkEntity) {
+        this.__db.assertNotSuspendingTransaction()
+        this.__db.beginTransaction()
+        try {
+            this.__updateAdapterOfBookmarkEntity.handle(bookmark)
+            this.__db.setTransactionSuccessful()
+        } finally {
+            this.__db.endTransaction()
+        }
+    }
+
     /**
      * o() is reached only after the insert returns, while j() runs even when it throws. Keep o()
      * inside try, after the write.

@@ -23,6 +23,6 @@ public final class SourceContinuation extends ContinuationImpl {
         // Setting the sign bit marks this call as a resume, so a() reads label and result from
         // this object.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.a(null, this);
+        return this.owner.emit(null, this);
     }
 }

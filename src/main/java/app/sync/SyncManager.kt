@@ -27,6 +27,8 @@ import app.db.DBUtil
 import com.ai.king.browser.db.BrowserDB
 import java.util.UUID
 import kotlinx.coroutines.Job
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.launch
 
 object SyncManager {
@@ -284,7 +286,7 @@ object SyncManager {
         uploadWebHistory(lastCheckTime)
     }
 
-    private suspend fun fetchBookmarks(
+    suspend fun fetchBookmarks(
         startTime: Long,
         pageNo: Int,
         result: ArrayList<BookmarkEntity>
@@ -321,7 +323,7 @@ object SyncManager {
         }
     }
 
-    private suspend fun fetchWebHistory(
+    suspend fun fetchWebHistory(
         startTime: Long,
         pageNo: Int,
         result: ArrayList<AppSettings>
@@ -357,7 +359,7 @@ object SyncManager {
         }
     }
 
-    private suspend fun uploadBookmarks(startTime: Long, pageNo: Int = 0) {
+    suspend fun uploadBookmarks(startTime: Long, pageNo: Int = 0) {
         val pageSize = 50L
         val bookmarkDao = BrowserDB.getInstance().bookmarkDao()
         val currentUin = BrowserSyncManager.enterRespSequence
@@ -467,7 +469,7 @@ object SyncManager {
         }
     }
 
-    private suspend fun uploadWebHistory(startTime: Long) {
+    suspend fun uploadWebHistory(startTime: Long) {
         val pageNo = 0
         val pageSize = 50L
         val webHistoryDao = BrowserDB.getInstance().webHistoryDao()
@@ -578,6 +580,23 @@ object SyncManager {
             }
         }
     }
+
+    /** Java entries to the sync steps for the decompiled continuations: each runs its step with [continuation] as completion. */
+    @JvmStatic
+    fun syncBookmarks(manager: SyncManager, continuation: Continuation<Any?>): Any? =
+        suspend { manager.syncBookmarks() }.startCoroutineUninterceptedOrReturn(continuation)
+
+    @JvmStatic
+    fun syncNavigation(manager: SyncManager, continuation: Continuation<Any?>): Any? =
+        suspend { manager.syncNavigation() }.startCoroutineUninterceptedOrReturn(continuation)
+
+    @JvmStatic
+    fun syncSearchHistory(manager: SyncManager, continuation: Continuation<Any?>): Any? =
+        suspend { manager.syncSearchHistory() }.startCoroutineUninterceptedOrReturn(continuation)
+
+    @JvmStatic
+    fun syncWebHistory(manager: SyncManager, continuation: Continuation<Any?>): Any? =
+        suspend { manager.syncWebHistory() }.startCoroutineUninterceptedOrReturn(continuation)
 
 }
 

@@ -240,6 +240,7 @@ class MultiLambda constructor(val kind: Int): LambdaBase<Any?>(1), Function1<Any
         val viewHandler = MultiLambda(17)
         val eventHandler = MultiLambda(18)
         val remoteConfigSettingsInitializer = MultiLambda(19)
+        @JvmField
         val locationHandler = MultiLambda(20)
         val errorCodeLogger = MultiLambda(21)
         val processNameChecker = MultiLambda(22)

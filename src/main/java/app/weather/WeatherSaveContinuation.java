@@ -20,6 +20,6 @@ public final class WeatherSaveContinuation extends ContinuationImpl {
         // Setting the sign bit marks this call as a resume, so a() reads its state from this
         // object.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.a(null, this);
+        return this.owner.emit(null, this);
     }
 }

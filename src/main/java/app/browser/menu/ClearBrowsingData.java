@@ -54,7 +54,7 @@ public final class ClearBrowsingData extends SuspendLambda implements Function2<
         v_2.J(obj);
         BookmarkEntity bookmarkEntity = (BookmarkEntity) this.stateRef.element;
         DeleteStatus deleteStatus = DeleteStatus.EXIST;
-        bookmarkEntity.markDeleted2();
+        bookmarkEntity.markDeleted();
         ((BookmarkEntity) this.stateRef.element)
                 .setUpdateTime(AppContext.now());
         BrowserDB.AUTO_MIGRATION_2

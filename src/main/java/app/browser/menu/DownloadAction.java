@@ -53,7 +53,7 @@ public final class DownloadAction extends SuspendLambda implements Function2<Obj
         v_2.J(obj);
         ReaderSettings readerSettings = (ReaderSettings) this.stateRef.element;
         // State 2 is handled by task id; every other state starts from the download details.
-        if (readerSettings.state == 2) {
+        if (readerSettings.status == 2) {
             ActivityNavigator.handleTask(readerSettings.index);
         } else {
             // callbackRef.element is cast to DownloadFile here, so that ref must hold one (or

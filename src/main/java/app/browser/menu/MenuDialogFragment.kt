@@ -27,6 +27,7 @@ class MenuDialogFragment : BaseBindingDialogFragment<MenuBinding>() {
     override fun initData() {
     }
 
+    @JvmField
     var item: BookmarkEntity? = null
     var actionHost: ActionImpl? = null
 

@@ -17,6 +17,7 @@ class OptionsDialog : BaseDialogFragment<DialogOptionsBinding>() {
     /**
      * This stays null until setupAdapter runs, so every use goes through safe calls.
      */
+    @JvmField
     var adapter: TagAdapter? = null
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =

@@ -229,7 +229,7 @@ class SettingsFragment : BaseBindingDialogFragment<DialogMineBinding>() {
         }
     }
 
-    private fun updateConsentVisibility(testConsent: Boolean) {
+    fun updateConsentVisibility(testConsent: Boolean) {
         // The row shows when privacy options are required or the test flag is on. With no
         // consentManager, only the test flag can show it.
         if (consentManager?.consentInfo?.privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED || testConsent) {

@@ -5,6 +5,7 @@ import app.notify.service.NotificationHelper
 import app.util.AppUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 suspend fun publishScanResults(callback: () -> Unit) {
     withContext(Dispatchers.IO) {
@@ -118,4 +119,17 @@ suspend fun publishScanResults(callback: () -> Unit) {
         // The callback runs on Main only after every store write above.
         withContext(Dispatchers.Main) { callback() }
     }
+}
+
+/**
+ * The coroutine block LaunchScanTask launches: runs [publishScanResults] with [callback].
+ */
+class ScanResultPublisher(
+    private val callback: Function0<Unit>,
+    private val completion: kotlin.coroutines.Continuation<Any?>?
+) : Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<Any?>, Any?> {
+
+    override fun invoke(scope: kotlinx.coroutines.CoroutineScope, continuation: kotlin.coroutines.Continuation<Any?>): Any? =
+        suspend { publishScanResults { callback.invoke() } }
+            .startCoroutineUninterceptedOrReturn(continuation)
 }

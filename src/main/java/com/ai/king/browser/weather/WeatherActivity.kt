@@ -390,6 +390,7 @@ class WeatherActivity : BaseActivity<WeatherBinding>() {
          * The 300 ms wait runs first, so the activity is checked for finishing or destroyed only
          * after it, since it may have gone away during the delay.
          */
+        @JvmStatic
         suspend fun relaunchAfterDelay(activity: WeatherActivity) {
             delay(300)
             if (!activity.isFinishing && !activity.isDestroyed) {

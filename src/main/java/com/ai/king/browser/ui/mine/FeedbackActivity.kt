@@ -36,6 +36,7 @@ import util.ViewUtils
  */
 class FeedbackActivity : BaseActivity<ViewBinding>() {
 
+    @JvmField
     var loadingDialog: LoadingDialog? = null
     var pendingUploads: Int = 0
     val lazyFeedbackRepo: j_2<*> = lazy(DispatchFunction0(this, 8))

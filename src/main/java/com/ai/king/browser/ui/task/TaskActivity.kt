@@ -50,12 +50,14 @@ class TaskActivity : BaseActivity<TaskActivityBinding>() {
     var scanState = STATE_NONE
     var progress = 0f
     var returnFromSettings = false
+    @JvmField
     var pageVisible = false
     var scanFinished = false
     var dialogFragment: ConfirmDialog? = null
     /**
      * Null and empty both make refreshScanList show a single empty row.
      */
+    @JvmField
     var scanResults: List<IntProvider?>? = null
 
     override fun createBinding() = TaskActivityBinding.inflate(layoutInflater)
