@@ -3,13 +3,13 @@ package animation;
 import android.animation.ArgbEvaluator;
 import android.animation.PropertyValuesHolder;
 
-import app.camera.session.TypedHolder;
+import android.animation.ValueAnimator.AnimatorUpdateListener;
 import listener.UpdateListener;
 
 public final class ColorAnimator extends AnimatorBase {
     public int currentColor;
 
-    public ColorAnimator(int startColor, int endColor, TypedHolder typedHolder) {
+    public ColorAnimator(int startColor, int endColor, AnimatorUpdateListener typedHolder) {
         this.animator.addUpdateListener(new UpdateListener(1, this, typedHolder));
         // ArgbEvaluator blends each channel separately, so intermediate values remain valid
         // colours.

@@ -2,11 +2,11 @@ package animation;
 
 import android.animation.PropertyValuesHolder;
 
-import app.receiver.ObserverFactory;
+import android.animation.ValueAnimator.AnimatorUpdateListener;
 import listener.UpdateListener;
 
 public final class PositionAnimator extends AnimatorBase {
-    public PositionAnimator(ObserverFactory observerFactory) {
+    public PositionAnimator(AnimatorUpdateListener observerFactory) {
         this.animator.addUpdateListener(new UpdateListener(2, this, observerFactory));
     }
 

@@ -11,7 +11,6 @@ import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.camera.session.CallbackHandler;
 import app.common.ContextProvider;
 import app.ads.AdConfigHolder;
 
@@ -74,7 +73,7 @@ public final class RewardedVideoAdapter extends BannerLoaderBase {
                         }
                         ATRewardVideoAd ad4 = (ATRewardVideoAd) this.ad;
                         if (ad4 != null) {
-                            ad4.setAdListener(new CallbackHandler(placementId, this));
+                            ad4.setAdListener(new RewardVideoCallback(placementId, this));
                         }
                     } else if (!((ATRewardVideoAd) ad3).isAdReady()) {
                         if (AdConfigHolder.loaded == null) {

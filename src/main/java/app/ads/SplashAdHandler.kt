@@ -11,8 +11,10 @@ import com.anythink.splashad.api.ATSplashAd
 import md.ContextHolder
 
 class SplashAdHandler(delegate: AdDelegate) : BannerLoaderBase(delegate) {
+    @JvmField
     var splashAd: ATSplashAd? = null
     var container: ViewGroup? = null
+    @JvmField
     var unitId = ""
 
     /**

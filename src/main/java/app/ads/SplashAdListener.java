@@ -30,7 +30,7 @@ public final class SplashAdListener implements ATSplashExListener {
     public final void onAdDismiss(ATAdInfo adInfo, ATSplashAdExtraInfo extraInfo) {
         SplashAdHandler splashAdHandler = this.adapter;
         // Hides the splash view before the close is reported. A null view is skipped.
-        View splashView = splashAdHandler.splashView;
+        View splashView = splashAdHandler.getContainer();
         if (splashView != null) {
             splashView.setVisibility(View.GONE);
         }

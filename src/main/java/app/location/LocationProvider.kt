@@ -76,6 +76,28 @@ object LocationProvider {
         client.requestLocationUpdates(LocationRequest.Builder(10_000L).build(), callback, Looper.getMainLooper())
     }
 
+    /**
+     * [requestLocation] for Java callers whose handler takes the position itself: stores it as the
+     * last coordinates, then hands it to [onLocation].
+     */
+    @JvmName("requestLocation")
+    fun requestLocationWith(activity: Activity, onLocation: (android.location.Location) -> Any?) {
+        val client = LocationServices.getFusedLocationProviderClient(activity)
+        val callback = object : LocationCallback() {
+            override fun onLocationResult(result: LocationResult) {
+                client.removeLocationUpdates(this)
+                if (pending?.second === this) pending = null
+                val location = result.lastLocation ?: return
+                KvStore.put(location.latitude, "KEY_LAST_LOC_LAT")
+                KvStore.put(location.longitude, "KEY_LAST_LOC_LON")
+                onLocation(location)
+            }
+        }
+        removeUpdates()
+        pending = client to callback
+        client.requestLocationUpdates(LocationRequest.Builder(10_000L).build(), callback, Looper.getMainLooper())
+    }
+
     /** The last saved latitude and longitude, as the weather push names them (see [primaryLocation]). */
     fun getCoordinates(): Pair<Double?, Double?> = primaryLocation()
 

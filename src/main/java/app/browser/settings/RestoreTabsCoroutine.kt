@@ -2,6 +2,7 @@ package app.browser.settings
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 suspend fun restoreTabs(fragment: OptionsDialog) {
 
@@ -14,4 +15,14 @@ suspend fun restoreTabs(fragment: OptionsDialog) {
     }
 
 
+}
+
+/** The coroutine block that runs [restoreTabs] for [dialog] (launched on each option toggle). */
+class RestoreTabsCoroutine(
+    private val dialog: OptionsDialog,
+    private val completion: kotlin.coroutines.Continuation<Any?>?
+) : Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<Any?>, Any?> {
+
+    override fun invoke(scope: kotlinx.coroutines.CoroutineScope, continuation: kotlin.coroutines.Continuation<Any?>): Any? =
+        suspend { restoreTabs(dialog) }.startCoroutineUninterceptedOrReturn(continuation)
 }
