@@ -1,6 +1,6 @@
 package analytics
 
-import app.db.EventRecord
+import app.download.TaskRecord as EventRecord
 import app.ui.action.DispatchAction
 import app.json.GsonProvider
 import com.ai.king.browser.db.BrowserDB

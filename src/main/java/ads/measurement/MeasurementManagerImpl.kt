@@ -1,6 +1,6 @@
 package ads.measurement
 
-import android.Manifest
+import ads.measurement.AdServicesManifest as Manifest
 import android.adservices.measurement.DeletionRequest
 import android.adservices.measurement.MeasurementManager
 import android.content.Context
@@ -10,7 +10,7 @@ import androidx.annotation.DoNotInline
 import androidx.annotation.RequiresPermission
 import androidx.core.os.asOutcomeReceiver
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.util.AppSupportUtils
+import ads.measurement.MeasurementApi as AppSupportUtils
 
 /**
  * Wraps the platform MeasurementManager; each call suspends until its OutcomeReceiver delivers a

@@ -21,6 +21,10 @@ public final class CounterBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout clStorage;
 
+    /** The whole card, as the deeplink sheet's cleaner card (its tap target). */
+    @NonNull
+    public final ConstraintLayout clDplkGarbage;
+
     @NonNull
     public final TextView tvStorageSize;
 
@@ -44,6 +48,7 @@ public final class CounterBinding implements ViewBinding {
             @NonNull TextView tvUsed, @NonNull TextView tvFree) {
         this.rootView = rootView;
         this.clStorage = rootView;
+        this.clDplkGarbage = rootView;
         this.tvStorageSize = tvStorageSize;
         this.circleProgress = circleProgress;
         this.progressBar = progressBar;

@@ -6,6 +6,7 @@ import app.config.KvStore
 import app.constants.StoragePaths
 import app.domain.BrowserSyncManager
 import app.background.ErrorHandlerTask
+import app.background.catch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn

@@ -2,12 +2,13 @@ package app.webtab
 
 import androidx.fragment.app.FragmentActivity
 import ads.AdImpressionListener
+import com.ai.king.browser.ui.web.AdShowResumeObserver as AdShowLifecycleObserver
 
 class AdShowCallback(
     private val activity: FragmentActivity,
     private val fragment: HomeWebFragment
 ) : AdImpressionListener {
-    override fun onAdShowSuccess() {
+    override fun onAdImpression() {
         // Each successful show adds one more lifecycle observer to the activity.
         val observer = AdShowLifecycleObserver(activity, fragment)
         activity.lifecycle.addObserver(observer)

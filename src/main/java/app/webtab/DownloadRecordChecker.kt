@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import util.ToastUtil
+import app.webtab.BookmarkUndoAction as SwitchAnimationListener
 
 /**
  * The quick-icon lookup runs on the caller's dispatcher, and UI work switches to Main. If a quick
@@ -44,7 +45,7 @@ suspend fun downloadRecordChecker(name: String, fragment: HomeWebFragment, arg: 
                 val folderName = BookmarkFolderDefaults.loadSavedFolder().component2() as String
                 val folderId = BookmarkFolderDefaults.loadSavedFolder().component1() as String
                 val seq = BrowserSyncManager.getEnterRespSequence()
-                val bookmark = BookmarkEntity(seq, BookmarkType.URL, link, url, BookmarkFolderDefaults.getFolderColor(AppContext.context()), folderId, null, AppContext.getTimestamp())
+                val bookmark = BookmarkEntity(seq, BookmarkType.URL, link, url, BookmarkFolderDefaults.folderColor(AppContext.context()), folderId, java.util.UUID.randomUUID().toString(), AppContext.getTimestamp())
                 // Saved on ScreenUtils.scope, so leaving this Main block doesn't cancel the save.
                 ScreenUtils.scope.launch {
                     playerViewHolder(bookmark, null)

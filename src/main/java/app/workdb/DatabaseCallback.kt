@@ -42,6 +42,7 @@ class DatabaseCallback(private val database: RoomDatabase, version: Int, private
       db.execSQL("CREATE TABLE IF NOT EXISTS `quickicon` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `version` INTEGER NOT NULL, `value` TEXT NOT NULL)")
       db.execSQL("CREATE TABLE IF NOT EXISTS `navidata` (`uuid` TEXT NOT NULL, `title` TEXT NOT NULL, `subtitle` TEXT NOT NULL, `summary` TEXT NOT NULL, `source` TEXT, `category` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `position` INTEGER NOT NULL, `pageCount` INTEGER NOT NULL, `type` TEXT, `rank` INTEGER NOT NULL, PRIMARY KEY(`uuid`))")
       db.execSQL("CREATE TABLE IF NOT EXISTS `m3u8_download_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `url` TEXT, `name` TEXT, `redirectUrl` TEXT, `totalSize` INTEGER NOT NULL, `downloadSize` INTEGER NOT NULL, `tsSize` INTEGER NOT NULL, `tsCompleteSize` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, `duration` REAL NOT NULL, `dir` TEXT, `thumb` TEXT)")
+      db.execSQL("CREATE TABLE IF NOT EXISTS `reportdata` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `url` TEXT, `createdTime` INTEGER NOT NULL, `retries` INTEGER NOT NULL, `status` INTEGER NOT NULL)")
     }
   }
 }

@@ -1,7 +1,7 @@
 package app.workdb
 
 import android.widget.Button
-import app.browser.settings.WeatherRequest
+import com.ai.king.browser.ui.mine.TestScreenAction as WeatherRequest
 import androidx.viewbinding.ViewBinding
 import util.ViewUtils
 import com.ai.king.browser.ui.mine.TestActivity

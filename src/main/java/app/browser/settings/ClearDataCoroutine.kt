@@ -1,7 +1,7 @@
 package app.browser.settings
 
 import app.config.KvStore
-import app.download.DownloadHelper
+import app.browser.settings.DownloadServiceStopper as DownloadHelper
 import app.domain.BrowserSyncManager
 import com.ai.king.browser.db.BrowserDB
 import com.ai.king.browser.download.DownloadService

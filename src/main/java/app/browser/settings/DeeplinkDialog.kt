@@ -24,7 +24,7 @@ import app.account.TheLinkResult
 import app.apkcache.EntryPoint
 import base.BaseBindingDialogFragment
 import app.config.ScreenUtils
-import app.databinding.AppRowBinding
+import app.databinding.DeeplinkTaskBinding as AppRowBinding
 import app.databinding.CounterBinding
 import app.databinding.DeeplinkDialogBinding
 import app.databinding.DeeplinkDownloadBinding
@@ -32,7 +32,7 @@ import app.databinding.DeeplinkNewsBinding
 import app.databinding.DeeplinkWeatherBinding
 import app.ext.click
 import app.image.CrossFadeFactory
-import app.lottie.bindLottie
+import util.bindLottie
 import app.news.NewsReadManager
 import app.sort.DeeplinkState
 import app.task.TaskRepository

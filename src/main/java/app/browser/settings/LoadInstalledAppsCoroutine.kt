@@ -9,8 +9,9 @@ import android.text.style.ForegroundColorSpan
 import androidx.core.content.ContextCompat
 import com.zhpan.bannerview.BannerViewPager
 import com.ai.king.browser.R
-import app.databinding.AppRowBinding
+import app.databinding.DeeplinkTaskBinding as AppRowBinding
 import app.util.loadAppleIcon
+import com.ai.king.browser.ui.garbage.ui.e
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -27,6 +27,9 @@ class DispatchAction(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?) {
         val t = target
+        if (code == 3 && t is List<*> && arg is http.HttpResult) {
+            finishUpload(t.filterIsInstance<app.download.TaskRecord>(), arg.code == 200)
+        }
         if (t is Target) {
             t.onDispatch(code, source, arg)
             return
@@ -42,6 +45,26 @@ class DispatchAction(
         } else if (s is Function1<*, *> && t !is Function1<*, *>) {
             (s as (Any?) -> Any?).invoke(arg)
         }
+    }
+
+    /**
+     * The event upload has answered: sent records leave the queue, unsent ones are unmarked for
+     * the next upload; either way the next network check may upload again.
+     */
+    private fun finishUpload(records: List<app.download.TaskRecord>, sent: Boolean) {
+        try {
+            val dao = com.ai.king.browser.db.BrowserDB.getInstance().eventDao()
+            synchronized(analytics.Analytics.lock) {
+                if (sent) {
+                    dao.deleteAll(records)
+                } else {
+                    for (record in records) record.retries = 0
+                    dao.updateAll(records)
+                }
+            }
+        } catch (e: Throwable) {
+        }
+        analytics.Analytics.loading = false
     }
 
     override fun onClick(v: View) {

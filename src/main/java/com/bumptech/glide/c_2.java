@@ -142,4 +142,9 @@ public final class c_2 {
     public static app.ads.BidInfo c(com.anythink.core.api.ATAdInfo info) {
         return new app.ads.BidInfo(1, info == null ? 0.0 : info.getEcpm());
     }
+
+    // Clearing the browser cache: empties the cached media file list (FileData); the next media scan fills it again
+    public static void l(app.download.CacheDao dao) {
+        dao.delete(dao.getAll());
+    }
 }

@@ -114,6 +114,12 @@ abstract class BrowserDB : y_2() {
     /** Deletes every quick link. */
     fun deleteAll() = navigationData.deleteAll()
 
+    /** The queued analytics events (reportdata table). */
+    val reportData: app.download.ReportDataDao by lazy { app.download.ReportDataDao(this) }
+
+    /** The queued-event DAO, under the name the event upload uses. */
+    fun eventDao(): app.download.ReportDataDao = reportData
+
     companion object {
         /** The database holder, under its short name. */
         val DB: database.DatabaseHolder get() = AUTO_MIGRATION_2
