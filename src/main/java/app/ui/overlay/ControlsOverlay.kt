@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 
 import com.ai.king.browser.R
-import com.ai.king.browser.file.VideoOpenActivity
 
 import app.browser.tasks.VideoControllerVisibilityListener
 import androidx.media3.ui.PlayerControlView as ControlsHost
@@ -251,31 +250,7 @@ public class ControlsOverlay(
         } else if (oldState == 2) {
             hostView.setVisibility(View.VISIBLE)
         }
-        if (oldState != newState) {
-            // Every listener must be a PlayerVisibilityListener. INVISIBLE counts as hidden, so
-            // the toolbar icons become GONE.
-            for (listener in hostView.visibilityListeners) {
-                val visibility = hostView.getVisibility()
-                val playerView = (listener as PlayerVisibilityListener).playerView
-                playerView.j()
-                val behavior = playerView.G
-                if (behavior != null) {
-                    val videoControllerVisibilityListener = behavior as VideoControllerVisibilityListener
-                    val callback = videoControllerVisibilityListener.holder.callback
-                    if (callback != null) {
-                        val visible = visibility == View.VISIBLE
-                        // Mirror the controller visibility on the activity's toolbar icons.
-                        val videoOpenActivity = callback.activity as VideoOpenActivity
-                        val ivBack = (videoOpenActivity.getBinding() as VideoOpenBinding).ivBack
-                        ivBack.setVisibility(if (visible) View.VISIBLE else View.GONE)
-                        val ivDelete = (videoOpenActivity.getBinding() as VideoOpenBinding).ivDelete
-                        ivDelete.setVisibility(if (visible) View.VISIBLE else View.GONE)
-                        val ivShare = (videoOpenActivity.getBinding() as VideoOpenBinding).ivShare
-                        ivShare.setVisibility(if (visible) View.VISIBLE else View.GONE)
-                    }
-                }
-            }
-        }
+        // R8-merged media3 internals (PlayerControlView's private visibility listeners, PlayerView's private controller listener), not built by the app: taken out
     }
 
     /**
