@@ -2,8 +2,8 @@ package app.download2
 
 import android.media.MediaScannerConnection
 import com.ai.king.browser.download.DownloadService
-import common.AppUtils
-import core.ChainCleaner
+import app.work.constraints2.AppContext as AppUtils
+import util.ViewUtils as ChainCleaner
 import app.download.ReaderSettings as DownloadTask
 import app.download.TaskRecord2 as M3u8Info
 import app.util.FileUtil
@@ -16,14 +16,14 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 
 class DownloadCompletionHandler(
-    private val manager: M3u8Downloader,
-    private val info: M3u8Info,
-    private val item: DownloadTask,
-    private val downloadId: Int,
-    private val extension: String,
-    private val listener: DownloadListener,
-    private val folder: File,
-    private val startValue: Ref.IntRef,
+    val manager: M3u8Downloader,
+    val info: M3u8Info,
+    val item: DownloadTask,
+    val downloadId: Int,
+    val extension: String,
+    val listener: DownloadListener,
+    val folder: File,
+    val startValue: Ref.IntRef,
     private val endValue: Ref.IntRef,
     private val currentValue: Ref.IntRef,
     private val fileName: String,
@@ -44,7 +44,7 @@ class DownloadCompletionHandler(
     fun onComplete(context: DownloadContext) {
         val task = item
         // The notification id is released first, whatever the outcome.
-        DownloadService.notificationId.remove(downloadId)
+        DownloadService.tasks.remove(downloadId)
         if (task.status == 2) {
             // State 2 with start and end apart is changed to 3 and persisted, then handled by the
             // state 3 branch below.

@@ -2,12 +2,12 @@ package app.download2
 
 import app.download.ReaderSettings
 import app.download.TaskRecord2
-import app.download3.DownloadListenerAdapter
+import com.liulishuo.okdownload.core.listener.DownloadListener1 as DownloadListenerAdapter
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.SpeedCalculator as SpeedInfo
 import com.liulishuo.okdownload.core.cause.EndCause as ErrorCause
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause as ResponseInfo2
-import records.TaskRecord
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model as TaskRecord
 import app.util.FileUtil
 import java.io.File
 
@@ -20,10 +20,10 @@ class DownloadTaskListener(
     private val refreshCallback: TaskRecord2
 ) : DownloadListenerAdapter() {
 
-    override fun onNotifyProgress(task: DownloadTask) {
+    override fun connected(task: DownloadTask, blockCount: Int, currentOffset: Long, totalLength: Long) {
     }
 
-    override fun onSpeedChange(task: DownloadTask, sum: Long) {
+    override fun progress(task: DownloadTask, sum: Long, totalLength: Long) {
         //计算每秒的下载速度
         val bak = task.blockBytes?.get(blockIndex) ?: 0L
         // Adds only the bytes since this block's last report; a block with no earlier entry counts
@@ -36,17 +36,17 @@ class DownloadTaskListener(
             callback.language = speedInfo.speed()
             callback.summary = speedInfo.averageSpeed()
             callback.status = 2
-            sizeHandler.startDownload(callback, refreshCallback)
+            M3u8Downloader.startDownload(callback, refreshCallback)
             sizeHandler.totalBytes = currentTimeMillis
         }
         // Stored after the delta is taken; storing it first would make every delta zero.
         task.updateBlockProgress(blockIndex, sum)
     }
 
-    override fun onRetry(task: DownloadTask, cause: ResponseInfo2) {
+    override fun retry(task: DownloadTask, cause: ResponseInfo2) {
     }
 
-    override fun onFailed(task: DownloadTask, cause: ErrorCause, e: Exception?, taskRecord: TaskRecord) {
+    override fun taskEnd(task: DownloadTask, cause: ErrorCause, e: Exception?, taskRecord: TaskRecord) {
         // Every cause except COMPLETED deletes this task's partial file from tempDir.
         if (cause != ErrorCause.COMPLETED) {
             cause.name
@@ -60,6 +60,6 @@ class DownloadTaskListener(
         }
     }
 
-    override fun onRecordUpdate(task: DownloadTask, sum: TaskRecord) {
+    override fun taskStart(task: DownloadTask, sum: TaskRecord) {
     }
 }

@@ -51,3 +51,22 @@ fun DownloadTask.progressInfo(): TaskProgress? = info?.let { TaskProgress(it.tot
 
 /** The task's breakpoint, or null when OkDownload holds none for it. */
 fun DownloadTask.getProgressInfo(): TaskBreakpoint? = if (info != null) TaskBreakpoint(this) else null
+
+/** Tag key under which a task keeps the bytes last reported for each of its blocks. */
+private const val BLOCK_BYTES_TAG = 0x0b10c
+
+/** Bytes last reported per block index (see [updateBlockProgress]), or null before the first report. */
+@Suppress("UNCHECKED_CAST")
+val DownloadTask.blockBytes: MutableMap<Int, Long>?
+    get() = getTag(BLOCK_BYTES_TAG) as MutableMap<Int, Long>?
+
+/** Stores [bytes] as the last reported count of block [blockIndex], so that the next report can take the difference. */
+fun DownloadTask.updateBlockProgress(blockIndex: Int, bytes: Long) {
+    synchronized(this) {
+        val map = blockBytes ?: HashMap<Int, Long>().also { addTag(BLOCK_BYTES_TAG, it) }
+        map[blockIndex] = bytes
+    }
+}
+
+/** Counts [bytes] more into this speed calculator (OkDownload's `downloading`). */
+fun com.liulishuo.okdownload.SpeedCalculator.addBytes(bytes: Long) = downloading(bytes)

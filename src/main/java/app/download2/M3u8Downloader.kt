@@ -6,6 +6,8 @@ import com.liulishuo.okdownload.DownloadContext
 import com.liulishuo.okdownload.DownloadListener
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.SpeedCalculator
+import com.liulishuo.okdownload.core.listener.DownloadListenerBunch
+import app.download4.DownloadListener2
 import kotlin.jvm.internal.Ref
 import analytics.Analytics
 import analytics.DownloadItem
@@ -166,6 +168,14 @@ public class M3u8Downloader {
       return result
    }
 
+   /** Writes the download row and its playlist record back over their rows, under DownloadService.lock. */
+   fun updateTask(downloadFile : ReaderSettings, m3u8File : TaskRecord2) {
+      synchronized(DownloadService.lock) {
+         BrowserDB.getInstance().downloadDataDao().updateTask(downloadFile)
+         BrowserDB.getInstance().m3u8Dao().update(m3u8File)
+      }
+   }
+
    /** Resumes a playlist download: same as downloadSegments. */
    fun continueDownload(m3u8File : TaskRecord2, downloadFile : ReaderSettings, listName : String, segmentDir : String, alreadyCounted : Boolean) =
       downloadSegments(m3u8File, downloadFile, listName, segmentDir, alreadyCounted)
@@ -264,12 +274,14 @@ public class M3u8Downloader {
             break
          }
       }
-      builder.setListener(SegmentQueueListener(this, m3u8File, downloadFile, taskId, segmentDir, speed, segmentFolder, doneCount, boundCount, pendingCount, listName))
+      val queueListener = SegmentQueueListener(this, m3u8File, downloadFile, taskId, segmentDir, speed, segmentFolder, doneCount, boundCount, pendingCount, listName)
       val context = builder.build()
       DownloadService.tasks.put(taskId, context)
       SystemClock.uptimeMillis()
       // Tasks run in parallel, each in its natural sort order.
-      context.startOnParallel(listener)
+      // Each segment's end goes to DownloadListener2, which counts the batch down and then calls
+      // queueListener.onComplete.
+      context.startOnParallel(DownloadListenerBunch.Builder().append(listener).append(DownloadListener2(context, queueListener, boundCount.element)).build())
       SystemClock.uptimeMillis()
    }
 

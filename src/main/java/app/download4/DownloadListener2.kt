@@ -25,6 +25,7 @@ import androidx.core.app.NotificationManagerCompat
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.DownloadListener as DownloadListener3
 
 /**
  * Receives the end of each of totalTasks download tasks and calls notifier.onComplete(session)
@@ -37,18 +38,18 @@ class DownloadListener2(
 ) : DownloadListener3 {
     val remainingTasks = AtomicInteger(totalTasks)
 
-    override fun onBlockComplete(task: DownloadTask, blockIndex: Int, contentLength: Long) {}
-    override fun onBlockProgress(task: DownloadTask, blockIndex: Int, newBytes: Long) {}
-    override fun onConnected(task: DownloadTask, progressInfo: ProgressInfo, responseInfo: ResponseInfo2) {}
-    override fun onConnectionReset(task: DownloadTask, blockIndex: Int, headers: MutableMap<String, MutableList<String>>) {}
-    override fun onConnectionStart(task: DownloadTask, blockIndex: Int, headers: MutableMap<String, MutableList<String>>) {}
-    override fun onProgress(task: DownloadTask, blockIndex: Int, newBytes: Long) {}
-    override fun onRetry(task: DownloadTask, blockIndex: Int, retryCount: Int, headers: MutableMap<String, MutableList<String>>) {}
-    override fun onRetrying(task: DownloadTask, progressInfo: ProgressInfo) {}
-    override fun onStart(task: DownloadTask, headers: MutableMap<String, MutableList<String>>) {}
-    override fun onTaskCreated(task: DownloadTask) {}
+    override fun fetchEnd(task: DownloadTask, blockIndex: Int, contentLength: Long) {}
+    override fun fetchStart(task: DownloadTask, blockIndex: Int, newBytes: Long) {}
+    override fun downloadFromBeginning(task: DownloadTask, progressInfo: ProgressInfo, responseInfo: ResponseInfo2) {}
+    override fun connectTrialEnd(task: DownloadTask, blockIndex: Int, headers: MutableMap<String, MutableList<String>>) {}
+    override fun connectStart(task: DownloadTask, blockIndex: Int, headers: MutableMap<String, MutableList<String>>) {}
+    override fun fetchProgress(task: DownloadTask, blockIndex: Int, newBytes: Long) {}
+    override fun connectEnd(task: DownloadTask, blockIndex: Int, retryCount: Int, headers: MutableMap<String, MutableList<String>>) {}
+    override fun downloadFromBreakpoint(task: DownloadTask, progressInfo: ProgressInfo) {}
+    override fun connectTrialStart(task: DownloadTask, headers: MutableMap<String, MutableList<String>>) {}
+    override fun taskStart(task: DownloadTask) {}
 
-    override fun onTaskEnd(task: DownloadTask, errorCause: ErrorCause, error: Exception?) {
+    override fun taskEnd(task: DownloadTask, errorCause: ErrorCause, error: Exception?) {
         // The count is decremented before the session check, so tasks ending after the session
         // stops still count toward completion.
         val remaining = remainingTasks.decrementAndGet()

@@ -8,3 +8,10 @@ typealias ScanState = DownloadContext
 /** Whether the session's tasks are running (OkDownload's isStarted). */
 val ScanState.isActive: Boolean
     get() = isStarted
+
+/** The finished-segment count that a batch's shared counter (DownloadCompletionHandler.startValue) holds. */
+var kotlin.jvm.internal.Ref.IntRef.completedCount: Int
+    get() = element
+    set(value) {
+        element = value
+    }

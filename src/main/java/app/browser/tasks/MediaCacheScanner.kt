@@ -66,7 +66,7 @@ object MediaCacheScanner {
     @Volatile
     private var firstRun = true
 
-    private val filesUri: Uri = MediaStore.Files.getContentUri("external")
+    val filesUri: Uri = MediaStore.Files.getContentUri("external")
 
     /**
      * Matches any path that has a segment starting with a dot, such as /sdcard/.thumbs/a.jpg.
@@ -87,7 +87,16 @@ object MediaCacheScanner {
     /**
      * The highest media id seen so far. It only grows.
      */
-    private var maxId: Long = 0
+    var maxId: Long = 0
+
+    /** The pattern of hidden paths (a segment starting with a dot), for scans outside this object. */
+    fun getHiddenPathPattern(): Pattern = hiddenPathPattern
+
+    /** The pattern of paths left out of scans (Android data folders, app caches). */
+    fun getExcludedPathPattern(): Pattern = excludedPathPattern
+
+    /** Every extension the scans keep, for [buildExtensionPattern]. */
+    fun getAllExtensions(): LinkedHashSet<String> = allExtensions
 
     @JvmStatic
     fun checkFileExists(path: String): Boolean {

@@ -84,6 +84,9 @@ class AppContext(@JvmField val kind: Int, @JvmField val flags: Int) {
         fun applicationContext(): Context = ensureInit()
 
         @JvmStatic
+        fun getAppContext(): Context = ensureInit()
+
+        @JvmStatic
         fun current(): Context = ensureInit()
 
         @JvmStatic
