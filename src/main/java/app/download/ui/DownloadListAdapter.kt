@@ -1,5 +1,6 @@
 package app.download.ui
 
+import app.outcome.ActivityHolder
 import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
@@ -41,7 +42,7 @@ import util.enums.EnumNameHelper
  * so each holder and item class must match its type.
  */
 class DownloadListAdapter(val activity: DownloadListActivity) :
-    BaseItemAdapter() {
+    BaseItemAdapter(), ActivityHolder {
 
     var recommendList: ArrayList<Any?>? = null
     /**
