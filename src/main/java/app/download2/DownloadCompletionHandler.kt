@@ -27,20 +27,8 @@ class DownloadCompletionHandler(
     private val endValue: Ref.IntRef,
     private val currentValue: Ref.IntRef,
     private val fileName: String,
-) : com.liulishuo.okdownload.DownloadContextListener {
-    /** One segment ended; its own listener has handled it, so the queue has nothing to do. */
-    override fun taskEnd(
-        context: DownloadContext,
-        task: com.liulishuo.okdownload.DownloadTask,
-        cause: com.liulishuo.okdownload.core.cause.EndCause,
-        realCause: Exception?,
-        remainCount: Int,
-    ) {
-    }
-
-    /** The batch of segments ended. */
-    override fun queueEnd(context: DownloadContext) = onComplete(context)
-
+) {
+    /** The batch of segments ended: DownloadListener2 calls this once its count reaches zero. */
     fun onComplete(context: DownloadContext) {
         val task = item
         // The notification id is released first, whatever the outcome.
