@@ -8,6 +8,8 @@ import androidx.core.app.NotificationManagerCompat
 import app.download2.DownloadNotifications
 import app.download2.M3u8ProgressCallback
 import app.download5.DownloadEventHandler
+import app.analytics.AnalyticsEvents
+import app.util.AppSupportUtils
 import app.work.constraints2.AppContext
 import com.ai.king.browser.R
 import com.ai.king.browser.download.DownloadService
@@ -60,9 +62,19 @@ abstract class DownloadCallback : DownloadListener4WithSpeed() {
         val now = System.currentTimeMillis()
         if (now - lastNotified < 1000) return
         lastNotified = now
+        // The push events are reported once per download; without notification permission
+        // nothing is posted.
+        if (!AppSupportUtils.isNotificationEnabled(false, 3)) {
+            if (!reported) {
+                reported = true
+                Analytics.logEvent("Kib_push_failed", "nopermission")
+            }
+            return
+        }
         if (!reported) {
             reported = true
-            Analytics.reportEventWithArg("Kib_push_show", "download")
+            Analytics.logEvent("Kib_push_show", "download")
+            AnalyticsEvents.report(Analytics.session, "download")
         }
         try {
             val fileName = task.filename ?: ""
