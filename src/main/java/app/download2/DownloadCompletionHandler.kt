@@ -2,8 +2,8 @@ package app.download2
 
 import android.media.MediaScannerConnection
 import com.ai.king.browser.download.DownloadService
-import common.AppUtils
-import core.ChainCleaner
+import app.work.constraints2.AppContext as AppUtils
+import util.ViewUtils as ChainCleaner
 import app.download.ReaderSettings as DownloadTask
 import app.download.TaskRecord2 as M3u8Info
 import app.util.FileUtil
@@ -16,35 +16,23 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 
 class DownloadCompletionHandler(
-    private val manager: M3u8Downloader,
-    private val info: M3u8Info,
-    private val item: DownloadTask,
-    private val downloadId: Int,
-    private val extension: String,
-    private val listener: DownloadListener,
-    private val folder: File,
-    private val startValue: Ref.IntRef,
+    val manager: M3u8Downloader,
+    val info: M3u8Info,
+    val item: DownloadTask,
+    val downloadId: Int,
+    val extension: String,
+    val listener: DownloadListener,
+    val folder: File,
+    val startValue: Ref.IntRef,
     private val endValue: Ref.IntRef,
     private val currentValue: Ref.IntRef,
     private val fileName: String,
-) : com.liulishuo.okdownload.DownloadContextListener {
-    /** One segment ended; its own listener has handled it, so the queue has nothing to do. */
-    override fun taskEnd(
-        context: DownloadContext,
-        task: com.liulishuo.okdownload.DownloadTask,
-        cause: com.liulishuo.okdownload.core.cause.EndCause,
-        realCause: Exception?,
-        remainCount: Int,
-    ) {
-    }
-
-    /** The batch of segments ended. */
-    override fun queueEnd(context: DownloadContext) = onComplete(context)
-
+) {
+    /** The batch of segments ended: DownloadListener2 calls this once its count reaches zero. */
     fun onComplete(context: DownloadContext) {
         val task = item
         // The notification id is released first, whatever the outcome.
-        DownloadService.notificationId.remove(downloadId)
+        DownloadService.tasks.remove(downloadId)
         if (task.status == 2) {
             // State 2 with start and end apart is changed to 3 and persisted, then handled by the
             // state 3 branch below.
