@@ -335,4 +335,9 @@ class DeeplinkDialog : BaseBindingDialogFragment<DeeplinkDialogBinding>() {
         // The dialog closes after every click, including item types that open nothing.
         dismissAllowingStateLoss()
     }
+
+    companion object {
+        /** The constant that ActionClickListener reads before each click (it loads this class). */
+        const val DEFAULT_FLAG = 0
+    }
 }
