@@ -37,7 +37,7 @@ class SessionTest {
         server.stop()
     }
 
-    /** The client StartupTask case 13 builds for ServiceLocator (not in the build yet). */
+    /** The client StartupTask case 13 builds for ServiceLocator. */
     private fun apiService(): ApiService {
         val client = ChangeInfo()
             .connectTimeout(5L, TimeUnit.SECONDS)
