@@ -1,5 +1,6 @@
 package app.home
 
+import app.browser.chrome.getWebView
 import analytics.Analytics
 import android.view.View
 import app.browser.menu.MenuDialogFragment

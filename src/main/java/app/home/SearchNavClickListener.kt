@@ -1,5 +1,6 @@
 package app.home
 
+import app.browser.chrome.getWebView
 import android.content.Context
 import android.view.View
 import device.DeviceModelCache

@@ -1,5 +1,6 @@
 package app.screenshot
 
+import app.browser.chrome.getWebView
 import android.app.Application
 import android.graphics.Bitmap
 import android.os.Bundle

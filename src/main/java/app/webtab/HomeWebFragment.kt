@@ -1,5 +1,6 @@
 package app.webtab
 
+import app.browser.chrome.getWebView
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo

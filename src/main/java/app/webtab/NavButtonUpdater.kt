@@ -1,5 +1,6 @@
 package app.webtab
 
+import app.browser.chrome.getWebView
 import android.view.View
 import app.screenshot.TabManager
 import kotlinx.coroutines.delay

@@ -1,5 +1,6 @@
 package app.webtab
 
+import app.browser.chrome.getWebView
 import android.view.View
 import app.browser.menu.ImageMenuDialog
 import app.config.ShowKeyboardCoroutine

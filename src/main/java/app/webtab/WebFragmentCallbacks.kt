@@ -1,5 +1,6 @@
 package app.webtab
 
+import app.browser.chrome.getWebView
 import app.screenshot.TabManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 import v4.InsetListener

@@ -1,5 +1,6 @@
 package app.webtab
 
+import app.browser.chrome.getWebView
 import android.net.Uri
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
