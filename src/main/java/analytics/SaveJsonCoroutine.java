@@ -44,7 +44,7 @@ public final class SaveJsonCoroutine extends SuspendLambda implements Function2<
         taskRecord.url = this.gson.toString();
         // Analytics.lock serializes this insert with any other code holding the same lock.
         synchronized (Analytics.lock) {
-            BrowserDB.AUTO_MIGRATION_2.getAggregationGarbageDao().taskRecordDao().insert(taskRecord);
+            BrowserDB.AUTO_MIGRATION_2.getAggregationGarbageDao().eventDao().insert(taskRecord);
         }
         return Unit.INSTANCE;
     }
