@@ -134,6 +134,8 @@ class BookmarkSearchFragment : BookmarkTab<SearchBarBinding>() {
             addOnScrollListener(SearchHistory(this@BookmarkSearchFragment))
             adapter = this@BookmarkSearchFragment.adapter
         }
+        // A row tap opens the row's menu (open, edit, select, quick link, shortcut, delete).
+        adapter.itemClickListener = ItemClickListener(this, 0)
     }
 
     override fun setupListeners() {

@@ -45,15 +45,9 @@ object SyncManager {
     }
 
     fun startSync() {
-        // The four steps run one after another on the shared scope. stopSync() at the end signals
-        // completion even when every step succeeded.
-        syncJob = ScreenUtils.scope.launch {
-            syncBookmarks()
-            syncNavigation()
-            syncSearchHistory()
-            syncWebHistory()
-            stopSync()
-        }
+        // One pass (SessionMonitor) runs the kinds the sync settings switch on, one after another,
+        // on the shared scope; it posts the end of a finished pass, stopSync() a failed one.
+        syncJob = ScreenUtils.scope.launch { SessionMonitor() }
     }
 
     internal suspend fun syncBookmarks() {

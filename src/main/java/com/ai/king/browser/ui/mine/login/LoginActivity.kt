@@ -89,8 +89,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                                 // empty string.
                                 val photoUrl = if (imageUri != null && Uri.EMPTY != imageUri) imageUri.toString() else null
                                 val profile = e_2()
-                                profile.n = googleSignInAccount.idToken
-                                profile.t = googleSignInAccount.id
+                                profile.n = googleSignInAccount.id
+                                profile.t = googleSignInAccount.idToken
                                 profile.u = googleSignInAccount.email
                                 profile.v = googleSignInAccount.displayName
                                 profile.w = photoUrl

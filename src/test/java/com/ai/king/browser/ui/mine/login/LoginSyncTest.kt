@@ -1,0 +1,122 @@
+package com.ai.king.browser.ui.mine.login
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import app.bookmark.BookmarkType
+import app.bookmark.DeleteStatus
+import app.domain.BrowserSyncManager
+import app.download.BookmarkEntity
+import com.ai.king.browser.R
+import com.ai.king.browser.db.BrowserDB
+import com.google.gson.JsonParser
+import example.service.backend.BackendServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.security.MessageDigest
+import java.time.Duration
+import java.util.concurrent.Executors
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Mine -> account: the Google sign-in stand-in's account logs in on the server, "sync now" sends
+ * this device's bookmark to the backend stand-in and brings back the one another device of the
+ * same account stored there, and logging out ends the session.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginSyncTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun startServer() {
+        // The app's client is built once per process: a later test class reuses the port it knows.
+        val port = System.getProperty("api.base.url")?.substringAfterLast(':')?.toIntOrNull() ?: 0
+        server = BackendServer.start(port, BackendServer.defaultDataDir())
+        System.setProperty("api.base.url", server.baseUrl())
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    @Test
+    fun googleLoginSyncsBookmarksBothWaysAndLogoutEnds() {
+        // Another device signed in with the same Google account (its id) has stored a bookmark.
+        post("other-device", "sign/otherLogin", """{"login_type":3,"token":"other-token","open_id":"local-user","nick_name":"Local User","avatar":""}""")
+        post("other-device", "clientUser/bookmark/add",
+            """{"list":[{"uuid":"remote-1","name":"Remote","url":"https://remote.example/","parent_id":"0","type":0,"delete_flag":0,"create_time":5,"update_time":5}]}""")
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        click(login.findViewById(R.id.rl_login_google))
+        val signIn = shadowOf(login).nextStartedActivityForResult
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent)
+        waitFor("Google login") { BrowserSyncManager.getLoginStatus() == 3 }
+        val uin = BrowserSyncManager.getEnterRespSequence()
+
+        // A bookmark of this device, not yet synced (update time -1).
+        onWorker {
+            BrowserDB.getInstance().bookmarkDao().insert(BookmarkEntity(
+                uin, BookmarkType.URL, DeleteStatus.EXIST, "Local", "https://local.example/", 3, "0",
+                10L, "local-1", false, true, -1L,
+            ))
+        }
+
+        val sync = Robolectric.buildActivity(SyncActivity::class.java).setup().get()
+        click(sync.findViewById(R.id.ll_sync))
+        waitFor("pulled bookmark") { onWorker { BrowserDB.getInstance().bookmarkDao().findByUrl("https://remote.example/") } != null }
+        waitFor("pushed bookmark") { "local-1" in remoteBookmarks() }
+
+        click(sync.findViewById(R.id.ll_logout))
+        waitFor("logout") { BrowserSyncManager.getLoginStatus() == 0 }
+        assertEquals(0, BrowserSyncManager.getLoginStatus())
+    }
+
+    private fun remoteBookmarks(): List<String> {
+        val answer = JsonParser.parseString(post("other-device", "clientUser/bookmark/fetch", """{"start_time":0,"page_no":1}""")).asJsonObject
+        return answer.getAsJsonObject("data").getAsJsonArray("sets").map { it.asJsonObject.get("uuid").asString }
+    }
+
+    /** A request of another device, signed as the stand-in checks it. */
+    private fun post(device: String, path: String, json: String): String {
+        val nonce = "n" + System.nanoTime()
+        val timestamp = System.currentTimeMillis().toString()
+        val digest = MessageDigest.getInstance("MD5").digest("base=$device&nonce=$nonce&timestamp=$timestamp&key=".toByteArray())
+        val connection = URL(server.baseUrl() + "/api-v2/" + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("base", device)
+        connection.setRequestProperty("nonce", nonce)
+        connection.setRequestProperty("timestamp", timestamp)
+        connection.setRequestProperty("sign", digest.joinToString("") { "%02X".format(it) })
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        assertEquals(200, connection.responseCode)
+        return connection.inputStream.bufferedReader().readText()
+    }
+
+    /** A tap, once the screens' double-tap guard (measured from clock start) has passed. */
+    private fun click(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+    }
+
+    private fun <T> onWorker(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
+}
