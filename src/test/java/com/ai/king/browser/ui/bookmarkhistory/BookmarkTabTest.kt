@@ -1,0 +1,109 @@
+package com.ai.king.browser.ui.bookmarkhistory
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.bookmark.BookmarkItem
+import app.bookmark.BookmarkOptionsHandler
+import app.bookmark.BookmarkSearchFragment
+import app.bookmark.BookmarkType
+import app.bookmark.DeleteStatus
+import app.download.BookmarkEntity
+import com.ai.king.browser.R
+import com.ai.king.browser.db.BrowserDB
+import java.time.Duration
+import java.util.concurrent.Executors
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Bookmarks (bookmark screen, tab 0): the root folder lists its folders before its bookmarks, the
+ * search box finds a bookmark inside a folder, a row's menu deletes it (once confirmed) for good,
+ * and its "open" item leaves the screen for the web tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BookmarkTabTest {
+
+    @Test
+    fun listSearchDeleteAndOpen() {
+        // No session: this device's rows carry uin -1.
+        Executors.newSingleThreadExecutor().submit {
+            val dao = BrowserDB.getInstance().bookmarkDao()
+            dao.insert(BookmarkEntity(-1L, BookmarkType.URL, DeleteStatus.EXIST, "Root site", "https://root.test/", 3, "0", 1L, "b-root", false, true, 1L))
+            dao.insert(BookmarkEntity(-1L, BookmarkType.FOLDER, DeleteStatus.EXIST, "Work", "", 3, "0", 2L, "f-work", false, true, 2L))
+            dao.insert(BookmarkEntity(-1L, BookmarkType.URL, DeleteStatus.EXIST, "Example", "https://example.org/", 3, "f-work", 3L, "b-example", false, true, 3L))
+        }.get()
+
+        var tab = open()
+        waitFor("root folder") { rootListed(tab) }
+
+        tab.binding.etSearch.setText("examp")
+        waitFor("search result") { names(tab) == listOf("Example") }
+
+        val deleteAt = menuOf(tab, 0)
+        deleteAt.invoke(tab.binding.recyclerview, deleteAt.items.indexOf(tab.getString(R.string.delete)))
+        idle()
+        tab.confirmDialog!!.binding.llConfirm.performClick()
+        idle()
+        assertTrue(names(tab).isEmpty())
+
+        tab = open()
+        waitFor("root folder again") { rootListed(tab) }
+        tab.binding.etSearch.setText("examp")
+        Thread.sleep(500)
+        idle()
+        assertTrue("deleted bookmark still found", names(tab).isEmpty())
+
+        tab.binding.etSearch.setText("root")
+        waitFor("search root site") { names(tab) == listOf("Root site") }
+        val openIt = menuOf(tab, 0)
+        openIt.invoke(tab.binding.recyclerview, openIt.items.indexOf(tab.getString(R.string.open_web)))
+        idle()
+        assertTrue(tab.requireActivity().isFinishing)
+    }
+
+    /** Taps the row at [position] and gives the handler of the menu that opens. */
+    private fun menuOf(tab: BookmarkSearchFragment, position: Int): BookmarkOptionsHandler {
+        val list = tab.binding.recyclerview
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        waitFor("row menu") { tab.loadingDialog?.isShowing == true }
+        return tab.loadingDialog!!.onSelect as BookmarkOptionsHandler
+    }
+
+    private fun open(): BookmarkSearchFragment {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(
+            BookmarkActivity::class.java,
+            Intent(app, BookmarkActivity::class.java).putExtra("KEY_INDEX", 0),
+        ).setup().get()
+        idle()
+        return activity.viewModel
+    }
+
+    /** The folder and the bookmark of the root, the folder first (rows of other tests may stand beside them). */
+    private fun rootListed(tab: BookmarkSearchFragment): Boolean {
+        val names = names(tab)
+        return "Work" in names && "Root site" in names && names.indexOf("Work") < names.indexOf("Root site") && "Example" !in names
+    }
+
+    private fun names(tab: BookmarkSearchFragment) = tab.adapter.items.map { (it as BookmarkItem).bookmark.name }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what" , System.currentTimeMillis() < deadline)
+            idle()
+            Thread.sleep(50)
+        }
+    }
+}
