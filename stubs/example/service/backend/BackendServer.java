@@ -56,6 +56,8 @@ public final class BackendServer {
     private final Set<String> doneFiles = new HashSet<>();
     /** The word list that search suggestions complete a typed prefix from (data/suggest_words.txt). */
     private final List<String> suggestWords;
+    /** Files served for download at GET /files/<path>: data/files (a page, a file, an m3u8 playlist and its segments). */
+    private final Path servedFiles;
 
     private BackendServer(int port, Path dataDir) throws IOException {
         weather = read(dataDir.resolve("weather.json"));
@@ -63,6 +65,7 @@ public final class BackendServer {
         config = read(dataDir.resolve("config.json"));
         Path words = dataDir.resolve("suggest_words.txt");
         suggestWords = Files.exists(words) ? Files.readAllLines(words, StandardCharsets.UTF_8) : new ArrayList<>();
+        servedFiles = dataDir.resolve("files").toAbsolutePath().normalize();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -116,6 +119,10 @@ public final class BackendServer {
                 }
                 files.put(key, raw);
                 send(ex, 200, "");
+                return;
+            }
+            if (("GET".equals(ex.getRequestMethod()) || "HEAD".equals(ex.getRequestMethod())) && path.startsWith("/files/")) {
+                serveFile(ex, path.substring("/files/".length()));
                 return;
             }
             if ("GET".equals(ex.getRequestMethod()) && path.equals("/complete/search")) {
@@ -214,6 +221,33 @@ public final class BackendServer {
         o.addProperty("code", code);
         if (data != null) o.add("data", data);
         return o.toString();
+    }
+
+    /** A file of data/files with its type and length (404 when missing or outside the folder). */
+    private void serveFile(HttpExchange ex, String name) throws IOException {
+        Path file = servedFiles.resolve(name).normalize();
+        if (!file.startsWith(servedFiles) || !Files.isRegularFile(file)) {
+            send(ex, 404, "");
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        String lower = name.toLowerCase(java.util.Locale.ROOT);
+        String type = lower.endsWith(".m3u8") ? "application/vnd.apple.mpegurl"
+                : lower.endsWith(".ts") ? "video/mp2t"
+                : lower.endsWith(".html") ? "text/html; charset=utf-8"
+                : lower.endsWith(".pdf") ? "application/pdf"
+                : "application/octet-stream";
+        ex.getResponseHeaders().set("Content-Type", type);
+        if ("HEAD".equals(ex.getRequestMethod())) {
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+            return;
+        }
+        ex.sendResponseHeaders(200, bytes.length);
+        try (java.io.OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static void send(HttpExchange ex, int status, String body) throws IOException {

@@ -60,6 +60,13 @@ class DownloadDataDao(val database: RoomDatabase) {
             count, progress, state, speed, avgSpeed, name, title,
         )
 
+    /** Stores where a finished download's file is (filePath) and its size (totalSize). */
+    fun updateFilePath(url: String?, fileName: String?, path: String?, totalSize: Long): Int =
+        database.updateRows(
+            "update download_data set filePath = ?, totalSize = ? where url = ? and fileName = ?",
+            path, totalSize, url, fileName,
+        )
+
     /** The highest task id of the downloads not deleted. */
     fun maxTaskId(): Int = database.queryRows("select max(`taskId`) from download_data where state is not 4") { it.getInt(0) }.firstOrNull() ?: 0
 

@@ -59,7 +59,7 @@ class M3u8DownloadJob(
             if (taskRecord2 == null) {
                 taskRecord2 = TaskRecord2().apply {
                     name = this@M3u8DownloadJob.url
-                    subtitle = requestConfig?.title
+                    subtitle = requestConfig?.url
                     title = fileName
                     // With no entry for this url the path is the empty string, never null.
                     path = AppConstants.pathByUrl.get(this@M3u8DownloadJob.url) ?: ""

@@ -402,9 +402,9 @@ public class M3u8Downloader {
       }
 
       public fun startDownload(downloadFile : ReaderSettings, m3u8File : TaskRecord2) {
-         // Each call uses a new downloader, so the byte counters belong to one download.
+         // Writes the download row and its playlist record back, off the calling thread.
          ScreenUtils.scope.launch {
-            M3u8Downloader().prepareLocalPlaylist(m3u8File.saveDir, m3u8File, downloadFile)
+            M3u8Downloader().updateTask(downloadFile, m3u8File)
          }
       }
    }

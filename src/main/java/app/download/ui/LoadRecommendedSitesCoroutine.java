@@ -50,12 +50,12 @@ public final class LoadRecommendedSitesCoroutine extends SuspendLambda implement
             // A missing stored object or a null site list also gives an empty list. Otherwise a
             // new ArrayList copy is posted, so observers never hold the stored list itself.
             if ((websiteListData != null ? websiteListData.getWebsites() : null) == null) {
-                this.owner.statusLiveData.setValue(new ArrayList());
+                this.owner.statusLiveData.postValue(new ArrayList());
             } else if (websiteListData != null && (websites = websiteListData.getWebsites()) != null) {
-                this.owner.statusLiveData.setValue(new ArrayList(websites));
+                this.owner.statusLiveData.postValue(new ArrayList(websites));
             }
         } else {
-            this.owner.statusLiveData.setValue(new ArrayList());
+            this.owner.statusLiveData.postValue(new ArrayList());
         }
         return Unit.INSTANCE;
     }
