@@ -1,0 +1,99 @@
+package app.webtab
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import app.browser.chrome.WebViewHost
+import app.download.ui.DownloadConfirmDialog
+import app.screenshot.TabManager
+import app.workdb.ActivityNavigator
+import com.ai.king.browser.db.BrowserDB
+import com.ai.king.browser.ui.main.MainActivity
+import example.service.backend.BackendServer
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.Executors
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job D1: a page's download link (the web view's download listener, as WebViewHost sets it) asks
+ * with the app's confirm sheet; Download fetches the file from the local server into the app's
+ * folder with the source's bytes, its row ends finished, and the completion notification shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PageFileDownloadTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        server = BackendServer.start(0, BackendServer.defaultDataDir())
+        System.setProperty("api.base.url", server.baseUrl())
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun linkOnPageDownloadsTheFile() {
+        val app = RuntimeEnvironment.getApplication()
+        allowAllFilesAccess(app)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        TabManager.browser = WebViewHost(app)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { true }
+        val webView = TabManager.browser!!.webView
+        val url = server.baseUrl() + "/files/guide.pdf"
+        val source = File(BackendServer.defaultDataDir().toFile(), "files/guide.pdf").readBytes()
+
+        shadowOf(webView).downloadListener.onDownloadStart(url, "Mozilla/5.0", "", "application/pdf", source.size.toLong())
+
+        var sheet: DownloadConfirmDialog? = null
+        idleUntil {
+            sheet = activity.supportFragmentManager.fragments.filterIsInstance<DownloadConfirmDialog>().firstOrNull()
+            sheet?.isResumed == true
+        }
+        assertEquals("guide.pdf", sheet!!.binding.fileNameInput.text.toString())
+        sheet!!.binding.btnDownload.performClick()
+
+        val file = File(ActivityNavigator.downloadDir, "guide.pdf")
+        idleUntil { row(url, "guide.pdf")?.status == 4 && file.length() == source.size.toLong() }
+        assertArrayEquals(source, file.readBytes())
+        assertEquals(100, row(url, "guide.pdf")!!.count)
+        val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertTrue(shadowOf(nm).allNotifications.isNotEmpty())
+    }
+
+    private fun row(url: String, name: String) =
+        Executors.newSingleThreadExecutor().submit<app.download.ReaderSettings?> {
+            BrowserDB.getInstance().downloadDataDao().getTaskByUrlAndFileName(url, name)
+        }.get()
+
+    /** Runs the main looper (and lets the download threads work) until [done] holds, for at most 20 s. */
+    /** The device has shared storage with room to spare, and the user has given the app all-files access. */
+    private fun allowAllFilesAccess(app: android.app.Application) {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard")
+        org.robolectric.shadows.ShadowStatFs.registerStats(ActivityNavigator.downloadDir, 100_000, 100_000, 100_000)
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < deadline)
+        throw AssertionError("timed out")
+    }
+}
