@@ -1,6 +1,5 @@
 package app.util
 
-import android.webkit.MimeTypeMap
 import java.io.File
 
 /** File-system helpers shared by downloads, media scans, screenshots and feedback: delete, copy, sizes, names. */
@@ -86,11 +85,10 @@ object FileUtil {
     @JvmStatic
     fun extensionOf(name: String?): String = getFileExtension(name)
 
-    /** The MIME type the extension of a name stands for, or null when it is unknown. */
+    /**
+     * The type key of a file as the file lists keep it in FileType.mimeType: its lowercase
+     * extension (what the image, video and icon lookups compare with), or null when it has none.
+     */
     @JvmStatic
-    fun getMimeType(name: String?): String? {
-        val extension = getFileExtension(name)
-        if (extension.isEmpty()) return null
-        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
-    }
+    fun getMimeType(name: String?): String? = getFileExtension(name).ifEmpty { null }
 }

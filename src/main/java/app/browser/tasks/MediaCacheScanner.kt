@@ -320,7 +320,6 @@ object MediaCacheScanner {
             val timeEnd130 = System.currentTimeMillis().toString()
             try {
                 try {
-                    cursor.moveToFirst()
                     while (cursor.moveToNext()) {
                         try {
                             // 获取文件的路径
