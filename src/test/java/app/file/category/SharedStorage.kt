@@ -1,6 +1,13 @@
 package app.file.category
 
 import android.Manifest
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.browser.tasks.ConfirmDialog
+import com.ai.king.browser.R
+import com.ai.king.browser.ui.main.MainActivity
 import android.app.Activity
 import android.os.Looper
 import java.time.Duration
@@ -71,6 +78,48 @@ object SharedStorage {
             value = probe()
         }
         return value
+    }
+
+    /**
+     * From the main screen: the File tab, then the category row [rowId] of its header (e.g.
+     * R.id.ll_category_2, images); returns the screen the app starts for it.
+     */
+    fun openCategory(rowId: Int): Activity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.bottomBar.llFile.performClick()
+        val row = waitFor(main) {
+            main.findViewById<RecyclerView>(R.id.rv_files)?.findViewById<View>(rowId)
+                ?.takeIf { main.findViewById<TextView>(R.id.tv_small).text.isNotEmpty() }
+        }!!
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Follows the screen the app started last (null when none). */
+    fun nextScreen(): Activity? {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Lays [list] out at a phone's size, so that its rows exist as views (a popup's list has no window). */
+    fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, list.measuredWidth, list.measuredHeight)
+    }
+
+    /** Confirms the app's confirm sheet on screen. */
+    fun confirm(activity: FragmentActivity) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().last()
+        dialog.binding.llConfirm.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     class MediaProvider : ContentProvider() {

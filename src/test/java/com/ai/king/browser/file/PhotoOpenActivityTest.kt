@@ -1,0 +1,60 @@
+package com.ai.king.browser.file
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.browser.tasks.PhotoPagerAdapter
+import app.file.category.FileCategoryAdapter
+import app.file.category.MediaItemViewHolder
+import app.file.category.SharedStorage
+import app.file.category.ShadowLinuxAccess
+import com.ai.king.browser.R
+import com.ai.king.browser.ui.file.FileCategoryActivity
+import databinding.PhotoBinding
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The photo viewer: a tap on a photo of the images category opens it full screen, paging through
+ * the category's photos; delete (after the confirm) removes the shown photo from disk and pager.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowLinuxAccess::class])
+class PhotoOpenActivityTest {
+
+    @Test
+    fun tapOpensPhotoAndDeleteRemovesIt() {
+        SharedStorage.install()
+        val first = SharedStorage.put("DCIM/Camera/a.jpg", 1000)
+        val second = SharedStorage.put("DCIM/Camera/b.png", 2000)
+
+        val grid = SharedStorage.openCategory(R.id.ll_category_2) as FileCategoryActivity
+        assertEquals(0, grid.categoryType)
+        val list = grid.findViewById<RecyclerView>(R.id.rv_files)
+        SharedStorage.waitFor(grid) { (list.adapter as? FileCategoryAdapter)?.items?.takeIf { it.size == 2 } }
+        SharedStorage.layOut(list)
+        (list.findViewHolderForAdapterPosition(0) as MediaItemViewHolder).binding.imageView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val viewer = SharedStorage.nextScreen() as PhotoOpenActivity
+        val pager = (viewer.binding as PhotoBinding).pager
+        assertEquals(2, viewer.adapter.itemCount)
+        val shown = viewer.adapter.items[pager.currentItem] as File
+        assertEquals(shown.absolutePath, viewer.data.path)
+
+        (viewer.binding as PhotoBinding).ivDelete.performClick()
+        SharedStorage.confirm(viewer)
+        SharedStorage.waitFor(viewer) { viewer.adapter.items.takeIf { it.size == 1 } }
+
+        assertFalse(shown.exists())
+        val kept = if (shown.path == first.path) second else first
+        assertTrue(kept.exists())
+        assertEquals(listOf(kept.path), viewer.adapter.items.map { (it as File).path })
+    }
+}
