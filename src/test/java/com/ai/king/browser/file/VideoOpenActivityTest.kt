@@ -1,0 +1,56 @@
+package com.ai.king.browser.file
+
+import android.net.Uri
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.VideoBinding
+import app.file.category.FileCategoryAdapter
+import app.file.category.MediaItemViewHolder
+import app.file.category.SharedStorage
+import app.file.category.ShadowLinuxAccess
+import com.ai.king.browser.R
+import com.ai.king.browser.ui.file.FileCategoryActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The video player: a tap on a video of the videos category opens the player on that file; delete
+ * (after the confirm) removes it from disk and closes the player.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowLinuxAccess::class])
+class VideoOpenActivityTest {
+
+    @Test
+    fun tapPlaysVideoAndDeleteRemovesIt() {
+        SharedStorage.install()
+        val clip = SharedStorage.put("Movies/clip.mp4", 3000)
+
+        val grid = SharedStorage.openCategory(R.id.ll_category_5) as FileCategoryActivity
+        assertEquals(1, grid.categoryType)
+        val list = grid.findViewById<RecyclerView>(R.id.rv_files)
+        SharedStorage.waitFor(grid) { (list.adapter as? FileCategoryAdapter)?.items?.takeIf { it.size == 1 } }
+        SharedStorage.layOut(list)
+        (list.findViewHolderForAdapterPosition(0) as MediaItemViewHolder).binding.imageView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val player = SharedStorage.nextScreen() as VideoOpenActivity
+        val exo = player.videoPlayViewHolder.v!!.exoPlayer!!
+        assertEquals(Uri.fromFile(clip), exo.currentMediaItem!!.localConfiguration!!.uri)
+        // The player view shows once the player has had its first half second.
+        SharedStorage.waitFor(player) { player.videoPlayViewHolder.playerView.isShown.takeIf { it } }
+
+        (player.binding as VideoBinding).ivDelete.performClick()
+        SharedStorage.confirm(player)
+        SharedStorage.waitFor(player) { player.isFinishing.takeIf { it } }
+
+        assertFalse(clip.exists())
+        assertTrue(player.isFinishing)
+    }
+}
