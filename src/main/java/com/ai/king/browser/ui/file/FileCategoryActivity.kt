@@ -152,8 +152,8 @@ class FileCategoryActivity : BaseActivity<ActivityFileCategoryBinding>() {
      */
     fun showPopupMenu(file: FileType, view: View) {
         val actions = ArrayList<ActionItem>()
-        actions.add(ActionItem(2131231825, 2131821565))
-        actions.add(ActionItem(2131231933, 2131821624))
+        actions.add(ActionItem(2131231825, com.ai.king.browser.R.string.dialog_delete))
+        actions.add(ActionItem(2131231933, com.ai.king.browser.R.string.popup_send))
 
         popupMenu = SuggestPopup(
             this, actions, ItemChildClickListener(@Suppress("UNCHECKED_CAST") (actions as ArrayList<Any>), this, file, 1)
