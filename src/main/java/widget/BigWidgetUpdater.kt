@@ -1,13 +1,22 @@
 package widget
 
 import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
 import android.os.Environment
 import android.os.StatFs
 import android.text.TextUtils
 import android.widget.RemoteViews
 import app.config.KvStore
+import app.config.ScreenUtils
 import app.notify.service.NotificationHelper
+import app.notify.service.NotifyConstants
+import com.ai.king.browser.R
+import com.ai.king.browser.ui.base.widget.CircleProgress
 import com.ai.king.browser.provider.BigWidgetProvider
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -149,6 +158,39 @@ class BigWidgetUpdater(
         hasDoTask: Boolean,
         provider: BigWidgetProvider
     ) {
-        provider.refreshWidget(manager, appWidgetIds)
+        views.setTextViewText(R.id.tv_btn_1, context.getString(R.string.notify_tool_scan))
+        views.setTextViewText(R.id.tv_btn_2, context.getString(R.string.notify_tool_clean))
+        views.setTextViewText(R.id.tv_btn_3, context.getString(R.string.notify_tool_news))
+        views.setTextViewText(R.id.tv_btn_4, context.getString(R.string.notify_tool_boost))
+        // The ring shows the junk size of the last scan, or else the share of storage in use; red
+        // while a clean is due.
+        if (provider.progressView == null) {
+            val size = ScreenUtils.dpToPx(56)
+            provider.progressView = CircleProgress(context).apply { updateGeometry(size, size) }
+            provider.bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+            provider.canvas = Canvas(provider.bitmap!!)
+        }
+        provider.bitmap?.eraseColor(Color.TRANSPARENT)
+        provider.progressView?.let {
+            it.applyStyle(if (clean) 2131099789 else 2131099785, if (clean) 2131099790 else 2131099786, provider.padding)
+            it.setProgress(if (partOne.isNotEmpty()) 100 else remainRatio.toIntOrNull() ?: 0)
+            it.drawProgress(provider.canvas)
+        }
+        views.setImageViewBitmap(R.id.widget_ring, provider.bitmap)
+        views.setTextViewText(R.id.widget_ring_text, partOne.ifEmpty { if (remainRatio.isEmpty()) "" else "$remainRatio%" })
+        views.setViewVisibility(R.id.tv_content_clean, if (clean) View.VISIBLE else View.GONE)
+        views.setViewVisibility(R.id.widget_boost_due, if (hasDoTask) View.VISIBLE else View.GONE)
+        // Each button opens the app on its screen, as the notification's do, marked as from the widget.
+        views.setOnClickPendingIntent(R.id.ll_btn_container_1, NotifyConstants.buildPendingIntentDefault(NotifyConstants.typeScan, NotifyConstants.fromWidget, -1, NotifyConstants.delayLong + 2, 0x10))
+        views.setOnClickPendingIntent(R.id.ll_btn_container_2, NotifyConstants.buildPendingIntentDefault(NotifyConstants.typeCleanHome, NotifyConstants.fromWidget, -1, NotifyConstants.delayLong + 3, 0x10))
+        views.setOnClickPendingIntent(R.id.ll_btn_container_3, NotifyConstants.buildPendingIntentDefault(NotifyConstants.typeNews, NotifyConstants.fromWidget, -1, NotifyConstants.delayLong + 4, 0x10))
+        views.setOnClickPendingIntent(R.id.ll_btn_container_4, NotifyConstants.buildPendingIntentDefault(NotifyConstants.typeProcess, NotifyConstants.fromWidget, -1, NotifyConstants.delayLong + 5, 0x10))
+        val widgets = manager ?: AppWidgetManager.getInstance(context)
+        if (appWidgetIds != null) {
+            widgets.updateAppWidget(appWidgetIds, views)
+        } else {
+            widgets.updateAppWidget(ComponentName(context, BigWidgetProvider::class.java), views)
+        }
+        provider.updating = 0
     }
 }

@@ -10,6 +10,15 @@ import app.work.constraints2.AppContext as AppContexts
 import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as CoordinatorParams
 import app.coroutine.CoroutineLauncher
 import app.databinding.ActivityCreateBookmarkFolderBinding
+import app.databinding.ActivityFocusBinding
+import app.focus.ImageAnalyzer
+import app.res.ColorResolver
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.Preview
+import com.ai.king.browser.ui.focus.FocusActivity
+import common.ErrorLogger
+import java.util.concurrent.ExecutionException
 import app.background.settingsCheck
 import app.background.SystemDialogReceiver
 import util.AppScope
@@ -69,8 +78,29 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 imm.showSoftInput((getBinding() as ActivityCreateBookmarkFolderBinding).folderNameInput, InputMethodManager.SHOW_IMPLICIT)
             }
 
-            // kind 12: FocusActivity's CameraX binding over CameraX builder internals (the QR camera path, taken out as in
-            // FocusActivity); the camera has no stand-in
+            12 -> (target as FocusActivity).run {
+                if (isDestroyed || isFinishing) return@run
+                try {
+                    // get() blocks until the provider future completes; a null future binds nothing.
+                    cameraProvider = cameraProviderFuture?.get()
+                    if (isDestroyed || isFinishing) return@run
+                    val preview = Preview.Builder().build()
+                    preview.setSurfaceProvider((getBinding() as ActivityFocusBinding).previewView.surfaceProvider)
+                    val selector = CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
+                    camera = cameraProvider?.bindToLifecycle(this, selector, preview)
+                    val analysis = ImageAnalysis.Builder().build()
+                    imageAnalysis = analysis
+                    analysis.setAnalyzer(ColorResolver.getMainExecutor(this), ImageAnalyzer(this))
+                    cameraProvider?.bindToLifecycle(this, selector, analysis)
+                } catch (e: ExecutionException) {
+                    ErrorLogger.log(e)
+                } catch (e: InterruptedException) {
+                    ErrorLogger.log(e)
+                    Thread.currentThread().interrupt()
+                } catch (th: Throwable) {
+                    ErrorLogger.log(th)
+                }
+            }
 
             13 -> (target as GarbageActivity).run {
                 // Skips the refresh once the activity is going away.
