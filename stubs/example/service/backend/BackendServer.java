@@ -463,12 +463,12 @@ public final class BackendServer {
         return failure(404);
     }
 
-    /** Articles of one category (-1: all), newest first, one page. */
+    /** Articles of one category (0, the main feed, or -1: all), newest first, one page. */
     private JsonObject articles(long category, int pageNo, String listKey) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement el : news.getAsJsonArray("articles")) {
             JsonObject a = el.getAsJsonObject();
-            if (category < 0 || a.get("category_id").getAsLong() == category) items.add(a);
+            if (category <= 0 || a.get("category_id").getAsLong() == category) items.add(a);
         }
         items.sort(Comparator.comparingLong((JsonObject a) -> a.get("publish_time").getAsLong()).reversed());
         JsonArray page = new JsonArray();

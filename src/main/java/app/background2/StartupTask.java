@@ -221,6 +221,7 @@ public final class StartupTask extends Lambda implements Function0 {
                 changeInfo.writeTimeout(5L, timeUnit);
                 changeInfo.addInterceptor(new TimeoutInterceptor());
                 changeInfo.addInterceptor(new SignatureInterceptor());
+                changeInfo.addInterceptor(new app.network.BaseUrlSetting());
 
                 HttpClient okHttpClient = new HttpClient(changeInfo);
                 retrofitBuilder.callFactory = okHttpClient;

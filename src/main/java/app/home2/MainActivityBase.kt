@@ -15,9 +15,11 @@ import analytics.Analytics
 import analytics.RetentionRecord
 import analytics.ToggleFlag
 import app.databinding.ActivityMainBinding
+import app.browser.settings.DeeplinkDialog
 import app.file.category.FileCategoryFragment
 import app.navi.NavViewModel
 import app.notify.service.NotifyConstants
+import app.sort.DeeplinkState
 import app.tab.Tab
 import app.webtab.HomeWebFragment
 import base.BaseActivity
@@ -121,6 +123,11 @@ abstract class MainActivityBase : BaseActivity<ActivityMainBinding>() {
     override fun onResume() {
         super.onResume()
         HomeUpdateObserver(this, 0).onChanged(Unit)
+        // The feature card the server's link answer left (BackgroundActions) shows once over the main screen.
+        if (DeeplinkState.pendingResult != null && !DeeplinkState.isShowing) {
+            DeeplinkState.isShowing = true
+            DeeplinkDialog().show(supportFragmentManager)
+        }
     }
 
     companion object {

@@ -40,6 +40,12 @@ object LocaleHelper {
         return if (saved != null && LANGUAGES.containsKey(saved)) saved else matchDevice()
     }
 
+    /** Keeps [code] (a key of [LANGUAGES]) as the app's language; written at once, as the app restarts next. */
+    @JvmStatic
+    fun saveLanguage(code: String) {
+        AppContext.get().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_LANGUAGE, code).commit()
+    }
+
     /** The Locale of the saved language. */
     @JvmStatic
     val currentLocale: Locale

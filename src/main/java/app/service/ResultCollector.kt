@@ -159,15 +159,15 @@ class ResultCollector(
                 if (response.code == 0 && response.data != null) {
                     val list = (response.data as GoodsListData).items
                     if (list.isNullOrEmpty()) {
-                        scope.messageData.setValue("goods list empty")
+                        scope.messageData.postValue("goods list empty")
                     } else {
                         // The timestamp and cache are written only for a non-empty list.
                         KvStore.put(System.currentTimeMillis(), "GET_GOODS_LIST_TIME")
                         KvStore.putCollection(list, "GOODS_LIST")
-                        scope.loadingData.setValue(list)
+                        scope.loadingData.postValue(list)
                     }
                 } else {
-                    scope.messageData.setValue("ERROR")
+                    scope.messageData.postValue("ERROR")
                 }
             }
             else -> {

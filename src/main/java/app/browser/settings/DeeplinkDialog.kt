@@ -49,7 +49,7 @@ class DeeplinkDialog : BaseBindingDialogFragment<DeeplinkDialogBinding>() {
 
     override fun bindClickListeners() {
         // With no pending result there is nothing to show, so no listeners are bound.
-        if (DeeplinkState.pendingResult == null) {
+        if (deeplinkData == null) {
             dismissAllowingStateLoss()
             return
         }

@@ -125,7 +125,7 @@ class SettingsFragment : BaseBindingDialogFragment<DialogMineBinding>() {
             ActivityManager.open2(this, SearchEngineDialogFragment())
         }
         ViewUtils.setOnClick(binding.llLanguage) {
-            ActivityManager.open2(this, LanguageDialogFragment(), "language")
+            ActivityManager.open2(this, LanguageDialogFragment().also { dialog -> dialog.onSelected = { LocaleHelper.saveLanguage(it.uploadLocal); lifecycleScope.launch { restartApp(dialog) } } }, "language")
         }
         ViewUtils.setOnClick(binding.llSetDefault) {
             DefaultBrowserHelper.bg_setDefault(activity)
@@ -139,20 +139,17 @@ class SettingsFragment : BaseBindingDialogFragment<DialogMineBinding>() {
         ViewUtils.setOnClick(binding.llClearCache) {
             ActivityManager.open2(
                     this,
-                    SettingDetailDialogFragment(), "cache"
+                    OptionsDialog(), "cache"
                 )
         }
         ViewUtils.setOnClick(binding.llAbout) {
-            ActivityManager.open2(
-                this,
-                SettingDetailDialogFragment(), "about"
-            )
+            ClickActionHandler(this, 4).onClick(it)
         }
         ViewUtils.setOnClick(binding.btnCancel) {
             dismiss()
         }
         ViewUtils.setOnClick(binding.llFeedback) {
-            ActivityManager.open2(this, FeedbackFragment(), "feedback")
+            ClickActionHandler(this, 6).onClick(it)
         }
         ViewUtils.setOnClick(binding.llAccount) {
             ActivityManager.open2(this, AccountManageDialog(), "account")

@@ -1,0 +1,53 @@
+package app.browser.settings
+
+import android.os.Looper
+import app.account.TheLinkResult
+import app.sort.DeeplinkState
+import com.ai.king.browser.ui.download.DownloadHelpActivity
+import com.ai.king.browser.ui.garbage.ui.GarbageActivity
+import com.ai.king.browser.ui.main.MainActivity
+import com.ai.king.browser.weather.WeatherActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The feature promo card (G4): a link answer waiting for the main screen shows the card once, and
+ * its button opens the feature of the card's type. (The process card, type 4, closes itself when no
+ * running apps are listed, which is the case here.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class PromoCardTest {
+
+    @Test
+    fun cardOpensItsFeature() {
+        val features = mapOf(
+            3 to GarbageActivity::class.java,
+            5 to DownloadHelpActivity::class.java,
+            6 to WeatherActivity::class.java,
+        )
+        val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
+        for ((type, screen) in features) {
+            DeeplinkState.linkResult = TheLinkResult(type)
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            idle()
+            val card = main.supportFragmentManager.fragments.filterIsInstance<DeeplinkDialog>().single()
+            assertNull(DeeplinkState.pendingResult)
+            while (shadowApp.nextStartedActivity != null) { /* screens the main screen started itself */ }
+
+            card.binding.btnConfirm.performClick()
+            idle()
+            assertEquals("type $type", screen.name, shadowApp.nextStartedActivity?.component?.className)
+        }
+    }
+
+    private fun idle() {
+        repeat(8) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)) }
+    }
+}
