@@ -10,6 +10,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,8 +33,10 @@ class PreloadAdvertisingTest {
         }
     }
 
+    /** Other tests start the app, which preloads ads into the same slots. */
+    @Before
     @After
-    fun tearDown() = AdManager.destroyAdLoaders()
+    fun emptySlots() = AdManager.destroyAdLoaders()
 
     @Test
     fun preloadFillsEverySlot() {
