@@ -15,6 +15,7 @@ import analytics.Analytics
 import analytics.RetentionRecord
 import analytics.ToggleFlag
 import app.browser.chrome.WebViewHost
+import app.activity.ActivityHelper
 import app.databinding.ActivityMainBinding
 import app.file.category.FileCategoryFragment
 import app.navi.NavViewModel
@@ -126,6 +127,14 @@ abstract class MainActivityBase : BaseActivity<ActivityMainBinding>() {
     override fun onResume() {
         super.onResume()
         HomeUpdateObserver(this, 0).onChanged(Unit)
+    }
+
+    /** A page started for the web tab (ActivityHelper.startActivity with KEY_URL) opens there. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        val url = intent.getStringExtra(ActivityHelper.KEY_URL)
+        if (!url.isNullOrEmpty()) TabManager.selectTabOfClass(HomeWebFragment::class.java, url)
     }
 
     companion object {
