@@ -14,12 +14,15 @@ import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
 import analytics.RetentionRecord
 import analytics.ToggleFlag
+import app.browser.chrome.WebViewHost
+import app.activity.ActivityHelper
 import app.databinding.ActivityMainBinding
 import app.browser.settings.DeeplinkDialog
 import app.file.category.FileCategoryFragment
 import app.navi.NavViewModel
 import app.notify.service.NotifyConstants
 import app.sort.DeeplinkState
+import app.screenshot.TabManager
 import app.tab.Tab
 import app.webtab.HomeWebFragment
 import base.BaseActivity
@@ -51,6 +54,10 @@ abstract class MainActivityBase : BaseActivity<ActivityMainBinding>() {
     override fun createViewBinding() = ActivityMainBinding.inflate(layoutInflater)
 
     override fun setupViews(savedInstanceState: Bundle?) {
+        // The tab list and its web view belong to this screen: a new screen starts them afresh.
+        TabManager.resetTabs()
+        TabManager.tabFactory = tabNavigator
+        TabManager.browser = WebViewHost(this)
         viewModel.value
         val bar = binding.bottomBar
         ViewUtils.setOnClick(bar.llHome) { showHomeTab() }
@@ -87,8 +94,7 @@ abstract class MainActivityBase : BaseActivity<ActivityMainBinding>() {
     }
 
     fun showHomeTab() {
-        val home = tabNavigator.findFragment(HomeWebFragment::class.java) ?: HomeWebFragment()
-        tabNavigator.switchTab(tabHolder, home)
+        TabManager.selectTabOfClass(HomeWebFragment::class.java, "")
     }
 
     fun showFileTab() {
@@ -128,6 +134,14 @@ abstract class MainActivityBase : BaseActivity<ActivityMainBinding>() {
             DeeplinkState.isShowing = true
             DeeplinkDialog().show(supportFragmentManager)
         }
+    }
+
+    /** A page started for the web tab (ActivityHelper.startActivity with KEY_URL) opens there. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        val url = intent.getStringExtra(ActivityHelper.KEY_URL)
+        if (!url.isNullOrEmpty()) TabManager.selectTabOfClass(HomeWebFragment::class.java, url)
     }
 
     companion object {
