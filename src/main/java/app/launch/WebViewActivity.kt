@@ -108,11 +108,11 @@ abstract open class WebViewActivity : BaseActivity<ViewBinding>() {
         // Only an exact string match on these two URLs sets a fixed title. Any other URL,
         // including null, keeps the default title.
         when(url) {
-            "https://www.sample-site.example/privacy-policy.html" -> {
+            "https://www.browser-app.example/privacy-policy.html" -> {
                 useDefaultTitle = false
                 (binding as BookmarkType).tvTitle.setText(getString(R.string.txt_page_privacy))
             }
-            "https://www.sample-site.example/terms-service.html" -> {
+            "https://www.browser-app.example/terms-service.html" -> {
                 useDefaultTitle = false
                 (binding as BookmarkType).tvTitle.setText(getString(R.string.txt_page_terms))
             }

@@ -122,7 +122,7 @@ class SettingsFragment : BaseBindingDialogFragment<DialogMineBinding>() {
         binding.ivSearchEngine.setImageResource(SearchEngines.currentEngine().expiry)
         binding.tvSearchEngine.setText(SearchEngines.currentEngine().version)
         ViewUtils.setOnClick(binding.llSearchEngine) {
-            ActivityManager.open2(this, SearchEngineDialogFragment())
+            ActivityManager.open2(this, SearchEngineDialogFragment().apply { onEngineSelected = ClickActionHandler(this@SettingsFragment, 11) })
         }
         ViewUtils.setOnClick(binding.llLanguage) {
             ActivityManager.open2(this, LanguageDialogFragment(), "language")

@@ -8,6 +8,7 @@ import app.adapter.BaseItemAdapter
 import app.config.CacheKey
 import app.config.SearchEngines
 import app.databinding.InfoRowBinding
+import app.ui.action.DispatchAction
 import imaging.IconTransformation
 import com.bumptech.glide.Glide
 
@@ -15,7 +16,7 @@ import com.bumptech.glide.Glide
  * Items are the values of SearchEngines.engines in map order; the selection starts at the current
  * engine.
  */
-class EngineAdapter : BaseItemAdapter(SearchEngines.engines.map { it.value }) {
+class EngineAdapter : BaseItemAdapter(SearchEngines.engines.map { it.value }), DispatchAction.Target {
 
     var selectedEngine: CacheKey? = SearchEngines.currentEngine()
 
@@ -48,5 +49,13 @@ class EngineAdapter : BaseItemAdapter(SearchEngines.engines.map { it.value }) {
         // Highlight is by equality with selectedEngine; a null selection highlights nothing.
         val isSelected = engine == engineHolder.adapter.selectedEngine
         binding.llItem.isSelected = isSelected
+    }
+
+    /** A tap on an engine's row (code 13, [source] its holder): that engine becomes the selection. */
+    override fun onDispatch(code: Int, source: Any?, arg: Any?) {
+        val row = (source as? RecyclerView.ViewHolder)?.bindingAdapterPosition ?: return
+        val engine = items.getOrNull(row) as? CacheKey ?: return
+        selectedEngine = engine
+        notifyDataSetChanged()
     }
 }

@@ -42,7 +42,7 @@ import statusbar.StatusBarUtils
 import util.ViewUtils
 import java.io.File
 
-abstract class SwitchTabActivity2 : BaseActivity<ProgressBinding>() {
+abstract class SwitchTabActivity2 : BaseActivity<ProgressBinding>(), app.ui.action.DispatchAction.Target {
 
     companion object {
         const val NO_POSITION: Int = 0
@@ -568,4 +568,11 @@ abstract class SwitchTabActivity2 : BaseActivity<ProgressBinding>() {
         JsonMapper.getInstance().save(this.positions)
     }
 
+
+    /** A tab row's close button (code 15, [source] its TabViewHolder): the tab goes, as a swipe does. */
+    override fun onDispatch(code: Int, source: Any?, arg: Any?) {
+        val row = (source as? TabViewHolder)?.bindingAdapterPosition ?: return
+        if (busy || exiting || row <= 0 || row >= positions.size) return
+        removeTab(row)
+    }
 }
