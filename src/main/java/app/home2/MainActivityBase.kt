@@ -14,10 +14,12 @@ import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
 import analytics.RetentionRecord
 import analytics.ToggleFlag
+import app.browser.chrome.WebViewHost
 import app.databinding.ActivityMainBinding
 import app.file.category.FileCategoryFragment
 import app.navi.NavViewModel
 import app.notify.service.NotifyConstants
+import app.screenshot.TabManager
 import app.tab.Tab
 import app.webtab.HomeWebFragment
 import base.BaseActivity
@@ -49,6 +51,10 @@ abstract class MainActivityBase : BaseActivity<ActivityMainBinding>() {
     override fun createViewBinding() = ActivityMainBinding.inflate(layoutInflater)
 
     override fun setupViews(savedInstanceState: Bundle?) {
+        // The tab list and its web view belong to this screen: a new screen starts them afresh.
+        TabManager.resetTabs()
+        TabManager.tabFactory = tabNavigator
+        TabManager.browser = WebViewHost(this)
         viewModel.value
         val bar = binding.bottomBar
         ViewUtils.setOnClick(bar.llHome) { showHomeTab() }
@@ -85,8 +91,7 @@ abstract class MainActivityBase : BaseActivity<ActivityMainBinding>() {
     }
 
     fun showHomeTab() {
-        val home = tabNavigator.findFragment(HomeWebFragment::class.java) ?: HomeWebFragment()
-        tabNavigator.switchTab(tabHolder, home)
+        TabManager.selectTabOfClass(HomeWebFragment::class.java, "")
     }
 
     fun showFileTab() {
