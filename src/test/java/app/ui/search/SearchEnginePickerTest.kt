@@ -10,6 +10,7 @@ import com.ai.king.browser.ui.main.MainActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import app.dialog.MineDialogHolder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +42,7 @@ class SearchEnginePickerTest {
     fun mineRowPicksTheEngineAndShowsIt() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(1_000)
+        MineDialogHolder.current = null // a sheet held from an earlier test's screen
         main.binding.bottomBar.llMine.performClick()
         idle(500)
         val mine = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
