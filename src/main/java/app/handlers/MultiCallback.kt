@@ -101,7 +101,9 @@ class MultiCallback(
                 // field, or the cast or !! throws.
                 return  (newsItems[realPosition] as BookmarkItem).position!!
             }
-            // type 11 (AppSettings.version): not built by the app: taken out
+            11->{
+                return (newsItems[realPosition] as app.download.AppSettings).version
+            }
             else->{
                 return  (newsItems[realPosition] as NewsState).type!!
             }

@@ -1,7 +1,12 @@
 package com.ai.king.browser.ui.mine.login
 
 import android.app.Activity
+import android.content.SyncResult
+import android.os.Bundle
 import android.os.Looper
+import app.config.KvStore
+import app.sync.SyncManager
+import com.ai.king.browser.account.SyncAdapterService
 import android.view.View
 import app.bookmark.BookmarkType
 import app.bookmark.DeleteStatus
@@ -18,6 +23,7 @@ import java.time.Duration
 import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,7 +35,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Mine -> account: the Google sign-in stand-in's account logs in on the server, "sync now" sends
  * this device's bookmark to the backend stand-in and brings back the one another device of the
- * same account stored there, and logging out ends the session.
+ * same account stored there, and logging out ends the session; the account's sync adapter runs
+ * the same sync, limited to the kinds the sync settings switch on.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginSyncTest {
@@ -46,29 +53,21 @@ class LoginSyncTest {
     @After
     fun stopServer() {
         server.stop()
+        // Later tests run as this device's guest with every kind synced.
+        KvStore.remove("ENTER_RESP_MODEL")
+        BrowserSyncManager.syncSetting = 15
     }
 
     @Test
     fun googleLoginSyncsBookmarksBothWaysAndLogoutEnds() {
         // Another device signed in with the same Google account (its id) has stored a bookmark.
-        post("other-device", "sign/otherLogin", """{"login_type":3,"token":"other-token","open_id":"local-user","nick_name":"Local User","avatar":""}""")
+        otherDeviceSignsIn()
+        val now = System.currentTimeMillis()
         post("other-device", "clientUser/bookmark/add",
-            """{"list":[{"uuid":"remote-1","name":"Remote","url":"https://remote.example/","parent_id":"0","type":0,"delete_flag":0,"create_time":5,"update_time":5}]}""")
+            """{"list":[{"uuid":"remote-1","name":"Remote","url":"https://remote.example/","parent_id":"0","type":0,"delete_flag":0,"create_time":$now,"update_time":$now}]}""")
 
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        click(login.findViewById(R.id.rl_login_google))
-        val signIn = shadowOf(login).nextStartedActivityForResult
-        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent)
-        waitFor("Google login") { BrowserSyncManager.getLoginStatus() == 3 }
-        val uin = BrowserSyncManager.getEnterRespSequence()
-
-        // A bookmark of this device, not yet synced (update time -1).
-        onWorker {
-            BrowserDB.getInstance().bookmarkDao().insert(BookmarkEntity(
-                uin, BookmarkType.URL, DeleteStatus.EXIST, "Local", "https://local.example/", 3, "0",
-                10L, "local-1", false, true, -1L,
-            ))
-        }
+        signIn()
+        addLocalBookmark("local-1", "https://local.example/")
 
         val sync = Robolectric.buildActivity(SyncActivity::class.java).setup().get()
         click(sync.findViewById(R.id.ll_sync))
@@ -78,6 +77,54 @@ class LoginSyncTest {
         click(sync.findViewById(R.id.ll_logout))
         waitFor("logout") { BrowserSyncManager.getLoginStatus() == 0 }
         assertEquals(0, BrowserSyncManager.getLoginStatus())
+    }
+
+    @Test
+    fun syncAdapterSyncsOnlyTheKindsSwitchedOn() {
+        otherDeviceSignsIn()
+        signIn()
+        // Bookmarks switched off in the sync settings: the account's sync adapter leaves them.
+        val settings = Robolectric.buildActivity(SyncSettingActivity::class.java).setup().get()
+        click(settings.findViewById(R.id.ll_sync_bookmark))
+        assertEquals(0, BrowserSyncManager.syncSetting and 1)
+        addLocalBookmark("local-2", "https://second.example/")
+        val adapterService = Robolectric.buildService(SyncAdapterService::class.java).create().get()
+        adapterSync(adapterService)
+        assertFalse("bookmark synced although switched off", "local-2" in remoteBookmarks())
+
+        // Switched on again: the next sync of the adapter sends it.
+        click(settings.findViewById(R.id.ll_sync_bookmark))
+        adapterSync(adapterService)
+        assertTrue("local-2" in remoteBookmarks())
+    }
+
+    private fun adapterSync(service: SyncAdapterService) {
+        service.syncAdapter.onPerformSync(null, Bundle(), "com.ai.king.browser.sync", null, SyncResult())
+        waitFor("sync pass") { SyncManager.syncJob?.isActive != true }
+    }
+
+    /** Another device signs in with the same Google account (its id). */
+    private fun otherDeviceSignsIn() {
+        post("other-device", "sign/otherLogin", """{"login_type":3,"token":"other-token","open_id":"local-user","nick_name":"Local User","avatar":""}""")
+    }
+
+    /** Mine -> account -> Google: the sign-in stand-in's account, then the server login. */
+    private fun signIn() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        click(login.findViewById(R.id.rl_login_google))
+        val signIn = shadowOf(login).nextStartedActivityForResult
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent)
+        waitFor("Google login") { BrowserSyncManager.getLoginStatus() == 3 }
+    }
+
+    /** A bookmark of this device for the signed-in user, not yet synced (update time -1). */
+    private fun addLocalBookmark(uuid: String, url: String) {
+        val uin = BrowserSyncManager.getEnterRespSequence()
+        onWorker {
+            BrowserDB.getInstance().bookmarkDao().insert(BookmarkEntity(
+                uin, BookmarkType.URL, DeleteStatus.EXIST, "Local", url, 3, "0", 10L, uuid, false, true, -1L,
+            ))
+        }
     }
 
     private fun remoteBookmarks(): List<String> {
