@@ -31,11 +31,11 @@ class M3u8DownloadJob(
             if (taskRecord == null) {
                 taskRecord = ReaderSettings().apply {
                     title = this@M3u8DownloadJob.url
-                    subtitle = fileName
+                    subtitle = this@M3u8DownloadJob.fileName
                     source = "m3u8"
                     progress = 0
                     position = System.currentTimeMillis()
-                    coverUrl = File(downloadDir, fileName).path
+                    coverUrl = File(downloadDir, this@M3u8DownloadJob.fileName).path
                     
                     // Put the task before the lowest index, or after the highest one
                     val minIndex = db.getInstance().downloadDao().minIndex()

@@ -160,10 +160,9 @@ object ApiConfig {
     fun resolveUrl(url: String): Pair<String, Map<String, List<String>>> {
         val response = fetchHeaders(url)
         @Suppress("UNCHECKED_CAST")
-        val headers = (response.second as Map<String?, List<String>>?)
-            ?.filterKeys { it != null }
-            ?.mapKeys { it.key!! }
-            ?: emptyMap()
+        // Header names are looked up case-insensitively, as Android's HttpURLConnection answers them.
+        val headers = java.util.TreeMap<String, List<String>>(String.CASE_INSENSITIVE_ORDER)
+        (response.second as Map<String?, List<String>>?)?.forEach { (name, values) -> if (name != null) headers[name] = values }
         // A holder without a final URL answers the URL asked for.
         return Pair(response.first as String? ?: url, headers)
     }

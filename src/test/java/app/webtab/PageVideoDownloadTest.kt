@@ -1,0 +1,130 @@
+package app.webtab
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.browser.chrome.WebViewHost
+import app.browser.menu.DownloadSheetFragment
+import app.download.ReaderSettings
+import app.download.ui.DownloadConfirmDialog
+import app.screenshot.TabManager
+import com.ai.king.browser.db.BrowserDB
+import com.ai.king.browser.download.DownloadService
+import com.ai.king.browser.ui.main.MainActivity
+import example.service.backend.BackendServer
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.Executors
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job D2: the page script reports an m3u8 video through the bridge; the web tab's download
+ * button lists it, picking it fetches the playlist and asks with the confirm sheet, and Download
+ * fetches every segment from the local server into the app's folder (with the source's bytes)
+ * and writes a local playlist that names them; the download's row ends finished.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PageVideoDownloadTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        server = BackendServer.start(0, BackendServer.defaultDataDir())
+        System.setProperty("api.base.url", server.baseUrl())
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun videoFoundOnPageDownloadsItsSegmentsAndPlaylist() {
+        val app = RuntimeEnvironment.getApplication()
+        allowAllFilesAccess(app)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        TabManager.browser = WebViewHost(app)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { true }
+        val pageUrl = server.baseUrl() + "/files/downloads.html"
+        val videoUrl = server.baseUrl() + "/files/video/clip.m3u8"
+
+        // What the injected script reports for a playlist on the page (the bridge runs off the main thread).
+        val bridge = shadowOf(TabManager.browser!!.webView).getJavascriptInterface("JsInterface")
+        val report = """{"m3u8_video_url":"$videoUrl","video_title":"Holiday","image_url":""}"""
+        Executors.newSingleThreadExecutor().submit {
+            bridge.javaClass.getMethod("onXnxVideoIntercept", String::class.java, String::class.java).invoke(bridge, pageUrl, report)
+        }.get()
+
+        val tab = activity.supportFragmentManager.fragments.filterIsInstance<HomeWebFragment>().first()
+        HomeWebFragment.bindingOf(tab).ivDownload.performClick()
+        var sheet: DownloadSheetFragment? = null
+        idleUntil {
+            sheet = activity.supportFragmentManager.fragments.filterIsInstance<DownloadSheetFragment>().firstOrNull()
+            sheet?.view != null
+        }
+        val root = sheet!!.requireView()
+        // The sheet's list is laid out as on a phone screen before its row is tapped.
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+        findRows(root).single().performClick()
+
+        var confirm: DownloadConfirmDialog? = null
+        idleUntil {
+            confirm = activity.supportFragmentManager.fragments.filterIsInstance<DownloadConfirmDialog>().firstOrNull()
+            confirm?.isResumed == true
+        }
+        val name = confirm!!.binding.fileNameInput.text.toString()
+        confirm!!.binding.btnDownload.performClick()
+
+        idleUntil { stored(videoUrl, name)?.status == 4 }
+        val done = stored(videoUrl, name)!!
+        assertEquals(100, done.count)
+        val dir = File(done.coverUrl).parentFile!!
+        assertTrue(dir.path.startsWith(DownloadService.downloadDir))
+        val source = File(BackendServer.defaultDataDir().toFile(), "files/video")
+        for (segment in listOf("seg0.ts", "seg1.ts", "seg2.ts")) {
+            assertArrayEquals(File(source, segment).readBytes(), File(dir, ".ts/$segment").readBytes())
+        }
+        val playlist = File(dir, name).readLines().filter { it.isNotEmpty() && !it.startsWith("#") }
+        assertEquals(listOf(".ts/seg0.ts", ".ts/seg1.ts", ".ts/seg2.ts"), playlist)
+    }
+
+    private fun findRows(view: View): List<View> = when (view) {
+        is RecyclerView -> (0 until view.childCount).map { view.getChildAt(it) }
+        is ViewGroup -> (0 until view.childCount).flatMap { findRows(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun stored(url: String, name: String) =
+        Executors.newSingleThreadExecutor().submit<ReaderSettings?> {
+            BrowserDB.getInstance().downloadDataDao().getTaskByUrlAndFileName(url, name)
+        }.get()
+
+    /** The device has shared storage with room to spare, and the user has given the app all-files access. */
+    private fun allowAllFilesAccess(app: android.app.Application) {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard")
+        org.robolectric.shadows.ShadowStatFs.registerStats(DownloadService.downloadDir, 100_000, 100_000, 100_000)
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < deadline)
+        throw AssertionError("timed out")
+    }
+}
