@@ -53,6 +53,7 @@ class PageVideoDownloadTest {
         val app = RuntimeEnvironment.getApplication()
         allowAllFilesAccess(app)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // The page tab's web view host, which the web tab (HomeWebFragment) links its bridge to when it starts.
         TabManager.browser = WebViewHost(app)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { true }

@@ -34,7 +34,7 @@ class DownloadNotificationActionsTest {
     private lateinit var server: ServerSocket
     private lateinit var base: String
 
-    /** Serves 2 MB slowly (16 KB every 20 ms), so the download is still running when it is cancelled. */
+    /** Serves 2 MB slowly (16 KB every 40 ms, about 5 s), so the download is still running when it is cancelled. */
     @Before
     fun startServer() {
         server = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
@@ -54,7 +54,7 @@ class DownloadNotificationActionsTest {
                             repeat(size / chunk.size) {
                                 out.write(chunk)
                                 out.flush()
-                                Thread.sleep(20)
+                                Thread.sleep(40)
                             }
                         }
                     } catch (e: Exception) {
