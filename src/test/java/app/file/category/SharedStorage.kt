@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.browser.tasks.ConfirmDialog
+import app.browser.tasks.MediaCacheScanner
+import app.config.KvStore
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.main.MainActivity
 import android.app.Activity
@@ -40,6 +42,10 @@ object SharedStorage {
     fun install() {
         Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
         val app = RuntimeEnvironment.getApplication()
+        // A first run: no file cache yet (the scanner and the key-value store are process-wide
+        // singletons that outlive one test).
+        MediaCacheScanner.firstRun = true
+        KvStore.put(false, "KEY_HAS_FILE_CACHE")
         // Environment.isExternalStorageManager reads the first storage volume, which a device has.
         ShadowEnvironment.addExternalDir("emulated")
         // A 4 GB volume with 1.6 GB free (StatFs of shared storage; Robolectric's reads as empty).
