@@ -133,6 +133,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         setContentView(created.root)
         applyWindowStyle()
 
+        // First: the screen's intent state (the article page reads its id here), which the views then use.
+        initialize(savedInstanceState)
         initView(savedInstanceState)
         initView()
         initViews(savedInstanceState)
@@ -141,7 +143,6 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         setupViews()
         setupView(savedInstanceState)
         initContent(savedInstanceState)
-        initialize(savedInstanceState)
         initWebView(savedInstanceState)
         setupListeners()
         setupBackButton()

@@ -34,10 +34,10 @@ internal class NewsResultCollector(
             // The filtered list replaces the page's items before publishing.
             page?.items = items
             page?.items?.size
-            viewModel.newsList.value = page
+            viewModel.newsList.postValue(page)
         } else {
             // A non-zero code or null data publishes an empty page.
-            viewModel.newsList.value = NewsPage(emptyList(), -1, 4)
+            viewModel.newsList.postValue(NewsPage(emptyList(), -1, 4))
         }
     }
 }
