@@ -110,15 +110,27 @@ class AppContext(@JvmField val kind: Int, @JvmField val flags: Int) {
         @JvmStatic
         fun getTimestamp(): Long = System.currentTimeMillis()
 
+        /**
+         * A time tick: the screen and keyguard check (BBGSerivce), which starts the reminder check
+         * once the phone is unlocked; DispatchRunnable kind 8 runs the same each minute where ticks
+         * don't come.
+         */
         @JvmStatic
         fun refresh(context: Context) {
             if (app == null) attach(context)
             lastRefreshTime = now()
+            try {
+                context.startService(Intent().setClassName(context, "com.ai.king.browser.notify.BBGSerivce"))
+            } catch (t: Throwable) {
+                t.printStackTrace()
+            }
         }
 
+        /** The periodic job: the tick's check, and the toolbar service again if it is not running. */
         @JvmStatic
         fun handleScheduledJob(context: Context) {
             refresh(context)
+            if (!com.ai.king.browser.notify.service.ForegroundService.started) BookmarkActivityCompanion.start(context)
         }
 
         @JvmStatic

@@ -7,6 +7,8 @@ import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 import androidx.work.Configuration
 import app.background.BatteryChangeReceiver
+import app.background.PackageChangeReceiver
+import app.background.SystemDialogReceiver
 import app.background.TimeTickReceiver
 import app.config.KvStore
 import app.work.constraints2.AppContext
@@ -43,7 +45,7 @@ class BaseApplication : Application(), Configuration.Provider {
         registerSystemReceivers()
         // The activity tracking, the deferred setup (remote config, junk rules, ads, the periodic
         // job and worker) and the periodic account sync start in app.background2.AppStartInitializer
-        // (androidx.startup); its InitializationProvider entry joins the manifest once it compiles.
+        // (androidx.startup), which the manifest's InitializationProvider names.
     }
 
     /** Time tick, home key, battery and package changes can only be received by a registered receiver. */
@@ -52,9 +54,11 @@ class BaseApplication : Application(), Configuration.Provider {
         try {
             ContextCompat.registerReceiver(this, TimeTickReceiver(), IntentFilter(Intent.ACTION_TIME_TICK), flag)
             ContextCompat.registerReceiver(this, BatteryChangeReceiver(), IntentFilter(Intent.ACTION_BATTERY_CHANGED), flag)
-            // Still to join once they compile: SystemDialogReceiver (home key, waits on
-            // DispatchRunnable) on ACTION_CLOSE_SYSTEM_DIALOGS, and PackageChangeReceiver (waits on
-            // the notifier's push builders) on ACTION_PACKAGE_ADDED/REMOVED with the "package" scheme.
+            ContextCompat.registerReceiver(this, SystemDialogReceiver(), IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS), flag)
+            val packages = IntentFilter(Intent.ACTION_PACKAGE_ADDED)
+            packages.addAction(Intent.ACTION_PACKAGE_REMOVED)
+            packages.addDataScheme("package")
+            ContextCompat.registerReceiver(this, PackageChangeReceiver(), packages, flag)
         } catch (t: Throwable) {
             t.printStackTrace()
         }

@@ -1,0 +1,53 @@
+package app.launch
+
+import android.os.Looper
+import android.view.View
+import ads.AdManager
+import app.config.KvStore
+import com.ai.king.browser.ui.main.MainActivity
+import com.ai.king.browser.ui.start.StartActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J1: on a later start the splash waits for the ad loaded through the app's own slots, shows it
+ * as the start ad over the launcher and opens the main screen; the ad's close mark takes it away.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SplashOpenAdTest {
+
+    @After
+    fun tearDown() = AdManager.destroyAdLoaders()
+
+    @Test
+    fun laterStartShowsOpenAdThenMainScreen() {
+        KvStore.put(true, "IS_AGREE")
+        val launcher = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        repeat(80) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+        assertEquals(MainActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
+        assertEquals("Ad_Start_Insert", AdManager.lastInsertSceneId)
+        val root = launcher.findViewById<View>(android.R.id.content)
+        val close = findClose(root)
+        assertNotNull("the placeholder ad covers the launcher", close)
+        close!!.performClick()
+        assertNull(findClose(root))
+    }
+
+    private fun findClose(view: View): View? {
+        if (view.contentDescription == "Close") return view
+        if (view is android.view.ViewGroup) {
+            for (i in 0 until view.childCount) findClose(view.getChildAt(i))?.let { return it }
+        }
+        return null
+    }
+}
