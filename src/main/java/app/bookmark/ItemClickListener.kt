@@ -13,6 +13,7 @@ import app.download.AppSettings
 import app.news.MoreOptionsPopup
 import app.bookmark.BookmarkOptionsHandler as OptionsMenuListener
 import com.ai.king.browser.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -39,7 +40,8 @@ class ItemClickListener(
                 popup.dismiss()
             }
         }
-        AppScope.launch { LoadHistoryItemTask(item, fragment, view).execute() }
+        // The bookmark lookup runs off the main thread; the task shows the menu on Main.
+        AppScope.launch(Dispatchers.IO) { LoadHistoryItemTask(item, fragment, view).execute() }
     }
 
     private fun onBookmarkItemClick(adapter: BaseItemAdapter, anchor: View, position: Int) {
