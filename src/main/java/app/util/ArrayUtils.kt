@@ -28,7 +28,7 @@ object ArrayUtils {
     @JvmStatic
     fun usedMemory(context: Context): Float {
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val info = am.getProcessMemoryInfo(intArrayOf(Process.myPid())).firstOrNull() ?: Debug.MemoryInfo()
+        val info = am.getProcessMemoryInfo(intArrayOf(Process.myPid()))?.firstOrNull() ?: Debug.MemoryInfo()
         return info.totalPss / 1024f
     }
 }
