@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
  */
 open class BaseItemAdapter(items: List<Any?> = ArrayList()) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val items: MutableList<Any?> = ArrayList(items)
+    var items: MutableList<Any?> = ArrayList(items)
+        private set
 
     var itemClickListener: OnItemClickListener? = null
 
@@ -34,10 +35,13 @@ open class BaseItemAdapter(items: List<Any?> = ArrayList()) : RecyclerView.Adapt
 
     fun currentItems(): MutableList<Any?> = items
 
-    /** Replaces the items; null empties the list. */
+    /**
+     * Replaces the items; null empties the list. A given ArrayList is kept itself, so that what
+     * its owner later adds or removes shows after a notify (the tab switcher's rows work so).
+     */
     open fun submitList(list: List<*>?) {
-        items.clear()
-        if (list != null) items.addAll(list)
+        @Suppress("UNCHECKED_CAST")
+        items = list as? ArrayList<Any?> ?: ArrayList(list.orEmpty())
         notifyDataSetChanged()
     }
 

@@ -825,7 +825,7 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
      */
     suspend fun addBookmark(url: String, title: String) {
         val entity = app.download.BookmarkEntity(
-            clock.TimeProvider.nowSeconds(),
+            app.domain.BrowserSyncManager.getEnterRespSequence(),
             app.bookmark.BookmarkType.URL,
             title,
             url,
