@@ -23,8 +23,7 @@ class LoadHistoryItemTask(
         withContext(Dispatchers.Main) {
             val list = ArrayList<String>()
             list.add(owner.getString(R.string.delete))
-            // Add bookmark is offered only when the URL has no bookmark yet, so later labels can
-            // move up by one place.
+            // Add bookmark is offered only when the URL has no bookmark yet.
             if (bookmark == null) {
                 list.add(owner.getString(R.string.add_bookmark))
             }

@@ -27,8 +27,8 @@ class SearchMenuClick(
     }
 
     /**
-     * position is the index of the tapped row in the popup's label list. In mode 0 it is compared
-     * by number alone, so the meaning of each index depends on the order the labels were added.
+     * position is the index of the tapped row in the popup's label list. In mode 0 the row's label
+     * picks the action, since rows the menu doesn't offer are left out of the list.
      */
     fun dispatch(position: Int) {
         when (mode) {
@@ -36,7 +36,8 @@ class SearchMenuClick(
                 popupMenu.dismiss()
                 val fragment = owner as SearchFragment
                 val entry = payload as AppSettings
-                when (position) {
+                when (listOf(R.string.delete, R.string.add_bookmark, R.string.add_desktop, R.string.add_navigation)
+                    .indexOfFirst { fragment.getString(it) == popupMenu.adapter.items[position] }) {
                     0 -> {
                         val viewModel = fragment.viewModel
                         // lastUpdateTime identifies the history entry, both in the database delete

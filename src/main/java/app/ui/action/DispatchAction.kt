@@ -11,7 +11,8 @@ import android.view.View
  * (open the row's file, pick the engine, close the tab, report the reason...). A result callback
  * as target gets the argument, and a follow-up callback as source runs after it: code 16 is
  * (onResult, onFinish) of the storage-permission flow, code 3 (records, callback) of the event
- * upload, which calls back once the post has answered.
+ * upload, which calls back once the post has answered; code 14 (activity, search box) opens the
+ * engine grid for the box.
  */
 class DispatchAction(
     val code: Int,
@@ -32,6 +33,14 @@ class DispatchAction(
         }
         if (t is Target) {
             t.onDispatch(code, source, arg)
+            return
+        }
+        val bar = source
+        if (code == 14 && t is androidx.fragment.app.FragmentActivity && bar is com.ai.king.browser.ui.search.widget.SearchInputBar) {
+            // The search box's engine icon: the engine grid, whose choice the box takes.
+            app.ui.search.SearchEngineDialog().apply {
+                onEngineSelected = app.search.listeners.SearchInputBarClickHandler(bar, 1)
+            }.show(t.supportFragmentManager)
             return
         }
         if (t is Function1<*, *>) {

@@ -18,8 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Choosing the search engine (B8) in the engine grid: from the web tab's engine icon, and from the
- * Mine sheet's search-engine row, which then shows the new engine's name.
+ * Choosing the search engine (B8) in the engine grid: from the web tab's engine icon, from the Home
+ * search box's engine icon, and from the Mine sheet's search-engine row, which then shows the new
+ * engine's name.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchEnginePickerTest {
@@ -33,6 +34,18 @@ class SearchEnginePickerTest {
         idle(500)
 
         HomeWebFragment.bindingOf(tab).topBar.binding.llSearchEngine.performClick()
+        val chosen = pickOtherEngine(main)
+
+        assertEquals(chosen.key, SearchEngines.currentEngine().key)
+    }
+
+    @Test
+    fun homeSearchBoxEngineIconPicksTheEngine() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(1_000)
+        val tab = main.tabHolder as HomeWebFragment
+
+        HomeWebFragment.bindingOf(tab).webHomeView.binding.searchBar.binding.llSearchEngine.performClick()
         val chosen = pickOtherEngine(main)
 
         assertEquals(chosen.key, SearchEngines.currentEngine().key)
