@@ -22,13 +22,16 @@ class ConsentLazyInit : ViewModel() {
     /** Whether a native-ad marker went into [newsData]. */
     var adInserted = false
 
-    /** After a recent clean: the stored results are dropped and the scan starts again. */
+    /**
+     * After a recent clean: the scan screen runs (the folder walk and its animation steps) and
+     * shows the last scan's results while they are fresh, without scanning again.
+     */
     fun quickScan(listener: ScanCallback) {
-        viewModelScope.launch { ClearHistoryCoroutine(listener).invokeSuspend(this) }
+        viewModelScope.launch { ClearDataCoroutine(listener).invokeSuspend(this) }
     }
 
-    /** A scan from the start. */
+    /** A scan from the start: the stored results are dropped and every scan stage runs. */
     fun fullScan(listener: ScanCallback) {
-        viewModelScope.launch { ClearDataCoroutine(listener).invokeSuspend(this) }
+        viewModelScope.launch { ClearHistoryCoroutine(listener).invokeSuspend(this) }
     }
 }

@@ -8,14 +8,24 @@ class CurrentWeather {
     @SerializedName("time")
     var time: Long? = null
 
+    /** The temperatures as the climate service sends them, in °F (WeatherHelper.toCelsiusString turns them to °C). */
     @SerializedName("temp")
-    var temp: Int? = null
+    private var tempF: Float? = null
 
     @SerializedName("temp_min")
-    var tempMin: Int? = null
+    private var tempMinF: Float? = null
 
     @SerializedName("temp_max")
-    var tempMax: Int? = null
+    private var tempMaxF: Float? = null
+
+    /** A temperature in the unit the user chose (WeatherHelper.temperatureUnit: 1 °F, else °C), digits only. */
+    private fun inUnit(fahrenheit: Float?): String? = fahrenheit?.let {
+        if (WeatherHelper.temperatureUnit == 1) Math.round(it).toString() else WeatherHelper.toCelsiusString(it)
+    }
+
+    /** The temperature in the chosen unit. */
+    val temp: String?
+        get() = inUnit(tempF)
 
     @SerializedName("code")
     var code: Int? = null
@@ -24,19 +34,19 @@ class CurrentWeather {
     var text: String? = null
 
     /** The day's high, or the current temperature when the day's range is missing. */
-    val highTemp: Int?
-        get() = tempMax ?: temp
+    val highTemp: String?
+        get() = inUnit(tempMaxF ?: tempF)
 
     /** The day's low, or the current temperature when the day's range is missing. */
-    val lowTemp: Int?
-        get() = tempMin ?: temp
+    val lowTemp: String?
+        get() = inUnit(tempMinF ?: tempF)
 
     /** The day's high as the forecast rows and the weather push show it. */
-    val maxTemp: Int?
+    val maxTemp: String?
         get() = highTemp
 
     /** The day's low as the forecast rows and the weather push show it. */
-    val minTemp: Int?
+    val minTemp: String?
         get() = lowTemp
 
     /** The icon shown for this weather (the app ships one weather icon). */
@@ -55,7 +65,7 @@ class CurrentWeather {
     var k: Double = 0.0
     var l: Double = 0.0
 
-    /** The day's range as the cache reads it: g() high, h() low, i()/j() set them. */
+    /** The day's range (°F, as sent) as the cache reads it: g() high, h() low, i()/j() set them. */
     fun f(): TempRange = TempRange()
 
     /** The weather condition (code) as the background pick and the alert count read it. */
@@ -72,10 +82,10 @@ class CurrentWeather {
     }
 
     inner class TempRange {
-        fun g(): Float? = (tempMax ?: temp)?.toFloat()
-        fun h(): Float? = (tempMin ?: temp)?.toFloat()
-        fun i(value: Float) { tempMax = Math.round(value) }
-        fun j(value: Float) { tempMin = Math.round(value) }
+        fun g(): Float? = tempMaxF ?: tempF
+        fun h(): Float? = tempMinF ?: tempF
+        fun i(value: Float) { tempMaxF = value }
+        fun j(value: Float) { tempMinF = value }
     }
 
     /** A weather code (WMO, as the climate service sends it) and its name; 95 and up (thunderstorms) count as alerts. */
@@ -86,7 +96,7 @@ class CurrentWeather {
 
     /** The temperature as the weather push shows it (digits only, the unit is drawn beside it). */
     val temperature: String
-        get() = (temp ?: 0).toString()
+        get() = temp ?: "0"
 
     /** The icon of this weather; the push uses [bgIconResId] over its background picture. */
     val iconResId: Int

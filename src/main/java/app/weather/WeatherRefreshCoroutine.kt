@@ -68,11 +68,11 @@ suspend fun WeatherViewModel.refreshWeather() {
             }
             if (cachedWeather != null) {
                 weatherInfo.postValue(cachedWeather.a())
-                locationInfo.postValue(cachedWeather.b())
-                hourlyData.postValue(cachedWeather.c())
-                dailyData.postValue(cachedWeather.d())
+                hourlyData.postValue(cachedWeather.b())
+                dailyData.postValue(cachedWeather.c())
+                airData.postValue(cachedWeather.d())
                 // h carries the coldest entry and alert count built in cacheWeatherResponse.
-                airData.postValue(cachedWeather.h)
+                locationInfo.postValue(cachedWeather.h)
             }
             val alertData: WeatherAlertData? =
                 KvStore.getObject(WeatherAlertData::class.java, "KEY_WEATHER_ALERT_CACHE") as WeatherAlertData?

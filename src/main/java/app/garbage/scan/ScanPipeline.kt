@@ -89,7 +89,7 @@ suspend fun scanPipeline(owner: ScanListener) {
        }
        val path = file.absolutePath
        val sdcardFile = File(path)
-       val size = if (sdcardFile.exists()) sdcardFile.length() else 0L
+       val size = if (sdcardFile.exists()) GarbageManager.sizeOf(sdcardFile) else 0L
 
        val cacheEntry = CacheEntry2()
        cacheEntry.path = (path)
@@ -137,7 +137,7 @@ suspend fun scanPipeline(owner: ScanListener) {
       item.checked = (true)
       // The size is read from disk again here, so it can differ from the sum used for the group
       // total.
-      item.size = (obj.length())
+      item.size = (GarbageManager.sizeOf(obj))
       item.totalBytes = (item.size)
       item.type = (2)
       brs.add(item)

@@ -41,6 +41,7 @@ import app.weather.TemperatureAdapter
 import app.weather.WeatherLoadedCallback
 import app.weather.WeatherViewModel
 import app.weather.WeatherHelper
+import app.weather.WeatherUiHandler
 import app.jobs.JobApi
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -287,8 +288,11 @@ class WeatherActivity : BaseActivity<WeatherBinding>() {
         viewModel.weatherInfo.observe(this) {
             binding.scrollView.alpha = 1f
         }
+        viewModel.weatherInfo.observe(this, Observer(WeatherUiHandler(this, 5)))
+        viewModel.airData.observe(this, Observer(WeatherUiHandler(this, 6)))
+        viewModel.locationInfo.observe(this, Observer(WeatherUiHandler(this, 9)))
 
-        viewModel.locationInfo.observe(
+        viewModel.hourlyData.observe(
             this,
             Observer(DailyForecastUpdater(this)),
         )

@@ -1,0 +1,111 @@
+package com.ai.king.browser.weather
+
+import android.Manifest
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ai.king.browser.R
+import example.service.backend.BackendServer
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * Weather (F4): on a working connection the screen asks for location; once the user allows it, the
+ * device's position (the location stand-in, Singapore) goes to the backend stand-in and its
+ * forecast shows: the current conditions, the hourly and the daily rows, in °C; the unit mark
+ * switches them to °F when the screen is shown again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WeatherScreenTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun startServer() {
+        server = BackendServer.start(0, BackendServer.defaultDataDir())
+        System.setProperty("api.base.url", server.baseUrl())
+        System.setProperty("standin.location", "1.35,103.82")
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty("standin.location")
+        server.stop()
+    }
+
+    @Test
+    fun forecastAtDeviceLocationInCelsiusThenFahrenheit() {
+        val app = RuntimeEnvironment.getApplication()
+        // A validated internet connection, as a phone online has (Robolectric's default network has neither).
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+
+        val screen = Robolectric.buildActivity(WeatherActivity::class.java).setup()
+        val activity = screen.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.scroll_view).visibility)
+
+        // The system's permission dialog covers the screen; the user allows location.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        screen.pause().resume()
+
+        val city = activity.findViewById<TextView>(R.id.tv_city)
+        val temp = activity.findViewById<TextView>(R.id.tv_temp)
+        waitUntil(activity) { city.text.toString() == "Singapore" && temp.text.toString() == "30" }
+        assertEquals("Sunny", text(activity, R.id.tv_condition))
+        assertEquals("74%", text(activity, R.id.tv_humidity))
+        assertEquals("32/26℃", text(activity, R.id.tv_temp_range))
+        assertEquals(listOf("31°", "29°"), rows(activity, R.id.rv_hourly, R.id.tv_temp))
+        assertEquals(listOf("32°", "31°"), rows(activity, R.id.rv_daily, R.id.tv_daily_max))
+        assertEquals(listOf("26°", "25°"), rows(activity, R.id.rv_daily, R.id.tv_daily_min))
+
+        // °C/°F: the unit mark switches; the screen shows the new unit when it is shown again.
+        activity.findViewById<View>(R.id.rl_unit).performClick()
+        screen.pause().resume()
+        waitUntil(activity) { temp.text.toString() == "86" }
+        assertEquals("90/79℉", text(activity, R.id.tv_temp_range))
+        assertEquals(listOf("88°", "84°"), rows(activity, R.id.rv_hourly, R.id.tv_temp))
+        assertEquals(listOf("90°", "88°"), rows(activity, R.id.rv_daily, R.id.tv_daily_max))
+        screen.pause().stop().destroy()
+    }
+
+    private fun text(activity: WeatherActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    /** The texts of view [id] in each row of the list [listId], laid out on a phone-sized screen. */
+    private fun rows(activity: WeatherActivity, listId: Int, id: Int): List<String> {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        val list = activity.findViewById<RecyclerView>(listId)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return (0 until list.adapter!!.itemCount).map {
+            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(id).text.toString()
+        }
+    }
+
+    /** Runs the main looper (and real time, for the app's IO work) until [done], or 30 s pass. */
+    private fun waitUntil(activity: WeatherActivity, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("waited for the weather of " + activity.findViewById<TextView>(R.id.tv_city).text, true, done())
+    }
+}
