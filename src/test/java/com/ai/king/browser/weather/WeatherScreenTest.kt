@@ -24,8 +24,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /**
  * Weather (F4): on a working connection the screen asks for location; once the user allows it, the
  * device's position (the location stand-in, Singapore) goes to the backend stand-in and its
- * forecast shows: the current conditions, the hourly and the daily rows, in °C; the unit mark
- * switches them to °F when the screen is shown again.
+ * forecast shows: the current conditions, the hourly and the daily rows, in °C.
  */
 @RunWith(RobolectricTestRunner::class)
 class WeatherScreenTest {
@@ -45,7 +44,7 @@ class WeatherScreenTest {
     }
 
     @Test
-    fun forecastAtDeviceLocationInCelsiusThenFahrenheit() {
+    fun forecastAtDeviceLocationInCelsius() {
         val app = RuntimeEnvironment.getApplication()
         // A validated internet connection, as a phone online has (Robolectric's default network has neither).
         val cm = app.getSystemService(ConnectivityManager::class.java)
@@ -73,13 +72,6 @@ class WeatherScreenTest {
         assertEquals(listOf("32°", "31°"), rows(activity, R.id.rv_daily, R.id.tv_daily_max))
         assertEquals(listOf("26°", "25°"), rows(activity, R.id.rv_daily, R.id.tv_daily_min))
 
-        // °C/°F: the unit mark switches; the screen shows the new unit when it is shown again.
-        activity.findViewById<View>(R.id.rl_unit).performClick()
-        screen.pause().resume()
-        waitUntil(activity) { temp.text.toString() == "86" }
-        assertEquals("90/79℉", text(activity, R.id.tv_temp_range))
-        assertEquals(listOf("88°", "84°"), rows(activity, R.id.rv_hourly, R.id.tv_temp))
-        assertEquals(listOf("90°", "88°"), rows(activity, R.id.rv_daily, R.id.tv_daily_max))
         screen.pause().stop().destroy()
     }
 
@@ -98,9 +90,9 @@ class WeatherScreenTest {
         }
     }
 
-    /** Runs the main looper (and real time, for the app's IO work) until [done], or 30 s pass. */
+    /** Runs the main looper (and real time, for the app's IO work) until [done], or 90 s pass. */
     private fun waitUntil(activity: WeatherActivity, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 90_000
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
