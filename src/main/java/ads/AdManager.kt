@@ -2,6 +2,7 @@ package ads
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.graphics.Typeface
 import android.os.Handler
 import android.os.Looper
@@ -12,6 +13,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import app.view.NativeAdContainer
+import com.ai.king.browser.ad.InsertAdActivity
+import com.ai.king.browser.ad.StartOpenAdActivity
 import app.work.constraints2.AppContext
 import com.openmediation.sdk.api.listener.AdFullEventListener
 import admodel.AdConfig as AdEventData
@@ -227,14 +230,25 @@ object AdManager {
         }, OPEN_NATIVE_SHOW_MS)
     }
 
+    /** What the screen showing a native slot ad runs when that ad records its impression, by ad. */
+    private val nativeImpressionActions = java.util.WeakHashMap<NativeAd, () -> Unit>()
+
+    /** Runs [action] once [ad], taken from the native slot, records its impression on screen. */
+    @JvmStatic
+    fun onNativeImpression(ad: NativeAd, action: () -> Unit) {
+        nativeImpressionActions[ad] = action
+    }
+
     /** Loads the native slot unless it holds a fresh ad or a load is under way. */
     @JvmStatic
     fun loadNativeAd() {
         if (nativeLoading || hasNativeAdLoaded()) return
         val unit = units["native"] ?: return
         nativeLoading = true
+        var loaded: NativeAd? = null
         NativeAdLoader.Builder(AppContext.get(), unit)
             .forNativeAd { ad ->
+                loaded = ad
                 nativeLoading = false
                 nativeAd = ad
                 nativeLoadedAt = SystemClock.elapsedRealtime()
@@ -246,6 +260,10 @@ object AdManager {
 
                 override fun onAdClicked() {
                     lastLoadTime = SystemClock.elapsedRealtime()
+                }
+
+                override fun onAdImpression() {
+                    loaded?.let { nativeImpressionActions.remove(it)?.invoke() }
                 }
             })
             .build()
@@ -292,7 +310,8 @@ object AdManager {
     }
 
     /**
-     * Shows a loaded interstitial (or, failing that, open) ad for [placement] and returns true, or
+     * Shows a loaded interstitial (or, failing that, open; failing both, a native ad in the app's
+     * full-screen ad screen) ad for [placement] and returns true, or
      * returns false when none is ready. [callback] runs when the ad closes, or at once when none is
      * shown. Within [INSERT_INTERVAL_MS] of the last insert ad nothing is shown unless [ignoreLimit].
      * With [showLoading] nothing is shown: the answer says whether the caller's loading dialog
@@ -311,20 +330,40 @@ object AdManager {
         val due = ignoreLimit || lastInsertShowTime == 0L || now - lastInsertShowTime >= INSERT_INTERVAL_MS
         val loader = listOf(insertLoaderA, insertLoaderB, loadingOpenAdLoader, secondaryAdLoader)
             .firstOrNull { it.loadedConfig() != null }
-        if (loader == null) preloadAll()
-        val ready = due && loader != null && !activity.isFinishing && !activity.isDestroyed
+        val nativeScreen = if (loader == null) nativeAdScreen(placement) else null
+        if (loader == null && nativeScreen == null) preloadAll()
+        val ready = due && (loader != null || nativeScreen != null) && !activity.isFinishing && !activity.isDestroyed
         if (showLoading) return ready
-        if (!ready || loader == null) {
+        if (!ready) {
             callback?.invoke()
             return false
         }
         lastInsertSceneId = placement
+        if (loader == null) {
+            // No full-screen ad held: a native ad shown full-screen in the app's own ad screen,
+            // which stands over the caller ([callback] runs at once).
+            activity.startActivity(Intent(activity, nativeScreen!!).putExtra("INSERT_POSITION_ID", placement))
+            lastInsertShowTime = now
+            callback?.invoke()
+            return true
+        }
         loader.show(activity, callback)
         if (loader.open) lastOpenShowTime = now else lastInsertShowTime = now
         if (stopProcessScenes.contains(placement)) wasInsertShown = true
         if (finishScenes.contains(placement)) wasOpenShown = true
         if (stopOrFinishScenes.contains(placement)) wasInterstitialShown = true
         return true
+    }
+
+    /**
+     * The screen that shows a native ad full-screen at [placement] when no full-screen ad is held:
+     * the start screen's open ad (StartOpenAdActivity, the native slot) at the launch, else the
+     * insert ad (InsertAdActivity, its two native sources); null when none holds an ad.
+     */
+    private fun nativeAdScreen(placement: String): Class<out Activity>? = when {
+        placement == "Ad_Start_Insert" && hasNativeAdLoaded() -> StartOpenAdActivity::class.java
+        insertNativeA.getConfig() != null || insertNativeB.getConfig() != null -> InsertAdActivity::class.java
+        else -> null
     }
 
     fun loadBitmap(fontRes: Int, context: Context): Typeface? = ResourcesCompat.getFont(context, fontRes)

@@ -86,7 +86,11 @@ fun AdManager.showNativeAd(
     adDelegate: () -> Unit
 ): MultiFormatAdLoader? = showNativeAd(activity, container, adPlaceId, layoutResId, forceReload, ShownAction(adDelegate))
 
-/** [showNativeAd] under the argument names of the QR result screen; [callback] runs once the ad is on screen. */
+/**
+ * [showNativeAd] under the argument names of the QR result screen; [callback] runs once the shown
+ * ad records its impression (the screen then asks for a fresh ad on its next resume, as AdDelegate
+ * does for it).
+ */
 @JvmName("showNativeAdWithCallback")
 fun AdManager.showNativeAd(
     hostActivity: Activity?,
@@ -96,7 +100,10 @@ fun AdManager.showNativeAd(
     forceShowFallback: Boolean,
     callback: (() -> Unit)?
 ): MultiFormatAdLoader? =
-    showNativeAd(hostActivity, adContainer, location, layoutId, forceShowFallback, callback?.let { ShownAction(it) })
+    showNativeAd(hostActivity, adContainer, location, layoutId, forceShowFallback, null as FullAdListener?)?.also { loader ->
+        val ad = (loader.bannerLoader as? AdMobNativeAdHandler)?.nativeAd
+        if (ad != null && callback != null) onNativeImpression(ad, callback)
+    }
 
 /** A native ad listener that runs [action] when the ad is shown. */
 private class ShownAction(private val action: () -> Unit) : FullAdListener {

@@ -4,17 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.util.AppSupportUtils
 import com.ai.king.browser.R
-import com.ai.king.browser.ui.mine.PermissionChangeObserver
+import app.browser.settings.GuideClickListener
 
 /**
- * The guide that asks to switch notifications on. "Later" runs [onLaterClick] and closes it;
- * "Turn on" asks for the permission (or opens the settings) and watches, through
- * [PermissionChangeObserver], for the user coming back: [dismissed] is set while they are away.
+ * The guide that asks to switch notifications on. "Later" closes it; "Turn on" asks for the
+ * permission (or opens the settings) and watches, through PermissionChangeObserver, for the user
+ * coming back (GuideClickListener): [dismissed] is set while they are away.
  * When they come back with notifications on, [onLaterClick] runs and the guide closes; still off,
  * [onConfirmClick] runs and the guide stays.
  */
@@ -23,7 +21,7 @@ class GuideNotifyDialog : DialogFragment() {
     /** Set while the user is away from the screen after "Turn on". */
     var dismissed = false
 
-    /** What follows the guide: on "Later", and once notifications are on. */
+    /** What follows the guide once notifications are on. */
     var onLaterClick: (() -> Unit)? = null
 
     /** Runs when the user comes back and notifications are still off. */
@@ -31,15 +29,10 @@ class GuideNotifyDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_guide_notify, container, false)
-        view.findViewById<View>(R.id.tv_guide_later).setOnClickListener {
-            onLaterClick?.invoke()
-            dismissAllowingStateLoss()
-        }
-        view.findViewById<View>(R.id.tv_guide_confirm).setOnClickListener {
-            val activity = requireActivity() as AppCompatActivity
-            runCatching { AppSupportUtils.requestNotificationPermission(activity = activity) }
-            activity.lifecycle.addObserver(PermissionChangeObserver(this))
-        }
+        val later = GuideClickListener(this, 0)
+        val confirm = GuideClickListener(this, 1)
+        view.findViewById<View>(R.id.tv_guide_later).setOnClickListener { later(it) }
+        view.findViewById<View>(R.id.tv_guide_confirm).setOnClickListener { confirm(it) }
         return view
     }
 

@@ -18,6 +18,12 @@ import app.browser.chrome.WebViewHost
 import app.activity.ActivityHelper
 import app.databinding.ActivityMainBinding
 import app.browser.settings.DeeplinkDialog
+import app.browser.settings.ScoreDialogFragment
+import app.config.DefaultBrowserHelper
+import app.config.KvStore
+import app.file.category.SingletonProvider
+import app.util.AppSupportUtils
+import dialogs.GuideNotifyDialog
 import app.file.category.FileCategoryFragment
 import app.navi.NavViewModel
 import app.notify.service.NotifyConstants
@@ -133,6 +139,36 @@ abstract class MainActivityBase : BaseActivity<ActivityMainBinding>() {
         if (DeeplinkState.pendingResult != null && !DeeplinkState.isShowing) {
             DeeplinkState.isShowing = true
             DeeplinkDialog().show(supportFragmentManager)
+        } else {
+            showGuides()
+        }
+    }
+
+    /**
+     * The guides the main screen shows as it comes back, one at a time, each once a main screen: the
+     * notification guide while notifications are off (after the first check, which asks for them
+     * itself); once they are on through it, RESET_NOTIFICATION_GUIDE counts it and refreshes the
+     * toolbar notification. Else the rate-us dialog, once the user came back from other screens
+     * (DefaultBrowserHelper.shownCount) and has not rated, or always with the test screen's switch.
+     */
+    private var notifyGuideShown = false
+    private var scoreShown = false
+
+    private fun showGuides() {
+        val manager = supportFragmentManager
+        if (manager.isStateSaved || manager.findFragmentByTag("GuideNotifyDialog") != null ||
+            manager.findFragmentByTag(SCORE_TAG) != null
+        ) return
+        if (!notifyGuideShown && !KvStore.getBoolean("FIRST_CHECK_NOTIFY", true) &&
+            !AppSupportUtils.isNotificationEnabled(true)
+        ) {
+            notifyGuideShown = true
+            GuideNotifyDialog().apply { onLaterClick = { SingletonProvider.RESET_NOTIFICATION_GUIDE.invoke() } }.show(manager)
+        } else if (!scoreShown && (KvStore.getBoolean("TEST_SHOW_SCORE_DIALOG", false) ||
+                (DefaultBrowserHelper.shownCount >= SCORE_AFTER_SCREENS && !KvStore.getBoolean("KEY_SCORE_RATED", false)))
+        ) {
+            scoreShown = true
+            ScoreDialogFragment().show(manager, SCORE_TAG)
         }
     }
 
@@ -146,5 +182,9 @@ abstract class MainActivityBase : BaseActivity<ActivityMainBinding>() {
 
     companion object {
         private const val SWITCH_TAB_ACTIVITY = "com.ai.king.browser.ui.tab.SwitchTabActivity"
+        private const val SCORE_TAG = "ScoreDialogFragment"
+
+        /** Screens (news list, bookmarks, weather) visited before the rate-us dialog shows. */
+        private const val SCORE_AFTER_SCREENS = 3
     }
 }

@@ -42,6 +42,7 @@ abstract class NewsListActivity2 : BaseActivity<ViewBinding>() {
     override fun onBackPressed() {
         // 先展示返回插屏广告，结束后再执行返回
         DialogHelper.showDialogAndDismiss(supportFragmentManager, AdManager.showInsertAd(this, "Ad_Newslist_Back", true, null, true)) {
+            AdManager.showInsertAd(this, "Ad_Newslist_Back", true)
             super.onBackPressed()
         }
     }

@@ -8,7 +8,7 @@ import com.ai.king.browser.download.DownloadService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun clearData(fragment: SearchEngineDialog) {
+suspend fun clearData(fragment: androidx.fragment.app.Fragment) {
     // The cache is cleared only when the "CLEAR_BROWSER_CACHE" flag is set.
     if (KvStore.getBoolean("CLEAR_BROWSER_CACHE", false)) {
         com.bumptech.glide.c_2.l(BrowserDB.AUTO_MIGRATION_2.getAggregationGarbageDao().getCacheDao())

@@ -7,7 +7,9 @@ import app.base.BaseDialogFragment
 import util.setClickListener
 import app.databinding.DialogOptionsBinding
 import com.ai.king.browser.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class OptionsDialog : BaseDialogFragment<DialogOptionsBinding>() {
     companion object {
@@ -39,7 +41,7 @@ class OptionsDialog : BaseDialogFragment<DialogOptionsBinding>() {
                 adapter?.isShowActions()?.let { showActions ->
                     if (!showActions) {
                         restoreTabs(this@OptionsDialog)
-                    }
+                    } else withContext(Dispatchers.IO) { clearData(this@OptionsDialog) }
                 }
 
             }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Process
 import com.ai.king.browser.BaseApplication
 
-suspend fun restartApp(fragment: SearchEngineDialog) {
+suspend fun restartApp(fragment: androidx.fragment.app.Fragment) {
     // Nothing happens if the fragment is no longer attached to an activity.
     fragment.activity?.let { activity ->
         // 关闭所有 Activity

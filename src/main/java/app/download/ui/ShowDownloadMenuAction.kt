@@ -24,14 +24,14 @@ class ShowDownloadMenuAction(
             val item = adapter.getItem(holder.bindingAdapterPosition) as DownloadData
 
             val actions = ArrayList<ActionItem>()
-            actions.add(ActionItem(2131231825, 2131821565))
+            actions.add(ActionItem(2131231825, com.ai.king.browser.R.string.dialog_delete))
 
             // The second menu entry depends on whether the file is still on disk, so the list is
             // rebuilt on every click.
             if (!File(item.filePath).exists()) {
-                actions.add(ActionItem(2131231926, 2131821608))
+                actions.add(ActionItem(2131231926, com.ai.king.browser.R.string.download_context_open))
             } else {
-                actions.add(ActionItem(2131231953, 2131820623))
+                actions.add(ActionItem(2131231953, com.ai.king.browser.R.string.download_context_rename))
             }
 
             val popup = SuggestPopup(activity, actions, ItemChildClickListener(actions, activity, item, 0))

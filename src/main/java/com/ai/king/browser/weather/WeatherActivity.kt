@@ -97,6 +97,7 @@ class WeatherActivity : BaseActivity<WeatherBinding>() {
                     showLoading = true,
                 ),
             ) {
+                AdManager.showInsertAd(this, "Ad_Weather_Insert")
                 finish()
             }
         } else {

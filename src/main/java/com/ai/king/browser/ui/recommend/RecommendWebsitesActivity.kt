@@ -117,6 +117,7 @@ class RecommendWebsitesActivity : BaseActivity<RecommendBinding>() {
                 ignoreLimit = true,
             )
         ) {
+            AdManager.showInsertAd(this, "Ad_WebStore_Back", ignoreLimit = true)
             super.finish()
         }
     }

@@ -1,0 +1,99 @@
+package app.download.ui
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.browser.tasks.ConfirmDialog
+import app.download.ReaderSettings
+import app.workdb.ActivityNavigator
+import com.ai.king.browser.R
+import com.ai.king.browser.db.BrowserDB
+import com.ai.king.browser.ui.download.DownloadListActivity
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.Executors
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A finished download's row menu (long press) offers Delete and Rename; Delete asks first, then
+ * removes the row and the file.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DownloadRowMenuTest {
+
+    @Test
+    fun rowMenuDeleteRemovesTheDownload() {
+        val url = "http://127.0.0.1/files/menu.pdf"
+        val file = File(ActivityNavigator.downloadDir, "menu.pdf").apply { parentFile!!.mkdirs(); writeText("menu") }
+        val dao = BrowserDB.getInstance().downloadDataDao()
+        onWorker {
+            dao.insertTask(ReaderSettings().apply {
+                this.url = url
+                fileName = "menu.pdf"
+                filePath = file.absolutePath
+                taskId = 8
+                status = 4
+                count = 100
+                startTime = 5L
+                endTime = 5L
+                position = System.currentTimeMillis()
+            })
+        }
+        val activity = Robolectric.buildActivity(DownloadListActivity::class.java).setup().get()
+        val rows = DownloadListActivity.bindingOf(activity).rvDownloads
+        idleUntil { texts(rows).contains("menu.pdf") }
+        layOut(rows)
+
+        val holder = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }
+            .filterIsInstance<DownloadItemHolder>().single()
+        holder.binding.root.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = activity.deleteDialog!!.contentView.findViewById<RecyclerView>(R.id.rv_suggest)
+        layOut(menu)
+        assertEquals(listOf("Delete", "Rename"), texts(menu))
+        menu.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        var confirm: ConfirmDialog? = null
+        idleUntil {
+            confirm = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().firstOrNull()
+            confirm?.isResumed == true
+        }
+        confirm!!.binding.llConfirm.performClick()
+        idleUntil { !texts(rows).contains("menu.pdf") && onWorker { dao.getTaskByUrlAndFileName(url, "menu.pdf") } == null }
+        assertNull(onWorker { dao.getTaskByUrlAndFileName(url, "menu.pdf") })
+        assertFalse(file.exists())
+    }
+
+    private fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, list.measuredWidth, list.measuredHeight)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown || view.rootView.parent == null) listOf(view.text.toString()).filter { it.isNotEmpty() } else emptyList()
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Room refuses the main thread. */
+    private fun <T> onWorker(block: () -> T): T = Executors.newSingleThreadExecutor().submit<T> { block() }.get()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < deadline)
+        throw AssertionError("timed out")
+    }
+}

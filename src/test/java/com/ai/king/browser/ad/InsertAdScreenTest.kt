@@ -1,0 +1,64 @@
+package com.ai.king.browser.ad
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import ads.AdManager
+import com.ai.king.browser.ui.task.TaskActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J2: at a placement's exit with no interstitial held but the insert ad's native sources loaded,
+ * the app's full-screen ad screen (InsertAdActivity) opens at that placement, shows the native ad
+ * and closes when the ad is closed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InsertAdScreenTest {
+
+    @After
+    fun tearDown() = AdManager.destroyAdLoaders()
+
+    @Test
+    fun exitWithOnlyNativeAdOpensInsertScreen() {
+        AdManager.destroyAdLoaders()
+        AdManager.lastInsertShowTime = 0L
+        AdManager.getNativeManagerA().getConfig()
+        idle(300)
+        val task = Robolectric.buildActivity(TaskActivity::class.java).setup().get()
+        idle(300)
+
+        task.onBackPressed()
+        idle(100)
+        task.dialogFragment!!.binding.llConfirm.performClick()
+        idle(1_500)
+
+        assertTrue(task.isFinishing)
+        val started = shadowOf(task).nextStartedActivity
+        assertEquals(InsertAdActivity::class.java.name, started.component?.className)
+        assertEquals("Ad_Process_Back_Insert", started.getStringExtra("INSERT_POSITION_ID"))
+
+        val controller = Robolectric.buildActivity(InsertAdActivity::class.java, started).setup()
+        val screen = controller.get()
+        val adArea = screen.binding.rlAd
+        assertTrue("the native ad fills the screen's ad area", adArea.childCount > 0)
+        assertTrue(texts(adArea).isNotEmpty())
+    }
+
+    private fun idle(ms: Long) = repeat((ms / 100).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
