@@ -144,6 +144,10 @@ abstract class MainActivityBase : BaseActivity<ActivityMainBinding>() {
         }
     }
 
+    /** The notification guide and the rate-us dialog each show once a main screen. */
+    private var notifyGuideShown = false
+    private var scoreShown = false
+
     /**
      * The guides the main screen shows as it comes back, one at a time, each once a main screen: the
      * notification guide while notifications are off (after the first check, which asks for them
@@ -151,9 +155,6 @@ abstract class MainActivityBase : BaseActivity<ActivityMainBinding>() {
      * toolbar notification. Else the rate-us dialog, once the user came back from other screens
      * (DefaultBrowserHelper.shownCount) and has not rated, or always with the test screen's switch.
      */
-    private var notifyGuideShown = false
-    private var scoreShown = false
-
     private fun showGuides() {
         val manager = supportFragmentManager
         if (manager.isStateSaved || manager.findFragmentByTag("GuideNotifyDialog") != null ||

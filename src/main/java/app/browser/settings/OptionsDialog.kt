@@ -38,6 +38,7 @@ class OptionsDialog : BaseDialogFragment<DialogOptionsBinding>() {
                 dismiss()
                 // Tabs are restored only when isShowActions is false. A null adapter or null
                 // result skips the restore.
+                // A ticked record chip clears the download and reading records (clearData, on IO).
                 adapter?.isShowActions()?.let { showActions ->
                     if (!showActions) {
                         restoreTabs(this@OptionsDialog)
