@@ -7,7 +7,9 @@ import app.base.BaseDialogFragment
 import util.setClickListener
 import app.databinding.DialogOptionsBinding
 import com.ai.king.browser.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class OptionsDialog : BaseDialogFragment<DialogOptionsBinding>() {
     companion object {
@@ -36,10 +38,11 @@ class OptionsDialog : BaseDialogFragment<DialogOptionsBinding>() {
                 dismiss()
                 // Tabs are restored only when isShowActions is false. A null adapter or null
                 // result skips the restore.
+                // A ticked record chip clears the download and reading records (clearData, on IO).
                 adapter?.isShowActions()?.let { showActions ->
                     if (!showActions) {
                         restoreTabs(this@OptionsDialog)
-                    }
+                    } else withContext(Dispatchers.IO) { clearData(this@OptionsDialog) }
                 }
 
             }
