@@ -574,6 +574,11 @@ public final class BackendServer {
         return o;
     }
 
+    /** The push tokens posted to sign/fcmToken, one a device. */
+    public synchronized List<String> fcmTokens() {
+        return new ArrayList<>(fcmTokens.values());
+    }
+
     /** How many uploads were reported done. */
     public synchronized int doneCount() {
         return doneFiles.size();

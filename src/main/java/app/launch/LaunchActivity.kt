@@ -212,7 +212,12 @@ abstract class LaunchActivity : BaseActivity<ActivityLaunchBinding>() {
             1 /* typeDownload */ -> ActivityNavigator.openDownloadList(this, true)
             2 /* typeCleanHome */, 3 /* typeInstall */, 4 /* typeUninstall */ ->
                 openScreen("com.ai.king.browser.ui.garbage.ui.GarbageActivity")
-            5 /* typeNews */ -> openScreen("com.ai.king.browser.ui.news.NewsListActivity")
+            // A news push's button names its article (KEY_NOTIFY_OTHER): the list opens it over itself.
+            5 /* typeNews */ -> startActivity(
+                Intent().setClassName(this, "com.ai.king.browser.ui.news.NewsListActivity").putExtras(intent)
+                    .putExtra("NEWS_ID", intent.getStringExtra("KEY_NOTIFY_OTHER")?.toLongOrNull() ?: -1L)
+                    .putExtra("PUSH_TO", true)
+            )
             6 /* typeSearch */ -> ActivityNavigator.startSearch(this, "", null, type)
             7 /* typeScan */ -> openScreen("com.ai.king.browser.ui.focus.FocusActivity")
             8 /* typeProcess */, 11 /* typeBoostHome */ -> ActivityNavigator.startTask(this, true)

@@ -20,8 +20,6 @@ public final class NewsViewModel extends ViewModel {
   };
   public final MutableLiveData<java.util.List<app.download.NewsCategory>> categories = new MutableLiveData<>();
   public final MutableLiveData newsList = new MutableLiveData();
-  /** The news item fetched by id for the detail page (ResultCollector kind 4); null when the fetch failed. */
-  public final MutableLiveData detailData = new MutableLiveData();
   public final ReadWriteProperty newsIdProperty;
   public final MutableLiveData resetSignal;
   public Long lastNewsId;

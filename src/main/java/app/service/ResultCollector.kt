@@ -127,10 +127,10 @@ class ResultCollector(
                     if (news != null) {
                         CoroutineLauncher.launch(ScreenUtils.scope, null, NewsItemJob(news, null), 3)
                     }
-                    vm.detailData.setValue(response.data)
+                    vm.resetSignal.postValue(response.data)
                 } else {
                     // A failed or empty response posts null.
-                    vm.detailData.setValue(null)
+                    vm.resetSignal.postValue(null)
                 }
             }
             // On failure nothing is posted.
