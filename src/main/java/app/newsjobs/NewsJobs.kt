@@ -31,7 +31,7 @@ internal fun saveNewsDetails(news: List<News>) {
                 put("web_view", item.webView)
                 put("src_image_wh", item.srcImageWh)
                 put("src_image_ratio", item.srcImageRatio)
-                put("group", item.group)
+                put("`group`", item.group)
                 put("read", if (item.read) 1 else 0)
             }
             db.insert("news_detail", SQLiteDatabase.CONFLICT_REPLACE, row)

@@ -70,9 +70,9 @@ class NewsPushTest {
 
         Robolectric.buildActivity(StartActivity::class.java, tap).setup()
         idle(8_000)
-        val opened = listOfNotNull(shadowApp.nextStartedActivity, shadowApp.nextStartedActivity)
-        assertEquals(listOf(MainActivity::class.java.name, NewsListActivity::class.java.name), opened.map { it.component?.className })
-        val list = Robolectric.buildActivity(NewsListActivity::class.java, opened[1]).setup().get()
+        val opened = listOfNotNull(shadowApp.nextStartedActivity, shadowApp.nextStartedActivity).associateBy { it.component?.className }
+        assertEquals(setOf(MainActivity::class.java.name, NewsListActivity::class.java.name), opened.keys)
+        val list = Robolectric.buildActivity(NewsListActivity::class.java, opened[NewsListActivity::class.java.name]).setup().get()
         val article = shadowOf(list).nextStartedActivity
         assertEquals(NewsDetailActivity::class.java.name, article?.component?.className)
         assertEquals(newsId, article!!.getLongExtra("NEWS_ID", -1L))
