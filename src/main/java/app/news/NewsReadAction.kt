@@ -14,7 +14,7 @@ class NewsReadAction(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val db = BrowserDB.getInstance().openHelper.writableDatabase
+        val db = app.news2.NewsTables.open(BrowserDB.getInstance()).openHelper.writableDatabase
         val seen = db.query("SELECT 1 FROM news_read WHERE news_id = ? LIMIT 1", arrayOf<Any?>(newsId)).use { it.moveToFirst() }
         if (!seen) {
             db.execSQL("INSERT INTO news_read (news_id) VALUES (?)", arrayOf<Any?>(newsId))

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 
 /** Writes [news] into the news_detail cache that the detail page reads first (a row per news id, replaced). */
 internal fun saveNewsDetails(news: List<News>) {
-    val db = BrowserDB.getInstance().openHelper.writableDatabase
+    val db = app.news2.NewsTables.open(BrowserDB.getInstance()).openHelper.writableDatabase
     db.beginTransaction()
     try {
         for (item in news) {
