@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 
 /** Writes [news] into the news_detail cache that the detail page reads first (a row per news id, replaced). */
 internal fun saveNewsDetails(news: List<News>) {
-    val db = BrowserDB.getInstance().openHelper.writableDatabase
+    val db = app.news2.NewsTables.open(BrowserDB.getInstance()).openHelper.writableDatabase
     db.beginTransaction()
     try {
         for (item in news) {
@@ -31,7 +31,7 @@ internal fun saveNewsDetails(news: List<News>) {
                 put("web_view", item.webView)
                 put("src_image_wh", item.srcImageWh)
                 put("src_image_ratio", item.srcImageRatio)
-                put("group", item.group)
+                put("`group`", item.group)
                 put("read", if (item.read) 1 else 0)
             }
             db.insert("news_detail", SQLiteDatabase.CONFLICT_REPLACE, row)
