@@ -39,7 +39,8 @@ object ViewUtils {
 
     private fun bind(view: View?, debounce: Boolean, action: (View) -> Unit) {
         if (view == null) return
-        var last = 0L
+        // No click yet: the first one always passes, however soon after boot it comes.
+        var last = -CLICK_INTERVAL_MS
         view.setOnClickListener { v ->
             val now = SystemClock.elapsedRealtime()
             if (!debounce || now - last >= CLICK_INTERVAL_MS) {

@@ -218,7 +218,9 @@ abstract class LaunchActivity : BaseActivity<ActivityLaunchBinding>() {
             8 /* typeProcess */, 11 /* typeBoostHome */ -> ActivityNavigator.startTask(this, true)
             9 /* typeWeather */ -> openScreen("com.ai.king.browser.weather.WeatherActivity")
             12 /* typeLucky */ -> {
+                // The remote config's address, as RemoteConfigDefaults.applyRemoteConfig stored it.
                 val url = intent.getStringExtra("KEY_NOTIFY_OTHER")
+                    ?: KvStore.getString("dailylucky_url", null)?.takeIf { it.isNotEmpty() }
                     ?: RemoteConfigDefaults.defaults["dailylucky_url"] as String
                 BookmarkActivityCompanion.openUrl(this, url, false)
             }

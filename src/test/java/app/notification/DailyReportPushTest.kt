@@ -1,0 +1,113 @@
+package app.notification
+
+import android.app.KeyguardManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import app.background.DebugConfig
+import app.config.KvStore
+import app.file.category.FileCategoryFragment
+import app.notify.service.NotifyConstants
+import com.ai.king.browser.notify.BBGSerivce
+import com.ai.king.browser.ui.main.MainActivity
+import com.ai.king.browser.ui.start.StartActivity
+import java.time.Duration
+import java.util.SimpleTimeZone
+import java.util.TimeZone
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * I4: after 19:00 the unlock's reminder pass posts the daily storage report (the process reminder
+ * not being due), and its tap opens the launcher, which opens the main screen on the File tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DailyReportPushTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    private val zone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() {
+        TimeZone.setDefault(zone)
+    }
+
+    @Test
+    fun unlockAfterSevenPmPostsReportWhoseTapOpensFileTab() {
+        localTimeAbout(20)
+        // The process tool was just used, so the pass goes on to the daily report.
+        KvStore.put(System.currentTimeMillis(), "LAST_TASK_TIME")
+        unlock()
+
+        val push = waitForPush(NotifyConstants.typeDailyReport)
+        assertEquals("union", push.channelId)
+
+        KvStore.put(true, "IS_AGREE")
+        val shadowApp = shadowOf(app)
+        while (shadowApp.nextStartedActivity != null) { }
+        Robolectric.buildActivity(StartActivity::class.java, shadowOf(push.contentIntent).savedIntent).setup()
+        idle(8_000)
+        val main = shadowApp.nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main?.component?.className)
+        val screen = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        idle(1_000)
+        assertTrue(screen.supportFragmentManager.fragments.filterIsInstance<FileCategoryFragment>().single().isVisible)
+    }
+
+    /** The local clock (what Calendar reads) set to about [hour]:30 today. */
+    private fun localTimeAbout(hour: Int) {
+        val day = 24 * 3_600_000L
+        var offset = Math.floorMod(hour * 3_600_000L + 1_800_000L - System.currentTimeMillis(), day)
+        if (offset > day / 2) offset -= day
+        TimeZone.setDefault(SimpleTimeZone(offset.toInt(), "test"))
+    }
+
+    /** The screen is locked, then unlocked: a time tick runs the screen check each time. */
+    private fun unlock() {
+        val keyguard = app.getSystemService(KeyguardManager::class.java)
+        shadowOf(keyguard).setKeyguardLocked(true)
+        tickAndRunCheck(true)
+        shadowOf(keyguard).setKeyguardLocked(false)
+        tickAndRunCheck(false)
+    }
+
+    /** The check runs on the service's own thread: wait until it has seen the keyguard [locked]. */
+    private fun tickAndRunCheck(locked: Boolean) {
+        app.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
+        shadowOf(Looper.getMainLooper()).idle()
+        val check = shadowOf(app).nextStartedService
+        assertEquals(BBGSerivce::class.java.name, check?.component?.className)
+        Robolectric.buildService(BBGSerivce::class.java, check).create().startCommand(0, 1)
+        val deadline = System.currentTimeMillis() + 5_000
+        while (DebugConfig.keyguardLocked != locked && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    }
+
+    private fun waitForPush(type: Int): Notification {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            val push = shadowOf(manager).allNotifications.firstOrNull { tapType(it) == type }
+            if (push != null) return push
+            idle(100)
+            Thread.sleep(100)
+        }
+        assertNotNull("push of type $type", null)
+        throw AssertionError()
+    }
+
+    private fun idle(ms: Long) {
+        repeat((ms / 100).toInt().coerceAtLeast(1)) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    }
+
+    private fun tapType(n: Notification): Int =
+        n.contentIntent?.let { shadowOf(it).savedIntent.getIntExtra("KEY_NOTIFY_TYPE", -1) } ?: -1
+}

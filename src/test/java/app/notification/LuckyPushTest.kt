@@ -1,0 +1,143 @@
+package app.notification
+
+import android.app.KeyguardManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.FrameLayout
+import app.background.DebugConfig
+import app.config.KvStore
+import app.notify.service.NotifyConstants
+import com.ai.king.browser.R
+import com.ai.king.browser.notify.BBGSerivce
+import com.ai.king.browser.ui.main.MainActivity
+import com.ai.king.browser.ui.start.StartActivity
+import com.ai.king.browser.ui.start.WebActivity
+import example.service.backend.BackendServer
+import java.time.Duration
+import java.util.SimpleTimeZone
+import java.util.TimeZone
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * I7: in the evening, with no daily report or weather push due, the unlock's reminder pass posts
+ * the daily lucky push; its tap opens the launcher, which opens the remote config's
+ * dailylucky_url in the single page screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LuckyPushTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    private val zone = TimeZone.getDefault()
+    private lateinit var server: BackendServer
+
+    @Before
+    fun startServer() {
+        server = BackendServer.start(0, BackendServer.defaultDataDir())
+        System.setProperty("api.base.url", server.baseUrl())
+    }
+
+    @After
+    fun restore() {
+        TimeZone.setDefault(zone)
+        server.stop()
+    }
+
+    @Test
+    fun eveningUnlockPostsLuckyPushWhoseTapOpensLuckyPage() {
+        localTimeAbout(18)
+        // The remote config's address, as its activation stores it.
+        val luckyUrl = server.baseUrl() + "/files/downloads.html"
+        KvStore.put(luckyUrl, "dailylucky_url")
+        // The last location fix: Singapore, where no weather alert is out.
+        KvStore.put(1.35, "KEY_LAST_LOC_LAT")
+        KvStore.put(103.82, "KEY_LAST_LOC_LON")
+        KvStore.put(System.currentTimeMillis(), "LAST_TASK_TIME")
+        unlock()
+
+        val push = waitForPush(NotifyConstants.typeLucky)
+        assertEquals("union", push.channelId)
+
+        KvStore.put(true, "IS_AGREE")
+        val shadowApp = shadowOf(app)
+        while (shadowApp.nextStartedActivity != null) { }
+        push.contentView.apply(app, FrameLayout(app)).findViewById<View>(R.id.root).performClick()
+        val tap = shadowApp.nextStartedActivity
+        assertEquals(StartActivity::class.java.name, tap?.component?.className)
+        Robolectric.buildActivity(StartActivity::class.java, tap).setup()
+        idle(8_000)
+        val started = listOfNotNull(shadowApp.nextStartedActivity, shadowApp.nextStartedActivity)
+        assertEquals(setOf(MainActivity::class.java.name, WebActivity::class.java.name), started.map { it.component?.className }.toSet())
+        val page = started.first { it.component?.className == WebActivity::class.java.name }
+        val screen = Robolectric.buildActivity(WebActivity::class.java, page).setup().get()
+        idle(500)
+        assertEquals(luckyUrl, shadowOf(findWebView(screen.window.decorView)).lastLoadedUrl)
+    }
+
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The local clock (what Calendar reads) set to about [hour]:30 today. */
+    private fun localTimeAbout(hour: Int) {
+        val day = 24 * 3_600_000L
+        var offset = Math.floorMod(hour * 3_600_000L + 1_800_000L - System.currentTimeMillis(), day)
+        if (offset > day / 2) offset -= day
+        TimeZone.setDefault(SimpleTimeZone(offset.toInt(), "test"))
+    }
+
+    /** The screen is locked, then unlocked: a time tick runs the screen check each time. */
+    private fun unlock() {
+        val keyguard = app.getSystemService(KeyguardManager::class.java)
+        shadowOf(keyguard).setKeyguardLocked(true)
+        tickAndRunCheck(true)
+        shadowOf(keyguard).setKeyguardLocked(false)
+        tickAndRunCheck(false)
+    }
+
+    /** The check runs on the service's own thread: wait until it has seen the keyguard [locked]. */
+    private fun tickAndRunCheck(locked: Boolean) {
+        app.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
+        shadowOf(Looper.getMainLooper()).idle()
+        val check = shadowOf(app).nextStartedService
+        assertEquals(BBGSerivce::class.java.name, check?.component?.className)
+        Robolectric.buildService(BBGSerivce::class.java, check).create().startCommand(0, 1)
+        val deadline = System.currentTimeMillis() + 5_000
+        while (DebugConfig.keyguardLocked != locked && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    }
+
+    private fun waitForPush(type: Int): Notification {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            val push = shadowOf(manager).allNotifications.firstOrNull { tapType(it) == type }
+            if (push != null) return push
+            idle(100)
+            Thread.sleep(100)
+        }
+        assertNotNull("push of type $type", null)
+        throw AssertionError()
+    }
+
+    private fun idle(ms: Long) {
+        repeat((ms / 100).toInt().coerceAtLeast(1)) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    }
+
+    private fun tapType(n: Notification): Int =
+        n.contentIntent?.let { shadowOf(it).savedIntent.getIntExtra("KEY_NOTIFY_TYPE", -1) } ?: -1
+}
