@@ -1,7 +1,6 @@
 package handlers
 
 import android.view.View
-import androidx.lifecycle.lifecycleScope
 import app.notify.service.NotiTestTaskA
 import app.notify.service.NotiTestTaskB
 import app.notify.service.NotiTestTaskC
@@ -15,10 +14,11 @@ import app.notify.service.NotifyDelayedSendUninstall
 import app.notify.service.NotifyDelayedSendWeather
 import com.ai.king.browser.notify.NotiTestActivity
 import kotlinx.coroutines.launch
+import util.ViewUtils
 
 /**
  * A row of the notification test screen: [index] 3 switches the 3 s delay, every other index posts
- * its push (after the delay when it is on), in the screen's lifecycle scope.
+ * its push (after the delay when it is on).
  */
 class TabAdapter(private val activity: NotiTestActivity, private val index: Int) : (View) -> Unit {
     override fun invoke(view: View) {
@@ -26,7 +26,8 @@ class TabAdapter(private val activity: NotiTestActivity, private val index: Int)
             activity.delay3sEnabled = !activity.delay3sEnabled
             return
         }
-        activity.lifecycleScope.launch {
+        // The app's scope: a push still comes when the screen is left during the 3 s delay.
+        ViewUtils.scope().launch {
             when (index) {
                 0 -> NotificationHelper.showNotificationFrom("NotiTestActivity", false)
                 1 -> NotifyDelayedSendWeather(activity)

@@ -26,7 +26,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * K2: the notification test screen opens from an explicit intent; each of its buttons posts its
  * push on the "union" channel (the weather one from the backend stand-in's weather), whose tap
- * opens the launcher with the push's type, and with "Delay 3 s" on a push comes 3 s later.
+ * opens the launcher with the push's type; with "Delay 3 s" on a push comes 3 s later, even when
+ * the screen was closed in between.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotiTestActivityTest {
@@ -47,7 +48,8 @@ class NotiTestActivityTest {
 
     @Test
     fun eachButtonPostsItsPush() {
-        val screen = Robolectric.buildActivity(NotiTestActivity::class.java, Intent(app, NotiTestActivity::class.java)).setup().get()
+        val controller = Robolectric.buildActivity(NotiTestActivity::class.java, Intent(app, NotiTestActivity::class.java)).setup()
+        val screen = controller.get()
         fun click(id: Int) = screen.findViewById<TextView>(id).performClick()
 
         // The first tap comes right after the screen opened (a debounce must not take it for a second tap).
@@ -73,10 +75,11 @@ class NotiTestActivityTest {
         click(R.id.tv_noti12)
         assertNotNull("toolbar notification", waitFor(10_000) { shadowOf(manager).getNotification(NotifyConstants.typeAlertA) })
 
-        // Delay on: the daily report comes only after 3 s.
+        // Delay on: the daily report comes 3 s later, also when the screen was left meanwhile.
         manager.cancelAll()
         click(R.id.tv_noti11)
         click(R.id.tv_noti8)
+        controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_900))
         Thread.sleep(1_000)
         shadowOf(Looper.getMainLooper()).idle()
