@@ -1,5 +1,9 @@
 package app.notification
 
+import app.notification.ScreenCheck.idle
+import app.notification.ScreenCheck.localTimeAbout
+import app.notification.ScreenCheck.unlock
+import app.notification.ScreenCheck.waitForPush
 import android.app.KeyguardManager
 import android.app.Notification
 import android.app.NotificationManager
@@ -77,51 +81,4 @@ class WeatherPushTest {
         val opened = setOf(shadowApp.nextStartedActivity?.component?.className, shadowApp.nextStartedActivity?.component?.className)
         assertEquals(setOf(MainActivity::class.java.name, "com.ai.king.browser.weather.WeatherActivity"), opened)
     }
-
-    /** The local clock (what Calendar reads) set to about [hour]:30 today. */
-    private fun localTimeAbout(hour: Int) {
-        val day = 24 * 3_600_000L
-        var offset = Math.floorMod(hour * 3_600_000L + 1_800_000L - System.currentTimeMillis(), day)
-        if (offset > day / 2) offset -= day
-        TimeZone.setDefault(SimpleTimeZone(offset.toInt(), "test"))
-    }
-
-    /** The screen is locked, then unlocked: a time tick runs the screen check each time. */
-    private fun unlock() {
-        val keyguard = app.getSystemService(KeyguardManager::class.java)
-        shadowOf(keyguard).setKeyguardLocked(true)
-        tickAndRunCheck(true)
-        shadowOf(keyguard).setKeyguardLocked(false)
-        tickAndRunCheck(false)
-    }
-
-    /** The check runs on the service's own thread: wait until it has seen the keyguard [locked]. */
-    private fun tickAndRunCheck(locked: Boolean) {
-        app.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
-        shadowOf(Looper.getMainLooper()).idle()
-        val check = shadowOf(app).nextStartedService
-        assertEquals(BBGSerivce::class.java.name, check?.component?.className)
-        Robolectric.buildService(BBGSerivce::class.java, check).create().startCommand(0, 1)
-        val deadline = System.currentTimeMillis() + 5_000
-        while (DebugConfig.keyguardLocked != locked && System.currentTimeMillis() < deadline) Thread.sleep(20)
-    }
-
-    private fun waitForPush(type: Int): Notification {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            val push = shadowOf(manager).allNotifications.firstOrNull { tapType(it) == type }
-            if (push != null) return push
-            idle(100)
-            Thread.sleep(100)
-        }
-        assertNotNull("push of type $type", null)
-        throw AssertionError()
-    }
-
-    private fun idle(ms: Long) {
-        repeat((ms / 100).toInt().coerceAtLeast(1)) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-    }
-
-    private fun tapType(n: Notification): Int =
-        n.contentIntent?.let { shadowOf(it).savedIntent.getIntExtra("KEY_NOTIFY_TYPE", -1) } ?: -1
 }
