@@ -23,8 +23,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Weather (F4): on a working connection the screen asks for location; once the user allows it, the
- * device's position (the location stand-in, Singapore) goes to the backend stand-in and its
- * forecast shows: the current conditions, the hourly and the daily rows, in °C.
+ * device's position (the location stand-in, London) goes to the backend stand-in and its
+ * forecast shows: the current conditions, the hourly and the daily rows and the weather alert, in °C,
+ * and in °F after the unit switch.
  */
 @RunWith(RobolectricTestRunner::class)
 class WeatherScreenTest {
@@ -34,7 +35,7 @@ class WeatherScreenTest {
     fun startServer() {
         server = BackendServer.start(0, BackendServer.defaultDataDir())
         System.setProperty("api.base.url", server.baseUrl())
-        System.setProperty("standin.location", "1.35,103.82")
+        System.setProperty("standin.location", "51.51,-0.13")
     }
 
     @After
@@ -44,7 +45,7 @@ class WeatherScreenTest {
     }
 
     @Test
-    fun forecastAtDeviceLocationInCelsius() {
+    fun forecastAtDeviceLocationInCelsiusAndFahrenheit() {
         val app = RuntimeEnvironment.getApplication()
         // A validated internet connection, as a phone online has (Robolectric's default network has neither).
         val cm = app.getSystemService(ConnectivityManager::class.java)
@@ -64,13 +65,23 @@ class WeatherScreenTest {
 
         val city = activity.findViewById<TextView>(R.id.tv_city)
         val temp = activity.findViewById<TextView>(R.id.tv_temp)
-        waitUntil(activity) { city.text.toString() == "Singapore" && temp.text.toString() == "30" }
-        assertEquals("Sunny", text(activity, R.id.tv_condition))
-        assertEquals("74%", text(activity, R.id.tv_humidity))
-        assertEquals("32/26℃", text(activity, R.id.tv_temp_range))
-        assertEquals(listOf("31°", "29°"), rows(activity, R.id.rv_hourly, R.id.tv_temp))
-        assertEquals(listOf("32°", "31°"), rows(activity, R.id.rv_daily, R.id.tv_daily_max))
-        assertEquals(listOf("26°", "25°"), rows(activity, R.id.rv_daily, R.id.tv_daily_min))
+        waitUntil(activity) { city.text.toString() == "London" && temp.text.toString() == "8" }
+        assertEquals("Cloudy", text(activity, R.id.tv_condition))
+        assertEquals("81%", text(activity, R.id.tv_humidity))
+        assertEquals("10/5℃", text(activity, R.id.tv_temp_range))
+        assertEquals(listOf("8°", "9°"), rows(activity, R.id.rv_hourly, R.id.tv_temp))
+        assertEquals(listOf("10°", "9°"), rows(activity, R.id.rv_daily, R.id.tv_daily_max))
+        assertEquals(listOf("5°", "4°"), rows(activity, R.id.rv_daily, R.id.tv_daily_min))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_alert).visibility)
+        assertEquals("Yellow warning: wind", text(activity, R.id.tv_alert))
+
+        // The unit switch: the screen shows °F once the user comes back to it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<View>(R.id.rl_unit).performClick()
+        screen.pause().resume()
+        waitUntil(activity) { temp.text.toString() == "46" }
+        assertEquals("50/41℉", text(activity, R.id.tv_temp_range))
+        assertEquals(listOf("46°", "48°"), rows(activity, R.id.rv_hourly, R.id.tv_temp))
 
         screen.pause().stop().destroy()
     }
