@@ -26,6 +26,7 @@ import app.db.CursorUtil
 import app.db.DBUtil
 import com.ai.king.browser.db.BrowserDB
 import java.util.UUID
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -46,8 +47,11 @@ object SyncManager {
 
     fun startSync() {
         // One pass (SessionMonitor) runs the kinds the sync settings switch on, one after another,
-        // on the shared scope; it posts the end of a finished pass, stopSync() a failed one.
-        syncJob = ScreenUtils.scope.launch { SessionMonitor() }
+        // on the shared scope; it posts the end of a finished pass, stopSync() a failed one. The
+        // pass checks syncJob between steps, so it starts only once syncJob holds it.
+        val pass = ScreenUtils.scope.launch(start = CoroutineStart.LAZY) { SessionMonitor() }
+        syncJob = pass
+        pass.start()
     }
 
     internal suspend fun syncBookmarks() {
