@@ -7,11 +7,10 @@ import android.os.Looper
 import app.download.News
 import com.ai.king.browser.ui.news.NewsDetailActivity
 import com.ai.king.browser.ui.news.NewsListActivity
-import example.service.backend.BackendServer
+import example.service.backend.BackendRule
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,18 +25,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsListFromPushTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startServer() {
-        server = BackendServer.start(0, BackendServer.defaultDataDir())
-        System.setProperty("api.base.url", server.baseUrl())
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-    }
+    @get:Rule
+    val backend = BackendRule()
 
     @Test
     fun pushedArticleOpensOverTheBackendNewsList() {

@@ -22,14 +22,14 @@ import com.ai.king.browser.notify.BBGSerivce
 import com.ai.king.browser.ui.main.MainActivity
 import com.ai.king.browser.ui.start.StartActivity
 import com.ai.king.browser.ui.start.WebActivity
-import example.service.backend.BackendServer
+import example.service.backend.BackendRule
 import java.time.Duration
 import java.util.SimpleTimeZone
 import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,18 +47,13 @@ class LuckyPushTest {
     private val app = RuntimeEnvironment.getApplication()
     private val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     private val zone = TimeZone.getDefault()
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startServer() {
-        server = BackendServer.start(0, BackendServer.defaultDataDir())
-        System.setProperty("api.base.url", server.baseUrl())
-    }
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
 
     @After
     fun restore() {
         TimeZone.setDefault(zone)
-        server.stop()
     }
 
     @Test

@@ -15,14 +15,14 @@ import com.ai.king.browser.ui.news.NewsDetailActivity
 import com.ai.king.browser.ui.news.NewsListActivity
 import com.ai.king.browser.ui.start.StartActivity
 import com.google.gson.JsonParser
+import example.service.backend.BackendRule
 import example.service.backend.BackendServer
 import java.nio.file.Files
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,19 +37,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsPushTest {
-    private lateinit var server: BackendServer
+    @get:Rule
+    val backend = BackendRule()
     private val app = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun startServer() {
-        server = BackendServer.start(0, BackendServer.defaultDataDir())
-        System.setProperty("api.base.url", server.baseUrl())
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-    }
 
     @Test
     fun newsPushButtonOpensItsArticle() {

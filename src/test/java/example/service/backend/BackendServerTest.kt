@@ -20,7 +20,7 @@ import kotlinx.coroutines.runBlocking
 import net.RetrofitBuilder
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,17 +28,12 @@ import org.robolectric.RobolectricTestRunner
 /** Logs in, adds a bookmark and fetches it back through the app's ApiService against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class BackendServerTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startServer() {
-        server = BackendServer.start(0, BackendServer.defaultDataDir())
-        System.setProperty("api.base.url", server.baseUrl())
-    }
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
 
     @After
-    fun stopServer() {
-        server.stop()
+    fun clearSetting() {
         System.clearProperty("api.base.url")
     }
 

@@ -9,13 +9,12 @@ import android.widget.TextView
 import app.notify.service.NotifyConstants
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.start.StartActivity
-import example.service.backend.BackendServer
+import example.service.backend.BackendRule
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,18 +32,8 @@ import org.robolectric.Shadows.shadowOf
 class NotiTestActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startServer() {
-        server = BackendServer.start(0, BackendServer.defaultDataDir())
-        System.setProperty("api.base.url", server.baseUrl())
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-    }
+    @get:Rule
+    val backend = BackendRule()
 
     @Test
     fun eachButtonPostsItsPush() {

@@ -5,11 +5,10 @@ import app.account.UserSessionData
 import app.config.KvStore
 import app.constants.StoragePaths
 import app.workdb.ActivityNavigator
-import example.service.backend.BackendServer
+import example.service.backend.BackendRule
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,18 +18,9 @@ import org.robolectric.Shadows.shadowOf
 /** Remote push (I8): a new messaging token goes from the messaging service to the server's sign/fcmToken. */
 @RunWith(RobolectricTestRunner::class)
 class FirebaseCMServiceTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startServer() {
-        server = BackendServer.start(0, BackendServer.defaultDataDir())
-        System.setProperty("api.base.url", server.baseUrl())
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-    }
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
 
     @Test
     fun newTokenReachesTheServer() {

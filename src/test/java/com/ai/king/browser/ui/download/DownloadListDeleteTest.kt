@@ -1,9 +1,12 @@
 package com.ai.king.browser.ui.download
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.browser.tasks.ConfirmDialog
 import app.download.ReaderSettings
+import app.download.ui.DownloadItemHolder
 import app.workdb.ActivityNavigator
 import com.ai.king.browser.R
 import com.ai.king.browser.db.BrowserDB
@@ -22,41 +25,21 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Job D3: the downloads screen lists a finished download (its row as a completed download leaves
  * it); "delete all" asks first, then removes the row and the file, and the list falls back to its
- * empty state.
+ * empty state; the row menu's Delete removes one download the same way.
  */
 @RunWith(RobolectricTestRunner::class)
 class DownloadListDeleteTest {
 
     @Test
     fun finishedDownloadIsListedAndDeleteAllRemovesRowAndFile() {
-        val url = "http://127.0.0.1/files/guide.pdf"
-        val file = File(ActivityNavigator.downloadDir, "guide.pdf").apply { parentFile!!.mkdirs(); writeText("guide") }
+        val (url, file) = finishedDownload("guide.pdf", 7)
         val dao = BrowserDB.getInstance().downloadDataDao()
-        onWorker {
-            dao.insertTask(ReaderSettings().apply {
-                this.url = url
-                fileName = "guide.pdf"
-                filePath = file.absolutePath
-                taskId = 7
-                status = 4
-                count = 100
-                startTime = 5L
-                endTime = 5L
-                position = System.currentTimeMillis()
-            })
-        }
-
         val activity = Robolectric.buildActivity(DownloadListActivity::class.java).setup().get()
         val rows = DownloadListActivity.bindingOf(activity).rvDownloads
         idleUntil { texts(rows).contains("guide.pdf") }
 
         DownloadListActivity.bindingOf(activity).ivDeleteAll.performClick()
-        var confirm: ConfirmDialog? = null
-        idleUntil {
-            confirm = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().firstOrNull()
-            confirm?.isResumed == true
-        }
-        confirm!!.binding.llConfirm.performClick()
+        confirm(activity)
 
         idleUntil { !texts(rows).contains("guide.pdf") && onWorker { dao.getTaskByUrlAndFileName(url, "guide.pdf") } == null }
         assertNull(onWorker { dao.getTaskByUrlAndFileName(url, "guide.pdf") })
@@ -64,9 +47,70 @@ class DownloadListDeleteTest {
         assertEquals(true, activity.findViewById<TextView>(R.id.tv_help_text)?.isShown)
     }
 
-    /** The texts of the list's rows as shown. */
-    private fun texts(view: android.view.View): List<String> = when (view) {
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+    /** A finished download's row menu (long press) offers Delete and Rename; Delete asks first, then removes the row and the file. */
+    @Test
+    fun rowMenuDeleteRemovesTheDownload() {
+        val (url, file) = finishedDownload("menu.pdf", 8)
+        val dao = BrowserDB.getInstance().downloadDataDao()
+        val activity = Robolectric.buildActivity(DownloadListActivity::class.java).setup().get()
+        val rows = DownloadListActivity.bindingOf(activity).rvDownloads
+        idleUntil { texts(rows).contains("menu.pdf") }
+        layOut(rows)
+
+        val holder = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }
+            .filterIsInstance<DownloadItemHolder>().single()
+        holder.binding.root.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = activity.deleteDialog!!.contentView.findViewById<RecyclerView>(R.id.rv_suggest)
+        layOut(menu)
+        assertEquals(listOf("Delete", "Rename"), texts(menu))
+        menu.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        confirm(activity)
+
+        idleUntil { !texts(rows).contains("menu.pdf") && onWorker { dao.getTaskByUrlAndFileName(url, "menu.pdf") } == null }
+        assertNull(onWorker { dao.getTaskByUrlAndFileName(url, "menu.pdf") })
+        assertFalse(file.exists())
+    }
+
+    /** A download row as a completed download leaves it, and its file: the row's URL and the file. */
+    private fun finishedDownload(name: String, id: Int): Pair<String, File> {
+        val url = "http://127.0.0.1/files/$name"
+        val file = File(ActivityNavigator.downloadDir, name).apply { parentFile!!.mkdirs(); writeText(name) }
+        onWorker {
+            BrowserDB.getInstance().downloadDataDao().insertTask(ReaderSettings().apply {
+                this.url = url
+                fileName = name
+                filePath = file.absolutePath
+                taskId = id
+                status = 4
+                count = 100
+                startTime = 5L
+                endTime = 5L
+                position = System.currentTimeMillis()
+            })
+        }
+        return url to file
+    }
+
+    /** Waits for the confirm dialog and confirms. */
+    private fun confirm(activity: DownloadListActivity) {
+        var confirm: ConfirmDialog? = null
+        idleUntil {
+            confirm = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().firstOrNull()
+            confirm?.isResumed == true
+        }
+        confirm!!.binding.llConfirm.performClick()
+    }
+
+    private fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, list.measuredWidth, list.measuredHeight)
+    }
+
+    /** The texts shown in a list's rows, or in a popup's list (whose views have no window parent). */
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown || view.rootView.parent == null) listOf(view.text.toString()).filter { it.isNotEmpty() } else emptyList()
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }

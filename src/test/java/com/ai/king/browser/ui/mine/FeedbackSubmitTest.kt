@@ -8,16 +8,15 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Looper
 import android.webkit.MimeTypeMap
-import example.service.backend.BackendServer
+import example.service.backend.BackendRule
 import java.io.ByteArrayInputStream
 import java.time.Duration
 import java.util.function.Supplier
 import java.util.zip.ZipInputStream
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,18 +29,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackSubmitTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startServer() {
-        server = BackendServer.start(0, BackendServer.defaultDataDir())
-        System.setProperty("api.base.url", server.baseUrl())
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-    }
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
 
     @Test
     fun feedbackWithTwoPicturesReachesTheBackend() {

@@ -8,13 +8,12 @@ import app.navigation.NavigationManager
 import app.recommend.adapter.AddWebsiteViewHolder
 import app.recommend.adapter.DetailAdapter
 import com.ai.king.browser.ui.recommend.model.WebSiteDetail
-import example.service.backend.BackendServer
+import example.service.backend.BackendRule
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,18 +28,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  */
 @RunWith(RobolectricTestRunner::class)
 class RecommendedSiteTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startServer() {
-        server = BackendServer.start(0, BackendServer.defaultDataDir())
-        System.setProperty("api.base.url", server.baseUrl())
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-    }
+    @get:Rule
+    val backend = BackendRule()
 
     @Test
     fun addedSiteLandsOnTheQuickLinks() {
