@@ -51,6 +51,8 @@ public final class BackendServer {
     private final Map<String, String> fcmTokens = new HashMap<>();
     /** Feedback as posted, and uploaded files by file key. */
     public final List<JsonObject> feedback = new ArrayList<>();
+    /** The deferred deep links posted to theLink/request, in order. */
+    public final List<String> links = new ArrayList<>();
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> uploadTokens = new ConcurrentHashMap<>();
     private final Set<String> doneFiles = new HashSet<>();
@@ -519,6 +521,7 @@ public final class BackendServer {
 
     private JsonObject link(JsonObject body) {
         String link = str(body, "request_link");
+        links.add(link);
         JsonObject o = new JsonObject();
         o.addProperty("item_type", 0);
         for (JsonElement el : news.getAsJsonArray("articles")) {

@@ -1,6 +1,10 @@
 package app.launch
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.work.WorkManager
+import com.ai.king.browser.BaseApplication
 import android.view.View
 import app.config.KvStore
 import com.ai.king.browser.R
@@ -9,6 +13,7 @@ import com.ai.king.browser.ui.start.StartActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,8 +23,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The first start of the app: the launcher shows the welcome page (which records the consent) and
- * waits; Agree opens the main screen once the splash wait is over.
+ * The first start of the app: the process start work runs (activity tracker, periodic job 24533,
+ * NotifyCheckWorker), the notification permission is asked, the launcher shows the welcome page
+ * (which records the consent) and waits; Agree opens the main screen once the splash wait is over.
  */
 @RunWith(RobolectricTestRunner::class)
 class FirstRunStartTest {
@@ -30,9 +36,17 @@ class FirstRunStartTest {
         val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
         idle(2_000)
 
+        // The start work ran: the tracker holds the screen, the job and the worker are scheduled.
+        assertSame(activity, BaseApplication.currentActivity)
+        StartWork.awaitSetup()
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("NotifyCheckWorker").get().size)
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).lastRequestedPermission?.requestedPermissions?.single())
+
         // The welcome page waits for the user.
         val agree = activity.findViewById<View>(R.id.btnAgree)
         assertTrue(agree.isShown)
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowApp.nextStartedActivity?.action)
         assertNull(shadowApp.nextStartedActivity)
 
         agree.performClick()

@@ -26,6 +26,7 @@ import example.service.backend.BackendRule
 import java.time.Duration
 import java.util.SimpleTimeZone
 import java.util.TimeZone
+import app.launch.StartWork
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -59,7 +60,8 @@ class LuckyPushTest {
     @Test
     fun eveningUnlockPostsLuckyPushWhoseTapOpensLuckyPage() {
         localTimeAbout(18)
-        // The remote config's address, as its activation stores it.
+        StartWork.awaitSetup()
+        // The remote config's address, as its activation stores it (after the start's defaults).
         val luckyUrl = server.baseUrl() + "/files/downloads.html"
         KvStore.put(luckyUrl, "dailylucky_url")
         // The last location fix: Singapore, where no weather alert is out.

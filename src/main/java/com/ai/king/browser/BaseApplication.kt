@@ -4,12 +4,16 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.content.IntentFilter
+import android.preference.PreferenceManager
 import androidx.core.content.ContextCompat
+import androidx.startup.AppInitializer
 import androidx.work.Configuration
 import app.background.BatteryChangeReceiver
 import app.background.PackageChangeReceiver
 import app.background.SystemDialogReceiver
 import app.background.TimeTickReceiver
+import app.background2.AppStartInitializer
+import app.config.DeepLinkPrefListener
 import app.config.KvStore
 import app.work.constraints2.AppContext
 import com.tencent.mmkv.MMKV
@@ -45,7 +49,11 @@ class BaseApplication : Application(), Configuration.Provider {
         registerSystemReceivers()
         // The activity tracking, the deferred setup (remote config, junk rules, ads, the periodic
         // job and worker) and the periodic account sync start in app.background2.AppStartInitializer
-        // (androidx.startup), which the manifest's InitializationProvider names.
+        // (androidx.startup), which the manifest's InitializationProvider names. A host that creates
+        // no content providers gets it here; on a device the provider has run it already (a no-op).
+        AppInitializer.getInstance(this).initializeComponent(AppStartInitializer::class.java)
+        // The ads SDK writes a deferred deep link to the default preferences under "deeplink".
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(deepLinkListener)
     }
 
     /** Time tick, home key, battery and package changes can only be received by a registered receiver. */
@@ -66,6 +74,9 @@ class BaseApplication : Application(), Configuration.Provider {
 
     companion object {
         lateinit var instance: BaseApplication
+
+        /** Held here: the preferences keep their listeners only weakly. */
+        private val deepLinkListener = DeepLinkPrefListener()
 
         @get:JvmName("application0")
         lateinit var application: Application

@@ -8,6 +8,7 @@ import android.widget.TextView
 import ads.AdManager
 import com.ai.king.browser.ui.task.TaskActivity
 import java.time.Duration
+import app.launch.StartWork
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +31,8 @@ class InsertAdScreenTest {
 
     @Test
     fun exitWithOnlyNativeAdOpensInsertScreen() {
+        // The start work's ads set-up first; then no full-screen ad is held.
+        StartWork.awaitSetup()
         AdManager.destroyAdLoaders()
         AdManager.lastInsertShowTime = 0L
         AdManager.getNativeManagerA().getConfig()

@@ -1,7 +1,14 @@
 package com.ai.king.browser.download
 
 import android.Manifest
+import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
+import android.view.View
+import android.widget.FrameLayout
+import com.ai.king.browser.R
+import com.ai.king.browser.ui.main.MainActivity
+import org.robolectric.Robolectric
 import android.os.Looper
 import app.download.ReaderSettings
 import app.download2.DownloadNotifications
@@ -25,9 +32,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job D4: the download notification's actions reach DownloadEventReceiver (as the manifest
- * registers it): "cancel" (3) stops the running download and leaves its row paused, "open the
- * list" (6) opens the downloads screen, and "open" (5) hands the finished file to a viewer.
+ * Job D4: after the app's start (the notification permission allowed), a running download posts
+ * its progress notification, whose button ("cancel", 3) reaches DownloadEventReceiver (as the
+ * manifest registers it) and stops the download, leaving its row paused; "open the list" (6) opens
+ * the downloads screen, and "open" (5) hands the finished file to a viewer.
  */
 @RunWith(RobolectricTestRunner::class)
 class DownloadNotificationActionsTest {
@@ -71,15 +79,19 @@ class DownloadNotificationActionsTest {
     fun cancelStopsTheDownloadAndTheOtherActionsOpenTheListAndTheFile() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         // The device's shared storage has room to spare.
         org.robolectric.shadows.ShadowStatFs.registerStats(ActivityNavigator.downloadDir, 100_000, 100_000, 100_000)
         val url = "$base/files/archive.zip"
         ActivityNavigator.startDownload("archive.zip", url)
         idleUntil { row(url, "archive.zip")?.let { it.status == 2 && it.count > 0 } == true }
         val taskId = row(url, "archive.zip")!!.taskId
+        val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        idleUntil { shadowOf(nm).getNotification(taskId) != null }
 
-        // Cancel, as the running download's notification sends it.
-        app.sendBroadcast(shadowOf(DownloadNotifications.createActionIntent(taskId, 3, url, "archive.zip")).savedIntent)
+        // Cancel, with the running download's notification button.
+        val shown = shadowOf(nm).getNotification(taskId).contentView.apply(app, FrameLayout(app))
+        shown.findViewById<View>(R.id.progress_action).performClick()
         idleUntil { row(url, "archive.zip")?.status == 3 }
         val stopped = row(url, "archive.zip")!!
         assertTrue(stopped.count in 1..99)
