@@ -6,8 +6,9 @@ import app.download.SearchHistoryDao
 import app.download.updateRows
 import app.work.constraints2.AppContext
 
-/** Clearing data: deletes every search of the user [uin]. */
-fun SearchHistoryDao.deleteDownload(uin: Long): Int = delete(uin)
+/** Clearing data: deletes the download records (download_data, kept for every user alike, so [uin] doesn't narrow it). */
+@Suppress("UNUSED_PARAMETER")
+fun SearchHistoryDao.deleteDownload(uin: Long): Int = database.updateRows("delete from download_data")
 
 /** Clearing data: clears the reading report, the marks of every news item read (news_read). */
 fun NavigationDao.dummy(): Int = try {

@@ -22,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Clear data (H3): Mine -> Clear data opens the five chips; a ticked settings chip asks to restore;
- * a ticked record chip asks to clear, and its confirm empties the records.
+ * a ticked record chip asks to clear, and its confirm empties the download records and the reading
+ * report (the searches stay).
  */
 @RunWith(RobolectricTestRunner::class)
 class ClearDataSheetTest {
@@ -66,9 +67,13 @@ class ClearDataSheetTest {
                 "INSERT INTO search_history (data, createTime, uin, uploaded) VALUES ('kotlin', 1, ?, 0)",
                 arrayOf<Any>(BrowserSyncManager.getEnterRespCount().toLong())
             )
+            db.openHelper.writableDatabase.execSQL(
+                "INSERT INTO download_data (taskId, url, fileName, downloadSize, totalSize, progress, fileType, state, speed, averageSpeed, createTime) " +
+                    "VALUES (1, 'https://files.test/a.zip', 'a.zip', 10, 10, 100, 0, 5, 0, 0, 1)"
+            )
             runBlocking { NewsReadManager.markAsRead(101L) }
         }.get()
-        assertEquals(1L, count("search_history"))
+        assertEquals(1L, count("download_data"))
         assertEquals(1L, count("news_read"))
 
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -88,12 +93,13 @@ class ClearDataSheetTest {
 
         options.binding.btnConfirm.performClick()
         val deadline = System.currentTimeMillis() + 10_000
-        while ((count("search_history") > 0 || count("news_read") > 0) && System.currentTimeMillis() < deadline) {
+        while ((count("download_data") > 0 || count("news_read") > 0) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
         }
-        assertEquals(0L, count("search_history"))
+        assertEquals(0L, count("download_data"))
         assertEquals(0L, count("news_read"))
+        assertEquals("the searches stay", 1L, count("search_history"))
     }
 
     private fun count(table: String): Long =
