@@ -13,7 +13,6 @@ import app.download.AppSettings
 import app.news.MoreOptionsPopup
 import app.bookmark.BookmarkOptionsHandler as OptionsMenuListener
 import com.ai.king.browser.R
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -40,8 +39,7 @@ class ItemClickListener(
                 popup.dismiss()
             }
         }
-        // The bookmark lookup runs off the main thread; the task shows the menu on Main.
-        AppScope.launch(Dispatchers.IO) { LoadHistoryItemTask(item, fragment, view).execute() }
+        AppScope.launch { LoadHistoryItemTask(item, fragment, view).execute() }
     }
 
     private fun onBookmarkItemClick(adapter: BaseItemAdapter, anchor: View, position: Int) {

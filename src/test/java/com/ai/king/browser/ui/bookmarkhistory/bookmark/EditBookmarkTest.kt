@@ -10,6 +10,7 @@ import app.bookmark.BookmarkItem
 import app.bookmark.BookmarkOptionsHandler
 import app.bookmark.BookmarkType
 import app.bookmark.DeleteStatus
+import app.config.KvStore
 import app.download.BookmarkEntity
 import com.ai.king.browser.R
 import com.ai.king.browser.db.BrowserDB
@@ -28,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Edit a bookmark (row menu -> edit): rename it, pick its folder, create that folder on the way
  * (folder picker -> new folder), save; the bookmark is then stored under the new name inside the
- * new folder.
+ * new folder, and that folder is remembered as the default for the next save.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditBookmarkTest {
@@ -83,6 +84,8 @@ class EditBookmarkTest {
         assertEquals("Sample docs", saved.name)
         assertEquals(BookmarkType.FOLDER, folder.type)
         assertEquals(folder.uuid, saved.parentId)
+        // The picked folder is remembered (its name looked up off the main thread) for later saves.
+        waitFor("folder remembered") { KvStore.getString("BOOKMARK_FOLDER_NAME", null) == "Reading" }
     }
 
     private fun row(tab: app.bookmark.BookmarkSearchFragment) = tab.adapter.items.indexOfFirst { (it as BookmarkItem).bookmark.name == "Sample" }
