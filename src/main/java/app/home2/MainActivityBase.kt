@@ -135,8 +135,10 @@ abstract class MainActivityBase : BaseActivity<ActivityMainBinding>() {
     override fun onResume() {
         super.onResume()
         HomeUpdateObserver(this, 0).onChanged(Unit)
-        // The feature card the server's link answer left (BackgroundActions) shows once over the main screen.
-        if (DeeplinkState.pendingResult != null && !DeeplinkState.isShowing) {
+        // The feature card the server's link answer left (BackgroundActions) shows once over the main
+        // screen, for the item types DeeplinkDialog builds a card for (news, clean, process, download,
+        // weather); the dialog clears the state only after building one.
+        if (DeeplinkState.pendingResult?.itemType in listOf(1, 3, 4, 5, 6) && !DeeplinkState.isShowing) {
             DeeplinkState.isShowing = true
             DeeplinkDialog().show(supportFragmentManager)
         } else {

@@ -10,6 +10,7 @@ import com.ai.king.browser.weather.WeatherActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,8 +20,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The feature promo card (G4): a link answer waiting for the main screen shows the card once, and
- * its button opens the feature of the card's type. (The process card, type 4, closes itself when no
- * running apps are listed, which is the case here.)
+ * its button opens the feature of the card's type; an answer of a type with no card shows none.
+ * (The process card, type 4, closes itself when no running apps are listed, which is the case here.)
  */
 @RunWith(RobolectricTestRunner::class)
 class PromoCardTest {
@@ -33,6 +34,11 @@ class PromoCardTest {
             6 to WeatherActivity::class.java,
         )
         val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
+        // An answer of a type with no card (0) shows none, and leaves later answers their card.
+        DeeplinkState.linkResult = TheLinkResult(0)
+        val plain = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        assertTrue(plain.supportFragmentManager.fragments.filterIsInstance<DeeplinkDialog>().isEmpty())
         for ((type, screen) in features) {
             DeeplinkState.linkResult = TheLinkResult(type)
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
