@@ -111,8 +111,10 @@ public final class XXPermissions {
     public static boolean isGranted(Context context, String... names) {
         for (String p : names) {
             if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(p)) {
+                // The path form: the no-argument one reads the first storage volume, and throws
+                // where none is mounted.
                 boolean ok = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-                        ? Environment.isExternalStorageManager()
+                        ? Environment.isExternalStorageManager(Environment.getExternalStorageDirectory())
                         : context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                         && context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                 if (!ok) return false;

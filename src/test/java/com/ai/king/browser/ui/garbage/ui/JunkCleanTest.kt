@@ -81,6 +81,16 @@ class JunkCleanTest {
         assertTrue(freed, freed.endsWith(" 9.5KB"))
     }
 
+    /** A junk push opens the scan screen (LaunchActivity hands the push's extras on); the scan starts. */
+    @Test
+    fun pushOpensTheScan() {
+        val push = Intent(RuntimeEnvironment.getApplication(), GarbageActivity::class.java).putExtra("KEY_NOTIFY_TYPE", 2)
+        val scan = Robolectric.buildActivity(GarbageActivity::class.java, push).setup().get()
+        // The scan shows: its button waits, disabled, while the storage is walked.
+        val button = (scan.requireBinding() as GarbageBinding).btnCleanAll
+        waitUntil { !button.isEnabled && button.text.toString() == scan.getString(R.string.garbage_cleaning) }
+    }
+
     /**
      * A device's window manager shows an activity's window to the app; Robolectric adds it without
      * that flag, so its views see the window as gone and their drawables' animations (Lottie) never
