@@ -11,6 +11,9 @@ import app.config.KvStore
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.main.MainActivity
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import java.time.Duration
 import android.content.ContentProvider
@@ -36,8 +39,9 @@ import org.robolectric.shadows.ShadowStatFs
 object SharedStorage {
 
     /**
-     * Registers the media provider (once per test) so that MediaStore queries see the inserts, and
-     * grants all-files access as the user does on the system's settings page.
+     * Registers the media provider (once per test) so that MediaStore queries see the inserts,
+     * grants all-files access as the user does on the system's settings page, and lists the
+     * system's share sheet.
      */
     fun install() {
         Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
@@ -51,6 +55,19 @@ object SharedStorage {
         // A 4 GB volume with 1.6 GB free (StatFs of shared storage; Robolectric's reads as empty).
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 400_000, 400_000)
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        // The system's share sheet, which a device has (Robolectric's package manager lists none).
+        val chooser = ComponentName("android", "com.android.internal.app.ChooserActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(chooser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(chooser,
+            IntentFilter(Intent.ACTION_CHOOSER).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+    }
+
+    /** The file the app offered last through the share sheet (null when none was started). */
+    fun shared(): Uri? {
+        val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+        @Suppress("DEPRECATION")
+        return chooser.takeIf { it.action == Intent.ACTION_CHOOSER }
+            ?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getParcelableExtra(Intent.EXTRA_STREAM)
     }
 
     /** Writes [bytes] bytes to [relativePath] under shared storage and records the file in MediaStore. */

@@ -22,7 +22,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The photo viewer: a tap on a photo of the images category opens it full screen, paging through
- * the category's photos; delete (after the confirm) removes the shown photo from disk and pager.
+ * the category's photos; share offers the shown photo through the system's share sheet; delete
+ * (after the confirm) removes it from disk and pager.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLinuxAccess::class])
@@ -47,6 +48,8 @@ class PhotoOpenActivityTest {
         assertEquals(2, viewer.adapter.itemCount)
         val shown = viewer.adapter.items[pager.currentItem] as File
         assertEquals(shown.absolutePath, viewer.data.path)
+        (viewer.binding as PhotoBinding).ivShare.performClick()
+        assertTrue(SharedStorage.shared()!!.path!!.endsWith(shown.name))
 
         (viewer.binding as PhotoBinding).ivDelete.performClick()
         SharedStorage.confirm(viewer)

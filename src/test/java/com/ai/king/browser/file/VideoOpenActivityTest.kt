@@ -20,8 +20,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The video player: a tap on a video of the videos category opens the player on that file; delete
- * (after the confirm) removes it from disk and closes the player.
+ * The video player: a tap on a video of the videos category opens the player on that file; share
+ * offers it through the system's share sheet; delete (after the confirm) removes it from disk and
+ * closes the player.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLinuxAccess::class])
@@ -45,6 +46,8 @@ class VideoOpenActivityTest {
         assertEquals(Uri.fromFile(clip), exo.currentMediaItem!!.localConfiguration!!.uri)
         // The player view shows once the player has had its first half second.
         SharedStorage.waitFor(player) { player.videoPlayViewHolder.playerView.isShown.takeIf { it } }
+        (player.binding as VideoBinding).ivShare.performClick()
+        assertTrue(SharedStorage.shared()!!.path!!.endsWith("/Movies/clip.mp4"))
 
         (player.binding as VideoBinding).ivDelete.performClick()
         SharedStorage.confirm(player)

@@ -39,15 +39,21 @@ class FileCategoryActivityTest {
         val adapter = list.adapter as FileAdapter
         assertEquals(setOf(notes.path, plan.path), adapter.items.map { (it as FileType).path }.toSet())
 
-        // The row's "more" button, then Delete in its menu, then the confirm.
+        // The row's "more" button, then an entry of its menu: Share offers the file through the
+        // system's share sheet; Delete, after the confirm, deletes it.
         SharedStorage.layOut(list)
         val row = adapter.items.indexOfFirst { (it as FileType).path == notes.path }
         val holder = list.findViewHolderForAdapterPosition(row) as app.file.category.FileItemViewHolder
-        holder.binding.ivMore.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val menu = screen.popupMenu!!.contentView.findViewById<RecyclerView>(R.id.rv_suggest)
-        SharedStorage.layOut(menu)
-        menu.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        fun menuEntry(position: Int) {
+            holder.binding.ivMore.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val menu = screen.popupMenu!!.contentView.findViewById<RecyclerView>(R.id.rv_suggest)
+            SharedStorage.layOut(menu)
+            menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        }
+        menuEntry(1)
+        assertTrue(SharedStorage.shared()!!.path!!.endsWith("/Documents/notes.pdf"))
+        menuEntry(0)
         SharedStorage.confirm(screen)
 
         SharedStorage.waitFor(screen) { (list.adapter as FileAdapter).items.takeIf { it.size == 1 } }
