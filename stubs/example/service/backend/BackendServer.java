@@ -374,6 +374,9 @@ public final class BackendServer {
         o.add("more", more);
         o.add("info", info);
         o.addProperty("user_token", tokens.get(userId));
+        // The session's content, a string the app keeps with the answer (UserSessionData.content):
+        // its mark of an entered session, without which it posts no push token.
+        o.addProperty("content", "session-" + userId + "-" + info.get("count").getAsInt());
         return o;
     }
 

@@ -1,10 +1,14 @@
 package com.ai.king.browser.notify.service
 
+import android.app.Activity
 import android.os.Looper
-import app.account.UserSessionData
+import android.view.View
 import app.config.KvStore
 import app.constants.StoragePaths
+import app.domain.BrowserSyncManager
 import app.workdb.ActivityNavigator
+import com.ai.king.browser.R
+import com.ai.king.browser.ui.mine.login.LoginActivity
 import example.service.backend.BackendRule
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -15,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Remote push (I8): a new messaging token goes from the messaging service to the server's sign/fcmToken. */
+/** Remote push (I8): after a login, a new messaging token goes from the messaging service to the server's sign/fcmToken. */
 @RunWith(RobolectricTestRunner::class)
 class FirebaseCMServiceTest {
     @get:Rule
@@ -24,20 +28,29 @@ class FirebaseCMServiceTest {
 
     @Test
     fun newTokenReachesTheServer() {
-        // The app has entered: its enter answer is stored (the token is sent only after that).
-        KvStore.put(UserSessionData().apply { setContent("entered") }, "ENTER_RESP_MODEL")
+        // Mine -> account -> Google: the login keeps the server's session answer (the token is sent only after that).
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        login.findViewById<View>(R.id.rl_login_google).performClick()
+        val signIn = shadowOf(login).nextStartedActivityForResult
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent)
+        waitUntil { BrowserSyncManager.getLoginStatus() == 3 }
         val service = Robolectric.buildService(FirebaseCMService::class.java).create().get()
 
         service.onNewToken("push-token-1")
 
         assertEquals("push-token-1", ActivityNavigator.fcmToken)
-        val deadline = System.currentTimeMillis() + 20_000
-        while (KvStore.getString(StoragePaths.LAST_SYNCED_KEY, "") != "push-token-1" && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
+        waitUntil { KvStore.getString(StoragePaths.LAST_SYNCED_KEY, "") == "push-token-1" }
         assertEquals(listOf("push-token-1"), server.fcmTokens())
         // Sent once: the same token again posts nothing new.
         assertEquals("push-token-1", KvStore.getString(StoragePaths.LAST_SYNCED_KEY, ""))
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
     }
 }
