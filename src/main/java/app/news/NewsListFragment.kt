@@ -147,6 +147,15 @@ class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding>() {
     }
 
     override fun setupViews(view: View) {
+        // A tap on an article marks it read and opens it, as NewsListActivity2 opens a pushed one;
+        // the row is redrawn when the list shows again (onResume).
+        adapter.onItemClickListener = app.adapter.OnItemClickListener { _, _, position ->
+            val news = adapter.getItem(position) as? app.download.News ?: return@OnItemClickListener
+            adapter.changedPosition = position
+            app.config.IoSupervisor.launch { NewsReadManager.markAsRead(news.newsId) }
+            startActivity(android.content.Intent(requireContext(), com.ai.king.browser.ui.news.NewsDetailActivity::class.java)
+                .putExtra("NEWS_ID", news.newsId).putExtra("NEWS_URL", news.linkPath))
+        }
 
         binding.rvNews.let {
             it.adapter = adapter
@@ -367,6 +376,8 @@ class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding>() {
                 reloadFirstPage()
             }
         }
+        // The read marks made while the list was hidden come into its rows.
+        lifecycleScope.launch(Dispatchers.IO) { NewsReadStatusCoroutine(this@NewsListFragment)() }
         // The flag is cleared before reloading, so each session event causes at most one reload.
         if (needsReload) {
             needsReload = false
