@@ -12,7 +12,6 @@ import example.service.backend.BackendRule
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +25,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Reporting an article (G2): the article opens with its content fetched from the backend (and kept
  * in the detail cache), its "more" menu offers Report, and a written reason confirmed in the report
- * dialog gets the thanks and closes the dialog.
+ * dialog gets the thanks and closes the dialog; Cancel closes it with no report, and the fixed
+ * reason is reported (thanks) and closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportDialogTest {
@@ -55,27 +55,41 @@ class ReportDialogTest {
         waitUntil { cached() != null }
         assertEquals("Library extends weekend hours", cached())
 
-        binding.ivTitleMore.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val menu = activity.morePopup!!.contentView.findViewById<RecyclerView>(R.id.popupRecycler)
-        menu.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
-        menu.layout(0, 0, 600, menu.measuredHeight)
-        val labels = (menu.adapter as MoreOptionsAdapter).items
-        assertEquals(listOf(activity.getString(R.string.news_menu_report), activity.getString(R.string.news_menu_share)), labels)
-        menu.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val openReport = {
+            binding.ivTitleMore.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val menu = activity.morePopup!!.contentView.findViewById<RecyclerView>(R.id.popupRecycler)
+            menu.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+            menu.layout(0, 0, 600, menu.measuredHeight)
+            val labels = (menu.adapter as MoreOptionsAdapter).items
+            assertEquals(listOf(activity.getString(R.string.news_menu_report), activity.getString(R.string.news_menu_share)), labels)
+            menu.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            activity.supportFragmentManager.findFragmentByTag("ReportDialogFragment") as ReportDialogFragment
+        }
 
-        val dialog = activity.supportFragmentManager.findFragmentByTag("ReportDialogFragment") as ReportDialogFragment?
-        assertNotNull(dialog)
-        val report = dialog!!.requireBinding()
+        val dialog = openReport()
+        val report = dialog.requireBinding()
         report.clItem1.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         report.edtContent.setText("Misleading title")
         report.btnConfirm.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-
         assertEquals(activity.getString(R.string.feedback_thanks), ShadowToast.getTextOfLatestToast())
         assertFalse(dialog.isAdded)
+
+        // Cancel closes the dialog with no report; the fixed reason is reported at once.
+        ShadowToast.reset()
+        val cancelled = openReport()
+        cancelled.requireBinding().btnCancel.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(cancelled.isAdded)
+        assertEquals(0, ShadowToast.shownToastCount())
+        val fixed = openReport()
+        fixed.requireBinding().clItem0.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.feedback_thanks), ShadowToast.getTextOfLatestToast())
+        assertFalse(fixed.isAdded)
     }
 
     private fun waitUntil(done: () -> Boolean) {

@@ -12,7 +12,7 @@ import android.view.View
  * as target gets the argument, and a follow-up callback as source runs after it: code 16 is
  * (onResult, onFinish) of the storage-permission flow, code 3 (records, callback) of the event
  * upload, which calls back once the post has answered; code 14 (activity, search box) opens the
- * engine grid for the box.
+ * engine grid for the box; code 11 (report dialog, one of its views) reports or closes.
  */
 class DispatchAction(
     val code: Int,
@@ -33,6 +33,13 @@ class DispatchAction(
         }
         if (t is Target) {
             t.onDispatch(code, source, arg)
+            return
+        }
+        if (code == 11 && t is app.news.ReportDialogFragment) {
+            // The report dialog: the fixed reason is reported (the thanks of a written one); it,
+            // Cancel and the space around the rows close the dialog.
+            if (source === t.requireBinding().clItem0) util.ToastUtil.showToast(2131821376)
+            t.hideKeyboardAndDismiss()
             return
         }
         val bar = source
