@@ -181,6 +181,19 @@ abstract class MainActivityBase : BaseActivity<ActivityMainBinding>() {
         if (!url.isNullOrEmpty()) TabManager.selectTabOfClass(HomeWebFragment::class.java, url)
     }
 
+    /**
+     * The search screen opened for a result (a web page's top bar, ActivityNavigator.startSearch)
+     * answers (result 1331) the typed address, or the engine's search URL for it: the web tab opens it.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val url = data?.getStringExtra("KEY_RESULT_SEARCH_URL")
+        if (resultCode == 1331 && !url.isNullOrEmpty()) {
+            TabManager.selectTabOfClass(HomeWebFragment::class.java, url)
+        }
+    }
+
     companion object {
         private const val SWITCH_TAB_ACTIVITY = "com.ai.king.browser.ui.tab.SwitchTabActivity"
         private const val SCORE_TAG = "ScoreDialogFragment"

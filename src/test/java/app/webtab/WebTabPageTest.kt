@@ -19,7 +19,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Web tab (B3): a URL typed in the search screen opens that page in the web tab; when the page
- * reports its title, the browsing history keeps the page.
+ * reports its title, the browsing history keeps the page. A search typed in the page's top bar
+ * (B2) opens the engine's result page in the tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebTabPageTest {
@@ -51,6 +52,20 @@ class WebTabPageTest {
         idleUntil { history().isNotEmpty() }
 
         assertEquals(listOf("https://example.org/page" to "Example page"), history())
+
+        // A search typed in the page's top bar comes back to the main screen, and the tab opens its result page.
+        binding.topBar.binding.flSearch.performClick()
+        val request = shadowOf(main.get()).nextStartedActivityForResult
+        main.pause().stop()
+        val topSearch = Robolectric.buildActivity(SearchActivity::class.java, request.intent).setup()
+        val topInput = SearchActivity2.bindingOf(topSearch.get()).searchBar.binding.etSearch
+        topInput.setText("kotlin")
+        topInput.onEditorAction(EditorInfo.IME_ACTION_GO)
+        main.restart()
+        shadowOf(main.get()).receiveResult(request.intent, shadowOf(topSearch.get()).resultCode, shadowOf(topSearch.get()).resultIntent)
+        main.resume()
+        idleUntil { webView.url != "https://example.org/page" }
+        assertEquals("https://www.google.com/search?q=kotlin", webView.url)
         main.pause().stop().destroy()
     }
 
