@@ -15,6 +15,7 @@ import com.ai.king.browser.download.DownloadService
 import com.ai.king.browser.ui.main.MainActivity
 import example.service.backend.BackendServer
 import java.io.File
+import java.net.URL
 import java.time.Duration
 import java.util.concurrent.Executors
 import org.junit.After
@@ -23,15 +24,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Document
+import org.jsoup.nodes.Element
 import org.junit.runner.RunWith
+import org.mozilla.javascript.Context as JsContext
+import org.mozilla.javascript.ScriptableObject
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job D2: the page script reports an m3u8 video through the bridge; the web tab's download
- * button lists it, picking it fetches the playlist and asks with the confirm sheet, and Download
+ * Job D2: the page script that the web tab injects finds a page's m3u8 video and reports it through
+ * the bridge; the web tab's download button lists it, picking it fetches the playlist and asks with
+ * the confirm sheet, and Download
  * fetches every segment from the local server into the app's folder (with the source's bytes)
  * and writes a local playlist that names them; the download's row ends finished.
  */
@@ -60,11 +67,25 @@ class PageVideoDownloadTest {
         val pageUrl = server.baseUrl() + "/files/downloads.html"
         val videoUrl = server.baseUrl() + "/files/video/clip.m3u8"
 
-        // What the injected script reports for a playlist on the page (the bridge runs off the main thread).
-        val bridge = shadowOf(TabManager.browser!!.webView).getJavascriptInterface("JsInterface")
-        val report = """{"m3u8_video_url":"$videoUrl","video_title":"Holiday","image_url":""}"""
+        // The page (a <video> of an m3u8 playlist) has loaded: the tab's client injects the page script,
+        // which the page's engine runs (here Rhino, over the page as jsoup reads it) on the bridge's thread.
+        val webView = TabManager.browser!!.webView
+        shadowOf(webView).webViewClient.onPageStarted(webView, pageUrl, null)
+        shadowOf(webView).webViewClient.onPageFinished(webView, pageUrl)
+        val script = shadowOf(webView).lastEvaluatedJavascript
+        val bridge = shadowOf(webView).getJavascriptInterface("JsInterface")
+        val page = PageDocument(Jsoup.parse(URL(pageUrl).readText(), pageUrl))
         Executors.newSingleThreadExecutor().submit {
-            bridge.javaClass.getMethod("onXnxVideoIntercept", String::class.java, String::class.java).invoke(bridge, pageUrl, report)
+            val js = JsContext.enter()
+            try {
+                js.wrapFactory.isJavaPrimitiveWrap = false
+                val scope = js.initStandardObjects()
+                ScriptableObject.putProperty(scope, "document", JsContext.javaToJS(page, scope))
+                ScriptableObject.putProperty(scope, "JsInterface", JsContext.javaToJS(bridge, scope))
+                js.evaluateString(scope, script, pageUrl, 1, null)
+            } finally {
+                JsContext.exit()
+            }
         }.get()
 
         val tab = activity.supportFragmentManager.fragments.filterIsInstance<HomeWebFragment>().first()
@@ -99,6 +120,18 @@ class PageVideoDownloadTest {
         }
         val playlist = File(dir, name).readLines().filter { it.isNotEmpty() && !it.startsWith("#") }
         assertEquals(listOf(".ts/seg0.ts", ".ts/seg1.ts", ".ts/seg2.ts"), playlist)
+    }
+
+    /** The page's DOM as the page script reads it: its title, and the elements a selector finds with their absolute addresses. */
+    class PageDocument(private val doc: Document) {
+        fun getTitle(): String = doc.title()
+        fun querySelectorAll(css: String) = doc.select(css).map { PageElement(it) }.toTypedArray()
+    }
+
+    class PageElement(private val e: Element) {
+        fun getSrc(): String = e.absUrl("src")
+        fun getHref(): String = e.absUrl("href")
+        fun getPoster(): String = e.absUrl("poster")
     }
 
     private fun findRows(view: View): List<View> = when (view) {

@@ -11,8 +11,9 @@ import org.json.JSONObject
 
 /**
  * The web tab's WebViewClient: remembers the page being shown and the pages visited in this
- * tab (the page script asks for them through the bridge), and once a page has loaded asks it for
- * playable video lists, which the bridge reports back for the download button.
+ * tab (the page script asks for them through the bridge), and once a page has loaded injects the
+ * page script, which finds its playable videos and reports them through the bridge for the
+ * download button.
  * A request to a host on the ad list ([AdHostBlocklist]) is answered with an empty response.
  */
 class BrowserWebViewClient : WebViewClient() {
@@ -36,12 +37,18 @@ class BrowserWebViewClient : WebViewClient() {
         if (url == null) return
         currentUrl = url
         if (url != "about:blank") {
+            // The page script (assets/js/find_videos.js) comes first, then the call that runs it.
             view.evaluateJavascript(
-                "javascript:processPageToFindPlayListsOnHighLevelTrigger(" + JSONObject.quote(url) + ");",
+                pageScript(view) + "\njavascript:processPageToFindPlayListsOnHighLevelTrigger(" + JSONObject.quote(url) + ");",
                 null
             )
         }
     }
+
+    private var script: String? = null
+
+    private fun pageScript(view: WebView): String =
+        script ?: view.context.assets.open("js/find_videos.js").bufferedReader().use { it.readText() }.also { script = it }
 
     override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? {
         val host = request.url?.host
