@@ -107,12 +107,16 @@ class CurrentWeather {
     /** Set when this entry is the weather at the device's own location. */
     var isCurrentLocation: Boolean = false
 
-    /** The warning for this weather: present for alert conditions ([Condition.e]), described by [text]. */
+    /** The warning in force at the place, as the climate service sends it with the current weather. */
+    @SerializedName("alert")
+    private var sentAlert: Alert? = null
+
+    /** The warning for this weather: the one the service sent, else for alert conditions ([Condition.e]) one described by [text]. */
     val alert: Alert?
-        get() = if (o()?.e() == true) Alert(text) else null
+        get() = sentAlert ?: if (o()?.e() == true) Alert(text) else null
 
     /** A weather warning as the push shows it. */
-    class Alert(val description: String?)
+    class Alert(@SerializedName("description") val description: String?)
 
     /** A one-line outlook for the hours ahead, as the climate service words it. */
     @SerializedName("summary")

@@ -243,6 +243,9 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
                 // RGB_565 uses 2 bytes per pixel, so 1080×1920 is about 4 MB. Catching Throwable
                 // also covers OutOfMemoryError, and the plain view capture is used instead.
                 val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
+                // The opaque bitmap starts black: what the page leaves unpainted shows the web
+                // view's white background.
+                bitmap.eraseColor(android.graphics.Color.WHITE)
                 val canvas = Canvas(bitmap)
 
                 canvas.save()
