@@ -1,4 +1,7 @@
 package analytics
 
-/** Posted on the bus (keyed by this class name) when the navigation list changed and the home grid should reload; [scroll] asks it to scroll too. */
-class NavigationRefreshEvent(val scroll: Boolean)
+/**
+ * The navigation list changed and the home grid reloads: the same event as [ValueFlag] (false:
+ * the grid reads the stored quick links again), posted on the same bus channel.
+ */
+typealias NavigationRefreshEvent = ValueFlag

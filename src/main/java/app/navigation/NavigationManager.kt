@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import analytics.NavigationRefreshEvent
 import analytics.ValueFlag
+import app.callback.CallbackHandler
 import app.config.KvStore
 import app.config.ScreenUtils
 import app.convert.toDraft
@@ -137,7 +138,7 @@ object NavigationManager {
                 }
                 emit(Unit)
             }.flowOn(Dispatchers.IO).catch { }.collect {
-                onComplete.invoke(true)
+                CallbackHandler(2, onComplete).emit(it)
             }
         }
     }

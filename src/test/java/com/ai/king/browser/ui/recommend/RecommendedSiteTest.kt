@@ -4,15 +4,21 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.navigation.NavigationManager
 import app.recommend.adapter.AddWebsiteViewHolder
 import app.recommend.adapter.DetailAdapter
+import app.webtab.HomeWebFragment
+import com.ai.king.browser.R
+import com.ai.king.browser.db.BrowserDB
+import com.ai.king.browser.ui.main.MainActivity
 import com.ai.king.browser.ui.recommend.model.WebSiteDetail
 import example.service.backend.BackendRule
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * Recommended sites (G3): the backend's sites show in the grid, and "add" puts one on the Home
- * quick links.
+ * Recommended sites (G3) from the Home grid's "Add" (B1): the backend's sites show in the grid,
+ * and the two added show on the Home grid and are stored in navidata.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecommendedSiteTest {
@@ -32,25 +38,51 @@ class RecommendedSiteTest {
     val backend = BackendRule()
 
     @Test
-    fun addedSiteLandsOnTheQuickLinks() {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+    fun addedSitesLandOnTheHomeGrid() {
+        val app = RuntimeEnvironment.getApplication()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
         val online = ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
-        val activity = Robolectric.buildActivity(RecommendWebsitesActivity::class.java).setup().get()
-        val grid = activity.binding.rvDetail
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val home = main.get().supportFragmentManager.fragments.filterIsInstance<HomeWebFragment>().single()
+        val homeGrid = HomeWebFragment.bindingOf(home).webHomeView.binding.rvNavigation
+        var names = emptyList<String>()
+        waitFor { names = cellNames(homeGrid); "Add" in names }
+        homeGrid.getChildAt(names.indexOf("Add")).performClick()
+
+        val started = shadowOf(app).nextStartedActivity
+        val store = Robolectric.buildActivity(RecommendWebsitesActivity::class.java, started).setup()
+        val grid = store.get().binding.rvDetail
         val adapter = grid.adapter as DetailAdapter
         waitFor { adapter.items.any { it is WebSiteDetail } }
         val sites = adapter.items.filterIsInstance<WebSiteDetail>()
         assertEquals(listOf("https://www.bbc.com", "https://www.wikipedia.org"), sites.map { it.url })
-        assertFalse(NavigationManager.containsUrl("https://www.bbc.com"))
+        layout(grid, 1920)
+        for (site in sites) {
+            (grid.findViewHolderForAdapterPosition(adapter.items.indexOf(site)) as AddWebsiteViewHolder).binding.ivAdd.performClick()
+            waitFor { NavigationManager.containsUrl(site.url) }
+        }
+        store.get().binding.ivBack.performClick()
+        store.pause().stop().destroy()
+        main.resume()
 
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 1080, 1920)
-        val row = grid.findViewHolderForAdapterPosition(adapter.items.indexOf(sites[0])) as AddWebsiteViewHolder
-        row.binding.ivAdd.performClick()
-        waitFor { NavigationManager.containsUrl("https://www.bbc.com") }
-        assertTrue(NavigationManager.navigationList.any { it.summary == "https://www.bbc.com" && it.subtitle == "BBC" })
+        waitFor { cellNames(homeGrid).size == 3 }
+        assertEquals(listOf("BBC", "Wikipedia", "Add"), cellNames(homeGrid))
+        assertEquals(listOf("https://www.bbc.com", "https://www.wikipedia.org"), stored().map { it.summary })
+    }
+
+    private fun stored() = runBlocking(Dispatchers.IO) { BrowserDB.getInstance().navigationDao().getAll() }
+
+    private fun cellNames(grid: RecyclerView): List<String> {
+        layout(grid, 0)
+        return (0 until grid.childCount).map { grid.getChildAt(it).findViewById<TextView>(R.id.tvNaviName).text.toString() }
+    }
+
+    private fun layout(grid: RecyclerView, height: Int) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            if (height > 0) View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY) else View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        grid.layout(0, 0, 1080, grid.measuredHeight)
     }
 
     private fun waitFor(condition: () -> Boolean) {
