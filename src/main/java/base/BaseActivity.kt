@@ -1,5 +1,6 @@
 package base
 
+import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.WindowManager
@@ -8,6 +9,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.viewbinding.ViewBinding
+import app.locale.LocaleHelper
 
 /**
  * Base screen: inflates the view binding from the subclass, sets it as content, styles the window and
@@ -121,6 +123,11 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     /** Reloads the screen's list; subclasses call it when they come back to the foreground. */
     open fun loadFiles() {}
+
+    /** The screen's resources are made in the saved language, as ForegroundService does. */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setupWindowFlags()

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Language (H2): Mine -> Language, pick a language and confirm: it is kept, the app restarts from
- * its launcher, and the Mine sheet of the new start shows it.
+ * its launcher, and the new start's screens show their texts in it (the Mine sheet names it).
  */
 @RunWith(RobolectricTestRunner::class)
 class LanguageChangeTest {
@@ -48,6 +48,7 @@ class LanguageChangeTest {
 
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals("Español", openMine(again).binding.tvLanguage.text.toString())
+        assertEquals("es", again.resources.configuration.locales[0].language)
     }
 
     private fun openMine(activity: MainActivity): SettingsFragment {
