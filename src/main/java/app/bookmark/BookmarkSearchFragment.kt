@@ -2,6 +2,7 @@ package app.bookmark
 
 import analytics.ConfigSnapshot
 import android.content.Context
+import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -16,6 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import app.adapter.OnItemClickListener
+import app.adapter.OnItemViewClickListener
 import app.base.BookmarkTab
 import app.browser.tasks.ConfirmDialog
 import app.bookmark2.BookmarkViewModel
@@ -27,6 +30,7 @@ import app.host.BookmarkHost
 import app.news.MoreOptionsPopup
 import androidx.lifecycle.Observer
 import util.onClick
+import com.ai.king.browser.R
 import com.ai.king.browser.ui.bookmarkhistory.BookmarkActivity
 import java.util.Stack
 
@@ -134,8 +138,14 @@ class BookmarkSearchFragment : BookmarkTab<SearchBarBinding>() {
             addOnScrollListener(SearchHistory(this@BookmarkSearchFragment))
             adapter = this@BookmarkSearchFragment.adapter
         }
-        // A row tap opens the row's menu (open, edit, select, quick link, shortcut, delete).
-        adapter.itemClickListener = ItemClickListener(this, 0)
+        // A row tap opens a folder, or a bookmark's menu (open, edit, select, quick link, shortcut,
+        // delete); the row's more button opens the menu of either.
+        val menu = ItemClickListener(this, 0)
+        adapter.itemClickListener = OnItemClickListener { rows, row, position ->
+            val bookmark = (rows.getItem(position) as BookmarkItem).bookmark
+            if (bookmark.type == BookmarkType.FOLDER) openFolder(bookmark.uuid) else menu.onItemClick(rows, row, position)
+        }
+        adapter.mOnItemViewClickListener = SparseArray<OnItemViewClickListener>().apply { put(R.id.iv_more, OnItemViewClickListener(menu::onItemClick)) }
     }
 
     override fun setupListeners() {
@@ -162,6 +172,14 @@ class BookmarkSearchFragment : BookmarkTab<SearchBarBinding>() {
         // handleBackPress always has an entry.
         folderStack.push(currentParentId)
         viewModel.loadFolder(currentParentId)
+    }
+
+    /** Shows the folder [uuid]'s contents; back goes up to the folder it was opened from. */
+    fun openFolder(uuid: String) {
+        folderStack.push(uuid)
+        currentParentId = uuid
+        viewModel.loadFolder(currentParentId)
+        host?.let { BookmarkActivity.getBinding(it.activity).rootActionView.visibility = View.INVISIBLE }
     }
 
     /**

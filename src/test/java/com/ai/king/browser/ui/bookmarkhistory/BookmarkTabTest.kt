@@ -23,9 +23,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Bookmarks (bookmark screen, tab 0): the root folder lists its folders before its bookmarks, the
- * search box finds a bookmark inside a folder, a row's menu deletes it (once confirmed) for good,
- * and its "open" item leaves the screen for the web tab.
+ * Bookmarks (bookmark screen, tab 0): the root folder lists its folders before its bookmarks, a
+ * tap on a folder shows its bookmarks and back goes up to the root again (its more button gives
+ * its menu), the search box finds a bookmark inside a folder, a row's menu deletes it (once
+ * confirmed) for good, and its "open" item leaves the screen for the web tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookmarkTabTest {
@@ -42,6 +43,17 @@ class BookmarkTabTest {
 
         var tab = open()
         waitFor("root folder") { rootListed(tab) }
+        val addFolder = BookmarkActivity.getBinding(tab.requireActivity() as BookmarkActivity).rootActionView
+        row(tab, names(tab).indexOf("Work")).performClick()
+        waitFor("folder Work") { names(tab) == listOf("Example") }
+        assertEquals(View.INVISIBLE, addFolder.visibility)
+        tab.requireActivity().onBackPressed()
+        waitFor("root folder after back") { rootListed(tab) }
+        assertEquals(View.VISIBLE, addFolder.visibility)
+        row(tab, names(tab).indexOf("Work")).findViewById<View>(R.id.iv_more).performClick()
+        waitFor("folder menu") { tab.loadingDialog?.isShowing == true }
+        assertEquals(listOf(R.string.edit_bookmark, R.string.select_mult, R.string.delete).map { tab.getString(it) }, (tab.loadingDialog!!.onSelect as BookmarkOptionsHandler).items)
+        tab.loadingDialog!!.dismiss()
 
         tab.binding.etSearch.setText("examp")
         waitFor("search result") { names(tab) == listOf("Example") }
@@ -70,12 +82,16 @@ class BookmarkTabTest {
 
     /** Taps the row at [position] and gives the handler of the menu that opens. */
     private fun menuOf(tab: BookmarkSearchFragment, position: Int): BookmarkOptionsHandler {
+        row(tab, position).performClick()
+        waitFor("row menu") { tab.loadingDialog?.isShowing == true }
+        return tab.loadingDialog!!.onSelect as BookmarkOptionsHandler
+    }
+
+    private fun row(tab: BookmarkSearchFragment, position: Int): View {
         val list = tab.binding.recyclerview
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        waitFor("row menu") { tab.loadingDialog?.isShowing == true }
-        return tab.loadingDialog!!.onSelect as BookmarkOptionsHandler
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     private fun open(): BookmarkSearchFragment {
