@@ -8,6 +8,7 @@ import android.app.KeyguardManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Environment
 import android.content.Intent
 import android.os.Looper
 import app.background.DebugConfig
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 
 /**
  * I4: after 19:00 the unlock's reminder pass posts the daily storage report (the process reminder
@@ -49,6 +51,8 @@ class DailyReportPushTest {
     @Test
     fun unlockAfterSevenPmPostsReportWhoseTapOpensFileTab() {
         localTimeAbout(20)
+        // The device's shared storage, which the File tab measures (Robolectric's StatFs reads as empty).
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 400_000, 400_000)
         // The process tool was just used, so the pass goes on to the daily report.
         KvStore.put(System.currentTimeMillis(), "LAST_TASK_TIME")
         unlock()
