@@ -5,6 +5,7 @@ import app.coroutine.CoroutineLauncher
 import app.download3.DownloadCallback
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.SpeedCalculator as SpeedInfo
+import kotlinx.coroutines.Dispatchers
 
 class M3u8ProgressCallback : DownloadCallback() {
     
@@ -18,12 +19,15 @@ class M3u8ProgressCallback : DownloadCallback() {
 
         fun notifyProgress(task: DownloadTask?, speedInfo: SpeedInfo, state: Int) = startProgress(task, speedInfo, state)
 
+        /** One IO worker at a time, in call order: the last state asked for (finished, failed) is the last written. */
+        private val rowWrites = Dispatchers.IO.limitedParallelism(1)
+
         /**
          * The update runs in its own coroutine in ScreenUtils.scope, so this returns before the
          * row is written.
          */
         fun startProgress(task: DownloadTask?, speedInfo: SpeedInfo, state: Int) {
-            CoroutineLauncher.launch(ScreenUtils.scope) {
+            CoroutineLauncher.launch(ScreenUtils.scope, rowWrites) {
                 ProgressUpdateJob(task, speedInfo, state).run()
             }
         }

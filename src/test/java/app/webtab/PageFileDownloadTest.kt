@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Job D1: a page's download link (the web view's download listener, as WebViewHost sets it) asks
  * with the app's confirm sheet; Download fetches the file from the local server into the app's
- * folder with the source's bytes, its row ends finished, and the completion notification shows.
+ * folder with the source's bytes, its row ends finished (and stays so), and the completion notification shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class PageFileDownloadTest {
@@ -69,6 +69,10 @@ class PageFileDownloadTest {
 
         val file = File(ActivityNavigator.downloadDir, "guide.pdf")
         idleUntil { row(url, "guide.pdf")?.status == 4 && file.length() == source.size.toLong() }
+        // The finished state is the last written: no progress write of the download lands after it.
+        Thread.sleep(300)
+        idleUntil { true }
+        assertEquals(4, row(url, "guide.pdf")!!.status)
         assertArrayEquals(source, file.readBytes())
         assertEquals(100, row(url, "guide.pdf")!!.count)
         val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
