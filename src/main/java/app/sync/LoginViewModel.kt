@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class LoginViewModel: ViewModel() {
     /**
-     * Receives true while a login runs and false when it fails, is cancelled or errors.
+     * Receives true when a login succeeded and false when it fails, is cancelled or errors.
      */
     var onLoginState: ((Boolean) -> Unit)? = null
     var onReset: (() -> Unit)? = null

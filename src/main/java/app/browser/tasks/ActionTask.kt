@@ -57,7 +57,7 @@ class ActionTask(
                 vm.pageFlow(extra as FileData)
             }
             2 -> handleBlurResponse(value as ApiResponse<*>) // SettingsViewModel
-            3 -> { // LoginViewModel logout callback
+            3 -> { // LoginViewModel login result (LoginRequestCoroutine)
                 val success = value as Boolean
                 if (success) ToastUtil.showToast(R.string.delete_data_success)
                 else ToastUtil.showToast(R.string.network_error)
@@ -86,7 +86,7 @@ class ActionTask(
                     }
                 }
                 // These callbacks run right away and do not wait for the Google sign-out above.
-                vm.onLoginState?.invoke(false)
+                vm.onLoginState?.invoke(success)
                 vm.onReset?.invoke()
             }
             4 -> { // clears the user's local data

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Mine -> account: the Google sign-in stand-in's account logs in on the server, "sync now" sends
+ * Mine -> account: the Google sign-in stand-in's account logs in on the server (the login screen closes), "sync now" sends
  * this device's bookmark to the backend stand-in and brings back the one another device of the
  * same account stored there, and logging out ends the session; the account's sync adapter runs
  * the same sync, limited to the kinds the sync settings switch on.
@@ -115,6 +115,7 @@ class LoginSyncTest {
         val signIn = shadowOf(login).nextStartedActivityForResult
         shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent)
         waitFor("Google login") { BrowserSyncManager.getLoginStatus() == 3 }
+        waitFor("login screen closes") { login.isFinishing }
     }
 
     /** A bookmark of this device for the signed-in user, not yet synced (update time -1). */
