@@ -219,8 +219,8 @@ class BookmarkSearchFragment : BookmarkTab<SearchBarBinding>() {
      * The dialog is kept in confirmDialog so that onDestroyView can dismiss it.
      */
     fun showConfirmDialog(title: String, message: String, onConfirm: () -> Unit) {
-        val okText = getString(2131821530)
-        val cancelText = getString(2131821565)
+        val okText = getString(2131821565)
+        val cancelText = getString(2131821530)
 
         confirmDialog = ConfirmDialog().apply {
             setContent(title, message)

@@ -3,6 +3,7 @@ package com.ai.king.browser.ui.bookmarkhistory
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.bookmark.BookmarkItem
 import app.bookmark.BookmarkOptionsHandler
 import app.bookmark.BookmarkSearchFragment
@@ -24,8 +25,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Bookmarks (bookmark screen, tab 0): the root folder lists its folders before its bookmarks, the
- * search box finds a bookmark inside a folder, a row's menu deletes it (once confirmed) for good,
- * and its "open" item leaves the screen for the web tab.
+ * search box finds a bookmark inside a folder, a row's menu deletes it (once confirmed with the
+ * sheet's Delete button, beside Cancel) for good, and its "open" item leaves the screen for the web tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookmarkTabTest {
@@ -49,7 +50,10 @@ class BookmarkTabTest {
         val deleteAt = menuOf(tab, 0)
         deleteAt.invoke(tab.binding.recyclerview, deleteAt.items.indexOf(tab.getString(R.string.delete)))
         idle()
-        tab.confirmDialog!!.binding.llConfirm.performClick()
+        val confirm = tab.confirmDialog!!.binding
+        assertEquals("Delete", (confirm.llConfirm.getChildAt(0) as TextView).text.toString())
+        assertEquals("Cancel", confirm.tvLater.text.toString())
+        confirm.llConfirm.performClick()
         idle()
         assertTrue(names(tab).isEmpty())
 
