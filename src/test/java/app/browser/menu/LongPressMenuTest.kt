@@ -6,6 +6,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import app.activity.ActivityHelper
 import app.screenshot.TabManager
 import app.webtab.HomeWebFragment
@@ -24,7 +28,8 @@ import org.robolectric.util.ReflectionHelpers
 
 /**
  * Long-press menu (B6): a long press on an image of the page opens the image menu with its
- * address; "image link" copies the address, and "open in new tab" opens the image in a second tab.
+ * address, each row with its label and icon; "image link" copies the address, and "open in new tab"
+ * opens the image in a second tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class LongPressMenuTest {
@@ -46,6 +51,16 @@ class LongPressMenuTest {
         var menu = imageMenu(main.get())
         assertEquals(imageUrl, menu.binding.tvLink.text.toString())
         assertEquals(View.GONE, menu.binding.llLinkNewTab.visibility)
+        // Each row shown has its label and an icon.
+        val rows = (0 until menu.binding.root.childCount).map { menu.binding.root.getChildAt(it) }
+            .filterIsInstance<RelativeLayout>().filter { it.visibility == View.VISIBLE }
+        assertEquals(6, rows.size)
+        for (row in rows) {
+            val views = (0 until row.childCount).map { row.getChildAt(it) }
+            assertTrue(views.any { it is TextView && it !is SwitchCompat && it.text.isNotBlank() })
+            assertTrue(views.any { it is ImageView && it.drawable != null })
+        }
+        assertEquals("Copy image address", (menu.binding.llImgLink.getChildAt(1) as TextView).text.toString())
 
         menu.binding.llImgLink.performClick()
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
