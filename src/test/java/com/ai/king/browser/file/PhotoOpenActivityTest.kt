@@ -1,6 +1,8 @@
 package com.ai.king.browser.file
 
+import android.graphics.Bitmap
 import android.os.Looper
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.browser.tasks.PhotoPagerAdapter
 import app.file.category.FileCategoryAdapter
@@ -13,6 +15,7 @@ import databinding.PhotoBinding
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,8 +24,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The photo viewer: a tap on a photo of the images category opens it full screen, paging through
- * the category's photos; delete (after the confirm) removes the shown photo from disk and pager.
+ * The photo viewer: a tap on a photo of the images category opens it full screen (its page shows
+ * the picture), paging through the category's photos; delete (after the confirm) removes the shown
+ * photo from disk and pager.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLinuxAccess::class])
@@ -33,6 +37,10 @@ class PhotoOpenActivityTest {
         SharedStorage.install()
         val first = SharedStorage.put("DCIM/Camera/a.jpg", 1000)
         val second = SharedStorage.put("DCIM/Camera/b.png", 2000)
+        // Real pictures, so that the viewer has something to draw.
+        for (file in listOf(first, second)) file.outputStream().use {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
 
         val grid = SharedStorage.openCategory(R.id.ll_category_2) as FileCategoryActivity
         assertEquals(0, grid.categoryType)
@@ -47,6 +55,7 @@ class PhotoOpenActivityTest {
         assertEquals(2, viewer.adapter.itemCount)
         val shown = viewer.adapter.items[pager.currentItem] as File
         assertEquals(shown.absolutePath, viewer.data.path)
+        assertNotNull(SharedStorage.waitFor(viewer) { viewer.findViewById<ImageView>(R.id.imageView).drawable })
 
         (viewer.binding as PhotoBinding).ivDelete.performClick()
         SharedStorage.confirm(viewer)
