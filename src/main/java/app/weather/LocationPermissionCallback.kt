@@ -28,7 +28,7 @@ class LocationPermissionCallback(
                 activity.getString(2131821631),
                 activity.getString(2131820921, activity.getString(2131820811))
             )
-            dialog.setButtonTexts(activity.getString(2131821530), activity.getString(2131821632))
+            dialog.setButtonTexts(activity.getString(2131821632), activity.getString(2131821530))
             // Confirming runs SingletonProvider.confirmAction.
             dialog.onConfirm = SingletonProvider.confirmAction
             dialog.showDialog(activity.supportFragmentManager)

@@ -272,8 +272,8 @@ object MediaCacheScanner {
             context.getString(2131821294)
         )
         dialog.setButtonTexts(
-            context.getString(2131821530),
-            context.getString(2131821565)
+            context.getString(2131821565),
+            context.getString(2131821530)
         )
         dialog.okListener = DeleteFileAction(context, item)
         dialog.show(context.supportFragmentManager)

@@ -27,7 +27,7 @@ class VideoClickHandler(private val activity: VideoOpenActivity, private val ind
                 // This is app.browser.tasks.ConfirmDialog, not the ConfirmDialog in this package.
                 val dialog = ConfirmDialog()
                 dialog.setTitleAndContent(activity.getString(R.string.title_pop_video_delete), activity.getString(R.string.desc_pop_video_delete))
-                dialog.setButtonTexts(activity.getString(R.string.content_pop_video_cancel), activity.getString(R.string.content_pop_video_delete))
+                dialog.setButtonTexts(activity.getString(R.string.content_pop_video_delete), activity.getString(R.string.content_pop_video_cancel))
                 // The delete runs only through onConfirm, so cancelling the dialog leaves the file
                 // in place.
                 dialog.onConfirm = ActionRunner(activity, 4)

@@ -137,10 +137,11 @@ object SharedStorage {
         list.layout(0, 0, list.measuredWidth, list.measuredHeight)
     }
 
-    /** Confirms the app's confirm sheet on screen. */
+    /** Confirms the app's confirm sheet on screen, whose confirm button reads Delete. */
     fun confirm(activity: FragmentActivity) {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().last()
+        org.junit.Assert.assertEquals("Delete", (dialog.binding.llConfirm.getChildAt(0) as TextView).text.toString())
         dialog.binding.llConfirm.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
