@@ -4,12 +4,16 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.download.News
+import com.ai.king.browser.R
 import com.ai.king.browser.ui.news.NewsDetailActivity
 import com.ai.king.browser.ui.news.NewsListActivity
 import example.service.backend.BackendRule
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +25,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * A news push (G1): the news list opens with its category pages, the main feed shows the backend's
- * articles newest first, and the pushed article opens over the list.
+ * articles newest first (its rows laid out with their headlines), and the pushed article opens over
+ * the list.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsListFromPushTest {
@@ -45,11 +50,12 @@ class NewsListFromPushTest {
         assertEquals(101L, article.getLongExtra("NEWS_ID", -1L))
 
         var headlines = emptyList<String?>()
+        var feed: NewsListFragment? = null
         val deadline = System.currentTimeMillis() + 20_000
         while (headlines.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
-            val feed = activity.supportFragmentManager.fragments.filterIsInstance<NewsListFragment>()
+            feed = activity.supportFragmentManager.fragments.filterIsInstance<NewsListFragment>()
                 .firstOrNull { it.category?.id == 0L }
             headlines = feed?.adapter?.items?.filterIsInstance<News>()?.map { it.headline }.orEmpty()
         }
@@ -58,5 +64,10 @@ class NewsListFromPushTest {
             listOf("Home side wins the derby 2-1", "Library extends weekend hours", "New phone chips promise longer battery life"),
             headlines - "City council approves new cycle lanes"
         )
+        // The feed's rows are laid out on screen, each with its headline.
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = feed!!.requireView().findViewById<RecyclerView>(R.id.rv_news)
+        val shown = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.tv_title)?.text?.toString() }
+        assertTrue(shown.toString(), shown.containsAll(headlines))
     }
 }
