@@ -336,20 +336,20 @@ object WeatherNotifier {
             // k takes the index before the increment below, so later checks see this view's own
             // position.
             val k = index
-            // On API 31+ these texts take the system's notification text colour on the medium and
-            // tall layouts only. The small layout is left as is.
+            // On API 31+ these views are hidden on the medium and tall layouts only. The small
+            // layout is left as is.
             if (Build.VERSION.SDK_INT >= 31 && index != 2) {
                 if (app.workdb.ActivityNavigator.isEnabled()) {
                     app.workdb.ActivityNavigator.getNavigator(c)
-                        .applyTheme(curView, R.id.temerature)
+                        .hideView(curView, R.id.temerature)
                     app.workdb.ActivityNavigator.getNavigator(c)
-                        .applyTheme(curView, R.id.temerature_symbol)
+                        .hideView(curView, R.id.temerature_symbol)
                     app.workdb.ActivityNavigator.getNavigator(c)
-                        .applyTheme(curView, R.id.location)
+                        .hideView(curView, R.id.location)
                     app.workdb.ActivityNavigator.getNavigator(c)
-                        .applyTheme(curView, R.id.temperature_range)
+                        .hideView(curView, R.id.temperature_range)
                     app.workdb.ActivityNavigator.getNavigator(c)
-                        .applyTheme(curView, R.id.description)
+                        .hideView(curView, R.id.description)
                 }
             }
             index += 1
