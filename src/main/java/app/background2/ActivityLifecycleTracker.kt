@@ -160,7 +160,7 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
         // stopped.
         activeActivityCount--
         // Only when the last started activity stops after being paused.
-        if (!started || paused || activeActivityCount != 0) {
+        if (!started || !paused || activeActivityCount != 0) {
             return
         }
 

@@ -11,7 +11,9 @@ import com.ai.king.browser.R
 import com.ai.king.browser.ui.main.MainActivity
 import com.ai.king.browser.ui.start.StartActivity
 import java.time.Duration
+import app.session.SessionTracker
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -25,14 +27,16 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The first start of the app: the process start work runs (activity tracker, periodic job 24533,
  * NotifyCheckWorker), the notification permission is asked, the launcher shows the welcome page
- * (which records the consent) and waits; Agree opens the main screen once the splash wait is over.
+ * (which records the consent) and waits; Agree opens the main screen once the splash wait is over;
+ * the last screen stopping sends the app to the background.
  */
 @RunWith(RobolectricTestRunner::class)
 class FirstRunStartTest {
 
     @Test
     fun welcomeThenAgreeOpensMainScreen() {
-        val activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(StartActivity::class.java).setup()
+        val activity = controller.get()
         val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
         idle(2_000)
 
@@ -56,6 +60,14 @@ class FirstRunStartTest {
         val next = shadowApp.nextStartedActivity
         assertEquals(MainActivity::class.java.name, next?.component?.className)
         assertTrue(activity.isFinishing)
+
+        // The last screen stopping sends the app to the background: the session stop runs.
+        assertTrue(BaseApplication.isForeground)
+        controller.pause().stop()
+        assertFalse(BaseApplication.isForeground)
+        val deadline = System.currentTimeMillis() + 5_000
+        while (SessionTracker.backgroundStart == -1L && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertTrue(SessionTracker.backgroundStart != -1L)
     }
 
     private fun idle(ms: Long) {
