@@ -88,7 +88,7 @@ class JunkCleanTest {
         val scan = Robolectric.buildActivity(GarbageActivity::class.java, push).setup().get()
         // The scan shows: its button waits, disabled, while the storage is walked.
         val button = (scan.requireBinding() as GarbageBinding).btnCleanAll
-        waitUntil { !button.isEnabled && button.text.toString() == scan.getString(R.string.garbage_cleaning) }
+        waitUntil { !button.isEnabled && button.text.toString() == scan.getString(R.string.garbage_scanning) }
     }
 
     /**
