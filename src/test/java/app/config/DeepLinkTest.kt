@@ -24,9 +24,9 @@ class DeepLinkTest {
 
     @Test
     fun deepLinkWrittenAfterStartIsPostedOnce() {
-        // The advertising id, as read from Play services on an earlier start.
-        KvStore.put("ad-id-1", "KEY_AD_ID")
         Robolectric.buildActivity(StartActivity::class.java).setup()
+        // The start reads the advertising id (AdvertisingIdClient) on a background thread.
+        waitFor { !KvStore.getString("KEY_AD_ID", null).isNullOrEmpty() }
         val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 
         prefs.edit().putString("deeplink", "https://news.example/a1").apply()

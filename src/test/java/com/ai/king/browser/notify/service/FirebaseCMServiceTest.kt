@@ -19,7 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Remote push (I8): after a login, a new messaging token goes from the messaging service to the server's sign/fcmToken. */
+/**
+ * Remote push (I8): a token got before the login goes to the server's sign/fcmToken when the start work refreshes it
+ * after the login; a new messaging token then goes there from the messaging service.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FirebaseCMServiceTest {
     @get:Rule
@@ -28,6 +31,10 @@ class FirebaseCMServiceTest {
 
     @Test
     fun newTokenReachesTheServer() {
+        // A token got before the login waits: there is no session to send it with.
+        System.setProperty("firebase.messaging.token", "push-token-0")
+        val service = Robolectric.buildService(FirebaseCMService::class.java).create().get()
+        service.onNewToken("push-token-0")
         // Mine -> account -> Google: the login keeps the server's session answer (the token is sent only after that).
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -35,7 +42,11 @@ class FirebaseCMServiceTest {
         val signIn = shadowOf(login).nextStartedActivityForResult
         shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent)
         waitUntil { BrowserSyncManager.getLoginStatus() == 3 }
-        val service = Robolectric.buildService(FirebaseCMService::class.java).create().get()
+        assertEquals(emptyList<String>(), server.fcmTokens())
+        // The start work refreshes the token 30 minutes after the start, which sends it now.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30))
+        waitUntil { server.fcmTokens().isNotEmpty() }
+        assertEquals(listOf("push-token-0"), server.fcmTokens())
 
         service.onNewToken("push-token-1")
 
