@@ -41,6 +41,8 @@ suspend fun saveBookmarkJob(activity: BookmarkCreateActivity, name: String, addr
     }
     // finish runs even when activity.bookmark is null.
     withContext(Dispatchers.Main) {
+        // RESULT_OK makes ActivityResultHandler reload the list, so the edit shows.
+        activity.setResult(android.app.Activity.RESULT_OK)
         activity.finish()
     }
 }

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Edit a bookmark (row menu -> edit): rename it, pick its folder, create that folder on the way
  * (folder picker -> new folder), save; the bookmark is then stored under the new name inside the
- * new folder, and that folder is remembered as the default for the next save.
+ * new folder, and that folder is remembered as the default for the next save; the list then shows the edit.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditBookmarkTest {
@@ -86,6 +86,9 @@ class EditBookmarkTest {
         assertEquals(folder.uuid, saved.parentId)
         // The picked folder is remembered (its name looked up off the main thread) for later saves.
         waitFor("folder remembered") { KvStore.getString("BOOKMARK_FOLDER_NAME", null) == "Reading" }
+        // Back on the list, the editor's result reloads it: the moved bookmark leaves the top level.
+        shadowOf(bookmarks).receiveResult(editIntent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        waitFor("list reloaded") { row(tab) < 0 }
     }
 
     private fun row(tab: app.bookmark.BookmarkSearchFragment) = tab.adapter.items.indexOfFirst { (it as BookmarkItem).bookmark.name == "Sample" }
