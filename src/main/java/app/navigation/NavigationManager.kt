@@ -20,6 +20,7 @@ import com.ai.king.browser.db.BrowserDB
 import com.bumptech.glide.c_2
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -100,8 +101,10 @@ object NavigationManager {
         }
         // 删掉这个数据，然后保存列表
         mList.removeAt(index)
-        NavigationManager.saveNavigations( mList )
-        EventBus.get<Any>(ValueFlag::class.java.name).post( ValueFlag(false) )
+        // The grid reloads once the save has landed, so it does not read the removed row back.
+        NavigationManager.saveNavigations( mList ).invokeOnCompletion {
+            EventBus.get<Any>(ValueFlag::class.java.name).post( ValueFlag(false) )
+        }
         return  true
     }
 
@@ -183,7 +186,7 @@ object NavigationManager {
      * 更新导航列表
      */
     @JvmStatic
-    fun saveNavigations(newDatas: ArrayList<Draft>) {
+    fun saveNavigations(newDatas: ArrayList<Draft>): Job {
         // Only non-built-in entries are persisted, in their list order.
         val list = mutableListOf<Draft>()
         newDatas.forEach {
@@ -192,8 +195,8 @@ object NavigationManager {
             }
         }
         // An empty result clears the table instead of calling replaceAll with nothing. Neither
-        // write is awaited.
-        if (list.isNotEmpty()) {
+        // write is awaited here: the returned job ends when it has landed.
+        return if (list.isNotEmpty()) {
             ScreenUtils.scope.launch {
                 BrowserDB.getAggregationGarbageDao().replaceAll( list )
             }
