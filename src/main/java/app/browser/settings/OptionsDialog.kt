@@ -35,15 +35,16 @@ class OptionsDialog : BaseDialogFragment<DialogOptionsBinding>() {
         binding.btnConfirm.setClickListener {
 
             lifecycleScope.launch {
-                dismiss()
                 // Tabs are restored only when isShowActions is false. A null adapter or null
                 // result skips the restore.
-                // A ticked record chip clears the download and reading records (clearData, on IO).
+                // A ticked record chip clears the download and reading records (clearData, on IO)
+                // and restarts the app; the sheet closes after, so its scope and activity last.
                 adapter?.isShowActions()?.let { showActions ->
                     if (!showActions) {
                         restoreTabs(this@OptionsDialog)
                     } else withContext(Dispatchers.IO) { clearData(this@OptionsDialog) }
                 }
+                dismiss()
 
             }
 

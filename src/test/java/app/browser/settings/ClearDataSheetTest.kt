@@ -13,6 +13,7 @@ import java.time.Duration
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Clear data (H3): Mine -> Clear data opens the five chips; a ticked settings chip asks to restore;
  * a ticked record chip asks to clear, and its confirm empties the download records and the reading
- * report (the searches stay).
+ * report (the searches stay), then restarts the app.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClearDataSheetTest {
@@ -100,6 +101,12 @@ class ClearDataSheetTest {
         assertEquals(0L, count("download_data"))
         assertEquals(0L, count("news_read"))
         assertEquals("the searches stay", 1L, count("search_history"))
+        // Then the app restarts: its screens close and the launcher screen starts anew.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(activity.isFinishing)
+        val app = activity.application
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component }.toList()
+        assertTrue(started.contains(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component))
     }
 
     private fun count(table: String): Long =
