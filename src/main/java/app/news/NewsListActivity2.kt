@@ -184,6 +184,8 @@ abstract class NewsListActivity2 : BaseActivity<ViewBinding>() {
             listAdapter = TabAdapter { position -> (binding as NewsHostBinding).pager.currentItem = position }
             adapter = listAdapter
         }
+        // The shown page's tab is marked as the pager moves.
+        (binding as NewsHostBinding).pager.registerOnPageChangeCallback(NewsPageChangeListener(this, binding as NewsHostBinding))
     }
     
 }

@@ -1,6 +1,7 @@
 package app.news2
 
 import android.content.Context
+import app.util.ServiceConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -13,11 +14,12 @@ suspend fun NewsViewModel.loadCategories(context: Context?) {
 }
 
 /**
- * Loads one page of the list's category: page 1 first shows the cached first page (on the first
- * load only), then each page asks the backend.
+ * Loads one page of the list's category: page 1 of the category whose first page is cached (see
+ * NewsResultCollector) first shows that cache (on the first load only), then each page asks the
+ * backend.
  */
 suspend fun NewsViewModel.loadList(page: Int) {
-    if (page == 1 && loadCount++ == 0) {
+    if (page == 1 && loadCount++ == 0 && ServiceConfig.geoName == lastNewsId) {
         CachedNewsLoader(this).load()
     }
     NewsPageLoader(page, this).load()

@@ -4,14 +4,19 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.download.News
 import app.news.list.LinearViewHolder2
+import com.ai.king.browser.R
 import com.ai.king.browser.ui.news.NewsDetailActivity
 import com.ai.king.browser.ui.news.NewsListActivity
 import example.service.backend.BackendRule
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +29,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /**
  * A news push (G1): the news list opens with its category pages, the main feed shows the backend's
  * articles newest first, and the pushed article opens over the list; a tap on a row opens its
- * article, and back on the list the row shows as read.
+ * article, and back on the list the row shows as read. Each category page lists its own articles,
+ * and the shown page's tab is marked.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsListFromPushTest {
@@ -34,11 +40,7 @@ class NewsListFromPushTest {
     @Test
     fun pushedArticleOpensOverTheBackendNewsList() {
         val app = RuntimeEnvironment.getApplication()
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        online()
 
         val intent = Intent(app, NewsListActivity::class.java).putExtra("NEWS_ID", 101L).putExtra("PUSH_TO", true)
         val controller = Robolectric.buildActivity(NewsListActivity::class.java, intent).setup()
@@ -72,6 +74,38 @@ class NewsListFromPushTest {
         controller.pause().stop().restart().resume()
         idleUntil { news.read }
         assertEquals(activity.getColor(2131100476), (row().binding.action as TextView).currentTextColor)
+    }
+
+    @Test
+    fun categoryPageShowsItsOwnArticlesWithItsTabMarked() {
+        online()
+        val activity = Robolectric.buildActivity(NewsListActivity::class.java).setup().get()
+        fun feed(id: Long) = activity.supportFragmentManager.fragments.filterIsInstance<NewsListFragment>().firstOrNull { it.category?.id == id }
+        fun headlines(id: Long) = feed(id)?.adapter?.items?.filterIsInstance<News>()?.map { it.headline }.orEmpty()
+        // "For you" loads first, and its first page is cached.
+        idleUntil { headlines(0L).isNotEmpty() }
+
+        // A tap on the Entertainment tab: its page has no articles of its own (none of For you's).
+        val tabs = activity.findViewById<RecyclerView>(R.id.rv_news_tabs)
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY))
+        tabs.layout(0, 0, 1080, 160)
+        tabs.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idleUntil { feed(301L)?.let { it.isVisible && !it.isReloading } == true }
+        assertEquals(emptyList<String>(), headlines(301L))
+        tabs.layout(0, 0, 1080, 160)
+        val tab = { i: Int -> (tabs.findViewHolderForAdapterPosition(i) as NewsViewHolder).binding.tvTabTitle }
+        assertEquals("Entertainment", tab(2).text.toString())
+        assertTrue(tab(2).isSelected)
+        assertFalse(tab(0).isSelected)
+    }
+
+    private fun online() {
+        val app = RuntimeEnvironment.getApplication()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
     private fun idleUntil(done: () -> Boolean) {
