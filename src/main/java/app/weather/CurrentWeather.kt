@@ -77,7 +77,7 @@ class CurrentWeather {
 
     /** Night at the location (before 6:00 or from 18:00 local time). */
     fun s(): Boolean {
-        val hour = WeatherHelper.getHourOfDay(j / 3600, time ?: System.currentTimeMillis())
+        val hour = WeatherHelper.getHourOfDay(j / 3600, time?.times(1000) ?: System.currentTimeMillis())
         return hour < 6 || hour >= 18
     }
 
@@ -155,7 +155,7 @@ class CurrentWeather {
 
     /** This entry's date ("MM/dd") at the location's time (offset [j]). */
     fun getDateText(): String =
-        WeatherHelper.createGmtFormat(j / 3600, WeatherHelper.DATE_PATTERN).format(time ?: System.currentTimeMillis())
+        WeatherHelper.createGmtFormat(j / 3600, WeatherHelper.DATE_PATTERN).format(time?.times(1000) ?: System.currentTimeMillis())
 
     /** The description of this entry's weather, or the condition's name when none is sent. */
     fun getDescription(): String? = details?.description ?: text

@@ -72,6 +72,10 @@ class WeatherScreenTest {
         assertEquals(listOf("8°", "9°"), rows(activity, R.id.rv_hourly, R.id.tv_temp))
         assertEquals(listOf("10°", "9°"), rows(activity, R.id.rv_daily, R.id.tv_daily_max))
         assertEquals(listOf("5°", "4°"), rows(activity, R.id.rv_daily, R.id.tv_daily_min))
+        // The times come in seconds: the second hour is 10:00 in London, the days are Sunday 12/14 and Monday.
+        assertEquals("10H", rows(activity, R.id.rv_hourly, R.id.tv_time)[1])
+        assertEquals("Mon", rows(activity, R.id.rv_daily, R.id.tv_daily_time)[1])
+        assertEquals("12/14", text(activity, R.id.tv_date))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_alert).visibility)
         assertEquals("Yellow warning: wind", text(activity, R.id.tv_alert))
 
