@@ -46,6 +46,12 @@ class VideoOpenActivityTest {
         assertEquals(Uri.fromFile(clip), exo.currentMediaItem!!.localConfiguration!!.uri)
         // The player view shows once the player has had its first half second.
         SharedStorage.waitFor(player) { player.videoPlayViewHolder.playerView.isShown.takeIf { it } }
+        // A tap hides the player's controls, the next shows them again, and the bar's icons with them.
+        val view = player.videoPlayViewHolder.playerView
+        view.performClick()
+        SharedStorage.waitFor(player) { view.isControllerFullyVisible.takeIf { !it } }
+        view.performClick()
+        assertTrue(SharedStorage.waitFor(player) { (player.binding as VideoBinding).ivShare.isShown.takeIf { it } }!!)
         (player.binding as VideoBinding).ivShare.performClick()
         assertTrue(SharedStorage.shared()!!.path!!.endsWith("/Movies/clip.mp4"))
 
