@@ -79,6 +79,29 @@ class PageFileDownloadTest {
         assertTrue(shadowOf(nm).allNotifications.isNotEmpty())
     }
 
+    /** A page's data: link is saved at once: its file, its row finished, the completion notification. */
+    @Test
+    fun dataLinkOnPageSavesTheFile() {
+        val app = RuntimeEnvironment.getApplication()
+        allowAllFilesAccess(app)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        TabManager.browser = WebViewHost(app)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil { true }
+        val url = "data:text/plain;base64,SGVsbG8="
+
+        shadowOf(TabManager.browser!!.webView).downloadListener.onDownloadStart(url, "Mozilla/5.0", "", "text/plain", 5)
+
+        idleUntil { rowOf(url)?.status == 4 }
+        assertEquals("Hello", File(rowOf(url)!!.coverUrl).readText())
+        val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        idleUntil { shadowOf(nm).allNotifications.any { it.channelId == "CHANNEL_DOWNLOAD" } }
+    }
+
+    private fun rowOf(url: String) = Executors.newSingleThreadExecutor().submit<app.download.ReaderSettings?> {
+        BrowserDB.getInstance().downloadDataDao().getTaskByUrl(url)
+    }.get()
+
     private fun row(url: String, name: String) =
         Executors.newSingleThreadExecutor().submit<app.download.ReaderSettings?> {
             BrowserDB.getInstance().downloadDataDao().getTaskByUrlAndFileName(url, name)
