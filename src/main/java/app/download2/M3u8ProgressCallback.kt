@@ -31,6 +31,13 @@ class M3u8ProgressCallback : DownloadCallback() {
                 ProgressUpdateJob(task, speedInfo, state).run()
             }
         }
+
+        /** Writes the task's total size and file path into its row (SaveDownloadRecordJob), in turn with the progress writes. */
+        fun saveRecord(task: DownloadTask) {
+            CoroutineLauncher.launch(ScreenUtils.scope, rowWrites) {
+                SaveDownloadRecordJob(task).invokeSuspend()
+            }
+        }
     }
     
     /**

@@ -26,7 +26,7 @@ class SaveDownloadRecordJob(
                 ref.element?.apply {
                     // subtitle holds the meta id, as set on insert. url and source are rebuilt
                     // from it, and the counts fall back to 0.
-                    url = task.fileUri.toString() + "/" + subtitle
+                    coverUrl = task.fileUri.toString() + "/" + subtitle
                     source = c_2.A(subtitle)
                     startTime = task.progressInfo()?.downloaded ?: 0L
                     endTime = task.progressInfo()?.total ?: 0L

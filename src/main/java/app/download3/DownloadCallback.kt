@@ -51,7 +51,9 @@ abstract class DownloadCallback : DownloadListener4WithSpeed() {
         task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: MutableMap<String, MutableList<String>>
     ) = onResponseHeaders(task, responseCode, blockIndex, responseHeaderFields)
 
-    override fun infoReady(task: DownloadTask, info: BreakpointInfo, fromBreakpoint: Boolean, model: Listener4SpeedAssistExtend.Listener4SpeedModel) {}
+    /** The total length is known: the row gets it, so the list shows done/total while the download runs. */
+    override fun infoReady(task: DownloadTask, info: BreakpointInfo, fromBreakpoint: Boolean, model: Listener4SpeedAssistExtend.Listener4SpeedModel) =
+        M3u8ProgressCallback.saveRecord(task)
 
     override fun progressBlock(task: DownloadTask, blockIndex: Int, currentBlockOffset: Long, blockSpeed: SpeedCalculator) {}
 

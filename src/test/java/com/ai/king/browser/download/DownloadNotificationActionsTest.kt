@@ -95,6 +95,8 @@ class DownloadNotificationActionsTest {
         idleUntil { row(url, "archive.zip")?.status == 3 }
         val stopped = row(url, "archive.zip")!!
         assertTrue(stopped.count in 1..99)
+        // The paused row keeps the download's total, which the list shows as done/total.
+        assertEquals((2 shl 20).toLong(), stopped.endTime)
         assertTrue(File(ActivityNavigator.downloadDir, "archive.zip").length() < (2 shl 20))
 
         // "Open the list", as the paused download's notification sends it.
