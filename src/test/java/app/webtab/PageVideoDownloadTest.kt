@@ -99,6 +99,8 @@ class PageVideoDownloadTest {
         // The sheet's list is laid out as on a phone screen before its row is tapped.
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+        // The row names the video by its file name (it has no title of its own), not by the page's title.
+        assertTrue((findRows(root).single() as android.widget.TextView).text.startsWith("clip.m3u8"))
         findRows(root).single().performClick()
 
         var confirm: DownloadConfirmDialog? = null
