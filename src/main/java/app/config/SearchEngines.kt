@@ -57,7 +57,7 @@ object SearchEngines {
         val baseUrl: String = when {
             else -> currentEngine().url
         }
-        return baseUrl + currentText
+        return baseUrl + java.net.URLEncoder.encode(currentText, "UTF-8")
     }
 
 

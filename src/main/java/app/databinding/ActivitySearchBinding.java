@@ -57,7 +57,8 @@ public final class ActivitySearchBinding implements ViewBinding {
         this.rvPrefixes = (RecyclerView) require(rootView, R.id.rvPrefixes);
         this.flowLayout = (FlowLayout) require(rootView, R.id.flowLayout);
         this.flDelete = (FrameLayout) require(rootView, R.id.flDelete);
-        this.historyEmptyView = require(rootView, R.id.historyEmptyView);
+        // The view shown only when there is history: the delete chip after the history chips.
+        this.historyEmptyView = flDelete;
         this.rvSuggestions = (RecyclerView) require(rootView, R.id.rvSuggestions);
         final View footerView = require(rootView, R.id.searchFooter);
         this.footer = () -> footerView;

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Web tab (B3): a URL typed in the search screen opens that page in the web tab; when the page
  * reports its title, the browsing history keeps the page. A search typed in the page's top bar
- * (B2) opens the engine's result page in the tab.
+ * (B2) opens the engine's result page in the tab; back with no page history brings Home back.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebTabPageTest {
@@ -59,13 +59,19 @@ class WebTabPageTest {
         main.pause().stop()
         val topSearch = Robolectric.buildActivity(SearchActivity::class.java, request.intent).setup()
         val topInput = SearchActivity2.bindingOf(topSearch.get()).searchBar.binding.etSearch
-        topInput.setText("kotlin")
+        topInput.setText("marsh harrier")
         topInput.onEditorAction(EditorInfo.IME_ACTION_GO)
         main.restart()
         shadowOf(main.get()).receiveResult(request.intent, shadowOf(topSearch.get()).resultCode, shadowOf(topSearch.get()).resultIntent)
         main.resume()
         idleUntil { webView.url != "https://example.org/page" }
-        assertEquals("https://www.google.com/search?q=kotlin", webView.url)
+        assertEquals("https://www.google.com/search?q=marsh+harrier", webView.url)
+
+        // Back on a tab with no page history loads the blank page; when it starts, Home shows again.
+        main.get().onBackPressedDispatcher.onBackPressed()
+        shadowOf(webView).webViewClient.onPageStarted(webView, webView.url, null)
+        assertEquals("about:blank", webView.url)
+        assertEquals(View.VISIBLE, binding.webHomeView.visibility)
         main.pause().stop().destroy()
     }
 

@@ -5,6 +5,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import app.webtab.WebFragmentActions
 import blocklist.AdHostBlocklist
 import java.io.ByteArrayInputStream
 import org.json.JSONObject
@@ -18,8 +19,8 @@ import org.json.JSONObject
  */
 class BrowserWebViewClient : WebViewClient() {
 
-    /** The web tab's controller, set by the tab when it binds this host. */
-    var uiController: Any? = null
+    /** The web tab's controller, set by the tab when it binds this host; told of each page start. */
+    var uiController: WebFragmentActions? = null
 
     /** The page now shown; null before the first load. */
     var currentUrl: String? = null
@@ -30,6 +31,7 @@ class BrowserWebViewClient : WebViewClient() {
     override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
         currentUrl = url
+        if (url != null) uiController?.onPageStarted(url)
     }
 
     override fun onPageFinished(view: WebView, url: String?) {

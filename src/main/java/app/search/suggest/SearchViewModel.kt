@@ -20,9 +20,12 @@ class SearchViewModel : ViewModel() {
     /** Where the fetched completions go. */
     val suggestAdapter = Sink { historyItems.postValue(ArrayList(it)) }
 
-    /** A list of strings that the screen observes; [l] sets it on the main thread. */
+    /**
+     * A list of strings that the screen observes; [l] posts it (postValue, as RoomCalls' `l`), so
+     * a list emptied inside a click still holds the tapped row until the click is done.
+     */
     class LiveList : MutableLiveData<ArrayList<String>>() {
-        fun l(value: ArrayList<String>) = setValue(value)
+        fun l(value: ArrayList<String>) = postValue(value)
     }
 
     class Sink(private val target: (List<String>) -> Unit) {
