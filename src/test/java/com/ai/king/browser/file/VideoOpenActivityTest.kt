@@ -44,15 +44,17 @@ class VideoOpenActivityTest {
         val player = SharedStorage.nextScreen() as VideoOpenActivity
         val exo = player.videoPlayViewHolder.v!!.exoPlayer!!
         assertEquals(Uri.fromFile(clip), exo.currentMediaItem!!.localConfiguration!!.uri)
-        // The player view shows once the player has had its first half second.
-        SharedStorage.waitFor(player) { player.videoPlayViewHolder.playerView.isShown.takeIf { it } }
-        // A tap hides the player's controls, the next shows them again, and the bar's icons with them.
+        // After its first half second the player shows its controls, and the bar's icons with them;
+        // a tap hides them all, the next shows them again.
+        val share = (player.binding as VideoBinding).ivShare
+        SharedStorage.waitFor(player) { player.videoPlayViewHolder.E.takeIf { it } }
+        assertTrue(share.isShown)
         val view = player.videoPlayViewHolder.playerView
         view.performClick()
-        SharedStorage.waitFor(player) { view.isControllerFullyVisible.takeIf { !it } }
+        SharedStorage.waitFor(player) { (!share.isShown).takeIf { it } }
         view.performClick()
-        assertTrue(SharedStorage.waitFor(player) { (player.binding as VideoBinding).ivShare.isShown.takeIf { it } }!!)
-        (player.binding as VideoBinding).ivShare.performClick()
+        assertTrue(SharedStorage.waitFor(player) { share.isShown.takeIf { it } }!!)
+        share.performClick()
         assertTrue(SharedStorage.shared()!!.path!!.endsWith("/Movies/clip.mp4"))
 
         (player.binding as VideoBinding).ivDelete.performClick()
