@@ -91,11 +91,6 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : BottomSheetDialogFr
         loadData()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        _binding = null
-    }
-
     /** Shows the dialog unless the manager has already saved its state or holds this dialog. */
     fun show(manager: FragmentManager) {
         if (manager.isStateSaved || isAdded) return

@@ -72,7 +72,7 @@ class NewsListFromPushTest {
         val news = adapter.items[position] as News
         assertEquals(news.newsId, opened.getLongExtra("NEWS_ID", -1L))
         controller.pause().stop().restart().resume()
-        idleUntil { news.read }
+        idleUntil { news.read && (row().binding.action as TextView).currentTextColor == activity.getColor(2131100476) }
         assertEquals(activity.getColor(2131100476), (row().binding.action as TextView).currentTextColor)
     }
 
