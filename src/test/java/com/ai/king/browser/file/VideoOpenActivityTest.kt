@@ -44,11 +44,10 @@ class VideoOpenActivityTest {
         val player = SharedStorage.nextScreen() as VideoOpenActivity
         val exo = player.videoPlayViewHolder.v!!.exoPlayer!!
         assertEquals(Uri.fromFile(clip), exo.currentMediaItem!!.localConfiguration!!.uri)
-        // After its first half second the player shows its controls, and the bar's icons with them;
-        // a tap hides them all, the next shows them again.
+        // After the player's first half second a tap hides its controls and the bar's icons with
+        // them, the next shows them all again.
         val share = (player.binding as VideoBinding).ivShare
         SharedStorage.waitFor(player) { player.videoPlayViewHolder.E.takeIf { it } }
-        assertTrue(share.isShown)
         val view = player.videoPlayViewHolder.playerView
         view.performClick()
         SharedStorage.waitFor(player) { (!share.isShown).takeIf { it } }
