@@ -2,6 +2,7 @@ package app.ui.search
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.adapter.BaseItemAdapter
@@ -16,6 +17,7 @@ import example.service.backend.BackendServer
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -57,6 +59,8 @@ class SearchFromHomeTest {
 
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(SearchActivity::class.java.name, started?.component?.className)
+        // The main screen keeps laying out (a held layout left the find bar and page 0x0).
+        assertFalse((main.get().window.decorView as ViewGroup).isLayoutSuppressed)
         main.pause().stop()
         val search = Robolectric.buildActivity(SearchActivity::class.java, started).setup()
         val binding = SearchActivity2.bindingOf(search.get())
