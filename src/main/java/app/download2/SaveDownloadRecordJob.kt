@@ -24,8 +24,8 @@ class SaveDownloadRecordJob(
         if (ref.element != null) {
             if (task != null) {
                 ref.element?.apply {
-                    // subtitle holds the meta id, as set on insert. url and source are rebuilt
-                    // from it, and the counts fall back to 0.
+                    // subtitle holds the meta id, as set on insert. The file path (coverUrl; url is
+                    // the row's link) and source are rebuilt from it, and the counts fall back to 0.
                     coverUrl = task.fileUri.toString() + "/" + subtitle
                     source = c_2.A(subtitle)
                     startTime = task.progressInfo()?.downloaded ?: 0L
