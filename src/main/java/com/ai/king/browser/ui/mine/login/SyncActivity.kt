@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import androidx.activity.viewModels
-import androidx.lifecycle.Observer
 import analytics.FlagHolder
 import analytics.PurchaseRecord
 import base.BaseActivity
@@ -18,10 +17,8 @@ import app.domain.BrowserSyncManager
 import extensions.setOnSafeClick
 import sync.PrefsStore
 import app.sync.SyncViewModel
-import app.sync.logout
-import app.sync.printDialogState
-import app.sync.setProductInfo
-import app.sync.sync
+import app.sync.SyncClickHandler
+import app.sync.SyncObserver
 import app.sync.unregister
 
 class SyncActivity : BaseActivity<ActivitySyncBinding>() {
@@ -29,12 +26,8 @@ class SyncActivity : BaseActivity<ActivitySyncBinding>() {
     internal var presenter: LoadingDialog? = null
     override fun initData() {
         // Both observers are bound to this activity's lifecycle through the owner passed in.
-        MessageBus.get<Any>(FlagHolder::class.java.name).observe(this, Observer {
-            viewModel.printDialogState()
-        })
-        MessageBus.get<Any>(PurchaseRecord::class.java.name).observe(this, Observer {
-            viewModel.setProductInfo()
-        })
+        MessageBus.get<Any>(FlagHolder::class.java.name).observe(this, SyncObserver(0, this))
+        MessageBus.get<Any>(PurchaseRecord::class.java.name).observe(this, SyncObserver(1, this))
         // A sync still running: block the button and spin the icon
         PrefsStore.syncJob?.let { job ->
             if (!job.isCompleted) {
@@ -78,10 +71,7 @@ class SyncActivity : BaseActivity<ActivitySyncBinding>() {
             }
         }
         // Each action shows the loading dialog before calling the view model.
-        binding.llSync.setOnSafeClick {
-            presenter?.show()
-            viewModel.sync()
-        }
+        binding.llSync.setOnSafeClick(SyncClickHandler(0, this))
 
         binding.ivBack.setOnSafeClick {
             finish()
@@ -90,10 +80,7 @@ class SyncActivity : BaseActivity<ActivitySyncBinding>() {
         binding.llSyncSetting.setOnSafeClick {
             startActivity(Intent(this@SyncActivity, SyncSettingActivity::class.java))
         }
-        binding.llLogout.setOnSafeClick {
-            presenter?.show()
-            viewModel.logout()
-        }
+        binding.llLogout.setOnSafeClick(SyncClickHandler(4, this))
         binding.llUnregister.setOnSafeClick {
             presenter?.show()
             viewModel.unregister()

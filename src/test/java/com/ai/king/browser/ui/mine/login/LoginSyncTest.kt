@@ -9,6 +9,7 @@ import app.sync.SyncManager
 import com.ai.king.browser.account.SyncAdapterService
 import android.view.View
 import app.bookmark.BookmarkType
+import app.browser.tasks.ConfirmDialog
 import app.bookmark.DeleteStatus
 import app.domain.BrowserSyncManager
 import app.download.BookmarkEntity
@@ -24,6 +25,8 @@ import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,11 +34,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Mine -> account: the Google sign-in stand-in's account logs in on the server (the login screen closes), "sync now" sends
  * this device's bookmark to the backend stand-in and brings back the one another device of the
- * same account stored there, and logging out ends the session; the account's sync adapter runs
+ * same account stored there (the icon spins, then a toast tells the result), and logging out (confirmed) ends the
+ * session and closes the screen; the account's sync adapter runs
  * the same sync, limited to the kinds the sync settings switch on.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,13 +75,24 @@ class LoginSyncTest {
         addLocalBookmark("local-1", "https://local.example/")
 
         val sync = Robolectric.buildActivity(SyncActivity::class.java).setup().get()
-        click(sync.findViewById(R.id.ll_sync))
+        val syncRow = sync.findViewById<View>(R.id.ll_sync)
+        click(syncRow)
+        // The row is blocked and its icon spins until the pass ends, which a toast tells.
+        assertFalse(syncRow.isEnabled)
+        assertNotNull(sync.findViewById<View>(R.id.iv_sync_icon).animation)
         waitFor("pulled bookmark") { onWorker { BrowserDB.getInstance().bookmarkDao().findByUrl("https://remote.example/") } != null }
         waitFor("pushed bookmark") { "local-1" in remoteBookmarks() }
+        waitFor("sync result") { syncRow.isEnabled }
+        assertEquals(sync.getString(R.string.sync_yes), ShadowToast.getTextOfLatestToast())
+        assertNull(sync.findViewById<View>(R.id.iv_sync_icon).animation)
 
+        // Log out asks first; once confirmed the session ends and the screen closes with a toast.
         click(sync.findViewById(R.id.ll_logout))
-        waitFor("logout") { BrowserSyncManager.getLoginStatus() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        sync.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single().binding.llConfirm.performClick()
+        waitFor("logout") { sync.isFinishing }
         assertEquals(0, BrowserSyncManager.getLoginStatus())
+        assertEquals(sync.getString(R.string.sign_out_succ), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
