@@ -11,6 +11,9 @@ import android.content.Context
 import android.os.Environment
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.ai.king.browser.R
 import app.background.DebugConfig
 import app.config.KvStore
 import app.file.category.FileCategoryFragment
@@ -59,6 +62,10 @@ class DailyReportPushTest {
 
         val push = waitForPush(NotifyConstants.typeDailyReport)
         assertEquals("union", push.channelId)
+        // Expanded, the report fits the 256dp a notification gets: the date, the ring, the title and Clean up.
+        val expanded = push.bigContentView.apply(app, null).apply { measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0) }
+        assertTrue(expanded.measuredHeight <= 256 * app.resources.displayMetrics.density)
+        assertEquals("Clean up", expanded.findViewById<TextView>(R.id.btn_clean).text.toString())
 
         KvStore.put(true, "IS_AGREE")
         val shadowApp = shadowOf(app)

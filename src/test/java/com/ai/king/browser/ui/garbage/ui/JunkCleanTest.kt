@@ -11,6 +11,7 @@ import android.view.ViewRootImpl
 import app.databinding.GarbageBinding
 import app.file.category.ShadowLinuxAccess
 import app.file.category.SharedStorage
+import androidx.core.widget.doAfterTextChanged
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.main.MainActivity
 import databinding.ResultBinding
@@ -57,10 +58,15 @@ class JunkCleanTest {
         clean!!.performClick()
         val scanIntent = started(GarbageActivity::class.java)
 
-        val scan = Robolectric.buildActivity(GarbageActivity::class.java, scanIntent).setup().get()
-        val screen = scan.requireBinding() as GarbageBinding
+        val controller = Robolectric.buildActivity(GarbageActivity::class.java, scanIntent).create()
+        val screen = controller.get().requireBinding() as GarbageBinding
         val button = screen.btnCleanAll
+        val words = ArrayList<String>()
+        button.doAfterTextChanged { words += it.toString() }
+        controller.start().postCreate(null).resume().visible()
         waitUntil { button.isEnabled && button.text.contains("KB") }
+        // Between the scan's end and Clean (while an ad may still load), the disabled button says the scan is done.
+        assertEquals(listOf("Scanning…", "Scan complete", "Clean 9.5KB"), words.distinct())
         assertEquals("9.5", screen.tvSize.text.toString())
         assertEquals("KB", screen.tvUnit.text.toString())
 
