@@ -12,6 +12,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
+import app.ads.AdFactory
+import app.ads.AdFactoryBase
+import app.ads.AdapterFactory3
 import app.view.NativeAdContainer
 import com.ai.king.browser.ad.InsertAdActivity
 import com.ai.king.browser.ad.StartOpenAdActivity
@@ -69,13 +72,13 @@ object AdManager {
     private var nativeLoading = false
 
     @JvmField
-    val loadingOpenAdLoader = AdSlotLoader("open", true)
+    val loadingOpenAdLoader = AdSlotLoader("open", true, AdFactory.instance)
 
     @JvmField
-    val secondaryAdLoader = AdSlotLoader("open2", true)
+    val secondaryAdLoader = AdSlotLoader("open2", true, AdFactory.instance)
 
-    private val insertLoaderA = AdSlotLoader("insert", false)
-    private val insertLoaderB = AdSlotLoader("insert2", false)
+    private val insertLoaderA = AdSlotLoader("insert", false, AdapterFactory3.instance)
+    private val insertLoaderB = AdSlotLoader("insert2", false, AdapterFactory3.instance)
 
     /** The two native sources the full-screen insert ad (InsertAdActivity) picks from by price. */
     private val insertNativeA = NativeSlotLoader("insert_native")
@@ -368,8 +371,13 @@ object AdManager {
 
     fun loadBitmap(fontRes: Int, context: Context): Typeface? = ResourcesCompat.getFont(context, fontRes)
 
-    /** One ad slot: loads its unit through the ad SDK, holds the ad until shown or expired. */
-    class AdSlotLoader internal constructor(private val key: String, internal val open: Boolean) {
+    /**
+     * One ad slot: loads its unit through the ad SDK, holds the ad until shown or expired. Its
+     * placement's loader is kept in [factory]'s map and is showing while the ad is on screen, so
+     * it hears the app go to the background and come back (ActivityLifecycleTracker).
+     */
+    class AdSlotLoader internal constructor(private val key: String, internal val open: Boolean, factory: AdFactoryBase) {
+        private val owner = factory.loader(key)
         private var openAd: AppOpenAd? = null
         private var interstitialAd: InterstitialAd? = null
         private var loadedAt = 0L
@@ -432,16 +440,19 @@ object AdManager {
                 }
 
                 override fun onAdDismissedFullScreenContent() {
+                    owner.isShowing = false
                     onClosed?.invoke()
                     load()
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    owner.isShowing = false
                     onClosed?.invoke()
                     load()
                 }
             }
             destroy()
+            owner.isShowing = openAd != null || interstitialAd != null
             if (openAd != null) {
                 openAd.setFullScreenContentCallback(callback)
                 openAd.show(activity)

@@ -24,6 +24,17 @@ public abstract class AdFactoryBase implements callbacks.AdProvider {
     /** Makes the loader for one placement id. */
     public abstract AdResultOwner create(String placementId);
 
+    /** This factory's loader for [placementId]: made by [create] on first use and kept in [ads]. */
+    public final AdResultOwner loader(String placementId) {
+        AdResultOwner owner = ads.get(placementId);
+        if (owner == null) {
+            owner = create(placementId);
+            owner.provider = this;
+            ads.put(placementId, owner);
+        }
+        return owner;
+    }
+
     /** Starts the ad SDK and loads the ad slots through AdManager. */
     public static void init(Application application) {
         AdManager.INSTANCE.initSdk(application, "AdFactoryBase");

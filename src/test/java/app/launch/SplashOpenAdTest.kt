@@ -3,12 +3,15 @@ package app.launch
 import android.os.Looper
 import android.view.View
 import ads.AdManager
+import app.ads.AdapterFactory3
 import app.config.KvStore
 import com.ai.king.browser.ui.main.MainActivity
 import com.ai.king.browser.ui.start.StartActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -20,7 +23,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J1: on a later start the splash waits for the ad loaded through the app's own slots, shows it
- * as the start ad over the launcher and opens the main screen; the ad's close mark takes it away.
+ * as the start ad over the launcher and opens the main screen; while it shows, its loader hears the
+ * app go to the background and back (A4); the ad's close mark takes it away.
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashOpenAdTest {
@@ -31,7 +35,8 @@ class SplashOpenAdTest {
     @Test
     fun laterStartShowsOpenAdThenMainScreen() {
         KvStore.put(true, "IS_AGREE")
-        val launcher = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(StartActivity::class.java).setup()
+        val launcher = controller.get()
         repeat(80) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
         assertEquals(MainActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
@@ -39,8 +44,15 @@ class SplashOpenAdTest {
         val root = launcher.findViewById<View>(android.R.id.content)
         val close = findClose(root)
         assertNotNull("the placeholder ad covers the launcher", close)
+        // The app goes to the background and back while the ad shows: its loader hears both.
+        val showing = AdapterFactory3.instance.ads.getValue("insert")
+        controller.pause().stop()
+        assertFalse(showing.isForeground)
+        controller.start().resume()
+        assertTrue(showing.isForeground)
         close!!.performClick()
         assertNull(findClose(root))
+        assertFalse(showing.isShowing)
     }
 
     private fun findClose(view: View): View? {
