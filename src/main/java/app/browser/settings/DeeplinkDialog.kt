@@ -173,6 +173,7 @@ class DeeplinkDialog : BaseBindingDialogFragment<DeeplinkDialogBinding>() {
                         garbageBinding.tvTotal.text = FileUtils.byte2FitMemorySize((totalSpace * 1024L * 1024L * 1024L).toLong())
                         garbageBinding.tvUsed.text = FileUtils.byte2FitMemorySize((usedSpace * 1024L * 1024L * 1024L).toLong())
                         garbageBinding.tvFree.text = FileUtils.byte2FitMemorySize(((totalSpace - usedSpace) * 1024L * 1024L * 1024L).toLong())
+                        updateStorageUsage(garbageBinding, this@DeeplinkDialog)
                     }
                     // 点击跳转到手机垃圾清理页面
                     garbageBinding.clDplkGarbage.click {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun updateStorageUsage(
     binding: CounterBinding,
-    activity: AppsDialogFragment
+    activity: androidx.fragment.app.Fragment
 ) {
     var totalSize = 0L
     var totalFree = 0L

@@ -1,8 +1,12 @@
 package app.browser.settings
 
+import android.os.Environment
 import android.os.Looper
+import android.widget.ProgressBar
+import android.widget.TextView
 import app.account.TheLinkResult
 import app.sort.DeeplinkState
+import com.ai.king.browser.R
 import com.ai.king.browser.ui.download.DownloadHelpActivity
 import com.ai.king.browser.ui.garbage.ui.GarbageActivity
 import com.ai.king.browser.ui.main.MainActivity
@@ -17,10 +21,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 
 /**
  * The feature promo card (G4): a link answer waiting for the main screen shows the card once, and
- * its button opens the feature of the card's type; an answer of a type with no card shows none.
+ * its button opens the feature of the card's type (the clean card with its storage line and bar
+ * filled); an answer of a type with no card shows none.
  * (The process card, type 4, closes itself when no running apps are listed, which is the case here.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +40,8 @@ class PromoCardTest {
             6 to WeatherActivity::class.java,
         )
         val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
+        // A 4 GB shared storage with 1.6 GB free (Robolectric's StatFs reads as empty).
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 400_000, 400_000)
         // An answer of a type with no card (0) shows none, and leaves later answers their card.
         DeeplinkState.linkResult = TheLinkResult(0)
         val plain = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -46,6 +54,11 @@ class PromoCardTest {
             val card = main.supportFragmentManager.fragments.filterIsInstance<DeeplinkDialog>().single()
             assertNull(DeeplinkState.pendingResult)
             while (shadowApp.nextStartedActivity != null) { /* screens the main screen started itself */ }
+            if (type == 3) {
+                // The clean card: the used/total line, and the bar at the used share (60%).
+                assertTrue(card.binding.root.findViewById<TextView>(R.id.tv_storage_size).text.isNotEmpty())
+                assertEquals(60, card.binding.root.findViewById<ProgressBar>(R.id.progress_bar).progress)
+            }
 
             card.binding.btnConfirm.performClick()
             idle()
