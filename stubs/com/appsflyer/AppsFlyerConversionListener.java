@@ -1,5 +1,5 @@
 // Local stand-in for the AppsFlyer SDK's conversion listener interface (com.appsflyer:af-android-sdk);
-// the stand-in SDK delivers no attribution data (no network).
+// the stand-in SDK answers it with an organic install (no network).
 package com.appsflyer;
 
 import java.util.Map;

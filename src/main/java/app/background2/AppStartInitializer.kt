@@ -1,12 +1,16 @@
 package app.background2
 
+import analytics.AnalyticsInitializer
+import analytics.AttributionListener
 import android.app.Application
 import android.content.Context
 import androidx.startup.Initializer
 import app.device.AdIdHelper
 import app.domain.BrowserSyncManager
+import app.download.Connector
 import app.service.cmRefreshCoroutine
 import com.ai.king.browser.BaseApplication
+import com.appsflyer.AppsFlyerLib
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import util.ViewUtils
@@ -18,7 +22,10 @@ import util.ViewUtils
  * rules, ads, the periodic job and the worker (NotificationSetupCoroutine), and the account upload
  * and sync every 30 minutes (both skip until a sync has happened); the opening request
  * (app/install), and the push token refreshed 30 minutes on, which sends it to the server once a
- * session exists.
+ * session exists. AppsFlyer starts with its conversion listener (which lets AnalyticsTracker send
+ * its events), and analytics is switched on: the queued events are sent, register (StartupTask 10)
+ * and launch are reported and the queue is flushed every 60 s. The two analytics ids that the
+ * Connector may carry are not in the code, so it carries none and they keep their defaults.
  */
 class AppStartInitializer : Initializer<Unit> {
 
@@ -26,6 +33,9 @@ class AppStartInitializer : Initializer<Unit> {
         val application = context.applicationContext as BaseApplication
         (application as Application).registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
         ViewUtils.scope().launch { NotificationSetupCoroutine(application).run() }
+        AppsFlyerLib.getInstance().init(AF_DEV_KEY, AttributionListener(application, 0), application)
+        AppsFlyerLib.getInstance().start(application)
+        AnalyticsInitializer(StartupTask.TASK_10).initialize(Connector())
         // The advertising id is read (in the background) and kept for the deep link and the ads.
         ViewUtils.scope().launch { AdIdHelper.getId(application) }
         ViewUtils.scope().launch { BrowserSyncManager.requestEnter() }
@@ -40,5 +50,8 @@ class AppStartInitializer : Initializer<Unit> {
 
     private companion object {
         const val SYNC_PERIOD_MINUTES = 30L
+
+        /** The AppsFlyer dev key is not in the code. */
+        const val AF_DEV_KEY = ""
     }
 }

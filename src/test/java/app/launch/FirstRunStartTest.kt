@@ -23,12 +23,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The first start of the app: the process start work runs (activity tracker, periodic job 24533,
  * NotifyCheckWorker), the notification permission is asked, the launcher shows the welcome page
  * (which records the consent) and waits; Agree opens the main screen once the splash wait is over;
- * the last screen stopping sends the app to the background.
+ * the last screen stopping sends the app to the background. Analytics is on from the start.
  */
 @RunWith(RobolectricTestRunner::class)
 class FirstRunStartTest {
@@ -68,6 +69,14 @@ class FirstRunStartTest {
         val deadline = System.currentTimeMillis() + 5_000
         while (SessionTracker.backgroundStart == -1L && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertTrue(SessionTracker.backgroundStart != -1L)
+
+        // Analytics is on: the queued first-start event reached Firebase; register and launch went out once.
+        val sent = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }.filter { it.startsWith("logEvent app_event") }
+        assertTrue(sent.any { "\"event\":\"first_start\"" in it })
+        for (name in listOf("register", "launch")) {
+            assertEquals(1, sent.count { "\"event\":\"$name\"" in it })
+            assertEquals(1, ShadowLog.getLogsForTag("AppsFlyerLib").count { it.msg.startsWith("logEvent $name ") })
+        }
     }
 
     private fun idle(ms: Long) {
