@@ -12,6 +12,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.ads.AdFactory
 import app.ads.AdFactoryBase
 import app.ads.AdapterFactory3
@@ -81,8 +83,11 @@ object AdManager {
     private val insertLoaderB = AdSlotLoader("insert2", false, AdapterFactory3.instance)
 
     /** The two native sources the full-screen insert ad (InsertAdActivity) picks from by price. */
-    private val insertNativeA = NativeSlotLoader("insert_native")
-    private val insertNativeB = NativeSlotLoader("insert_native2")
+    private val insertNativeA = NativeSlotLoader("insert_native", AdapterFactory3.instance)
+    private val insertNativeB = NativeSlotLoader("insert_native2", AdapterFactory3.instance)
+
+    /** The native slot's loader while its ad shows as the open ad (see AdSlotLoader). */
+    private val openNativeOwner = AdFactory.instance.loader("native")
 
     /** The first native source of the insert ad (AdPlacement.DEFAULT). */
     @JvmStatic
@@ -225,9 +230,11 @@ object AdManager {
         container.addView(adView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         lastOpenShowTime = SystemClock.elapsedRealtime()
         wasOpenShown = true
+        openNativeOwner.isShowing = true
         listener?.onAdShow()
         listener?.onAdImpression()
         Handler(Looper.getMainLooper()).postDelayed({
+            openNativeOwner.isShowing = false
             ad.destroy()
             listener?.onAdClosed()
         }, OPEN_NATIVE_SHOW_MS)
@@ -474,9 +481,11 @@ object AdManager {
 
     /**
      * One native source of the insert ad: loads its unit through the ad SDK, holds the ad for an
-     * hour, and renders it into the app's native ad frame when the insert screen shows it.
+     * hour, and renders it into the app's native ad frame when the insert screen shows it. Its loader,
+     * kept in [factory]'s map, is showing from then until that screen is destroyed.
      */
-    class NativeSlotLoader internal constructor(private val key: String) {
+    class NativeSlotLoader internal constructor(private val key: String, factory: AdFactoryBase) {
+        private val owner = factory.loader(key)
         private var ad: NativeAd? = null
         private var loadedAt = 0L
         private var loading = false
@@ -567,6 +576,12 @@ object AdManager {
             container.addView(adView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             adView.setNativeAd(held)
             lastInsertShowTime = SystemClock.elapsedRealtime()
+            owner.isShowing = true
+            (activity as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(source: LifecycleOwner) {
+                    owner.isShowing = false
+                }
+            })
             listener?.onAdShown()
             load()
             return held

@@ -6,11 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import ads.AdManager
+import app.ads.AdapterFactory3
 import com.ai.king.browser.ui.task.TaskActivity
 import java.time.Duration
 import app.launch.StartWork
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J2: at a placement's exit with no interstitial held but the insert ad's native sources loaded,
  * the app's full-screen ad screen (InsertAdActivity) opens at that placement, shows the native ad
- * and closes when the ad is closed.
+ * (its loader showing until the screen goes) and closes when the ad is closed.
  */
 @RunWith(RobolectricTestRunner::class)
 class InsertAdScreenTest {
@@ -55,6 +57,10 @@ class InsertAdScreenTest {
         val adArea = screen.binding.rlAd
         assertTrue("the native ad fills the screen's ad area", adArea.childCount > 0)
         assertTrue(texts(adArea).isNotEmpty())
+        // Its loader is showing until the screen goes (ActivityLifecycleTracker tells it of the background).
+        val loader = listOf("insert_native", "insert_native2").mapNotNull { AdapterFactory3.instance.ads[it] }.single { it.isShowing }
+        controller.pause().stop().destroy()
+        assertFalse(loader.isShowing)
     }
 
     private fun idle(ms: Long) = repeat((ms / 100).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
