@@ -70,7 +70,7 @@ class SyncActivity : BaseActivity<ActivitySyncBinding>() {
 
             }
         }
-        // Each action shows the loading dialog before calling the view model.
+        // Sync now and Log out run SyncClickHandler (spinner; confirm, then the loading dialog).
         binding.llSync.setOnSafeClick(SyncClickHandler(0, this))
 
         binding.ivBack.setOnSafeClick {
