@@ -3,6 +3,7 @@ package app.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.openmediation.sdk.api.nativead.AdIconView;
@@ -27,6 +28,12 @@ public class NativeAdContainer extends RelativeLayout {
 
     public NativeAdContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** An ad layout added without its own parameters (the insert ad's) fills the frame. */
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public View getTitleView() {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import ads.AdManager
+import com.ai.king.browser.R
 import app.ads.AdapterFactory3
 import com.ai.king.browser.ui.task.TaskActivity
 import java.time.Duration
@@ -57,6 +58,10 @@ class InsertAdScreenTest {
         val adArea = screen.binding.rlAd
         assertTrue("the native ad fills the screen's ad area", adArea.childCount > 0)
         assertTrue(texts(adArea).isNotEmpty())
+        // The ad layout is as wide as the screen, and its button reads its word on one line.
+        assertEquals(screen.window.decorView.width, adArea.findViewById<View>(R.id.rl).width)
+        val cta = adArea.findViewById<TextView>(R.id.cta)
+        assertTrue(cta.text.isNotEmpty() && cta.lineCount == 1)
         // Its loader is showing until the screen goes (ActivityLifecycleTracker tells it of the background).
         val loader = listOf("insert_native", "insert_native2").mapNotNull { AdapterFactory3.instance.ads[it] }.single { it.isShowing }
         controller.pause().stop().destroy()
