@@ -1,10 +1,14 @@
 package app.launch
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import ads.AdManager
 import app.ads.AdapterFactory3
 import app.config.KvStore
+import com.ai.king.browser.R
+import com.ai.king.browser.ad.StartOpenAdActivity
 import com.ai.king.browser.ui.main.MainActivity
 import com.ai.king.browser.ui.start.StartActivity
 import java.time.Duration
@@ -24,7 +28,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J1: on a later start the splash waits for the ad loaded through the app's own slots, shows it
  * as the start ad over the launcher and opens the main screen; while it shows, its loader hears the
- * app go to the background and back (A4); the ad's close mark takes it away.
+ * app go to the background and back (A4); the ad's close mark takes it away. The native open ad's
+ * screen shows its Skip, which closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashOpenAdTest {
@@ -53,6 +58,19 @@ class SplashOpenAdTest {
         close!!.performClick()
         assertNull(findClose(root))
         assertFalse(showing.isShowing)
+
+        // With a native ad held, the start ad is the native open ad's screen: its Skip shows, and a tap closes it.
+        AdManager.loadNativeAd()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = Robolectric.buildActivity(StartOpenAdActivity::class.java).setup().get()
+        val skip = screen.findViewById<TextView>(R.id.tv_skip)
+        assertTrue(skip.isShown && skip.width > 0 && skip.height > 0 && skip.text.isNotEmpty())
+        val at = IntArray(2).also { skip.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + skip.width / 2f, at[1] + skip.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
     }
 
     private fun findClose(view: View): View? {
