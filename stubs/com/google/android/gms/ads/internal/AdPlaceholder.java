@@ -1,11 +1,15 @@
 // Local stand-in helper (no counterpart in play-services-ads), shared by the ad SDK stand-ins here and
 // in com.facebook.ads and com.anythink: builds the plain grey "Ad" placeholder view and the full-screen
-// layer (placeholder plus a close or skip mark) that the stand-in full-screen ads show, and reports
+// layer (placeholder plus a close or skip mark) that the stand-in full-screen ads show (a cover is
+// dismissed by its close mark or when its activity is destroyed), and reports
 // the banner and native placeholders' impression.
 package com.google.android.gms.ads.internal;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -60,15 +64,62 @@ public final class AdPlaceholder {
         return layer;
     }
 
-    /** Adds a full-size layer to root; its close mark takes the layer off root, then runs onClose. */
+    /**
+     * Adds a full-size layer to root; its close mark, or the end of the activity (context) that
+     * holds root while the layer is still on it, takes the layer off root, then runs onClose once.
+     */
     public static FrameLayout cover(Context context, ViewGroup root, Runnable onClick, Runnable onClose) {
         TextView close = mark(context, "\u2715", "Close");
         FrameLayout layer = layer(context, onClick, close);
-        close.setOnClickListener(v -> {
-            root.removeView(layer);
-            onClose.run();
-        });
+        Runnable dismiss = () -> {
+            if (layer.getParent() == root) {
+                root.removeView(layer);
+                onClose.run();
+            }
+        };
+        close.setOnClickListener(v -> dismiss.run());
+        if (context instanceof Activity) {
+            ((Activity) context).registerActivityLifecycleCallbacks(new OnDestroyed(dismiss));
+        }
         root.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return layer;
+    }
+
+    /** An activity's own lifecycle callbacks that run one action when it is destroyed. */
+    private static final class OnDestroyed implements Application.ActivityLifecycleCallbacks {
+        private final Runnable action;
+
+        OnDestroyed(Runnable action) {
+            this.action = action;
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            action.run();
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle state) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+        }
     }
 }
