@@ -2,9 +2,11 @@ package app.browser.menu
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import app.activity.ActivityHelper
 import app.browser.tasks.ConfirmDialog
 import app.webtab.HomeWebFragment
+import com.ai.king.browser.R
 import com.ai.king.browser.db.BrowserDB
 import com.ai.king.browser.ui.main.MainActivity
 import java.time.Duration
@@ -49,6 +51,7 @@ class PageMenuTest {
         again.binding.llAddBookmark.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val confirm = main.get().supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single()
+        assertEquals("Delete bookmark", confirm.binding.root.findViewById<TextView>(R.id.tv_title).text.toString())
         confirm.binding.llConfirm.performClick()
         idleUntil { bookmark() == null }
         assertNull("the page's bookmark is removed", bookmark())
