@@ -1,12 +1,14 @@
 package app.file.category
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.main.MainActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,5 +46,7 @@ class FileTabTest {
         }
         // images, videos, documents, APKs, audio, archives
         assertEquals(listOf("2", "1", "1", "1", "1", "1"), counts)
+        // The summary's empty preview tiles take no room.
+        assertFalse(activity.findViewById<View>(R.id.iv_preview_1).isShown)
     }
 }
