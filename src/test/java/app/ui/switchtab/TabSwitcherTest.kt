@@ -1,6 +1,7 @@
 package app.ui.switchtab
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Tab switcher (B7): the web tab's tab counter saves the page's picture and opens the switcher,
@@ -68,6 +70,22 @@ class TabSwitcherTest {
         assertNotEquals(closed, left.shotId)
         assertEquals(app.getString(com.ai.king.browser.R.string.tab_home), left.title)
         assertEquals(0, TabManager.selectedIndex)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun withThreeTabsEveryCardShowsItsTitle() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        TabManager.addWebTab(1, "https://example.org/two")
+        TabManager.addWebTab(2, "https://example.org/three")
+        main.pause()
+        val list = Robolectric.buildActivity(SwitchTabActivity::class.java).setup().get().binding.rvTabs
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val titles = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(2131363636) }
+        assertEquals(3, titles.size)
+        val seen = Rect()
+        titles.forEach { assertTrue("a card's title is in sight", it.getGlobalVisibleRect(seen) && seen.height() == it.height) }
     }
 
     private fun idleUntil(done: () -> Boolean) {
