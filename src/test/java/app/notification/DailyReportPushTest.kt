@@ -66,6 +66,9 @@ class DailyReportPushTest {
         val expanded = push.bigContentView.apply(app, null).apply { measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0) }
         assertTrue(expanded.measuredHeight <= 256 * app.resources.displayMetrics.density)
         assertEquals("Clean up", expanded.findViewById<TextView>(R.id.btn_clean).text.toString())
+        // Collapsed, it fits the 64dp a collapsed notification has.
+        val collapsed = push.contentView.apply(app, null).apply { measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0) }
+        assertTrue(collapsed.measuredHeight <= 64 * app.resources.displayMetrics.density)
 
         KvStore.put(true, "IS_AGREE")
         val shadowApp = shadowOf(app)
