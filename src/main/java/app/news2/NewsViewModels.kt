@@ -14,13 +14,19 @@ suspend fun NewsViewModel.loadCategories(context: Context?) {
 }
 
 /**
- * Loads one page of the list's category: page 1 of the category whose first page is cached (see
- * NewsResultCollector) first shows that cache (on the first load only), then each page asks the
- * backend.
+ * Loads one page of the list's category; the list takes one answer a request (NewsListObserver: the
+ * first after a reload replaces the list, later ones are appended). On the first load of the
+ * category whose first page is cached (see NewsResultCollector), that cache, less the articles read
+ * since, is page 1; without it, and on every later load (a pull to refresh, further pages), the
+ * backend answers.
  */
 suspend fun NewsViewModel.loadList(page: Int) {
     if (page == 1 && loadCount++ == 0 && ServiceConfig.geoName == lastNewsId) {
+        val shown = newsList.value
         CachedNewsLoader(this).load()
+        // A page set in the meantime is the cache's (the list's reset, still pending, sets null).
+        val now = newsList.value
+        if (now != null && now !== shown) return
     }
     NewsPageLoader(page, this).load()
 }

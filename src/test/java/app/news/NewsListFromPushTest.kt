@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /**
  * A news push (G1): the news list opens with its category pages, the main feed shows the backend's
  * articles newest first, and the pushed article opens over the list; a tap on a row opens its
- * article, and back on the list the row shows as read. Each category page lists its own articles,
+ * article, and back on the list the row shows as read; a later open lists each unread article once. Each category page lists its own articles,
  * and the shown page's tab is marked.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +74,16 @@ class NewsListFromPushTest {
         controller.pause().stop().restart().resume()
         idleUntil { news.read && (row().binding.action as TextView).currentTextColor == activity.getColor(2131100476) }
         assertEquals(activity.getColor(2131100476), (row().binding.action as TextView).currentTextColor)
+
+        // A later open lists each article once: the cached first page, less the two read ones.
+        controller.pause().stop().destroy()
+        val later = Robolectric.buildActivity(NewsListActivity::class.java).setup().get()
+        feed = null
+        idleUntil {
+            feed = later.supportFragmentManager.fragments.filterIsInstance<NewsListFragment>().firstOrNull { it.category?.id == 0L }
+            feed?.let { headlines().isNotEmpty() && !it.isLoadingMore } == true
+        }
+        assertEquals(listOf("Home side wins the derby 2-1", "New phone chips promise longer battery life"), headlines())
     }
 
     @Test
