@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import app.analytics.AnalyticsEvents
+import app.background2.StartupTask
+import app.config.KvStore
 import app.work.constraints2.AppContext
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -34,6 +36,10 @@ object Analytics {
     @Volatile
     var loading = false
 
+    /**
+     * Whether register went out on this install: null until the first [reportRegister] of the process
+     * reads it from the store (KEY_REGIST_REPORTED, which StartupTask 11 writes once it is sent).
+     */
     @JvmField
     @Volatile
     var registReported: Boolean? = null
@@ -138,13 +144,14 @@ object Analytics {
         addProperty("timestamp", AppContext.now())
     }
 
-    /** Reports the install once; later calls do nothing. */
+    /** Reports the install once; later calls, in this process or a later one, do nothing. Once sent, StartupTask 11 stores it. */
     @JvmStatic
     fun reportRegister() {
+        if (registReported == null) registReported = KvStore.getBoolean("KEY_REGIST_REPORTED", false)
         if (registReported == true) return
         registReported = true
         context()?.let { AppsFlyerLib.getInstance().logEvent(it, "register", hashMapOf<String, Any>("time" to AppContext.now())) }
-        enqueue(appEvent("register"), null)
+        enqueue(appEvent("register")) { StartupTask.TASK_11.invoke() }
     }
 
     /** Queues the first-start event of the install; [callback] runs once it is sent. */

@@ -1,12 +1,16 @@
 package app.launch
 
+import analytics.Analytics
+import analytics.AnalyticsInitializer
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.work.WorkManager
 import com.ai.king.browser.BaseApplication
 import android.view.View
+import app.background2.StartupTask
 import app.config.KvStore
+import app.download.Connector
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.main.MainActivity
 import com.ai.king.browser.ui.start.StartActivity
@@ -29,7 +33,8 @@ import org.robolectric.shadows.ShadowLog
  * The first start of the app: the process start work runs (activity tracker, periodic job 24533,
  * NotifyCheckWorker), the notification permission is asked, the launcher shows the welcome page
  * (which records the consent) and waits; Agree opens the main screen once the splash wait is over;
- * the last screen stopping sends the app to the background. Analytics is on from the start.
+ * the last screen stopping sends the app to the background. Analytics is on from the start;
+ * register goes out once per install.
  */
 @RunWith(RobolectricTestRunner::class)
 class FirstRunStartTest {
@@ -77,6 +82,11 @@ class FirstRunStartTest {
             assertEquals(1, sent.count { "\"event\":\"$name\"" in it })
             assertEquals(1, ShadowLog.getLogsForTag("AppsFlyerLib").count { it.msg.startsWith("logEvent $name ") })
         }
+        // The sent register is stored (StartupTask 11); a later process starts from it and sends none.
+        assertTrue(KvStore.getBoolean("KEY_REGIST_REPORTED", false))
+        Analytics.registReported = null
+        AnalyticsInitializer(StartupTask.TASK_10).initialize(Connector())
+        assertEquals(1, ShadowLog.getLogsForTag("AppsFlyerLib").count { it.msg.startsWith("logEvent register ") })
     }
 
     private fun idle(ms: Long) {
