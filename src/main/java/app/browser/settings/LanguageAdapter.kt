@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.locale.LanguageInfo
+import app.locale.LocaleHelper
 import com.ai.king.browser.R
 import databinding.ItemListSelectableBinding
 
@@ -17,8 +18,12 @@ class LanguageAdapter(
     private val onPick: (LanguageInfo, Int) -> Unit,
 ) : RecyclerView.Adapter<ListItemViewHolder>() {
 
-    /** The marked row; -1 for none. */
-    var selectedIndex: Int = -1
+    /**
+     * The marked row: on opening the saved language's (as the dialog's setupAdapter finds it), then
+     * the tapped one; -1 for none.
+     */
+    var selectedIndex: Int = LocaleHelper.LANGUAGES[LocaleHelper.getSavedLanguage()]
+        ?.let { saved -> languages.indexOfFirst { it.uploadLocal == saved.uploadLocal } } ?: -1
 
     override fun getItemCount(): Int = languages.size
 

@@ -8,6 +8,7 @@ import com.ai.king.browser.ui.main.MainActivity
 import com.ai.king.browser.ui.start.StartActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Language (H2): Mine -> Language, pick a language and confirm: it is kept, the app restarts from
+ * Language (H2): Mine -> Language (the saved one marked), pick a language and confirm: it is kept, the app restarts from
  * its launcher, and the new start's screens show their texts in it (the Mine sheet names it).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +36,9 @@ class LanguageChangeTest {
         val list = picker.binding.recyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
+        // The saved language is marked as the picker opens.
+        val english = LocaleHelper.LANGUAGES.keys.indexOf("en")
+        assertTrue((list.findViewHolderForAdapterPosition(english) as ListItemViewHolder).binding.ivSelect.isSelected)
         val spanish = LocaleHelper.LANGUAGES.keys.indexOf("es")
         (list.findViewHolderForAdapterPosition(spanish) as ListItemViewHolder).binding.llName.performClick()
         idle()
