@@ -14,13 +14,17 @@ class AddClickAction(private val dialog: ConfirmDialog, private val kind: Int) :
             // A tap on the card itself is taken here so that it does not fall through to the
             // dimmed area behind it, which closes the sheet.
             0 -> v.isClickable = true
-            // Confirm runs the caller's hook, then closes; onDismiss runs onDismissed after it.
+            // The first button runs the caller's hook (onNegativeClick where the dialog sets one),
+            // then closes; onDismiss runs onDismissed after it.
             1 -> {
-                dialog.onConfirm?.invoke()
+                (dialog.onNegativeClick ?: dialog.onConfirm)?.invoke()
                 dialog.dismissAllowingStateLoss()
             }
-            // Later just closes the dialog.
-            else -> dialog.dismissAllowingStateLoss()
+            // Later closes the dialog; where the first button is onNegativeClick's, it runs onConfirm.
+            else -> {
+                if (dialog.onNegativeClick != null) dialog.onConfirm?.invoke()
+                dialog.dismissAllowingStateLoss()
+            }
         }
     }
 }

@@ -3,8 +3,9 @@ package app.util2
 import android.Manifest
 import android.view.animation.Animation
 import androidx.fragment.app.FragmentActivity
-import app.clean.CleanExitAction
+import app.databinding.GarbageBinding
 import app.webtab.HomeWebFragment
+import click.CleanClickAction
 import com.ai.king.browser.ui.focus.FocusActivity
 import com.ai.king.browser.ui.garbage.ui.GarbageActivity
 import com.hjq.permissions.XXPermissions
@@ -15,8 +16,8 @@ import runtime.ValueHolder
  * and [b]:
  * - 1: a = FocusActivity, b = the permission request type: the camera explanation was dismissed;
  *   the scanner closes while the camera is still not granted.
- * - 2: a = the junk size text, b = GarbageActivity: "Exit" in the leave dialog; leaves through the
- *   interstitial step.
+ * - 2: a = the junk size text, b = GarbageActivity: "Clean now" in the leave dialog; starts the
+ *   clean as the screen's Clean button does (nothing when the size is "0", where it reads Cancel).
  * - 5: a = HomeWebFragment, b = ValueHolder of an Animation: bounces the video-download button.
  * - 6: a = the host activity, b = HomeWebFragment: the interstitial closed; shows the download tip.
  */
@@ -29,7 +30,11 @@ class FragmentAction(val kind: Int, val a: Any?, val b: Any?) : () -> Unit {
                     activity.finish()
                 }
             }
-            2 -> CleanExitAction(b as GarbageActivity, 3).invoke()
+            2 -> if (a != "0") {
+                val activity = b as GarbageActivity
+                val binding = activity.requireBinding() as GarbageBinding
+                CleanClickAction(10, binding, activity).invoke(binding.btnCleanAll)
+            }
             5 -> {
                 val fragment = a as HomeWebFragment
                 val animation = (b as ValueHolder<*>).value as Animation? ?: return

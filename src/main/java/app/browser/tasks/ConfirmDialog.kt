@@ -29,9 +29,14 @@ class ConfirmDialog : BaseBindingDialogFragment<ConfirmDialogBinding>() {
     var okListener: (() -> Any?)? by this::onConfirm
     var listener: (() -> Any?)? by this::onConfirm
 
-    /** Runs when the dialog closes without a confirm (the later button, back or outside). */
-    var onNegativeClick: (() -> Any?)? by this::onDismissed
+    /** Runs when the dialog closes, after a confirm too (the later button, back or outside). */
     var onCancel: (() -> Any?)? by this::onDismissed
+
+    /**
+     * Set by dialogs whose first button is the one that leaves (the junk screen's "Exit"): that
+     * button runs this hook, and the later button runs [onConfirm] (AddClickAction).
+     */
+    var onNegativeClick: (() -> Any?)? = null
 
     private var titleText: CharSequence? = null
     private var contentText: CharSequence? = null
