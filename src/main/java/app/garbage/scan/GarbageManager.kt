@@ -124,8 +124,20 @@ class GarbageManager {
         var job: Job?
             get() = publishJob
             set(value) { publishJob = value }
+        /**
+         * The groups found, in the order the stages added them ([groups] is this list). Clearing it
+         * forgets the whole last scan, as [reset] does: also what it counted and reported.
+         */
         @JvmField
-        val scanResults = ArrayList<Any?>()
+        val scanResults: ArrayList<TrashGroup?> = object : ArrayList<TrashGroup?>() {
+            override fun clear() {
+                super.clear()
+                itemsByPath.clear()
+                scanned.clear()
+                scannedPaths = null
+                reportedSize = 0L
+            }
+        }
 
         /** False while the screen waits for an ad before showing the result. */
         var isReady = true
@@ -143,8 +155,8 @@ class GarbageManager {
         val lastNanos: Long
             get() = scanStartNanos
 
-        /** The groups found, in the order the stages added them. */
-        val groups = ArrayList<TrashGroup?>()
+        val groups: ArrayList<TrashGroup?>
+            get() = scanResults
         val trashGroups: ArrayList<TrashGroup?>
             get() = groups
         val garbageData: ArrayList<TrashGroup?>
