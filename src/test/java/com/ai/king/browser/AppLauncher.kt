@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * Starts the app as Android would: the backend stand-in, then the launcher activity from the
@@ -34,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class AppLauncher {
     private val dataDir = File("target/app-data")
     private val screensDir = File("target/screens")
@@ -43,9 +45,11 @@ class AppLauncher {
         val server = BackendServer.start(0, BackendServer.defaultDataDir())
         System.setProperty("api.base.url", server.baseUrl())
         System.setProperty("suggest.url", server.baseUrl() + "/complete/search?q=%s")
-        val app = RuntimeEnvironment.getApplication()
-        val filesDir = app.filesDir.parentFile!!
+        // The kept files are in the app's data folder before the app is created, as on a device.
+        val filesDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("${R::class.java.`package`!!.name}-dataDir").toFile()
         if (dataDir.isDirectory) dataDir.copyRecursively(filesDir, overwrite = true)
+        val app = RuntimeEnvironment.getApplication()
+        check(app.filesDir.parentFile == filesDir) { "the app's data folder is ${app.filesDir.parentFile}" }
         screensDir.mkdirs()
         try {
             var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
