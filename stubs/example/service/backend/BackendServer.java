@@ -240,15 +240,37 @@ public final class BackendServer {
                 : lower.endsWith(".pdf") ? "application/pdf"
                 : "application/octet-stream";
         ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         if ("HEAD".equals(ex.getRequestMethod())) {
             ex.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
             ex.sendResponseHeaders(200, -1);
             ex.close();
             return;
         }
-        ex.sendResponseHeaders(200, bytes.length);
+        // A ranged GET ("bytes=from-" or "bytes=from-to", as a resumed download asks) gets that part, 206.
+        java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)")
+                .matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+        boolean partial = range.matches() && Long.parseLong(range.group(1)) < bytes.length;
+        int from = partial ? Integer.parseInt(range.group(1)) : 0, to = bytes.length - 1;
+        if (partial && !range.group(2).isEmpty()) to = (int) Math.min(to, Long.parseLong(range.group(2)));
+        if (partial) ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+        ex.sendResponseHeaders(partial ? 206 : 200, to - from + 1);
+        // -Dbackend.files.delay (ms, default 0) waits after each 64 KB sent, as a slow network would.
+        long delay = Long.getLong("backend.files.delay", 0);
         try (java.io.OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
+            for (int at = from; at <= to; at += 65536) {
+                out.write(bytes, at, Math.min(65536, to + 1 - at));
+                out.flush();
+                if (delay > 0) sleep(delay);
+            }
+        }
+    }
+
+    private static void sleep(long millis) throws IOException {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new java.io.InterruptedIOException();
         }
     }
 

@@ -4,11 +4,15 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import com.ai.king.browser.R
 import app.browser.chrome.WebViewHost
+import app.download.ui.DownloadItemHolder
 import app.download.ui.DownloadConfirmDialog
 import app.screenshot.TabManager
 import app.workdb.ActivityNavigator
 import com.ai.king.browser.db.BrowserDB
+import com.ai.king.browser.ui.download.DownloadListActivity
 import com.ai.king.browser.ui.main.MainActivity
 import example.service.backend.BackendServer
 import java.io.File
@@ -42,7 +46,10 @@ class PageFileDownloadTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        System.clearProperty("backend.files.delay")
+    }
 
     @Test
     fun linkOnPageDownloadsTheFile() {
@@ -77,6 +84,53 @@ class PageFileDownloadTest {
         assertEquals(100, row(url, "guide.pdf")!!.count)
         val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertTrue(shadowOf(nm).allNotifications.isNotEmpty())
+    }
+
+    /**
+     * A 2 MB file (which OkDownload would split over connections) from a slow server, paused and resumed
+     * with its row's button in the downloads list: it resumes where it stopped and ends finished, with the
+     * source's bytes and the completion notification.
+     */
+    @Test
+    fun bigFilePausedAndResumedInTheListEndsFinished() {
+        val app = RuntimeEnvironment.getApplication()
+        allowAllFilesAccess(app)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        TabManager.browser = WebViewHost(app)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { true }
+        val data = java.nio.file.Files.createTempDirectory("backend").toFile()
+        BackendServer.defaultDataDir().toFile().copyRecursively(data)
+        val source = ByteArray(2 shl 20) { (it % 251).toByte() }.also { File(data, "files/big.zip").writeBytes(it) }
+        server.stop()
+        server = BackendServer.start(0, data.toPath())
+        System.setProperty("backend.files.delay", "400")
+        val url = server.baseUrl() + "/files/big.zip"
+
+        shadowOf(TabManager.browser!!.webView).downloadListener.onDownloadStart(url, "Mozilla/5.0", "", "application/zip", source.size.toLong())
+        idleUntil { activity.supportFragmentManager.fragments.filterIsInstance<DownloadConfirmDialog>().firstOrNull()?.isResumed == true }
+        activity.supportFragmentManager.fragments.filterIsInstance<DownloadConfirmDialog>().first().binding.btnDownload.performClick()
+        idleUntil { row(url, "big.zip")?.let { it.status == 2 && it.count > 0 } == true }
+
+        // The downloads list, opened on the way: its row's round button pauses and resumes.
+        val rows = DownloadListActivity.bindingOf(Robolectric.buildActivity(DownloadListActivity::class.java).setup().get()).rvDownloads
+        fun item(): app.databinding.DownloadItemBinding? {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            rows.layout(0, 0, 1080, rows.measuredHeight)
+            return (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }.filterIsInstance<DownloadItemHolder>()
+                .firstOrNull { it.binding.titleText.text == "big.zip" }?.binding
+        }
+        idleUntil { item() != null }
+        item()!!.actionIcon.performClick()
+        // Paused: the row reads so, and the button now resumes.
+        idleUntil { row(url, "big.zip")?.status == 3 && item()!!.actionText.text == app.getString(R.string.download_pause) }
+        assertTrue(File(ActivityNavigator.downloadDir, "big.zip").length() < source.size)
+        item()!!.actionIcon.performClick()
+
+        idleUntil { row(url, "big.zip")?.status == 4 }
+        assertArrayEquals(source, File(ActivityNavigator.downloadDir, "big.zip").readBytes())
+        val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        idleUntil { nm.activeNotifications.any { it.id >= 5000 } }
     }
 
     /** A page's data: link is saved at once: its file, its row finished, the completion notification. */
