@@ -54,12 +54,7 @@ class PageFileDownloadTest {
     @Test
     fun linkOnPageDownloadsTheFile() {
         val app = RuntimeEnvironment.getApplication()
-        allowAllFilesAccess(app)
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        // The page tab's web view host, which the web tab (HomeWebFragment) links its bridge to when it starts.
-        TabManager.browser = WebViewHost(app)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleUntil { true }
+        val activity = openMainScreen(app)
         val webView = TabManager.browser!!.webView
         val url = server.baseUrl() + "/files/guide.pdf"
         val source = File(BackendServer.defaultDataDir().toFile(), "files/guide.pdf").readBytes()
@@ -94,11 +89,7 @@ class PageFileDownloadTest {
     @Test
     fun bigFilePausedAndResumedInTheListEndsFinished() {
         val app = RuntimeEnvironment.getApplication()
-        allowAllFilesAccess(app)
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        TabManager.browser = WebViewHost(app)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleUntil { true }
+        val activity = openMainScreen(app)
         val data = java.nio.file.Files.createTempDirectory("backend").toFile()
         BackendServer.defaultDataDir().toFile().copyRecursively(data)
         val source = ByteArray(2 shl 20) { (it % 251).toByte() }.also { File(data, "files/big.zip").writeBytes(it) }
@@ -137,11 +128,7 @@ class PageFileDownloadTest {
     @Test
     fun dataLinkOnPageSavesTheFile() {
         val app = RuntimeEnvironment.getApplication()
-        allowAllFilesAccess(app)
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        TabManager.browser = WebViewHost(app)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        idleUntil { true }
+        openMainScreen(app)
         val url = "data:text/plain;base64,SGVsbG8="
 
         shadowOf(TabManager.browser!!.webView).downloadListener.onDownloadStart(url, "Mozilla/5.0", "", "text/plain", 5)
@@ -161,7 +148,19 @@ class PageFileDownloadTest {
             BrowserDB.getInstance().downloadDataDao().getTaskByUrlAndFileName(url, name)
         }.get()
 
-    /** Runs the main looper (and lets the download threads work) until [done] holds, for at most 20 s. */
+    /**
+     * The main screen, on a device with room to spare, notifications and all-files access allowed, and the
+     * page tab's web view host, which the web tab (HomeWebFragment) links its bridge to when it starts.
+     */
+    private fun openMainScreen(app: android.app.Application): MainActivity {
+        allowAllFilesAccess(app)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        TabManager.browser = WebViewHost(app)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { true }
+        return activity
+    }
+
     /** The device has shared storage with room to spare, and the user has given the app all-files access. */
     private fun allowAllFilesAccess(app: android.app.Application) {
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard")
@@ -169,6 +168,7 @@ class PageFileDownloadTest {
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
     }
 
+    /** Runs the main looper (and lets the download threads work) until [done] holds, for at most 20 s. */
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         do {
