@@ -137,6 +137,10 @@ class PageFileDownloadTest {
         assertEquals("Hello", File(rowOf(url)!!.coverUrl).readText())
         val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         idleUntil { shadowOf(nm).allNotifications.any { it.channelId == "CHANNEL_DOWNLOAD" } }
+        // Its heading is the saved file's name, not the data: address.
+        val shown = shadowOf(nm).allNotifications.first { it.channelId == "CHANNEL_DOWNLOAD" }
+            .contentView.apply(app, android.widget.FrameLayout(app))
+        assertEquals(File(rowOf(url)!!.coverUrl).name, shown.findViewById<android.widget.TextView>(R.id.title).text.toString())
     }
 
     private fun rowOf(url: String) = Executors.newSingleThreadExecutor().submit<app.download.ReaderSettings?> {
