@@ -100,7 +100,7 @@ public final class AdEventAdapter implements AdEventListener {
                     AdManager.wasOpenShown = false;
                 }
                 if (AdManager.stopOrFinishScenes.contains(AdManager.lastInsertSceneId)) {
-                    AdManager.wasInterstitialShown = AdManager.wasInterstitialShown;
+                    AdManager.wasInterstitialShown = false;
                 }
                 break;
         }
@@ -201,7 +201,7 @@ public final class AdEventAdapter implements AdEventListener {
                     // Revenue is divided by 1000 and then narrowed to float; for example, 3000 is
                     // logged as 3.
                     float value = (float) (data.revenue / 1000);
-                    ((AdEventLogger) Analytics.helper.insertLogger).logRevenue(value, data.adSource);
+                    ((AdEventLogger) Analytics.helper.openLogger).logRevenue(value, data.adSource);
                     break;
                 }
                 break;
