@@ -64,7 +64,7 @@ public final class AdEventAdapterB implements AdFullEventListener<AdConfig> {
                     AdManager.wasOpenShown = false;
                 }
                 if (AdManager.stopOrFinishScenes.contains(AdManager.lastInsertSceneId)) {
-                    AdManager.wasInterstitialShown = AdManager.wasInterstitialShown;
+                    AdManager.wasInterstitialShown = false;
                 }
                 break;
             case 1:
