@@ -210,6 +210,7 @@ object AdManager {
     fun showOpenNativeAd(activity: Activity, container: ViewGroup, listener: FullAdListener?) {
         val ad = takeHeldNativeAd()
         if (ad == null || activity.isFinishing || activity.isDestroyed) {
+            ad?.destroy()
             listener?.onAdClosed()
             return
         }
@@ -580,6 +581,7 @@ object AdManager {
             (activity as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
                 override fun onDestroy(source: LifecycleOwner) {
                     owner.isShowing = false
+                    if (this@NativeSlotLoader.listener === listener) this@NativeSlotLoader.listener = null
                 }
             })
             listener?.onAdShown()
