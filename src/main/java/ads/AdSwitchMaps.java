@@ -49,8 +49,7 @@ public abstract class AdSwitchMaps {
             AdPlacement placement = AdPlacement.DEFAULT;
             placementOrdinals[4] = 4;
         } catch (NoSuchFieldError e) {}
-        // This table is sized by AdFormat but published as the AdPlacement map below, so its
-        // length follows AdFormat.
+        // This table is sized by AdFormat, so its length follows AdFormat.
         int[] formatOrdinals = new int[AdFormat.values().length];
         try {
             formatOrdinals[1] = 1;
@@ -63,7 +62,7 @@ public abstract class AdSwitchMaps {
             AdFormat format = AdFormat.DEFAULT;
             formatOrdinals[2] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$ads$AdPlacement = formatOrdinals;
+        $SwitchMap$ads$AdPlacement = placementOrdinals;
         int[] sourceOrdinals = new int[AdSource.values().length];
         try {
             sourceOrdinals[1] = 1;
