@@ -3,7 +3,7 @@ package app.account
 import com.google.gson.annotations.SerializedName
 
 // 文章ID请求参数
-class NewsIdRequest {
+class NewsIdRequest(newsId: Long = 0) {
     @SerializedName("news_id")
-    private val newsId: Long = 0
+    private val newsId: Long = newsId
 }
