@@ -198,7 +198,7 @@ class AdDelegate : AdEventCallback, FullAdListener {
                     if (findViewById3 != null) {
                         // Width and height are copied from the container's current size. Before
                         // the container is laid out, both read as 0.
-                        val layoutParams = childAt.layoutParams as ViewGroup.MarginLayoutParams
+                        val layoutParams = findViewById3.layoutParams as ViewGroup.MarginLayoutParams
                         layoutParams.height = activity.binding.container.height
                         layoutParams.width = activity.binding.container.width
                         findViewById3.layoutParams = layoutParams
