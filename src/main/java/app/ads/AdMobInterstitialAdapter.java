@@ -38,7 +38,8 @@ public final class AdMobInterstitialAdapter extends BannerLoaderBase {
         try {
             // A null extras map is caught here and leaves bidText "" and bidPrice -1. Unparseable
             // text also leaves bidPrice at -1.
-            String bidValue = String.valueOf(extras.get("B6Iz6uf0X"));
+            Object bid = extras.get("B6Iz6uf0X");
+            String bidValue = bid == null ? "" : String.valueOf(bid);
             this.bidText = bidValue;
             if (bidValue.length() > 0) {
                 // Divides by 100, so "250" gives 2.5.

@@ -50,7 +50,8 @@ public final class AdMobNativeAdHandler extends BannerLoaderBase {
             // The bid arrives as a string in hundredths, so "250" gives bidPrice 2.5. A
             // non-numeric string is only logged and leaves bidPrice unchanged. bidValue keeps the
             // string and is still sent with the request.
-            bidValue = String.valueOf(params.get("B6Iz6uf0X"));
+            Object bid = params.get("B6Iz6uf0X");
+            bidValue = bid != null ? String.valueOf(bid) : "";
             if (bidValue.length() > 0) {
                 bidPrice = Double.parseDouble(bidValue) / 100.0;
             }

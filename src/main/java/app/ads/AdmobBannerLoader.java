@@ -28,9 +28,10 @@ public final class AdmobBannerLoader extends BannerLoaderBase {
     @Override
     public final void load(String adUnitId, HashMap adTypeConfig) {
         try {
-            // String.valueOf turns a missing key into "null", which fails to parse and leaves
-            // price at -1. The exception is only printed.
-            priceText = String.valueOf(adTypeConfig.get("B6Iz6uf0X"));
+            // A missing key leaves priceText empty and price at -1. Text that does not parse also
+            // leaves price at -1; the exception is only printed.
+            Object bid = adTypeConfig.get("B6Iz6uf0X");
+            priceText = bid == null ? "" : String.valueOf(bid);
             if (!priceText.isEmpty()) {
                 price = Double.parseDouble(priceText) / 100;
             }
