@@ -24,7 +24,7 @@ public final class AdMobRewardedAdapter extends BannerLoaderBase {
     public final void load(@NotNull String placementId, @NotNull HashMap unused) {
         try {
             Object obj = unused.get("B6Iz6uf0X");
-            String bidStr = String.valueOf(obj);
+            String bidStr = obj == null ? "" : String.valueOf(obj);
             this.bidString = bidStr;
             boolean hasBid = bidStr.length() > 0;
             if (hasBid) {

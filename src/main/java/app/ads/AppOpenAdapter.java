@@ -41,12 +41,12 @@ public final class AppOpenAdapter extends BannerLoaderBase {
         this.unitId = unitId;
         try {
             Object obj = unused.get("B6Iz6uf0X");
-            String bidStr = String.valueOf(obj);
+            String bidStr = obj == null ? "" : String.valueOf(obj);
             this.bidString = bidStr;
             boolean hasBid = bidStr.length() > 0;
             if (hasBid) {
-                // Bids arrive in hundredths, so "250" gives 2.5. A missing entry becomes the text
-                // "null", which fails to parse and leaves bidCpm at -1.0.
+                // Bids arrive in hundredths, so "250" gives 2.5. Text that does not parse leaves
+                // bidCpm at -1.0.
                 this.bidCpm = Double.parseDouble(this.bidString) / 100;
             }
         } catch (Throwable e) {
