@@ -122,7 +122,7 @@ class AdRequestQueue {
             if (state.tryAutoShow()) return
         } ?: return
 
-        val group = placementGroups[bid.bidInfo?.groupKey] ?: return
+        val group = placementGroups[bid.bidInfo?.groupKey ?: ""] ?: return
         for (key in group) {
             if (key == groupKey) continue
 
