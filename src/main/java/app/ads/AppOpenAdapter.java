@@ -39,6 +39,7 @@ public final class AppOpenAdapter extends BannerLoaderBase {
     @Override
     public final void load(@NotNull String unitId, @NotNull HashMap unused) {
         this.unitId = unitId;
+        this.bidCpm = -1.0;
         try {
             Object obj = unused.get("B6Iz6uf0X");
             String bidStr = obj == null ? "" : String.valueOf(obj);
