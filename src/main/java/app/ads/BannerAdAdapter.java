@@ -84,6 +84,10 @@ public final class BannerAdAdapter extends BannerLoaderBase {
         ATBannerView aTBannerView = this.bannerView;
         if (aTBannerView != null) {
             aTBannerView.setBannerAdListener(null);
+            if (aTBannerView.getParent() instanceof android.view.ViewGroup) {
+                ((android.view.ViewGroup) aTBannerView.getParent()).removeView(aTBannerView);
+            }
+            aTBannerView.destroy();
         }
         this.bannerView = null;
     }

@@ -58,6 +58,13 @@ public class ATBannerView extends FrameLayout {
         });
     }
 
+    /** Drops the loaded ad and its placeholder; the view loads nothing more until loadAd. */
+    public void destroy() {
+        removeAllViews();
+        adInfo = null;
+        listener = null;
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
