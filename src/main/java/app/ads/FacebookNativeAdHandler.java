@@ -58,6 +58,15 @@ public final class FacebookNativeAdHandler extends BannerLoaderBase {
             try {
                 // Detach views registered by an earlier show before registering again.
                 fbNativeAd.unregisterView();
+                // Take the container out of the layout of an earlier show and drop its old AdChoices view.
+                if (adView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) adView.getParent()).removeView(adView);
+                }
+                for (int i = adView.getChildCount() - 1; i >= 0; i--) {
+                    if (adView.getChildAt(i) instanceof AdOptionsView) {
+                        adView.removeViewAt(i);
+                    }
+                }
                 // Add the Ad view into the ad container.
                 NativeAdLayout nativeAdLayout = new NativeAdLayout(adView.getContext());
 
