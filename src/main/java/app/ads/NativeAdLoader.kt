@@ -201,10 +201,12 @@ class NativeAdLoader(delegate: AdDelegate) : BannerLoaderBase(delegate) {
                 }
             }
 
+            container.mediaView?.removeAllViews()
             container.mediaView?.addView(mediaContainer)
             prepareInfo.clickViewList = clickViews
             // The container must be inside nativeView before renderAdContainer and prepare are
             // called, so those calls see the final view tree.
+            (container.parent as? ViewGroup)?.removeView(container)
             nativeView.addView(container)
             currentAd.renderAdContainer(nativeView, container)
             currentAd.prepare(nativeView, prepareInfo)
