@@ -30,6 +30,9 @@ public final class RewardedVideoAdapter extends BannerLoaderBase {
                 this.placementId = placementId;
                 Context context = ContextProvider.get();
                 // Type 0 builds a new ad object on every load.
+                if (this.ad != null) {
+                    ((RewardedVideoAd) this.ad).destroy();
+                }
                 RewardedVideoAd ad = new RewardedVideoAd(context, placementId);
                 this.ad = ad;
                 try {
