@@ -45,6 +45,15 @@ class ApkTaskRecord : Parcelable {
         owner = parcel.readString()
         source = parcel.readString()
         tags = parcel.createStringArrayList()
+        selected = parcel.readByte() != 0.toByte()
+        packageName = parcel.readString()
+        type = parcel.readInt()
+        size = parcel.readLong()
+        icon = parcel.createByteArray()
+        desc = parcel.readString()
+        cacheType = parcel.readString()
+        id = parcel.readString()
+        downloadableCaches = parcel.createStringArrayList()
     }
 
     constructor()
@@ -64,6 +73,15 @@ class ApkTaskRecord : Parcelable {
         dest.writeString(owner)
         dest.writeString(source)
         dest.writeStringList(tags)
+        dest.writeByte(if (selected) 1 else 0)
+        dest.writeString(packageName)
+        dest.writeInt(type)
+        dest.writeLong(size)
+        dest.writeByteArray(icon)
+        dest.writeString(desc)
+        dest.writeString(cacheType)
+        dest.writeString(id)
+        dest.writeStringList(downloadableCaches)
     }
 
     companion object CREATOR : Parcelable.Creator<ApkTaskRecord> {
