@@ -166,11 +166,11 @@ class BookmarkSearchFragment : BookmarkTab<SearchBarBinding>() {
         // observer keeps firing after the view is gone.
         EventBus.get<Any>(ConfigSnapshot::class.java.name).observeForever(bookmarkObserver)
 
-        viewModel.result.observe(this, FunctionObserver(0, SearchClickHandler(this, 3)))
+        viewModel.result.observe(viewLifecycleOwner, FunctionObserver(0, SearchClickHandler(this, 3)))
 
         // The root is pushed before the first load, so the stack is never empty and the peek in
         // handleBackPress always has an entry.
-        folderStack.push(currentParentId)
+        if (folderStack.isEmpty()) folderStack.push(currentParentId)
         viewModel.loadFolder(currentParentId)
     }
 

@@ -131,13 +131,13 @@ class SearchFragment : BookmarkTab<SearchBinding>() {
         val dataLive = viewModel.dataLive
         val dataHandler = SearchHandler(this, 3)
         dataLive.observe(
-            this,
+            viewLifecycleOwner,
             FunctionObserver(1, dataHandler),
         )
         val stateLive = viewModel.stateLive
         val stateHandler = SearchHandler(this, 4)
         stateLive.observe(
-            this,
+            viewLifecycleOwner,
             FunctionObserver(1, stateHandler),
         )
         val model = viewModel
