@@ -84,8 +84,8 @@ internal class JsBridge(owner: WebViewHost) {
             val jsonArray = json.getJSONArray("m3u8")
             if (jsonArray.length() > 0) {
                 val downloadUrl = jsonArray.get(0).toString()
-                // The duplicate check uses the playlist URL, while the entry below is stored under
-                // the resolved URL.
+                // The duplicate check uses the playlist URL, and the entry below is stored under
+                // the same playlist URL.
                 if (!VideoSniffer.cache.containsKey(downloadUrl)) {
                     // resolveUrl yields the final URL and response headers; nothing is recorded if
                     // that URL is null or its Content-Type maps to no extension.
@@ -109,7 +109,7 @@ internal class JsBridge(owner: WebViewHost) {
                             }
                             // The entry is in the cache before VideoFoundEvent is posted for
                             // pageUrl.
-                            VideoSniffer.cache.put(url, download)
+                            VideoSniffer.cache.put(downloadUrl, download)
                             EventBus.get<Any>(VideoFoundEvent::class.java.getName()).post(VideoFoundEvent(pageUrl))
                         }
                     }
@@ -157,7 +157,7 @@ internal class JsBridge(owner: WebViewHost) {
                     if (thumb != null) {
                         MimeTypes.typeCache.put(url, thumb)
                     }
-                    VideoSniffer.cache.put(url, download)
+                    VideoSniffer.cache.put(m3uUrl, download)
                     EventBus.get<Any>(VideoFoundEvent::class.java.getName()).post(VideoFoundEvent(pageUrl))
                 }
             }
