@@ -61,7 +61,7 @@ internal object VideoSniffer {
             // any is missing.
             val playList = JSONObject(playlistjson)
             val videoUrl = playList.getString("m3u8_video_url") ?: return
-            // Checked against the playlist URL, while the entry is stored under the resolved URL.
+            // Checked against the playlist URL, under which the entry is stored too.
             if (cache.containsKey(videoUrl)) return
             val pair = ApiConfig.resolveUrl(videoUrl)
             val url = pair.first
@@ -78,7 +78,7 @@ internal object VideoSniffer {
                 if (thumb != null) {
                     MimeTypes.typeCache.put(url, thumb)
                 }
-                cache.put(url, download)
+                cache.put(videoUrl, download)
                 EventBus.get<Any>(VideoFoundEvent::class.java.getName()).post(VideoFoundEvent(pageUrl))
             }
         }
@@ -86,10 +86,10 @@ internal object VideoSniffer {
 
     @JvmStatic
     suspend fun processQueue() {
-        flow {
+        flow { while (true) {
             // Each pass handles one request from the head of pending; an empty queue throws
             // NoSuchElementException, which the catch below prints.
-            val request = pending.removeFirst()
+            val request = synchronized(lock) { pending.removeFirst() }
             var url = request.url
             val pageUrl = request.pageUrl
             // Requests whose URL or page URL contains vimeo.com are not probed but still reach the
@@ -182,14 +182,17 @@ internal object VideoSniffer {
                 }
             }
             val currentJob = job
-            if (currentJob != null && !currentJob.isActive) {
+            if (currentJob != null && currentJob.isActive) {
                 EventBus.get<Any>(VideoFoundEvent::class.java.getName()).post(VideoFoundEvent(pageUrl))
                 emit(Unit)
-            } else {
-                // Clearing job lets the next enqueue launch a new worker.
-                job = null
             }
-        }.flowOn(Dispatchers.IO).cancellable().catch { it.printStackTrace() }.collect { }
+            // Clearing job once pending is empty lets the next enqueue launch a new worker.
+            val drained = synchronized(lock) {
+                if (pending.isEmpty()) job = null
+                job == null
+            }
+            if (drained) break
+        } }.flowOn(Dispatchers.IO).cancellable().catch { it.printStackTrace() }.collect { }
     }
 
     /**
