@@ -60,7 +60,7 @@ class WebViewHost(context: Context) {
 
             webSettings.mediaPlaybackRequiresUserGesture = true
 
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
             webSettings.savePassword = false
             webSettings.saveFormData = false
