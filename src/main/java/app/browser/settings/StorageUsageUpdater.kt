@@ -40,7 +40,7 @@ suspend fun updateStorageUsage(
 
     // Multiplying by 100 before dividing keeps the percentage from truncating to 0. For example,
     // total 64000 and free 16000 give 48000 * 100 / 64000 = 75.
-    val targetProcess = (((totalSize - totalFree) * 100) / totalSize).toInt()
+    val targetProcess = if (totalSize > 0) (((totalSize - totalFree) * 100) / totalSize).toInt() else 0
     val categoryList = ArrayList<Long>()
     withContext(Dispatchers.IO) {
         // Two segments in order: used, then free.

@@ -66,6 +66,26 @@ class PromoCardTest {
         }
     }
 
+    @Test
+    fun cleanCardWithUnreadableStorage() {
+        // No storage figures can be read (Robolectric's StatFs reads as empty): the clean card shows
+        // its bar at 0, and nothing crashes the app.
+        var crash: Throwable? = null
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            DeeplinkState.linkResult = TheLinkResult(3)
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            idle()
+            val card = activity.supportFragmentManager.fragments.filterIsInstance<DeeplinkDialog>().single()
+            assertNull(crash)
+            assertEquals(0, card.binding.root.findViewById<ProgressBar>(R.id.progress_bar).progress)
+        } finally {
+            main.uncaughtExceptionHandler = handler
+        }
+    }
+
     private fun idle() {
         repeat(8) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)) }
     }
