@@ -145,6 +145,7 @@ class ActionTask(
                 if (response.getCode() != 0) {
                     Objects.toString(response.getData())
                     (target as (Boolean) -> Unit).invoke(false)
+                    return
                 }
                 val vm = extra as SettingsViewModel
                 FileUtil.deleteFile(vm.tempFilePath.value as String?)
