@@ -173,7 +173,7 @@ object MediaCacheScanner {
         val ext = FileUtil.getFileExtension(pathList[0])
         val type = FileOpenUtils.getMimeType(ext)
         pathList.forEach { filePath ->
-            if (TextUtils.isEmpty(filePath)) return
+            if (TextUtils.isEmpty(filePath)) return@forEach
             val file = File(filePath!!)
             var fileUri: Uri? = null
             try {
@@ -252,11 +252,11 @@ object MediaCacheScanner {
         } else return
         if (config.title == null) config.title = ""
         val chooser = Intent.createChooser(intent, config.title)
-        // Starts the chooser only if something can handle it. Any launch failure is swallowed.
+        // Starts the chooser only if something can handle it. Any launch failure is logged.
         if (chooser.resolveActivity(validActivity!!.packageManager) != null) try {
             validActivity.startActivity(chooser)
         } catch (ex: Exception) {
-            Log.getStackTraceString(ex)
+            Log.e("MediaCacheScanner", "Failed to start share chooser", ex)
         }
     }
 
