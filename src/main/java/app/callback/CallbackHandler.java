@@ -62,6 +62,7 @@ public final class CallbackHandler implements FlowCollector {
                 if (apiResponse.getCode() != 0) {
                     Objects.toString(apiResponse.getData());
                     function1.invoke(Boolean.FALSE);
+                    return Unit.INSTANCE;
                 }
                 function1.invoke(Boolean.TRUE);
                 return Unit.INSTANCE;
@@ -69,6 +70,7 @@ public final class CallbackHandler implements FlowCollector {
                 if (apiResponse.getCode() != 0) {
                     Objects.toString(apiResponse.getData());
                     function1.invoke(Boolean.FALSE);
+                    return Unit.INSTANCE;
                 }
                 function1.invoke(Boolean.TRUE);
                 return Unit.INSTANCE;

@@ -8,8 +8,11 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Looper
 import android.webkit.MimeTypeMap
+import com.ai.king.browser.R
+import com.sun.net.httpserver.HttpServer
 import example.service.backend.BackendRule
 import java.io.ByteArrayInputStream
+import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.function.Supplier
 import java.util.zip.ZipInputStream
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Feedback (H6): submit is off until both the text and the e-mail are filled in; a feedback with two
@@ -72,6 +76,36 @@ class FeedbackSubmitTest {
             generateSequence { zip.nextEntry }.map { it.name.substringAfterLast('/') }.toList()
         }
         assertEquals(listOf("0_feedback.png", "1_feedback.png"), names.sorted())
+    }
+
+    @Test
+    fun refusedFeedbackKeepsTheFormOpen() {
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val b = FeedbackActivity.requireBinding(activity)
+        b.etContent.setText("The page menu hides the share item")
+        b.etEmail.setText("ann@example.org")
+        // The backend answers the submission with a nonzero code.
+        val refusing = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        refusing.createContext("/") { ex ->
+            val out = "{\"code\":1}".toByteArray()
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
+        refusing.start()
+        System.setProperty("api.base.url", "http://127.0.0.1:${refusing.address.port}")
+        try {
+            b.tvSubmit.performClick()
+            val deadline = System.currentTimeMillis() + 20_000
+            while (!b.tvSubmit.isEnabled && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(50)
+            }
+            repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        } finally {
+            refusing.stop(0)
+        }
+        assertEquals(activity.getString(R.string.feedback_failed), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
     }
 
     /** The gallery the picker answers from: two PNG pictures. */
