@@ -252,9 +252,13 @@ public class CallbackHandler implements UriLoader, OnApplyWindowInsetsListener, 
             // The temp file is created beside the target so the rename stays within one directory.
             File file = File.createTempFile("PersistedInstallation", "tmp", ((AppInfo)this.second)
                     .context.getFilesDir());
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(jsonObject.toString().getBytes("UTF-8"));
-            fileOutputStream.close();
+            try(FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                fileOutputStream.write(jsonObject.toString().getBytes("UTF-8"));
+            }
+            catch(IOException ex) {
+                file.delete();
+                throw ex;
+            }
             if(!file.renameTo(this.getPersistedInstallationFile())) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
             }
