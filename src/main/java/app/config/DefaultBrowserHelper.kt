@@ -19,8 +19,8 @@ object DefaultBrowserHelper {
     var shownCount = 0
 
     /**
-     * Decides which browser handles a plain http view intent by taking the package of the first
-     * resolved activity.
+     * Decides which browser handles a plain http view intent by taking the package of the
+     * activity the system resolves it to.
      */
     fun isDefaultBrowser(): Boolean {
         val context = AppContext.get()
@@ -28,10 +28,10 @@ object DefaultBrowserHelper {
         var defaultBrowserPackageName = ""
         val temp = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.google.com"))
         val resolveInfo = context.packageManager
-                .queryIntentActivities(temp, PackageManager.MATCH_DEFAULT_ONLY)
+                .resolveActivity(temp, PackageManager.MATCH_DEFAULT_ONLY)
         // With no match the name stays "", which never equals our package, so the result is false.
-        if (resolveInfo.isNotEmpty()) {
-            val info = resolveInfo[0]
+        if (resolveInfo != null) {
+            val info = resolveInfo
             defaultBrowserPackageName = info.activityInfo.packageName
         }
 
