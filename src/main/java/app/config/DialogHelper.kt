@@ -24,10 +24,14 @@ object DialogHelper {
             progressDialog.show(fragmentManager)
             ViewUtils.mainScope().launch {
                 // The dialog stays up at least one second. Exceptions from the dismiss or the
-                // callback are swallowed, and the callback is skipped if dismiss throws.
+                // callback are swallowed, and the callback still runs if dismiss throws.
                 delay(1000)
                 try {
                     progressDialog.dismissAllowingStateLoss()
+                } catch (t: Throwable) {
+
+                }
+                try {
                     onDialogDismiss?.invoke()
                 } catch (t: Throwable) {
 
