@@ -301,8 +301,8 @@ object MediaUtils {
         val query = URL(url).query ?: return queryParams
         val pairs = query.split("&")
         pairs.forEach { pair ->
-            val keyValue = pair.split("=").map { it.trim() }
-            queryParams[keyValue[0]] = keyValue[1]
+            val keyValue = pair.split("=", limit = 2).map { it.trim() }
+            queryParams[keyValue[0]] = keyValue.getOrElse(1) { "" }
         }
         return queryParams
     }
@@ -327,12 +327,11 @@ object MediaUtils {
                 directory.mkdirs()
             }
             val outputFile = File(directory, fileName)
-            FileOutputStream(outputFile).apply {
+            FileOutputStream(outputFile).use { stream ->
                 // PNG is lossless, so the quality argument has no effect. An existing file with
                 // the same name is overwritten.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, this)
-                flush()
-                close()
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                stream.flush()
             }
             return true
         } catch (e: FileNotFoundException) {
