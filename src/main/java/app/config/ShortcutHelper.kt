@@ -54,6 +54,7 @@ class ShortcutHelper(private val activity: FragmentActivity) {
 
             val pinnedShortcutCallbackIntent: Intent =
                 shortcutManager.createShortcutResultIntent(pinShortcutInfo)
+                    .setAction("shortcut_action")
 
             // Request code 0 with FLAG_UPDATE_CURRENT means each new request replaces the extras
             // of any pending callback.
@@ -71,7 +72,8 @@ class ShortcutHelper(private val activity: FragmentActivity) {
         val success = result.first
         val requested = result.second
 
-        if (success) {
+        if (!success) {
+            ToastUtil.showToast(R.string.shortcut_failed)
             return
         }
         if (requested) {

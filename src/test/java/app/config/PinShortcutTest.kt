@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Pinning a page to the home screen (B11): the bookmark menu's "add to home screen" on the
@@ -63,6 +64,22 @@ class PinShortcutTest {
         assertTrue(started.any { it.component?.className == MainActivity::class.java.name })
         val page = started.single { it.component?.className == WebActivity::class.java.name }
         assertEquals(url, page.getStringExtra("WEB_URL"))
+    }
+
+    @Test
+    fun acceptedPinIsConfirmed() {
+        val app = RuntimeEnvironment.getApplication()
+        val list = Robolectric.buildActivity(BookmarkActivity::class.java, Intent(app, BookmarkActivity::class.java).putExtra("KEY_INDEX", 0))
+            .setup().get()
+        idle(1_000)
+        val fragment = list.supportFragmentManager.fragments.filterIsInstance<BookmarkSearchFragment>().first()
+        val bookmark = BookmarkEntity(1L, BookmarkType.URL, "Pinned page", "https://example.org/pinned")
+        val labels = arrayListOf(fragment.getString(R.string.open_web), fragment.getString(R.string.add_shortcut))
+        BookmarkOptionsHandler(MoreOptionsPopup(list, labels), fragment, labels, bookmark, 0).invoke(View(list), 1)
+        // The result check waits half a second of wall time after the request.
+        repeat(30) { idle(100); Thread.sleep(50) }
+
+        assertEquals(list.getString(R.string.shortcut_added), ShadowToast.getTextOfLatestToast())
     }
 
     private fun idle(ms: Long) {
