@@ -57,11 +57,11 @@ public final class SnackbarBuilder {
                 spannableString.setSpan(new ForegroundColorSpan(this.textColor), 0, spannableString.length(), 33);
                 // The static field keeps only a weak reference, so it doesn't by itself keep a
                 // dismissed snackbar alive.
-                lastSnackbar = new WeakReference<>(Snackbar.make(view, spannableString, this.duration));
+                baseSnackbar = Snackbar.make(view, spannableString, this.duration);
             } else {
-                lastSnackbar = new WeakReference<>(Snackbar.make(view, this.text, this.duration));
+                baseSnackbar = Snackbar.make(view, this.text, this.duration);
             }
-            baseSnackbar = lastSnackbar.get();
+            lastSnackbar = new WeakReference<>(baseSnackbar);
             View view2 = baseSnackbar.getView();
             int i = this.backgroundResId;
             // A background resource takes precedence; backgroundColor is used only when no
