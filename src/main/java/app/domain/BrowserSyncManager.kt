@@ -235,15 +235,19 @@ object BrowserSyncManager {
                 count = (respModel as UserSessionData).getInfo()?.getCount() ?: 0
             }
             val request = EnterRequest(count)
-            // Flow errors are swallowed by catch. The outer catch only sees exceptions thrown
-            // outside the flow, such as from getApi or the stored-object cast.
+            // Flow errors fall back to local navigation in catch. The outer catch only sees
+            // exceptions thrown outside the flow, such as from getApi or the stored-object cast.
             ServiceLocator.getApi().enter(request).flowOn(Dispatchers.IO)
-                .catch { }
+                .catch { e ->
+                    e.printStackTrace()
+                    NavigationManager.onEnterFailed()
+                    ServiceLocator.isSyncing = false
+                }
                 .collect { }
         } catch (e: Throwable) {
             e.printStackTrace()
             // Falls back to local navigation. Within this method, isSyncing is cleared only on
-            // this path.
+            // the failure paths.
             NavigationManager.onEnterFailed()
             ServiceLocator.isSyncing = false
         }
