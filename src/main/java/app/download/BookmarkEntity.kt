@@ -11,7 +11,7 @@ import java.util.UUID
  * Every column and JSON key uses the property's own name, so renaming a property changes both the
  * stored column and the JSON field.
  */
-@Entity
+@Entity(primaryKeys = ["uin", "uuid"])
 class BookmarkEntity(
     @ColumnInfo
     @SerializedName("uin")

@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import com.google.gson.annotations.SerializedName
 
-@Entity
+@Entity(primaryKeys = ["newsId"])
 class News : FeedItem {
     @SerializedName("news_id")
     @ColumnInfo
