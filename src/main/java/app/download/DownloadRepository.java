@@ -17,6 +17,7 @@ import app.util.AppSupportUtils;
 */
 import app.work.constraints2.AppContext;
 
+import com.liulishuo.okdownload.DownloadMonitor;
 import com.liulishuo.okdownload.OkDownload;
 import com.liulishuo.okdownload.core.breakpoint.BreakpointStoreOnCache;
 import com.liulishuo.okdownload.core.breakpoint.BreakpointStoreOnSQLite;
@@ -170,7 +171,7 @@ public final class DownloadRepository {
                 .processFileStrategy((ProcessFileStrategy) updateProgressStatement).downloadStrategy((DownloadStrategy) clearStatement).build();
         // monitor gets no default and is passed on as it stands, possibly null.
         DownloadUtil.checkMonitor(monitor);
-        download.setMonitor(null);
+        download.setMonitor((DownloadMonitor) monitor);
         Objects.toString(this.saveAdapter);
         Objects.toString(updateAdapter);
         return download;
