@@ -101,7 +101,7 @@ class News : FeedItem {
 
     fun getDisplayImagePath(): String? {
         val orgImgPath = this.orgImgPath
-        return if (orgImgPath == null) this.imgPath else orgImgPath
+        return if (orgImgPath.isNullOrEmpty()) this.imgPath else orgImgPath
     }
 
     override fun getValue(): Int {

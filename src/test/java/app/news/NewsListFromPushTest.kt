@@ -66,6 +66,8 @@ class NewsListFromPushTest {
         val adapter = feed!!.adapter
         val position = adapter.items.indexOfFirst { (it as? News)?.headline == "Library extends weekend hours" }
         val row = { adapter.attachedList!!.findViewHolderForAdapterPosition(position) as LinearViewHolder2 }
+        // The article has only img_path, so the row shows that picture.
+        assertEquals(View.VISIBLE, row().binding.icon.visibility)
         row().itemView.performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(NewsDetailActivity::class.java.name, opened.component?.className)
