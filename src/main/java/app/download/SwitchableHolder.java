@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -251,6 +252,10 @@ public final class SwitchableHolder implements com.google.gson.internal.ObjectCo
     public final boolean equals(Object object) {
         switch (this.kind) {
             case 5: {
+                if (object instanceof SwitchableHolder && ((SwitchableHolder) object).kind == 5) {
+                    SwitchableHolder other = (SwitchableHolder) object;
+                    return Objects.equals(other.first, this.first) && Objects.equals(other.second, this.second);
+                }
                 if (!(object instanceof androidx.core.util.Pair)) {
                     return false;
                 }
