@@ -47,8 +47,8 @@ class ItemChildClickListener(val list: ArrayList<*>, val owner: BaseActivity<*>,
                         val editStr = if (edit.isNotEmpty()){
                             // A non-empty edit must occur past the first character of the name, or
                             // substring throws. The -1 also drops the character before it: for
-                            // name "a.b" and edit "b", indexOf is 2 and the field shows "a".
-                            filename.element.substring(0, filename.element.indexOf(edit)-1)
+                            // name "a.b" and edit "b", lastIndexOf is 2 and the field shows "a".
+                            filename.element.substring(0, filename.element.lastIndexOf(edit)-1)
                         } else {
                             filename.element
                         }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.browser.tasks.ConfirmDialog
 import app.download.ReaderSettings
 import app.download.ui.DownloadItemHolder
+import app.download.ui.EditDialogFragment
 import app.workdb.ActivityNavigator
 import com.ai.king.browser.R
 import com.ai.king.browser.db.BrowserDB
@@ -70,6 +71,32 @@ class DownloadListDeleteTest {
         idleUntil { !texts(rows).contains("menu.pdf") && onWorker { dao.getTaskByUrlAndFileName(url, "menu.pdf") } == null }
         assertNull(onWorker { dao.getTaskByUrlAndFileName(url, "menu.pdf") })
         assertFalse(file.exists())
+    }
+
+    /** The row menu's Rename opens the name field with the name less its extension, also for a name that starts with it. */
+    @Test
+    fun rowMenuRenameShowsTheNameWithoutItsExtension() {
+        val (url, _) = finishedDownload("pdf-notes.pdf", 9)
+        val activity = Robolectric.buildActivity(DownloadListActivity::class.java).setup().get()
+        val rows = DownloadListActivity.bindingOf(activity).rvDownloads
+        idleUntil { texts(rows).contains("pdf-notes.pdf") }
+        layOut(rows)
+
+        val holder = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }
+            .filterIsInstance<DownloadItemHolder>().single()
+        holder.binding.root.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = activity.deleteDialog!!.contentView.findViewById<RecyclerView>(R.id.rv_suggest)
+        layOut(menu)
+        menu.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        var edit: EditDialogFragment? = null
+        idleUntil {
+            edit = activity.supportFragmentManager.fragments.filterIsInstance<EditDialogFragment>().firstOrNull()
+            edit?.isResumed == true
+        }
+        assertEquals("pdf-notes", edit!!.binding.etEdit.text.toString())
+        onWorker { BrowserDB.getInstance().downloadDataDao().deleteByUrl(url) }
     }
 
     /** A download row as a completed download leaves it, and its file: the row's URL and the file. */
