@@ -43,12 +43,12 @@ object DataUriSaveTask {
             if (!targetFile.exists()) targetFile.createNewFile()
             // Base64 payload follows the comma
             val base64Data = dataUri.substring(dataUri.indexOf(",") + 1)
-            // Invalid Base64 throws IllegalArgumentException, which the catch below swallows. The
-            // record then stays at status 0.
+            // Invalid Base64 throws IllegalArgumentException, which the catch below reports as a
+            // failure. The record then stays at status 0.
             val data = Base64.getDecoder().decode(base64Data)
-            val fos = FileOutputStream(targetFile)
-            fos.write(data)
-            fos.close()
+            FileOutputStream(targetFile).use { fos ->
+                fos.write(data)
+            }
             MediaScannerConnection.scanFile(
                 AppContext.context(),
                 arrayOf(targetFile.absolutePath),
@@ -66,6 +66,10 @@ object DataUriSaveTask {
                 DownloadNotificationBuilder.notifyDownloadFinished(callback, fileName, task)
             }
         } catch (e: Exception) {
+            targetFile.delete()
+            withContext(Dispatchers.Main) {
+                DownloadNotificationBuilder.notifyDownloadFailed(callback)
+            }
         }
     }
 }
