@@ -15,7 +15,7 @@ class FileNameFinder(private val url: String) {
         // Cuts off the suffix and the one character before it: "clip.mp4" with "mp4" gives "clip".
         val name = if (mime.isEmpty()) ref.element else ref.element.substring(
             0,
-            ref.element.indexOf(mime) - 1
+            ref.element.lastIndexOf(mime) - 1
         )
         // 数据库里已有同名任务时, 生成不重复的文件名
         val hasFile = BrowserDB.getInstance().downloadDao().queryByName(name, mime)

@@ -124,6 +124,22 @@ class PageFileDownloadTest {
         idleUntil { nm.activeNotifications.any { it.id >= 5000 } }
     }
 
+    /** A link whose file name begins with its extension asks with that name, as any other link. */
+    @Test
+    fun linkWhoseNameBeginsWithItsExtensionAsksWithThatName() {
+        val activity = openMainScreen(RuntimeEnvironment.getApplication())
+        val url = server.baseUrl() + "/files/pdf-guide.pdf"
+
+        shadowOf(TabManager.browser!!.webView).downloadListener.onDownloadStart(url, "Mozilla/5.0", "", "application/pdf", 10269)
+
+        var sheet: DownloadConfirmDialog? = null
+        idleUntil {
+            sheet = activity.supportFragmentManager.fragments.filterIsInstance<DownloadConfirmDialog>().firstOrNull()
+            sheet?.isResumed == true
+        }
+        assertEquals("pdf-guide.pdf", sheet!!.binding.fileNameInput.text.toString())
+    }
+
     /** A page's data: link is saved at once: its file, its row finished, the completion notification. */
     @Test
     fun dataLinkOnPageSavesTheFile() {
