@@ -6,6 +6,7 @@ import app.download.DownloadFile
 import com.ai.king.browser.db.BrowserDB
 import com.ai.king.browser.download.DownloadService
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 class M3u8DownloadJob(
     private val url: String,
@@ -142,8 +143,11 @@ class M3u8DownloadJob(
                 // Prepare and download
                 downloader.prepareLocalPlaylist(downloadDir, taskRecord2, taskRecord)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Errors are ignored
+            // Errors are reported here and not passed on
+            e.printStackTrace()
         }
     }
 }
