@@ -61,7 +61,7 @@ public class M3u8Downloader {
             segments.add(line)
          } else if(line.startsWith("#EXTINF:")) {
             // "#EXTINF:9.009," is reduced to "9.009" before parsing.
-            totalDuration += line.replace("#EXTINF:", "").replace(",", "").toDouble()
+            totalDuration += line.replace("#EXTINF:", "").substringBefore(",").toDouble()
          }
          ++idx
       }
@@ -75,13 +75,16 @@ public class M3u8Downloader {
       }
       // Master playlist: point variants and renditions at local copies
       val localPlaylistRewritten = File(dir, downloadFile.subtitle)
+      if(localPlaylistRewritten.exists()) {
+         localPlaylistRewritten.delete()
+      }
       var size3 = lines.size
       idx = 0
       while(idx < size3) {
          val line : String = lines[idx]
          var lineToWrite : String = line
          if(line.startsWith("#").not() && line.isEmpty().not()) {
-            lineToWrite = "localPlaylist.m3u8"
+            lineToWrite = "localPlayList.m3u8"
          } else if(line.startsWith("#EXT-X-MEDIA")) {
             if(line.contains("TYPE=AUDIO")) {
                val attributes : List<String> = line.replace("#EXT-X-MEDIA:", "").split(",")
@@ -355,10 +358,13 @@ public class M3u8Downloader {
       // A local playlist is rewritten under downloadFile.subtitle; a fetched one under
       // playlistName.
       val playlistFile = if(isLocal) File(dir, downloadFile.subtitle) else File(dir, playlistName)
+      if(playlistFile.exists()) {
+         playlistFile.delete()
+      }
       // Rewrite the playlist so that segments and the key point at local files
       for (line in lines) {
          var lineToWrite = line
-         if(!lineToWrite.startsWith("#")) {
+         if(!lineToWrite.startsWith("#") && lineToWrite.isNotEmpty()) {
             if(lineToWrite.contains("/")) {
                lineToWrite = segmentDir + lineToWrite.substring(lineToWrite.lastIndexOf("/"))
             } else {
@@ -374,10 +380,11 @@ public class M3u8Downloader {
             if(attributes.size > 0) {
                for (attr in attributes) {
                   if(attr.startsWith("URI", true)) {
-                     val keyUri = attr.replace("URI=", "", true)
+                     val keyUri = attr.replace("URI=", "", true).replace("\"", "")
                      sb.append("URI=\"crypt.key\"")
                      sb.append(",")
-                     val key = ApiConfig.get(keyUri.replace("\"", "")).body
+                     val keyUrl = if(URI(keyUri).isAbsolute) keyUri else resolve(if(isLocal) m3u8File.name else url, keyUri)
+                     val key = ApiConfig.get(keyUrl).body
                      if(key.isNotEmpty()) {
                         val writer = FileWriter(File(dir, "crypt.key"))
                         writer.write(key)

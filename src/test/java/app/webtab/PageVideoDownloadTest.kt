@@ -7,9 +7,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.browser.chrome.WebViewHost
 import app.browser.menu.DownloadSheetFragment
+import app.download.DownloadFile
 import app.download.ReaderSettings
 import app.download.ui.DownloadConfirmDialog
 import app.screenshot.TabManager
+import app.workdb.ActivityNavigator
 import com.ai.king.browser.db.BrowserDB
 import com.ai.king.browser.download.DownloadService
 import com.ai.king.browser.ui.main.MainActivity
@@ -122,6 +124,22 @@ class PageVideoDownloadTest {
         }
         val playlist = File(dir, name).readLines().filter { it.isNotEmpty() && !it.startsWith("#") }
         assertEquals(listOf(".ts/seg0.ts", ".ts/seg1.ts", ".ts/seg2.ts"), playlist)
+    }
+
+    /** A playlist whose segment lines carry a title ("#EXTINF:4.0,Intro"), once picked, downloads as any other. */
+    @Test
+    fun playlistWithTitledSegmentsDownloads() {
+        val app = RuntimeEnvironment.getApplication()
+        allowAllFilesAccess(app)
+        val videoUrl = server.baseUrl() + "/files/video/clip.m3u8"
+        // The playlist as the page's job keeps it, and the video as the confirm sheet hands it on.
+        val saved = File(app.cacheDir, "original.m3u8")
+        saved.writeText(URL(videoUrl).readText().replace(Regex("(#EXTINF:.*),"), "$1,Intro"))
+        val video = DownloadFile().apply { url = "file://" + saved.absolutePath; parentUrl = videoUrl }
+
+        ActivityNavigator.startDownload("intro.m3u8", videoUrl, video, allowThrow = true)
+
+        idleUntil { stored(videoUrl, "intro.m3u8")?.status == 4 }
     }
 
     /** The page's DOM as the page script reads it: its title, and the elements a selector finds with their absolute addresses. */
