@@ -94,8 +94,8 @@ class PlaylistDownloadJob(
         var isChunk = false
         var playlistDuration = 0.0
         for (line in playlistLines) {
-            // A URI line naming .ts or .vtt marks this as a media playlist; any other URI line is
-            // counted as a variant.
+            // A URI line naming .ts or .vtt, or any EXTINF line, marks this as a media playlist;
+            // any other URI line is counted as a variant.
             if (!line.startsWith("#") && line.isNotEmpty()) {
                 if (line.lowercase().contains(".ts") || line.lowercase().contains(".vtt")) {
                     isChunk = true
@@ -103,8 +103,9 @@ class PlaylistDownloadJob(
                     playlistUrls.add(line)
                 }
             } else if (line.startsWith("#EXTINF:")) {
-                val d = line.replace("#EXTINF:", "").replace(",", "")
-                playlistDuration += d.replace(Regex("[^0-9.]"), "").toDouble()
+                isChunk = true
+                val d = line.replace("#EXTINF:", "").substringBefore(",")
+                playlistDuration += d.trim().toDoubleOrNull() ?: 0.0
             }
         }
 
@@ -157,11 +158,10 @@ class PlaylistDownloadJob(
                             // rewrite a relative audio URI as absolute
                             val audioUri = audio["URI"] ?: ""
                             if (audioUri.isNotEmpty()) {
-                                // This runs whether or not the line was stored above, so a later
-                                // rendition with a relative URI replaces the group's entry. A
-                                // malformed URI throws.
+                                // This rewrites the group's entry only when this line was stored
+                                // above. A malformed URI throws.
                                 val uri = URI(audioUri)
-                                if (!uri.isAbsolute) audioUrlMap[id] = line.replace(
+                                if (!uri.isAbsolute && audioUrlMap[id] == line) audioUrlMap[id] = line.replace(
                                     audioUri,
                                     M3u8Downloader.resolve(url, audioUri)
                                 )
@@ -272,7 +272,7 @@ class PlaylistDownloadJob(
                                             for (x in content) {
                                                 if (x.startsWith("#EXTINF:")) {
                                                     val d = x.replace("#EXTINF:", "")
-                                                    totalDuration += d.replace(",", "").toDouble()
+                                                    totalDuration += d.substringBefore(",").trim().toDoubleOrNull() ?: 0.0
                                                 }
                                             }
                                             mediaStream.duration = totalDuration
