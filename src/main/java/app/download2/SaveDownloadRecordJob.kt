@@ -38,9 +38,9 @@ class SaveDownloadRecordJob(
         } else if (task != null) {
             val data = ReaderSettings()
             data.title = task.url
-            // The meta id as text; url and source are derived from it the same way as on update.
+            // The meta id as text; coverUrl and source are derived from it the same way as on update.
             data.subtitle = task.meta.id.toString()
-            data.url = task.fileUri.toString() + "/" + data.subtitle
+            data.coverUrl = task.fileUri.toString() + "/" + data.subtitle
             data.source = c_2.A(data.subtitle)
             data.startTime = task.progressInfo()?.downloaded ?: 0L
             data.endTime = task.progressInfo()?.total ?: 0L
