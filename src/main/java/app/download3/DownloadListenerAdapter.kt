@@ -117,6 +117,7 @@ abstract class DownloadListenerAdapter : DownloadListener3 {
         totalBlocks: Int,
         headers: Map<String, List<String>?>,
     ) {
+        if (kind != 0) return
         val variant = owner as VariantHolder
         val recordMap = variant.first as RecordMap
         task.info()
