@@ -60,7 +60,7 @@ class DownloadListener2(
             if (errorCause == ErrorCause.COMPLETED) {
                 // Counters shared by all tasks of this download change only under manager.lock, so
                 // two tasks ending together do not lose an increment.
-                synchronized(manager.lock) {
+                val allDone = synchronized(manager.lock) {
                     startValue.completedCount++
                     info.apply { state = (state ?: 0) + 1 }
                     // Finished count over retryCount, e.g. 3 of 12 gives 0.25 and count 25. A null
@@ -78,10 +78,11 @@ class DownloadListener2(
                         startTime = info.createTime ?: 0L
                     }
                     M3u8Downloader.startDownload(item, info)
+                    info.state == info.retryCount
                 }
                 val now = System.currentTimeMillis()
                 // Status 4 is set only once the finished count equals retryCount.
-                if (info.state == info.retryCount) {
+                if (allDone) {
                     // All segments finished
                     item.status = 4
                     M3u8Downloader.startDownload(item,
