@@ -64,6 +64,9 @@ public final class HttpConnection implements Closeable {
                 StringBuilder sb = new StringBuilder();
                 sb = sb.append("Unable to fetch ").append(((HttpURLConnection) this.source).getURL()).append(". Failed with ").append(((HttpURLConnection) this.source).getResponseCode()).append("\n");
                 HttpURLConnection urlConnection2 = (HttpURLConnection) this.source;
+                if (urlConnection2.getErrorStream() == null) {
+                    return sb.toString();
+                }
                 BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection2.getErrorStream()));
                 StringBuilder body = new StringBuilder();
                 try {
