@@ -127,13 +127,12 @@ class FileCategoryFragment : Tab<FragmentFileBinding>() {
 
         val activity = this.activity
         if (activity != null) {
-            // These use the activity as owner, so they follow the activity's lifecycle rather than
-            // the fragment view's.
+            // These use the fragment view as owner, so they are removed when the view is destroyed.
             LiveEventChannel.get<Any?>(DeviceInfo::class.java.name)
-                .observe(activity, FileCategoryObserver(this, 0))
+                .observe(viewLifecycleOwner, FileCategoryObserver(this, 0))
 
             LiveEventChannel.get<Any?>(DeleteFileRequest::class.java.name)
-                .observe(activity, FileCategoryObserver(this, 1))
+                .observe(viewLifecycleOwner, FileCategoryObserver(this, 1))
         }
 
     }
