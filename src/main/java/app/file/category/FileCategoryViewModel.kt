@@ -140,7 +140,7 @@ class FileCategoryViewModel : z0_2() {
                     // Skipped on the first run, when no timestamp is stored and every file would
                     // count as new.
                     if (timestamp != 0L) {
-                        totalCount += newCount
+                        synchronized(this@FileCategoryViewModel) { totalCount += newCount }
                     }
                     if (list.size > 0) {
                         // Rows are sorted newest first, so the first entry becomes the baseline
