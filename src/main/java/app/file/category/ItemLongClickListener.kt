@@ -12,11 +12,11 @@ class ItemLongClickListener(
     View.OnLongClickListener {
     override fun onLongClick(view: View?): Boolean {
         // The position is read when the click happens, so it reflects the current layout.
-        // Returning false leaves the long click unconsumed.
+        // Returning true consumes the long click.
         var pos = holder.getLayoutPosition()
         var item = adapter.items[pos] as FileType
         f.showPopupMenu(item, view!!)
 
-        return false
+        return true
     }
 }

@@ -2,6 +2,9 @@ package com.ai.king.browser.file
 
 import android.graphics.Bitmap
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.ViewConfiguration
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.browser.tasks.PhotoPagerAdapter
@@ -13,13 +16,16 @@ import com.ai.king.browser.R
 import com.ai.king.browser.ui.file.FileCategoryActivity
 import databinding.PhotoBinding
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -67,5 +73,25 @@ class PhotoOpenActivityTest {
         val kept = if (shown.path == first.path) second else first
         assertTrue(kept.exists())
         assertEquals(listOf(kept.path), viewer.adapter.items.map { (it as File).path })
+    }
+
+    @Test
+    fun longPressShowsMenuWithoutOpeningPhoto() {
+        SharedStorage.install()
+        SharedStorage.put("DCIM/Camera/a.jpg", 1000)
+
+        val grid = SharedStorage.openCategory(R.id.ll_category_2) as FileCategoryActivity
+        val list = grid.findViewById<RecyclerView>(R.id.rv_files)
+        SharedStorage.waitFor(grid) { (list.adapter as? FileCategoryAdapter)?.items?.takeIf { it.size == 1 } }
+        SharedStorage.layOut(list)
+        val image = (list.findViewHolderForAdapterPosition(0) as MediaItemViewHolder).binding.imageView
+        val down = SystemClock.uptimeMillis()
+        image.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        image.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNotNull(grid.popupMenu)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 }
