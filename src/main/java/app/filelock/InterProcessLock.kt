@@ -5,7 +5,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.nio.channels.FileChannel
-import java.util.concurrent.locks.Lock
+import java.nio.channels.OverlappingFileLockException
 import java.util.concurrent.locks.ReentrantLock
 
 /**
@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock
  */
 class InterProcessLock(lockDir: File, name: String, private val exclusive: Boolean) {
     private val lockFile = File(lockDir, Utils.concat2(name, ".lck"))
-    private val lock: Lock
+    private val lock: ReentrantLock
     private var lockChannel: FileChannel? = null
 
     init {
@@ -29,15 +29,22 @@ class InterProcessLock(lockDir: File, name: String, private val exclusive: Boole
 
     fun lock(exclusive: Boolean) {
         lock.lock()
-        if (exclusive) {
+        // A nested hold on this thread is covered by the file lock of the outermost hold.
+        if (exclusive && lock.holdCount == 1) {
+            var channel: FileChannel? = null
             try {
                 lockFile.parentFile?.mkdirs()
-                val channel = FileOutputStream(lockFile).channel
+                channel = FileOutputStream(lockFile).channel
                 channel.lock()
                 lockChannel = channel
             } catch (e: IOException) {
                 // If the file lock can't be taken, only the in-process lock stays held.
+                closeQuietly(channel)
                 lockChannel = null
+            } catch (e: OverlappingFileLockException) {
+                closeQuietly(channel)
+                lock.unlock()
+                throw e
             }
         }
     }
@@ -47,15 +54,25 @@ class InterProcessLock(lockDir: File, name: String, private val exclusive: Boole
      * ReentrantLock.unlock() throws.
      */
     fun unlock() {
-        try {
-            lockChannel?.close()
-        } catch (e: IOException) {
-            // Ignore.
+        if (lock.holdCount == 1) {
+            try {
+                lockChannel?.close()
+            } catch (e: IOException) {
+                // Ignore.
+            }
         }
         lock.unlock()
     }
 
+    private fun closeQuietly(channel: FileChannel?) {
+        try {
+            channel?.close()
+        } catch (e: IOException) {
+            // Ignore.
+        }
+    }
+
     companion object {
-        private val locksByPath = hashMapOf<String, Lock>()
+        private val locksByPath = hashMapOf<String, ReentrantLock>()
     }
 }
