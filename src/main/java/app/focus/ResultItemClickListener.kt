@@ -85,7 +85,7 @@ class ResultItemClickListener(
 
                     3 -> {
                         //    搜索
-                        QrResultActivity.openUrl(text)
+                        QrResultActivity.openSearchQuery(text)
                     }
 
                     4 -> {
