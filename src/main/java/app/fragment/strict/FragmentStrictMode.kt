@@ -2,6 +2,7 @@
 package app.fragment.strict
 
 import android.os.Looper
+import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.strictmode.FragmentStrictMode.Flag as ViolationType
@@ -39,7 +40,9 @@ object FragmentStrictMode {
   ) {
     val fragment = violation.fragment
     val message = fragment.javaClass.name
-    policy.flags.contains(ViolationType.PENALTY_LOG)
+    if (policy.flags.contains(ViolationType.PENALTY_LOG)) {
+      Log.d(FragmentManager.TAG, "Policy violation in $message", violation)
+    }
     if (policy.flags.contains(ViolationType.PENALTY_DEATH)) {
       val runnable = Runnable { throw violation }
       // A fragment that is not added has no host handler to reach, so the violation is thrown at
