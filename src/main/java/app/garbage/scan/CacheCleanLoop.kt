@@ -215,7 +215,7 @@ suspend fun cacheCleanLoop(): Unit = withContext(Dispatchers.IO) {
                     }
                     children.add(item)
                     GarbageManager.markScanned(e.entryKey)
-                    group.size = group.size
+                    group.size = group.size + e.size
                     group.selectedSize = group.size
                 }
             }

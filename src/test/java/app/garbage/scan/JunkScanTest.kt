@@ -2,6 +2,7 @@ package app.garbage.scan
 
 import android.os.Environment
 import android.os.Looper
+import app.filter.ScanFilter
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -62,5 +63,32 @@ class JunkScanTest {
         assertFalse(tmp.exists())
         assertTrue(photo.exists())
         assertEquals(setOf(log.absolutePath, tmp.absolutePath), GarbageManager.removedList.toSet())
+    }
+
+    @Test
+    fun adCacheGroupCountsItsFolders() {
+        val root = Environment.getExternalStorageDirectory()
+        val ads = File(root, "Android/media/adnet/cache").apply { mkdirs() }
+        File(ads, "banner.dat").writeBytes(ByteArray(700))
+
+        GarbageManager.scanFilter = ScanFilter(adRules = mapOf("adnet" to mapOf("ads" to listOf("Android/media/adnet/cache"))))
+        GarbageManager.scanIntervalSec = 0L
+        try {
+            val scan = CoroutineScope(Dispatchers.IO).async { cacheCleanLoop() }
+            val deadline = System.currentTimeMillis() + 60_000
+            while (!scan.isCompleted && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(5)
+            }
+            runBlocking { scan.await() }
+
+            val group = GarbageManager.groups.firstOrNull { it?.groupType == 4 }
+            assertNotNull("no ad-cache group", group)
+            assertEquals(700L, group!!.size)
+            assertEquals(700L, group.selectedSize)
+        } finally {
+            GarbageManager.scanFilter = null
+            GarbageManager.scanIntervalSec = 3L
+        }
     }
 }
