@@ -1,5 +1,6 @@
 package app.garbage.scan
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -34,6 +35,8 @@ suspend fun fileTreeWalker() {
                 }
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         t.printStackTrace()
     }
