@@ -27,7 +27,7 @@ public abstract class JobApi {
     }
 
     public static void setDefaultMemoryPolicy(ImageDecoder decoder) {
-        decoder.setMemorySizePolicy(0);
+        decoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_DEFAULT);
     }
 
     public static void setRequiredNetwork(JobInfo.Builder builder, NetworkRequest networkRequest) {
