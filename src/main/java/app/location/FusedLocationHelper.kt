@@ -96,12 +96,14 @@ internal class FusedLocationHelper(
 
     override fun checkSettings(listener: ActionHandler) {
         val client = LocationServices.getSettingsClient(context)
-        // An empty settings request; the listener gets whether the task succeeded, always with
-        // LocationError.NONE.
-        val task = client.checkLocationSettings(LocationSettingsRequest.Builder().build())
+        // The hourly settings request; the listener gets whether the task succeeded with location
+        // usable, always with LocationError.NONE.
+        val task = client.checkLocationSettings(LocationSettingsRequest.Builder()
+            .addLocationRequest(LocationRequest.Builder(60 * 60 * 1000L).build())
+            .build())
 
         task.addOnCompleteListener { v ->
-            listener(v.isSuccessful, LocationError.NONE)
+            listener(v.isSuccessful && v.result.locationSettingsStates?.isLocationUsable == true, LocationError.NONE)
         }
     }
 

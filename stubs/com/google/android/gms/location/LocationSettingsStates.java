@@ -17,4 +17,8 @@ public final class LocationSettingsStates {
     public boolean isNetworkLocationUsable() {
         return usable;
     }
+
+    public boolean isLocationUsable() {
+        return isGpsUsable() || isNetworkLocationUsable();
+    }
 }
