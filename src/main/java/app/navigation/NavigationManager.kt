@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 导航数据管理
@@ -121,7 +122,7 @@ object NavigationManager {
             onComplete.invoke(false)
             return
         }
-        // 在IO线程中添加数据，“添加”项保持在末尾
+        // 在IO线程中读取数量，在主线程中添加数据，“添加”项保持在末尾
         ViewUtils.getScope().launch {
             flow<Unit> {
                 val tempAdd = Draft()
@@ -131,6 +132,7 @@ object NavigationManager {
                 tempAdd.source = desc
                 // pageCount comes from the stored row count plus one.
                 tempAdd.pageCount = c_2.V(BrowserDB.getAggregationGarbageDao().count()) +1
+                withContext(Dispatchers.Main) {
                 val find = mList.find {  it.type == TYPE_SYSTEM_ADD }
                 // When an item of TYPE_SYSTEM_ADD exists, the value z_2.p(mList) returns is
                 // appended again after the new entry.
@@ -138,6 +140,7 @@ object NavigationManager {
                 mList.add(tempAdd)
                 if ( temp != null ) {
                     mList.add(temp)
+                }
                 }
                 emit(Unit)
             }.flowOn(Dispatchers.IO).catch { }.collect {
