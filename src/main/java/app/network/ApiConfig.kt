@@ -56,9 +56,11 @@ object ApiConfig {
             val traceParams = FirebasePerfOkHttpClient.execute(httpClient.newCall(requestBuilder.build())) ?: return ApiResult(404, "")
 
             val statusCode = traceParams.code
-            val body = if (statusCode < 300) {
-                traceParams.body?.string() ?: ""
-            } else ""
+            val body = traceParams.use {
+                if (statusCode < 300) {
+                    traceParams.body?.string() ?: ""
+                } else ""
+            }
 
             ApiResult(statusCode, body)
         } catch (e: Exception) {
@@ -101,7 +103,7 @@ object ApiConfig {
                 if (redirectCount >= 4) return VariantHolder(urlStr, HashMap<String, List<String>>()) // Dừng lại khi đã chuyển hướng 4 lần — thoát vòng
                 val locations = responseHeaders["Location"]
                 if (locations != null && locations.size > 0) {
-                    requestWithRedirects(locations[0], headers, redirectCount + 1)
+                    requestWithRedirects(URL(url, locations[0]).toString(), headers, redirectCount + 1)
                 } else {
                     VariantHolder(urlStr, responseHeaders)
                 }
