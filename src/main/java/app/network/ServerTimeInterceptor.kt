@@ -46,10 +46,12 @@ object ServerTimeInterceptor : b0_2 {
                 if (date != null) {
                     val serverTimeMs = date.time
                     synchronized(this) {
-                        timeOffset = serverTimeMs - SystemClock.elapsedRealtime()
-                        offsetKnown = true
+                        if (rtt < minLatency) {
+                            timeOffset = serverTimeMs - SystemClock.elapsedRealtime()
+                            offsetKnown = true
+                            minLatency = rtt
+                        }
                     }
-                    minLatency = rtt
                 }
             } catch (ignored: Throwable) {
                 // Bỏ qua lỗi phân tích header Date — không ảnh hưởng đến việc dùng phản hồi.
