@@ -120,10 +120,10 @@ class NewsDetailLoadCoroutine(private val activity: NewsDetailActivity) : suspen
         // With no ad ready, it checks again every 500 ms across six rounds, which is 3 s of
         // delays.
         if (!AdManager.hasAnyAdLoaded()) {
-            repeat(6) {
+            for (round in 0 until 6) {
                 delay(500L)
                 if (AdManager.hasAnyAdLoaded()) {
-                    return@repeat
+                    break
                 }
             }
         }
