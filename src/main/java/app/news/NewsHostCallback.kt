@@ -54,7 +54,9 @@ class NewsHostCallback(val host: NewsListActivity2, val mode: Int) : (Any?) -> U
                 }
                 // Records the id of the selected page, or 0 when there is no pager adapter.
                 NewsTabState.selectedItemId = host.pagerAdapter?.getItemId(host.selectedPosition) ?: 0L
-                vp.registerOnPageChangeCallback(NewsPageChangeListener(host, b))
+                if (adapter == null) {
+                    vp.registerOnPageChangeCallback(NewsPageChangeListener(host, b))
+                }
             }
             1 -> host.onBackPressed()
             else -> {
