@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import ads.AdManager
 import ads.AdPlacement
@@ -19,7 +19,6 @@ import app.news2.loadCategories
 import util.setClickListener
 import com.ai.king.browser.ui.news.NewsDetailActivity
 import com.ai.king.browser.ui.recommend.SnappingLinearLayoutManager
-import java.io.Closeable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -99,6 +98,7 @@ abstract class NewsListActivity2 : BaseActivity<ViewBinding>() {
                             // Posted so the tab rows are laid out first;
                             // findViewHolderForAdapterPosition returns null for an unbound row,
                             // and then no highlight is set.
+                            hostBinding.pager.setCurrentItem(selectedPosition, false)
                             hostBinding.tabs.scrollToPosition(selectedPosition)
                             hostBinding.tabs.findViewHolderForAdapterPosition(selectedPosition)?.itemView?.background =
                                 ColorDrawable(Color.WHITE)
@@ -108,8 +108,8 @@ abstract class NewsListActivity2 : BaseActivity<ViewBinding>() {
                         val currentCount = pagerAdapter.fragments.size
                         val newCount = fragments.size
 
-                        // 只有在有新增分类时才更新 ViewPager
-                        if (newCount > currentCount) {
+                        // 只有在分类数量变化时才更新 ViewPager
+                        if (newCount != currentCount) {
                             // 保存当前页面状态，避免页面重新加载
                             val currentPosition = hostBinding.pager.currentItem
 
@@ -123,7 +123,7 @@ abstract class NewsListActivity2 : BaseActivity<ViewBinding>() {
                                 hostBinding.pager.setCurrentItem(currentPosition, false)
                             }
                         } else {
-                            // 如果没有新增分类，只更新现有的片段数据
+                            // 如果分类数量未变，只更新现有的片段数据
                             for (i in 0 until minOf(currentCount, newCount)) {
                                 val existingFragment = pagerAdapter.fragments[i] as? NewsListFragment
                                 val newFragment = fragments[i]
@@ -141,20 +141,19 @@ abstract class NewsListActivity2 : BaseActivity<ViewBinding>() {
         
         // 触发数据加载
         val newsViewModel = viewModel
-        // The Job is kept so the closeable below can cancel the load when the ViewModel is
-        // cleared.
+        // The load runs in the activity's lifecycle scope, so it is cancelled when the activity
+        // is destroyed.
         var loadJob: Job? = null
-        loadJob = newsViewModel.viewModelScope.launch(Dispatchers.IO) {
+        loadJob = lifecycleScope.launch(Dispatchers.IO) {
             newsViewModel.loadCategories(this@NewsListActivity2)
         }
-        // ViewModel 清理时取消加载任务
-        newsViewModel.addCloseable(Closeable { loadJob?.cancel() })
         
         // 检查是否有新闻ID，如果有则直接打开新闻详情
         val newsId = intent.getLongExtra("NEWS_ID", -1L)
         // -1 means the extra is absent; any other id opens the detail screen on top of this list
         // right away.
         if (newsId != -1L) {
+            intent.removeExtra("NEWS_ID")
             Intent(this, NewsDetailActivity::class.java).run {
                 // readNews is launched and not awaited, so the detail screen can start before it
                 // finishes.
