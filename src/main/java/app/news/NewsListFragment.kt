@@ -129,13 +129,13 @@ class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding>() {
 
     override fun setupObservers() {
         // A session event marks the list for a reload on the next resume.
-        EventBus.get<Any>(SessionState::class.java.name).observeForever {
+        EventBus.get<Any>(SessionState::class.java.name).observe(viewLifecycleOwner) {
             needsReload = true
         }
 
         // Every delivered list ends any refresh, reload or load-more in progress. An empty result
         // shows the empty state; otherwise the list is shown with an ad row inserted.
-        viewModel.newsList.observeForever { page ->
+        viewModel.newsList.observe(viewLifecycleOwner) { page ->
             if (page != null) NewsListObserver(this, 1)(page)
         }
         viewModel.lastNewsId = category?.id ?: 0L
@@ -381,7 +381,7 @@ class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding>() {
         // The flag is cleared before reloading, so each session event causes at most one reload.
         if (needsReload) {
             needsReload = false
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch {
                 reloadFirstPage()
             }
         }
