@@ -30,14 +30,17 @@ class NewsPagerAdapter(
     
     /**
      * Page ids follow the category id so pages keep their identity across notifyDataSetChanged; a
-     * null category gives 0.
+     * null category gives a negative id derived from its position.
      */
     override fun getItemId(position: Int): Long {
         // 使用NewsListFragment的实际分类ID
         val fragment = fragments[position]
         if (fragment is NewsListFragment) {
-            return fragment.category?.id ?: 0L
+            return fragment.category?.id ?: -(position + 1L)
         }
         return position.toLong()
     }
+
+    override fun containsItem(itemId: Long): Boolean =
+        (0 until itemCount).any { getItemId(it) == itemId }
 }
