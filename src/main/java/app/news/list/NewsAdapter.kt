@@ -71,7 +71,7 @@ class NewsAdapter(
         val index = ArrayUtils.binarySearch(clickTimeLog.count, position, keys)
 
         // Skip positions whose ad was requested within the last interval
-        if (index >= 0 || item.pinned) {
+        if (index >= 0) {
             val lastShown = clickTimeLog.values[index] as Long?
             if (SystemClock.elapsedRealtime() - lastShown!! < clickIntervalMillis) {
                 return
