@@ -52,6 +52,7 @@ class NewsItemDelegate(val adapter: NewsAdapter) : ItemDelegate {
                 if (!position) {
                     Glide.with(adapter.getContext()).load(news.mediaIcon).into(headerView)
                 } else {
+                    Glide.with(adapter.getContext()).clear(headerView)
                     headerView.setBackgroundResource(R.color.f2f4f9)
                 }
 
@@ -100,6 +101,7 @@ class NewsItemDelegate(val adapter: NewsAdapter) : ItemDelegate {
                     // Types 3 and 4 keep ivPic visible even with no image path. Other text-only
                     // rows hide it and limit the headline to two lines.
                     if (news.newsType == 3 || news.newsType == 4) {
+                        Glide.with(adapter.getContext()).clear(icon)
                         icon.visibility = View.VISIBLE
                     } else {
                         icon.visibility = View.GONE

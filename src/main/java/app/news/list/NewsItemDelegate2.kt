@@ -48,6 +48,7 @@ class NewsItemDelegate2(private val adapter: NewsListAdapter) : ItemDelegate {
 
         // 2) 缩略图
         if (news.mediaIcon.isNullOrEmpty()) {
+            Glide.with(adapter.getContext()).clear(b.thumbnail)
             b.thumbnail.setBackgroundResource(2131099752)
         } else{
             // A failed load falls back to the same background used when there is no icon.
@@ -98,6 +99,7 @@ class NewsItemDelegate2(private val adapter: NewsListAdapter) : ItemDelegate {
             // Types 3 and 4 keep the icon visible even without an image. Other types hide it and
             // shrink the title to two lines.
             if (3 == news.newsType || 4 == news.newsType) {
+                Glide.with(adapter.getContext()).clear(icon)
                 icon.visibility = View.VISIBLE
             }else {
                 icon.visibility = View.GONE
