@@ -106,7 +106,7 @@ class NewsListAdapter(activity: FragmentActivity?, data: ArrayList<Any>) : Deleg
         val data = getItem(pos) as ConstantCountSource
         // 已展示过的广告位在间隔内不重复加载
         val index = lastAdShownTimes.indexOfKey(pos)
-        if (index >= 0 || data.flag) {
+        if (index >= 0) {
             val vaule: Long = lastAdShownTimes.valueAt(index)!!
             if ((SystemClock.elapsedRealtime() - vaule) < AD_INTERVAL_MS) {
                 return
