@@ -80,8 +80,8 @@ object DailyReportNotification {
             }
             appList = appSize
             usagePercents = computeStorageUsage()
-            // The chart bitmap is drawn only on the first build. Later day refreshes recompute
-            // usagePercents but keep this bitmap.
+            // The chart view is created only on the first build. Each day refresh redraws the
+            // bitmap from the recomputed usagePercents.
             if (progressView == null) {
                 progressView = MultiCircleProgress(appContext)
                 val size = ScreenUtils.dpToPx(80)
@@ -90,13 +90,14 @@ object DailyReportNotification {
                 val string = arrayListOf(appContext.getString(R.color.image_photo_text), appContext.getString(R.color.downloads), appContext.getString(R.color.scan_card_audio), appContext.getString(R.color.video))
                 // Background and track colors switch between dark and light pairs by theme.
                 progressView!!.setColors(string, if (DeeplinkState.isDarkTheme()) "#19181D" else "#FAFAFA", if (DeeplinkState.isDarkTheme()) "#2e2d32" else "#e6e8ed", ScreenUtils.dpToPx(10))
-                if (usagePercents != null) progressView!!.setData(usagePercents!!, false, 1000)
-                val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
-                if (bitmap != null) {
-                    progressBitmap = bitmap
-                    val canvas = Canvas(bitmap)
-                    progressView!!.drawTo(canvas)
-                }
+            }
+            val size = ScreenUtils.dpToPx(80)
+            if (usagePercents != null) progressView!!.setData(usagePercents!!, false, 1000)
+            val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+            if (bitmap != null) {
+                progressBitmap = bitmap
+                val canvas = Canvas(bitmap)
+                progressView!!.drawTo(canvas)
             }
         }
 
@@ -157,9 +158,9 @@ object DailyReportNotification {
             // Needs four entries, which computeStorageUsage always returns. The *100 toInt
             // truncates rather than rounds.
             bigView.setTextViewText(R.id.media_percent, "" + (usagePercents!![0] * 100).toInt() + "%")
-            bigView.setTextViewText(R.id.photo_percent, "" + (usagePercents!![1] * 100).toInt() + "%")
-            bigView.setTextViewText(R.id.download_percent, "" + (usagePercents!![2] * 100).toInt() + "%")
-            bigView.setTextViewText(R.id.video_percent, "" + (usagePercents!![3] * 100).toInt() + "%")
+            bigView.setTextViewText(R.id.photo_percent, "" + (usagePercents!![2] * 100).toInt() + "%")
+            bigView.setTextViewText(R.id.download_percent, "" + (usagePercents!![3] * 100).toInt() + "%")
+            bigView.setTextViewText(R.id.video_percent, "" + (usagePercents!![1] * 100).toInt() + "%")
         }
         bigView.setImageViewBitmap(R.id.loaded, AnalyticsHelper.renderTextBitmap(roundedPercent.toString(), appContext2.getColor(R.color.news_title_dark), ScreenUtils.dpToPx(32), AdManager.loadBitmap(R.font.number_font, appContext2), true))
         bigView.setTextViewText(R.id.report_date, appContext2.getString(R.string.per_day_report_style2, dateFormat.format(Date(System.currentTimeMillis()))))
