@@ -144,7 +144,9 @@ object NewsPushBuilder {
                 e.printStackTrace()
             }
 
-        } else {
+        }
+
+        if (news == null) {
 
             // Inside the 4-hour window the cached pool shrinks by one item per push. Once it is
             // empty this returns null until the window ends.

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import app.config.KvStore
+import app.download.News
 import app.notify.service.NotifyConstants
 import app.notify.service.NotifyContent
 import com.ai.king.browser.R
@@ -66,6 +67,18 @@ class NewsPushTest {
         val article = shadowOf(list).nextStartedActivity
         assertEquals(NewsDetailActivity::class.java.name, article?.component?.className)
         assertEquals(newsId, article!!.getLongExtra("NEWS_ID", -1L))
+    }
+
+    @Test
+    fun newsPushTakesTheSavedPoolWhenTheBackendIsDown() {
+        KvStore.put(true, "IS_AGREE")
+        KvStore.put(arrayListOf(News().apply { newsId = 7L; headline = "Harbour ferry returns" }), "LAST_NEWS_POOL")
+        // The pool is due for a refresh, but the backend does not answer.
+        KvStore.put(0L, "LAST_GET_POOL_TIME")
+        backend.server.stop()
+        Thread { runBlocking { NotifyContent.sharedNotifier.checkSetting(NotifyConstants.typeNews) } }.start()
+        val push = waitForPush(NotifyConstants.typeNews)
+        assertEquals("Harbour ferry returns", push.extras.getString(Notification.EXTRA_TITLE))
     }
 
     /** The backend's articles, headline by id. */
