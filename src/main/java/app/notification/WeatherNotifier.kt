@@ -107,7 +107,7 @@ object WeatherNotifier {
                 "KEY_WEATHERBG_CACHE"
             )
             if (responseBg == null) {
-                PrefsStore.remove("KEY_WEATHER_CACHE")
+                PrefsStore.remove("KEY_WEATHERBG_CACHE")
             }
         } else {
             try {
