@@ -345,6 +345,8 @@ object TabManager {
             if (!privateMode) {
                 if (it is HomeWebFragment) {
                     KvStore.put(0, "KEY_TAB_CLASS2")
+                } else if (it is FileCategoryFragment) {
+                    KvStore.put(-2, "KEY_TAB_CLASS2")
                 }
                 KvStore.put(selectedIndex, "KEY_TAB_INDEX")
                 val normalTabsCount = normalTabs.size
@@ -367,9 +369,9 @@ object TabManager {
         }
 
         var inputStream: FileInputStream? = null
+        val parcel = Parcel.obtain()
         return try {
             inputStream = FileInputStream(file)
-            val parcel = Parcel.obtain()
             val length = inputStream.getChannel().size().toInt()
             val buffer = ByteArray(length)
             inputStream.read(buffer, 0, buffer.size)
@@ -379,7 +381,6 @@ object TabManager {
             parcel.setDataPosition(0)
             val bundle = parcel.readBundle(ClassLoader.getSystemClassLoader())!!
             bundle.putAll(bundle)
-            parcel.recycle()
             bundle
         } catch (exception: FileNotFoundException) {
             exception.printStackTrace()
@@ -390,6 +391,7 @@ object TabManager {
         } catch (_: IllegalArgumentException) {
             null
         } finally {
+            parcel.recycle()
             closeQuietly(inputStream)
         }
     }
