@@ -23,12 +23,15 @@ class WriteBundleJob(private val fileName: String, private val bundle: Bundle)
 		try {
 			outputStream = FileOutputStream(file)
 			val parcel = Parcel.obtain()
-			parcel.writeBundle(bundle)
-			// The parcel is flattened into the raw bytes written to the file.
-			val bae = parcel.marshall()
-			outputStream.write(bae)
-			outputStream.flush()
-			parcel.recycle()
+			try {
+				parcel.writeBundle(bundle)
+				// The parcel is flattened into the raw bytes written to the file.
+				val bae = parcel.marshall()
+				outputStream.write(bae)
+				outputStream.flush()
+			} finally {
+				parcel.recycle()
+			}
 		} catch (e: IOException) {
 			e.printStackTrace()
 		} finally {
