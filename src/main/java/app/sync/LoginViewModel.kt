@@ -10,6 +10,7 @@ import com.ai.king.browser.ui.mine.login.LoginActivity
 import com.facebook.e_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.lang.ref.WeakReference
 
 class LoginViewModel: ViewModel() {
     /**
@@ -38,6 +39,7 @@ class LoginViewModel: ViewModel() {
      */
     var googleHelper: GoogleHelper? = null
     var facebookHelper: FacebookHelper? = null
+    private var facebookActivity: WeakReference<LoginActivity>? = null
 
     /**
      * Builds this attempt's Google helper for [activity]: its launcher opens Google's sign-in, whose
@@ -49,12 +51,13 @@ class LoginViewModel: ViewModel() {
         return helper.attach(activity)
     }
 
-    /** The Facebook helper, built once (LoginCallback drops it after a failure); pictures are 50 dp. */
+    /** The Facebook helper, built once per activity (LoginCallback drops it after a failure); pictures are 50 dp. */
     fun launchFacebook(activity: LoginActivity): FacebookHelper {
-        facebookHelper?.let { return it }
+        if (facebookActivity?.get() === activity) facebookHelper?.let { return it }
         val size = ScreenUtils.dpToPx(50)
         val helper = FacebookHelper(activity, size, size, LoginCallback(0, this, activity))
         facebookHelper = helper
+        facebookActivity = WeakReference(activity)
         return helper
     }
 }
