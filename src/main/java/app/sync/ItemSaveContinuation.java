@@ -20,6 +20,6 @@ public final class ItemSaveContinuation extends ContinuationImpl {
         // Setting the sign bit marks this as a resume; uploadWebHistory then reads its state from
         // here.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.uploadWebHistory(0L, this);
+        return this.owner.uploadWebHistory(0L, 0, this);
     }
 }

@@ -293,7 +293,7 @@ object SyncManager {
             val response = ServiceLocator.service.pullBookmarks(
                 TimeRangePageRequest(
                     startTime,
-                    1
+                    pageNo
                 )
             ).execute().body()
             response?.takeIf { it.code == 0 }?.data?.let { data ->
@@ -309,7 +309,7 @@ object SyncManager {
                         if (job != null && !job.isCancelled) {
                             fetchBookmarks(
                                 startTime,
-                                pageNo,
+                                pageNo + 1,
                                 result
                             )
                         }
@@ -330,7 +330,7 @@ object SyncManager {
             val response = ServiceLocator.service.pullWebHistory(
                 TimeRangePageRequest(
                     startTime,
-                    1
+                    pageNo
                 )
             ).execute().body()
             response?.takeIf { it.code == 0 }?.data?.let { data ->
@@ -345,7 +345,7 @@ object SyncManager {
                         if (job != null && !job.isCancelled) {
                             fetchWebHistory(
                                 startTime,
-                                pageNo,
+                                pageNo + 1,
                                 result
                             )
                         }
@@ -467,8 +467,7 @@ object SyncManager {
         }
     }
 
-    suspend fun uploadWebHistory(startTime: Long) {
-        val pageNo = 0
+    suspend fun uploadWebHistory(startTime: Long, pageNo: Int = 0) {
         val pageSize = 50L
         val webHistoryDao = BrowserDB.getInstance().webHistoryDao()
         val currentUin = BrowserSyncManager.enterRespSequence
@@ -571,7 +570,7 @@ object SyncManager {
                         historyDb.endTransaction()
                     }
                     syncJob.let { job -> if (job == null || job.isCancelled) return }
-                    uploadBookmarks(startTime, 1)
+                    uploadWebHistory(startTime, pageNo + 1)
                 }
             } catch (e: Exception) {
                 stopSync()

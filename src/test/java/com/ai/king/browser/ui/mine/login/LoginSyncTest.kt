@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
  * this device's bookmark to the backend stand-in and brings back the one another device of the
  * same account stored there (the icon spins, then a toast tells the result), and logging out (confirmed) ends the
  * session and closes the screen; the account's sync adapter runs
- * the same sync, limited to the kinds the sync settings switch on.
+ * the same sync, limited to the kinds the sync settings switch on, and pages through lists longer than one page.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginSyncTest {
@@ -114,6 +114,24 @@ class LoginSyncTest {
         assertTrue("local-2" in remoteBookmarks())
     }
 
+    @Test
+    fun syncPagesThroughLongBookmarkAndHistoryLists() {
+        // Another device stored more bookmarks than the server sends in one page (20).
+        otherDeviceSignsIn()
+        val now = System.currentTimeMillis()
+        val sets = (1..21).joinToString(",") {
+            """{"uuid":"remote-$it","name":"Remote $it","url":"https://remote$it.example/","parent_id":"0","type":0,"delete_flag":0,"create_time":$now,"update_time":${now + it}}"""
+        }
+        post("other-device", "clientUser/bookmark/add", """{"list":[$sets]}""")
+        signIn()
+        // This device visited more pages than one upload sends (50).
+        addVisitedPages(51)
+
+        adapterSync(Robolectric.buildService(SyncAdapterService::class.java).create().get())
+        assertNotNull(onWorker { BrowserDB.getInstance().bookmarkDao().findByUrl("https://remote21.example/") })
+        assertEquals(51, remoteHistoryCount())
+    }
+
     private fun adapterSync(service: SyncAdapterService) {
         service.syncAdapter.onPerformSync(null, Bundle(), "com.ai.king.browser.sync", null, SyncResult())
         waitFor("sync pass") { SyncManager.syncJob?.isActive != true }
@@ -141,6 +159,33 @@ class LoginSyncTest {
             BrowserDB.getInstance().bookmarkDao().insert(BookmarkEntity(
                 uin, BookmarkType.URL, DeleteStatus.EXIST, "Local", url, 3, "0", 10L, uuid, false, true, -1L,
             ))
+        }
+    }
+
+    /** Pages the signed-in user visited on this device (update time now), not yet synced. */
+    private fun addVisitedPages(count: Int) {
+        val uin = BrowserSyncManager.getEnterRespSequence()
+        val now = System.currentTimeMillis()
+        onWorker {
+            val db = BrowserDB.getInstance().webHistoryDao().db.openHelper.writableDatabase
+            for (i in 1..count) {
+                db.execSQL(
+                    "INSERT INTO webhistory (uin, name, iconUrl, iconBgColor, url, firstName, localIcon, backgroundNumber, createTime, deleteStatus, updateTime, isHide) VALUES (?, ?, '', 0, ?, '', '', 0, ?, 'EXIST', ?, 0)",
+                    arrayOf<Any>(uin, "Page $i", "https://page$i.example/", now, now + i),
+                )
+            }
+        }
+    }
+
+    private fun remoteHistoryCount(): Int {
+        var count = 0
+        var page = 1
+        while (true) {
+            val answer = JsonParser.parseString(post("other-device", "clientUser/browsingHistory/fetch", """{"start_time":0,"page_no":$page}""")).asJsonObject
+            val data = answer.getAsJsonObject("data")
+            count += data.getAsJsonArray("sets").size()
+            if (!data.has("next_page_no")) return count
+            page++
         }
     }
 
