@@ -38,6 +38,7 @@ class SuggestAdapter : BaseItemAdapter() {
         // An iconRes of 0 means there is no icon, so the icon view is hidden.
         if (actionItem.iconRes != 0) {
             binding.icon.setImageResource(actionItem.iconRes)
+            (binding.icon as AppCompatImageView).isVisible = true
         } else {
             (binding.icon as AppCompatImageView).isVisible = false
         }
