@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
  */
 suspend fun delayedRefreshCoroutine(activity: WeatherActivity) {
     delay(500L)
-    if (!activity.isFinishing || activity.isDestroyed) {
+    if (!activity.isFinishing && !activity.isDestroyed) {
         WeatherActivity.checkLocationPermission(activity, false)
     }
 }
