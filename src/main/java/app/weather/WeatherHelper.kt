@@ -42,7 +42,7 @@ object WeatherHelper {
 
     /**
      * Runs once per process. A stored unit always wins. Otherwise the SIM country, or the locale
-     * language when there is no SIM country, decides whether Fahrenheit is stored.
+     * country when there is no SIM country, decides whether Fahrenheit is stored.
      */
     init {
         if (!KvStore.contains("KEY_WEATHER_UNIT")) {
@@ -53,7 +53,7 @@ object WeatherHelper {
             try {
                 var countryIso = telephonyManager?.simCountryIso
                 if (countryIso.isNullOrEmpty()) {
-                    countryIso = currentLocale.language
+                    countryIso = currentLocale.country
                 }
                 // Upper-casing with Locale.ENGLISH keeps the lookup case-insensitive and
                 // unaffected by the device locale.
@@ -209,11 +209,13 @@ object WeatherHelper {
                     } else {
                         list[Random.nextInt(list.size)]
                     }
-                    lastKey = "$alertId$isNight"
-                    lastValue = random!!
                     maxWeight = weight
                 }
             }
+        }
+        if (maxWeight > 0) {
+            lastKey = "$alertId$isNight"
+            lastValue = random!!
         }
 
         return random!!
