@@ -139,10 +139,10 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
 
         binding.bottomBar.action = FragmentSearchAction(this, view)
 
-        // These observers use the activity as owner, so they stay active until the activity is
-        // destroyed, not the fragment.
-        getViewModel().items.observe(requireActivity(), FunctionObserver(15, WebFragmentHandler(this, 1)))
-        getViewModel().state.observe(requireActivity(), FunctionObserver(15, WebFragmentHandler(this, 2)))
+        // These observers use the fragment's view lifecycle as owner, so they stop when the view
+        // is destroyed.
+        getViewModel().items.observe(viewLifecycleOwner, FunctionObserver(15, WebFragmentHandler(this, 1)))
+        getViewModel().state.observe(viewLifecycleOwner, FunctionObserver(15, WebFragmentHandler(this, 2)))
         EventBus.get<Any>(DomainInfo::class.java.name).observe(this, WebFragmentObserver(this, 1))
         EventBus.get<Any>(SessionMarker::class.java.name).observe(this, WebFragmentObserver(this, 2))
         EventBus.get<Any>(InstallMarker::class.java.name).observe(this, WebFragmentObserver(this, 3))
