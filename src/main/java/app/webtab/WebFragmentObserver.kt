@@ -50,7 +50,7 @@ class WebFragmentObserver(
                 // handled.
                 val pageHost = Uri.parse(event.domain).host
                 val current = TabManager.browser?.getWebView()?.url
-                if (pageHost == Uri.parse(current).host) {
+                if (current != null && pageHost == Uri.parse(current).host) {
                     val snapshot: ArrayList<*>
                     // The values are copied under VideoSniffer.lock so the count comes from one
                     // consistent snapshot of the shared cache.
