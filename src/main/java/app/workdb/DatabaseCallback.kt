@@ -29,7 +29,7 @@ class DatabaseCallback(private val database: RoomDatabase, version: Int, private
   }
 
   companion object {
-    private val TABLES = arrayOf("bookmark", "webhistory", "FileData", "download_data", "m3u8_download_data", "MultiLanguageConfig", "search_history", "quickicon", "navidata")
+    private val TABLES = arrayOf("bookmark", "webhistory", "FileData", "download_data", "m3u8_download_data", "MultiLanguageConfig", "search_history", "quickicon", "navidata", "reportdata")
 
     /** Creates the tables whose columns the DAOs name in their SQL, if they are missing. */
     fun createTables(db: SqliteDatabase) {
