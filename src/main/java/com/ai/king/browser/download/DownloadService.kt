@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.Environment
 import android.os.IBinder
+import android.util.Log
 import android.util.SparseArray
 import app.download2.DownloadNotifications
 import java.io.File
@@ -65,7 +66,8 @@ class DownloadService : Service() {
                 // notification.
                 startForeground(notificationId, notification)
             } catch (e: Exception) {
-
+                Log.e("DownloadService", "startForeground failed", e)
+                stopSelf()
             }
         }
         return super.onStartCommand(intent, flags, startId)
