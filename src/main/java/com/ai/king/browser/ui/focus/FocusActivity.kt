@@ -181,6 +181,9 @@ class FocusActivity : BaseActivity<ActivityFocusBinding>() {
             // Exceptions during release are dropped by runCatching.
             cameraProvider?.unbindAll()
         }
+        runCatching {
+            barcodeScanner?.close()
+        }
     }
 
     fun scanImage(image: ScanImage, listener: OptionClickListener?) {
