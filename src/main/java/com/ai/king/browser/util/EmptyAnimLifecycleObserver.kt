@@ -5,12 +5,12 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 class EmptyAnimLifecycleObserver : LifecycleEventObserver {
-    // the animation target is always null here, so each handled event throws
+    // the animation target is always null here, so each handled event does nothing
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
-            Lifecycle.Event.ON_RESUME -> null!!
-            Lifecycle.Event.ON_PAUSE -> null!!
-            Lifecycle.Event.ON_DESTROY -> null!!
+            Lifecycle.Event.ON_RESUME -> {}
+            Lifecycle.Event.ON_PAUSE -> {}
+            Lifecycle.Event.ON_DESTROY -> {}
             else -> {}
         }
     }
