@@ -3,8 +3,10 @@ package app.news
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.download.News
@@ -109,6 +111,29 @@ class NewsListFromPushTest {
         assertEquals("Entertainment", tab(2).text.toString())
         assertTrue(tab(2).isSelected)
         assertFalse(tab(0).isSelected)
+    }
+
+    @Test
+    fun mailLinkInAnArticleGoesToTheSystem() {
+        online()
+        val app = RuntimeEnvironment.getApplication()
+        // The pushed article, which the first case reads too.
+        val intent = Intent(app, NewsDetailActivity::class.java).putExtra("NEWS_ID", 101L)
+        val web = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get().requireViewBinding().webView
+        while (shadowOf(app).nextStartedActivity != null) { }
+        val mail = Uri.parse("mailto:desk@news.example")
+        val tap = object : WebResourceRequest {
+            override fun getUrl() = mail
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, tap))
+        val sent = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, sent?.action)
+        assertEquals(mail, sent?.data)
     }
 
     private fun online() {
