@@ -118,7 +118,7 @@ class BigWidgetUpdater(
                     val percent = BigDecimal(total - remain)
                         .divide(BigDecimal(total), 2, RoundingMode.HALF_UP)
                         .toDouble()
-                    remainRatio = (percent * 100).toInt().toString()
+                    remainRatio = Math.round(percent * 100).toString()
                 } catch (e: Throwable) { }
             }
         }

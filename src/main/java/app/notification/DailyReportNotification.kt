@@ -155,12 +155,12 @@ object DailyReportNotification {
         }
         bigView.setImageViewBitmap(R.id.icon, progressBitmap)
         if (usagePercents != null) {
-            // Needs four entries, which computeStorageUsage always returns. The *100 toInt
-            // truncates rather than rounds.
-            bigView.setTextViewText(R.id.media_percent, "" + (usagePercents!![0] * 100).toInt() + "%")
-            bigView.setTextViewText(R.id.photo_percent, "" + (usagePercents!![2] * 100).toInt() + "%")
-            bigView.setTextViewText(R.id.download_percent, "" + (usagePercents!![3] * 100).toInt() + "%")
-            bigView.setTextViewText(R.id.video_percent, "" + (usagePercents!![1] * 100).toInt() + "%")
+            // Needs four entries, which computeStorageUsage always returns. The *100 is rounded,
+            // as the float shares can fall just below a whole percent.
+            bigView.setTextViewText(R.id.media_percent, "" + (usagePercents!![0] * 100).roundToInt() + "%")
+            bigView.setTextViewText(R.id.photo_percent, "" + (usagePercents!![2] * 100).roundToInt() + "%")
+            bigView.setTextViewText(R.id.download_percent, "" + (usagePercents!![3] * 100).roundToInt() + "%")
+            bigView.setTextViewText(R.id.video_percent, "" + (usagePercents!![1] * 100).roundToInt() + "%")
         }
         bigView.setImageViewBitmap(R.id.loaded, AnalyticsHelper.renderTextBitmap(roundedPercent.toString(), appContext2.getColor(R.color.news_title_dark), ScreenUtils.dpToPx(32), AdManager.loadBitmap(R.font.number_font, appContext2), true))
         bigView.setTextViewText(R.id.report_date, appContext2.getString(R.string.per_day_report_style2, dateFormat.format(Date(System.currentTimeMillis()))))

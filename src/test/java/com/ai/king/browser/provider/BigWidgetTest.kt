@@ -2,6 +2,7 @@ package com.ai.king.browser.provider
 
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 
 /**
  * The home-screen widget: an update fills in the junk size ring, the clean-due mark and the four
@@ -58,6 +60,19 @@ class BigWidgetTest {
             }
         }
         assertEquals(2, assertNotNull(opened).let { opened!!.getIntExtra("KEY_NOTIFY_FROM", -1) })
+    }
+
+    @Test
+    fun withoutScanSizeRingShowsUsedStoragePercent() {
+        val app = RuntimeEnvironment.getApplication()
+        // 29 of every 100 blocks are in use.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 71, 71)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 71, 71)
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val id = widgets.createWidget(BigWidgetProvider::class.java, R.layout.app_widget)
+        idle(1_000)
+
+        assertEquals("29%", widgets.getViewFor(id).findViewById<TextView>(R.id.widget_ring_text).text.toString())
     }
 
     private fun idle(ms: Long) {
