@@ -9,7 +9,7 @@ import com.ai.king.browser.R
 import com.ai.king.browser.ui.bookmarkhistory.BookmarkActivity
 import com.ai.king.browser.ui.bookmarkhistory.bookmark.CreateBookmarkFolderActivity
 import app.workdb.CollectionUtils2
-import kotlin.jvm.internal.Lambda as p_2
+import kotlin.jvm.internal.Lambda
 import app.browser.tasks.ConfirmDialog
 import app.bookmark.BookmarkItem
 import app.bookmark.BookmarkType
@@ -19,7 +19,7 @@ import util.ToastUtil
 class BookmarkClickListener(
     val activity: BookmarkActivity,
     val mode: Int
-) : p_2<Unit>(1), Function1<View, Unit> {
+) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(view: View) = handleClick(view)
 
     /**

@@ -2,7 +2,7 @@
 package r6
 
 import com.ai.king.browser.ui.bookmarkhistory.BookmarkActivity
-import kotlin.jvm.internal.Lambda as p_2
+import kotlin.jvm.internal.Lambda
 import p6.BookmarkTab
 import app.bookmark.BookmarkPagerAdapter
 import ads.AdManager
@@ -10,7 +10,7 @@ import ads.AdManager
 class BookmarkInitAction(
     val activity: BookmarkActivity,
     val mode: Int
-) : p_2<Any>(0), Function0<Any> {
+) : Lambda<Any>(0), Function0<Any> {
     /**
      * Mode 0 builds the pager adapter with the bookmark page first and the history page second.
      * Any other mode shows the interstitial ad and returns Unit.

@@ -1,11 +1,10 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.account
 
-import okhttp3.Interceptor.Chain as a0_2
-import okhttp3.Interceptor as b0_2
-import okhttp3.Response as q0_2
+import okhttp3.Interceptor
+import okhttp3.Response
 import okhttp3.internal.checkDuration
-import okhttp3.internal.http.RealInterceptorChain as f_2
+import okhttp3.internal.http.RealInterceptorChain
 import java.util.concurrent.TimeUnit
 
 /**
@@ -13,13 +12,13 @@ import java.util.concurrent.TimeUnit
  * - 仅当请求方法为PUT时生效
  * - 设置连接/读取/写入超时为200秒
  */
-class TimeoutInterceptor : b0_2 {
+class TimeoutInterceptor : Interceptor {
     /**
      * Only PUT requests get the longer timeouts. In ApiService that is only uploadFile.
      */
-    override fun intercept(chain: a0_2): q0_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // 转换为具体的拦截器链以获取请求参数
-        val realChain = (chain as f_2)
+        val realChain = (chain as RealInterceptorChain)
         val originalRequest = realChain.request()
 
         // 条件判断：仅当请求方法为PUT时设置超时

@@ -1,15 +1,14 @@
 package app.ads
 
-import okhttp3.OkHttpClient.Builder as g0_2
-import okhttp3.OkHttpClient as h0_2
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 /**
- * Every invoke builds a fresh h0_2; nothing is cached between calls.
+ * Every invoke builds a fresh OkHttpClient; nothing is cached between calls.
  */
-object ClientFactory : () -> h0_2 {
-    override fun invoke(): h0_2 {
-        val builder = g0_2()
+object ClientFactory : () -> OkHttpClient {
+    override fun invoke(): OkHttpClient {
+        val builder = OkHttpClient.Builder()
         val dispatcher = okhttp3.Dispatcher()
         builder.dispatcher(dispatcher)
         val seconds = TimeUnit.SECONDS

@@ -7,8 +7,8 @@ import android.graphics.Paint
 import androidx.work.g0_2
 import com.facebook.login.v_2
 import com.google.android.material.R
-import com.google.android.material.datepicker.MaterialCalendar as o_2
-import com.google.gson.JsonObject as p_2
+import com.google.android.material.datepicker.MaterialCalendar
+import com.google.gson.JsonObject
 import analytics.EventPayload
 import app.work.constraints2.AppContext
 import app.style.ResourceLoader
@@ -70,7 +70,7 @@ class AnalyticsEvents {
 
 
     private fun sendEvent(id: String, data: Map<String, String>) {
-      val obj = p_2()
+      val obj = JsonObject()
       // Any exception while building is printed and swallowed, so building errors never reach
       // report callers.
       try {
@@ -109,7 +109,7 @@ class AnalyticsEvents {
       v_2.F(
         context,
         R.attr.materialCalendarStyle,
-        o_2::class.java.canonicalName
+        MaterialCalendar::class.java.canonicalName
       ), R.styleable.MaterialCalendar
     )
     // getResourceId yields 0 when the attribute is unset; that 0 goes to ResourceLoader unchanged.

@@ -1,7 +1,7 @@
 package app.billing
 
 import analytics.Analytics
-import androidx.appcompat.app.AppCompatActivity as a_2
+import androidx.appcompat.app.AppCompatActivity
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import util.ToastUtil
@@ -10,7 +10,7 @@ import com.ai.king.browser.R
 class SetupResultHandler(
     val viewModel: BillingViewModel,
     val isFirstTime: Boolean,
-    val activity: a_2?,
+    val activity: AppCompatActivity?,
     val adManager: AdManager?
 ) {
     /**

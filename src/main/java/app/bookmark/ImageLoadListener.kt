@@ -11,10 +11,10 @@ import app.recommend.adapter.CategoryViewHolder
 import app.recommend.adapter.SiteViewHolder
 import app.storage.StoragePaths
 import com.ai.king.browser.ui.bookmarkhistory.bookmark.RandomImageView
-import com.bumptech.glide.load.DataSource as a_2
-import com.bumptech.glide.load.engine.GlideException as b0_2
-import com.bumptech.glide.request.RequestListener as f_2
-import com.bumptech.glide.request.target.Target as i_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * type fixes the target's class: 0 RandomImageView, 1 ItemViewHolder, 2 DeeplinkNewsBinding, 3
@@ -24,13 +24,13 @@ import com.bumptech.glide.request.target.Target as i_2
 class ImageLoadListener(
     private val target: Any,
     private val type: Int,
-) : f_2<Any> {
+) : RequestListener<Any> {
 
     /**
      * g shows the progress bar, title, icon or placeholder for types 1, 3, 4 and 5, hides the
      * image view for 2 and other values, and clears imageLoaded for 0.
      */
-    override fun onLoadFailed(e: b0_2?, model: Any?, target: i_2<Any>, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean): Boolean {
         when (type) {
             0 -> {
                 val imageView = this.target as RandomImageView
@@ -69,7 +69,7 @@ class ImageLoadListener(
      * f hides what g shows for types 1, 3, 4 and 5, does nothing for 0 and 2, and for other values
      * requires resource to be a Bitmap and saves it.
      */
-    override fun onResourceReady(resource: Any, model: Any, target: i_2<Any>?, dataSource: a_2, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         when (type) {
             0 -> {
             }

@@ -2,16 +2,16 @@ package app.bookmark
 
 import app.dispatch.SwitchRunnable
 import com.ai.king.browser.ui.bookmarkhistory.bookmark.RandomImageView
-import com.bumptech.glide.load.DataSource as a_2
-import com.bumptech.glide.load.engine.GlideException as b0_2
-import com.bumptech.glide.request.RequestListener as f_2
-import com.bumptech.glide.request.target.Target as i_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 class ImageRequestListener(
     private val position: Int,
     private val imageView: RandomImageView,
     private val originalUrl: String?
-) : f_2<Any> {
+) : RequestListener<Any> {
 
     /**
      * Intentionally does nothing for this listener.
@@ -19,17 +19,17 @@ class ImageRequestListener(
     override fun onResourceReady(
         resource: Any,
         model: Any,
-        target: i_2<Any>?,
-        dataSource: a_2,
+        target: Target<Any>?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         return false
     }
 
     override fun onLoadFailed(
-        e: b0_2?,
+        e: GlideException?,
         model: Any?,
-        target: i_2<Any>,
+        target: Target<Any>,
         isFirstResource: Boolean
     ): Boolean {
         // Without an original url the view is marked unloaded and redrawn; otherwise a

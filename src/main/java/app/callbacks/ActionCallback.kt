@@ -7,7 +7,7 @@ import android.net.Uri
 import android.view.View
 import analytics.Analytics
 import androidx.fragment.app.FragmentActivity
-import kotlinx.coroutines.internal.UndeliveredElementException as x_2
+import kotlinx.coroutines.internal.UndeliveredElementException
 import app.account.WebsiteItem
 import app.config.ScreenUtils
 import app.download.ui.DownloadListAdapter2
@@ -137,7 +137,7 @@ class ActionCallback : LambdaBase<Any?>, Function1<Any?, Any?> {
             else -> {
                 val function = holder as (Any?) -> Unit
                 val context = extra as CoroutineContext
-                val exception: x_2? = v_2.h(function, owner, null)
+                val exception: UndeliveredElementException? = v_2.h(function, owner, null)
                 // Only a non-null result is forwarded together with the coroutine context.
                 if (exception != null) {
                     v_2.A(context, exception)

@@ -8,16 +8,16 @@ import app.workdb.ActivityNavigator
 import com.facebook.login.v_2
 import dj.o_2
 import n4.b0_2
-import androidx.room.RoomDatabase as y_2
+import androidx.room.RoomDatabase
 
-class BookmarkDao(private val __db: y_2) {
+class BookmarkDao(private val __db: RoomDatabase) {
     private val __converters = ActivityNavigator(3)
     private val __insertionAdapterOfBookmarkEntity = l5.b_2(this, __db, 7)
     val __deletionAdapterOfBookmarkEntity = BookmarkChangeAdapter(__db, 0)
     private val __updateAdapterOfBookmarkEntity = BookmarkChangeAdapter(__db, 1)
 
     /** The database, for the raw bookmark queries of the history screen. */
-    val db: y_2 get() = __db
+    val db: RoomDatabase get() = __db
 
     /**
      * The current user's visible bookmark with this name (the Home quick link of that name), or

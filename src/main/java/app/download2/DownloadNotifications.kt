@@ -9,7 +9,7 @@ import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.app.NotificationCompat.Builder as y0_2
+import androidx.core.app.NotificationCompat
 import analytics.Analytics
 import analytics.UrlEntry
 import app.analytics.AnalyticsEvents
@@ -58,7 +58,7 @@ object DownloadNotifications {
         }
         NotificationManagerCompat.from(ctx).createNotificationChannel(channel)
         
-        val builder = y0_2(ctx, "CHANNEL_DOWNLOAD").apply {
+        val builder = NotificationCompat.Builder(ctx, "CHANNEL_DOWNLOAD").apply {
             setCustomContentView(views)
             run {
                 // No sound: the default stream, with sonification/notification audio attributes.

@@ -1,6 +1,6 @@
 package app.download2
 
-import androidx.appcompat.app.AppCompatActivity as a_2
+import androidx.appcompat.app.AppCompatActivity
 import com.ai.king.browser.download.DownloadService
 import com.bumptech.glide.c_2
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 
 class DownloadResolver(
     private val url: String,
-    private val context: a_2,
+    private val context: AppCompatActivity,
     private val name: String,
     private val size: Long,
 ) {

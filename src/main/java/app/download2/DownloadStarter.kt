@@ -1,6 +1,6 @@
 package app.download2
 
-import androidx.appcompat.app.AppCompatActivity as a_2
+import androidx.appcompat.app.AppCompatActivity
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import com.ai.king.browser.download.DownloadService
 import analytics.DefaultPayload
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
 class DownloadStarter(
     private val urlRef: Ref.ObjectRef<String>,
     private val url: String,
-    private val context: a_2,
+    private val context: AppCompatActivity,
     private val name: String,
     private val size: Long,
 ) {

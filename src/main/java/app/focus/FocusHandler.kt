@@ -6,7 +6,7 @@ import android.view.View
 import common.ErrorLogger
 import com.ai.king.browser.ui.focus.FocusActivity
 import com.ai.king.browser.ui.focus.FocusResultActivity
-import com.google.mlkit.vision.barcode.common.Barcode as b_2
+import com.google.mlkit.vision.barcode.common.Barcode
 
 /**
  * Kind 0 mirrors torch state, 1 toggles the torch, 2 opens the image picker, 3 goes back, and any
@@ -49,10 +49,10 @@ class FocusHandler(val kind: Int, val activity: FocusActivity) :
 
             1, 2, 3 -> onClick(p1 as View)
 
-            else -> handleBarcodes(p1 as List<b_2?>)
+            else -> handleBarcodes(p1 as List<Barcode?>)
         }
     }
-    private  fun handleBarcodes(barcodes: List<b_2?>) {
+    private  fun handleBarcodes(barcodes: List<Barcode?>) {
         // Once a result has been delivered, barcodes from later frames are dropped.
         if (activity.resultDelivered.get()) {
             return
@@ -72,10 +72,10 @@ class FocusHandler(val kind: Int, val activity: FocusActivity) :
                 try {
                     (barcode.contactInfo?.phones as List<*>?)?.let {
                         if (!it.isNullOrEmpty()) {
-                            ((barcode.contactInfo?.phones as List<*>?)?.get(0) as b_2.Phone?)?.number?.let { it1 ->
+                            ((barcode.contactInfo?.phones as List<*>?)?.get(0) as Barcode.Phone?)?.number?.let { it1 ->
                                 if (!it1.isNullOrEmpty()) {
                                     intent.putExtra("FOCUS_PHONE",
-                                        ((barcode.contactInfo?.phones as List<*>?)?.get(0) as b_2.Phone?)?.number)
+                                        ((barcode.contactInfo?.phones as List<*>?)?.get(0) as Barcode.Phone?)?.number)
                                 }
                             }
                         }

@@ -12,15 +12,15 @@ import com.ai.king.browser.ui.focus.FocusActivity
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.mlkit_vision_common.zzms
 import com.google.android.gms.internal.mlkit_vision_common.zzmu
-import androidx.camera.core.ImageAnalysis.Analyzer as a0_2
-import androidx.camera.core.ImageProxy as i1_2
-import com.google.mlkit.vision.common.InputImage as a_2
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
+import com.google.mlkit.vision.common.InputImage
 import java.io.IOException
 
-class ImageAnalyzer(val activity: FocusActivity) : a0_2, ActivityResultCallback<Any?> {
+class ImageAnalyzer(val activity: FocusActivity) : ImageAnalysis.Analyzer, ActivityResultCallback<Any?> {
 
     // Implementasi interface analyzer kamera
-    override fun analyze(image: i1_2) {
+    override fun analyze(image: ImageProxy) {
         // Kita bisa langsung memanggil properti dari FocusActivity
 
         // Logika lampu kilat yang hanya berjalan sekali
@@ -48,7 +48,7 @@ class ImageAnalyzer(val activity: FocusActivity) : a0_2, ActivityResultCallback<
             )
             val planes = mediaImage.planes
             val limit: Int
-            val inputImage: a_2
+            val inputImage: InputImage
             if (mediaImage.format == 256) {
                 limit = mediaImage.planes[0].buffer.limit()
                 Preconditions.checkArgument(mediaImage.format == 256, "Only JPEG is supported now")
@@ -76,7 +76,7 @@ class ImageAnalyzer(val activity: FocusActivity) : a0_2, ActivityResultCallback<
                     matrix.postRotate(rotation.toFloat())
                     rotated = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true)
                 }
-                inputImage = a_2.fromBitmap(rotated, 0)
+                inputImage = InputImage.fromBitmap(rotated, 0)
             } else {
                 // Each YUV plane is rewound so the input image reads from the start; planes with a
                 // null buffer are skipped.
@@ -87,7 +87,7 @@ class ImageAnalyzer(val activity: FocusActivity) : a0_2, ActivityResultCallback<
                 }
                 val width = mediaImage.width
                 val height = mediaImage.height
-                inputImage = a_2.fromMediaImage(mediaImage, rotation)
+                inputImage = InputImage.fromMediaImage(mediaImage, rotation)
                 // Byte count is estimated from the Y plane alone as 1.5 times its size, for
                 // example 307200 becomes 460800 for 640x480.
                 limit = mediaImage.planes[0].buffer.limit() * 3 / 2
@@ -108,7 +108,7 @@ class ImageAnalyzer(val activity: FocusActivity) : a0_2, ActivityResultCallback<
         if (uri != null) {
             try {
                 // No camera frame belongs to a picked image, so null is passed in its place.
-                activity.scanImage(a_2.fromFilePath(activity, uri), null)
+                activity.scanImage(InputImage.fromFilePath(activity, uri), null)
             } catch (e: IOException) {
                 // A Uri that cannot be loaded is only printed, and nothing is scanned.
                 e.printStackTrace()

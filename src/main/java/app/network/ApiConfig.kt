@@ -5,12 +5,10 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import app.download.VariantHolder
 import app.config.TrustAllHostnameVerifier
 
-import okhttp3.MediaType as c0_2
-import okhttp3.OkHttpClient.Builder as g0_2
-import okhttp3.OkHttpClient as h0_2
-import okhttp3.Request.Builder as j0_2
-import okhttp3.Headers.Builder as w_2
-import okhttp3.Headers as x_2
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Headers
 import okhttp3.MediaType.Companion.toMediaType
 import http.ChangeInfo
 import http.HttpClient
@@ -25,13 +23,13 @@ import javax.net.ssl.SSLContext
 object ApiConfig {
 
     /** Kiểu media JSON */
-    val JSON_MEDIA_TYPE: c0_2 = "application/json; charset=utf-8".toMediaType()
+    val JSON_MEDIA_TYPE: MediaType = "application/json; charset=utf-8".toMediaType()
 
     val userAgentHeaders = hashMapOf(
         "User-Agent" to "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36"
     )
 
-    val defaultHeaders: x_2 = w_2()
+    val defaultHeaders: Headers = Headers.Builder()
         .add("User-Agent", "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Mobile Safari/537.36")
         .build()
 
@@ -48,7 +46,7 @@ object ApiConfig {
     // GET với header User-Agent mobile; lỗi hoặc không có phản hồi trả về ApiResult(404, "")
     fun get2(url: String): ApiResult {
         return try {
-            val requestBuilder = j0_2()
+            val requestBuilder = Request.Builder()
                 .headers(defaultHeaders)
                 .url(url)
                 .method("GET", null)
@@ -140,7 +138,7 @@ object ApiConfig {
      */
     fun request(url: String): ApiResult {
         return try {
-            val call = httpClient.newCall(j0_2().headers(defaultHeaders).url(url).get().build())
+            val call = httpClient.newCall(Request.Builder().headers(defaultHeaders).url(url).get().build())
             FirebasePerfOkHttpClient.execute(call).use { response ->
                 val code = response.code
                 val body = if (code < 300) response.body?.string() ?: "" else ""

@@ -2,11 +2,10 @@
 package app.network
 
 import android.os.SystemClock
-import okhttp3.Interceptor.Chain as a0_2
-import okhttp3.Interceptor as b0_2
-import okhttp3.Response as q0_2
+import okhttp3.Interceptor
+import okhttp3.Response
 import okhttp3.internal.http.toHttpDateOrNull
-import okhttp3.internal.http.RealInterceptorChain as f_2
+import okhttp3.internal.http.RealInterceptorChain
 
 /**
  * Interceptor HTTP đọc header Date từ phản hồi máy chủ để ghi lại độ lệch
@@ -15,7 +14,7 @@ import okhttp3.internal.http.RealInterceptorChain as f_2
  * Chỉ chấp nhận header từ phản hồi có độ trễ thấp hơn mọi mẫu đã dùng trước đó,
  * bỏ qua phần còn lại để tránh nhiễu do độ trễ mạng biến động.
  */
-object ServerTimeInterceptor : b0_2 {
+object ServerTimeInterceptor : Interceptor {
 
     /**
      * Độ lệch giữa đồng hồ máy chủ và [SystemClock.elapsedRealtime] khi dùng
@@ -30,8 +29,8 @@ object ServerTimeInterceptor : b0_2 {
     @Volatile
     var minLatency: Long = Long.MAX_VALUE
 
-    override fun intercept(chain: a0_2): q0_2 {
-        val realChain = chain as f_2
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val realChain = chain as RealInterceptorChain
         val request = realChain.request()
         val t0 = SystemClock.elapsedRealtime()
         val response = realChain.proceed(request)

@@ -25,12 +25,12 @@ import app.work.constraints2.AppContext
 import com.ai.king.browser.BaseApplication
 import com.ai.king.browser.util.PermissionResumeObserver
 import com.hjq.permissions.XXPermissions
-import androidx.media3.common.ParserException as u0_2
+import androidx.media3.common.ParserException
 import androidx.media3.common.util.Log
 import androidx.media3.common.util.ParsableBitArray
 import androidx.media3.extractor.AacUtil
-import kotlin.reflect.jvm.internal.impl.types.KotlinType as g0_2
-import kotlin.reflect.jvm.internal.impl.types.SimpleType as k0_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 import java.util.Calendar
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.Continuation
@@ -67,7 +67,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.BufferedChannel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ConflatedBufferedChannel
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.ValueParameterDescriptorImpl as y0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ValueParameterDescriptorImpl
 
 abstract class AppSupportUtils {
 
@@ -210,7 +210,7 @@ abstract class AppSupportUtils {
         }
 
         @JvmStatic
-        @Throws(u0_2::class)
+        @Throws(ParserException::class)
         fun readAudioSpecificConfig(reader: ParsableBitArray, readFullConfig: Boolean): AacUtil.Config {
             // AacUtil.Config has no public constructor: the header is checked here, then AacUtil
             // builds the result from the same bits.
@@ -254,7 +254,7 @@ abstract class AppSupportUtils {
                     1, 2, 3, 4, 6, 7, 17, 19, 20, 21, 22, 23 -> {
                     }
                     else -> {
-                        throw u0_2.createForUnsupportedContainerFeature("Unsupported audio object type: $audioObjectType")
+                        throw ParserException.createForUnsupportedContainerFeature("Unsupported audio object type: $audioObjectType")
                     }
                 }
                 if (reader.readBit()) {
@@ -284,7 +284,7 @@ abstract class AppSupportUtils {
                     17, 19, 20, 21, 22, 23 -> {
                         val epConfig: Int = reader.readBits(2)
                         if (epConfig == 2 || epConfig == 3) {
-                            throw u0_2.createForUnsupportedContainerFeature("Unsupported epConfig: $epConfig")
+                            throw ParserException.createForUnsupportedContainerFeature("Unsupported epConfig: $epConfig")
                         }
                     }
                 }
@@ -295,14 +295,14 @@ abstract class AppSupportUtils {
             // yields a channel count of 0.
             val channelCount = audioObjectTypeMap[channelConfiguration]
             if (channelCount == -1) {
-                throw u0_2.createForMalformedContainer(null, null)
+                throw ParserException.createForMalformedContainer(null, null)
             }
             reader.setPosition(startPosition)
             return AacUtil.parseAudioSpecificConfig(reader, readFullConfig)
         }
 
         @JvmStatic
-        @Throws(u0_2::class)
+        @Throws(ParserException::class)
         fun parseAudioSpecificConfig(bytes: ByteArray): AacUtil.Config {
             // Header-only parse: object type validation and the full-config checks are skipped.
             return readAudioSpecificConfig(ParsableBitArray(bytes), false)
@@ -484,10 +484,10 @@ abstract class AppSupportUtils {
             )
 
         @JvmStatic
-        fun asSimpleType(type: g0_2): k0_2 {
+        fun asSimpleType(type: KotlinType): SimpleType {
             val unwrapped = type.unwrap()
-            // error() throws IllegalStateException when the unwrapped type is not a k0_2.
-            if (unwrapped !is k0_2) error("This is should be simple type: $type")
+            // error() throws IllegalStateException when the unwrapped type is not a SimpleType.
+            if (unwrapped !is SimpleType) error("This is should be simple type: $type")
             return unwrapped
         }
 
@@ -766,7 +766,7 @@ abstract class AppSupportUtils {
         // R8-merged kotlin-reflect 1.x internals (findSuperclassDescriptor), not built by the app: taken out
 
         @JvmStatic
-        @Throws(u0_2::class)
+        @Throws(ParserException::class)
         fun readSamplingFrequency(reader: ParsableBitArray): Int {
             val frequencyIndex = reader.readBits(4)
             // Index 15 is followed by an explicit 24-bit rate. Indices 13 and 14 have no table
@@ -774,12 +774,12 @@ abstract class AppSupportUtils {
             // gives 44100.
             return if (frequencyIndex == 15) {
                 if (reader.bitsLeft() < 24) {
-                    throw u0_2.createForMalformedContainer("AAC header insufficient data", null)
+                    throw ParserException.createForMalformedContainer("AAC header insufficient data", null)
                 }
                 reader.readBits(24)
             } else {
                 if (frequencyIndex >= 13) {
-                    throw u0_2.createForMalformedContainer("AAC header wrong Sampling Frequency Index", null)
+                    throw ParserException.createForMalformedContainer("AAC header wrong Sampling Frequency Index", null)
                 }
                 sampleRates[frequencyIndex]
             }

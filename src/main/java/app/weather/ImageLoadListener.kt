@@ -2,10 +2,10 @@ package app.weather
 
 import android.graphics.drawable.Drawable
 import com.ai.king.browser.weather.WeatherActivity
-import com.bumptech.glide.load.DataSource as a_2
-import com.bumptech.glide.load.engine.GlideException as b0_2
-import request.ImageRequestListener as f_2
-import com.bumptech.glide.request.target.Target as i_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import request.ImageRequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Success and failure both fade ivBackground to full opacity over 500 ms, so the background
@@ -14,13 +14,13 @@ import com.bumptech.glide.request.target.Target as i_2
 class ImageLoadListener(
     val activity: WeatherActivity,
     val variant: Int
-) : f_2 {
+) : ImageRequestListener {
 
     override fun onResourceReady(
         resource: Any,
         model: Any,
-        target: i_2<*>,
-        dataSource: a_2,
+        target: Target<*>,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ) {
         if (variant == 0) {
@@ -33,7 +33,7 @@ class ImageLoadListener(
     /**
      * Failure path: runs the same fade as the success path.
      */
-    override fun onLoadCleared(e: b0_2?, target: i_2<*>) {
+    override fun onLoadCleared(e: GlideException?, target: Target<*>) {
         if (variant == 0) {
             WeatherActivity.getBinding(activity).ivBackground.animate().alpha(1.0f).setDuration(500)
             return
@@ -44,7 +44,7 @@ class ImageLoadListener(
     /**
      * Returns false in every branch.
      */
-    fun fadeInImage(resource: Drawable, model: Any, dataSource: a_2): Boolean {
+    fun fadeInImage(resource: Drawable, model: Any, dataSource: DataSource): Boolean {
         if (variant == 0) {
             WeatherActivity.getBinding(activity).ivBackground.animate().alpha(1.0f).setDuration(500)
             return false

@@ -3,7 +3,7 @@ package app.weather
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 import app.callbacks.DispatchFunction1
 import app.databinding.SheetBinding
 import app.download.ui.SettingToggleClickListener
@@ -18,7 +18,7 @@ class SheetFragment : BaseBindingDialogFragment<SheetBinding>() {
     /** Runs when the sheet's open button is tapped (the weather screen asks for the location again). */
     var onConfirm: (() -> Any?)? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return SheetBinding.inflate(inflater)
     }
 

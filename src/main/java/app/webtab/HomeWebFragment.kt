@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-import androidx.webkit.WebSettingsCompat as b_2
+import androidx.webkit.WebSettingsCompat
 import com.bumptech.glide.d_2
 import com.facebook.login.v_2
 
@@ -575,7 +575,7 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
                     }
                 } else if (Build.VERSION.SDK_INT >= 29 && d_2.T("FORCE_DARK")) {
                     TabManager.browser?.getWebView()?.settings?.let {
-                        b_2.setForceDark(it, 2)
+                        WebSettingsCompat.setForceDark(it, 2)
 
                         if (d_2.T("FORCE_DARK_STRATEGY")) {
                             if (!WebFeatures.forceDarkStrategy.isSupportedByWebView()) {
@@ -596,7 +596,7 @@ class HomeWebFragment : Tab<DownloadFragmentBinding>() {
                     }
                 } else if (Build.VERSION.SDK_INT >= 29 && d_2.T("FORCE_DARK")) {
                     TabManager.browser?.getWebView()?.settings?.let {
-                        b_2.setForceDark(it, 0)
+                        WebSettingsCompat.setForceDark(it, 0)
                     }
                 }
             }

@@ -3,7 +3,7 @@ package app.workdb
 import android.content.SharedPreferences
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.work.WorkRequest as i0_2
+import androidx.work.WorkRequest
 import app.browser.settings.GdprConsentUpdater
 import app.browser.settings.SettingsFragment
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +24,7 @@ class StartupTask : Function0<Any> {
   /**
    * Kind 0: runs a single scheduler task through a `PrefsStore` and reports to the listener.
    */
-  constructor(schedulerTask: i0_2, executor: Executor, taskId: String, callback: FindResultListener) {
+  constructor(schedulerTask: WorkRequest, executor: Executor, taskId: String, callback: FindResultListener) {
     this.kind = 0
     this.task = schedulerTask
     this.executor = executor
@@ -56,7 +56,7 @@ class StartupTask : Function0<Any> {
   override fun invoke(): Any {
     when (this.kind) {
       0 -> {
-        val setups = listOf(this.task as i0_2)
+        val setups = listOf(this.task as WorkRequest)
         PrefsStoreRunnable(
             PrefsStore(this.executor as Executor, taskId, 2, setups),
             this.callback as FindResultListener

@@ -10,10 +10,10 @@ import java.util.ServiceConfigurationError
 
 import org.json.JSONObject
 
-import kotlinx.coroutines.CoroutineExceptionHandler as a0_2
-import kotlinx.coroutines.android.AndroidDispatcherFactory as a_2
-import kotlinx.coroutines.android.AndroidExceptionPreHandler as b_2
-import kotlinx.coroutines.internal.MainDispatcherFactory as n_2
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.android.AndroidDispatcherFactory
+import kotlinx.coroutines.android.AndroidExceptionPreHandler
+import kotlinx.coroutines.internal.MainDispatcherFactory
 
 fun appendIntChar(caller: StringBuilder, intValue: Int, charValue: Char): String { caller.append(intValue); caller.append(charValue); return caller.toString() }
 
@@ -64,7 +64,7 @@ fun jsonTokenName(token: Int): String { return if (token == 1) "BEGIN_ARRAY" els
  * Any failure while building the provider is rethrown as ServiceConfigurationError, keeping its
  * message and cause.
  */
-fun loadPrimaryProviders(): Iterator<*> { try { return Arrays.asList<a0_2>(b_2()).iterator() } catch (it: Throwable) { throw ServiceConfigurationError(it.message, it) } }
+fun loadPrimaryProviders(): Iterator<*> { try { return Arrays.asList<CoroutineExceptionHandler>(AndroidExceptionPreHandler()).iterator() } catch (it: Throwable) { throw ServiceConfigurationError(it.message, it) } }
 
 fun concatWithInt(start: String, num: Int, end: String): String { return StringBuilder(start).append(num).append(end).toString() }
 
@@ -83,7 +83,7 @@ fun isFlagSet(flags: Int): Boolean { return if (flags != 1) { val flag: Boolean;
 
 fun connectionStateName(state: Int): String { return if (state == 1) "PENDING_OPEN" else if (state == 2) "OPENING" else if (state == 3) "OPEN" else if (state == 4) "CLOSING" else if (state == 5) "CLOSED" else "null" }
 
-fun loadSecondaryProviders(): Iterator<*> { try { return Arrays.asList<n_2>(a_2()).iterator() } catch (it: Throwable) { throw ServiceConfigurationError(it.message, it) } }
+fun loadSecondaryProviders(): Iterator<*> { try { return Arrays.asList<MainDispatcherFactory>(AndroidDispatcherFactory()).iterator() } catch (it: Throwable) { throw ServiceConfigurationError(it.message, it) } }
 
 fun codeToValue(flags: Int): Int { return if (flags == 1) 1 else if (flags == 2) 2 else throw NullPointerException() }
 

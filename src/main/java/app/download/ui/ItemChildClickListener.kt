@@ -12,7 +12,7 @@ import com.ai.king.browser.ui.download.DownloadListActivity
 import com.ai.king.browser.ui.file.FileCategoryActivity
 import com.bumptech.glide.c_2
 import com.chad.library.adapter4.BaseQuickAdapter
-import app.adapter.OnItemClickListener as f_2
+import app.adapter.OnItemClickListener
 import app.adapter.BaseItemAdapter
 import kotlin.jvm.internal.Ref
 import utils.BookmarkUtils
@@ -22,7 +22,7 @@ import utils.BookmarkUtils
  * Any other value means a FileCategoryActivity with a FileType payload. A mismatched pair fails
  * the casts with ClassCastException.
  */
-class ItemChildClickListener(val list: ArrayList<*>, val owner: BaseActivity<*>, val payload: Any, val kind: Int): f_2 {
+class ItemChildClickListener(val list: ArrayList<*>, val owner: BaseActivity<*>, val payload: Any, val kind: Int): OnItemClickListener {
     override fun onItemClick(adapter: BaseItemAdapter, view: View, position: Int) {
         when (kind) {
             0 -> {

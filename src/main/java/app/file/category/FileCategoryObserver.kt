@@ -1,6 +1,6 @@
 package app.file.category
 
-import androidx.lifecycle.Observer as i0_2
+import androidx.lifecycle.Observer
 import base.BaseActivity
 import app.filetype.FileType
 import util.ToastUtil
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class FileCategoryObserver(
     private val owner: FileCategoryFragment,
     private val type: Int
-) : i0_2<Any?> {
+) : Observer<Any?> {
 
     override fun onChanged(event: Any?) {
         when (type) {

@@ -1,7 +1,7 @@
 package app.file.category
 
-import androidx.lifecycle.MutableLiveData as h0_2
-import androidx.lifecycle.ViewModel as z0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import app.browser.tasks.MediaCacheScanner
 import app.config.KvStore
 import app.download.CacheDao
@@ -24,9 +24,9 @@ import kotlinx.coroutines.launch
  * Holds the file list, a refresh counter and a running count of files newer than the last stored
  * timestamp.
  */
-class FileCategoryViewModel : z0_2() {
-    val files = h0_2<ArrayList<FileType>>()
-    val count = h0_2(0)
+class FileCategoryViewModel : ViewModel() {
+    val files = MutableLiveData<ArrayList<FileType>>()
+    val count = MutableLiveData(0)
     var totalCount: Int =0
 
     /** The File tab's names for the same data: the list, the refresh counter, the new-file count. */

@@ -1,6 +1,6 @@
 package app.file.category
 
-import androidx.lifecycle.MutableLiveData as h0_2
+import androidx.lifecycle.MutableLiveData
 import app.filetype.FileType
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -24,8 +24,8 @@ class FileListCollector(
 
     private fun update(
         newData: ArrayList<FileType>,
-        target: h0_2<ArrayList<FileType>>,
-        counter: h0_2<Int>
+        target: MutableLiveData<ArrayList<FileType>>,
+        counter: MutableLiveData<Int>
     ) {
         // Compared with equals, so a new list with equal contents counts as the same list and only
         // the counter changes.

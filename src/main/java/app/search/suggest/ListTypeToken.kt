@@ -1,9 +1,9 @@
 package app.search.suggest
 
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps List<Any> in the generic supertype, so the type survives erasure at parse
  * time.
  */
-class ListTypeToken : a_2<List<Any>>()
+class ListTypeToken : TypeToken<List<Any>>()

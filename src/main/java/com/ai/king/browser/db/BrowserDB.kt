@@ -16,7 +16,7 @@ import app.download.WebHistoryDao
 import androidx.room.Database
 import androidx.room.TypeConverters
 import app.workdb.Migration
-import androidx.room.RoomDatabase as y_2
+import androidx.room.RoomDatabase
 
 /**
  * Room checks this version against the stored one when it opens the database, so raising it needs
@@ -24,7 +24,7 @@ import androidx.room.RoomDatabase as y_2
  */
 @Database(version = 8)
 @TypeConverters
-abstract class BrowserDB : y_2() {
+abstract class BrowserDB : RoomDatabase() {
     abstract fun getSearchHistoryDao(): Connector
     abstract fun getWebHistoryDao(): MultiHolder
     abstract fun getQuickIconDao(): BookmarkDao

@@ -19,12 +19,11 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
 import java.util.LinkedHashMap
-import androidx.room.RoomOpenHelper as a0_2
-import androidx.room.DatabaseConfiguration as c_2
-import androidx.room.InvalidationTracker as l_2
-import androidx.room.migration.Migration as a_2
-import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as d_2
-import androidx.sqlite.db.SupportSQLiteOpenHelper as f_2
+import androidx.room.RoomOpenHelper
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 
 /**
@@ -85,30 +84,30 @@ class BrowserDB_Impl : BrowserDB() {
     DataRepository(this)
   }
 
-  public override fun createInvalidationTracker(): l_2 {
+  public override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
     val _viewTables: HashMap<String, Set<String>> = HashMap<String, Set<String>>(0)
     // Both maps start empty, so every listed name is passed only as a plain table name.
-    return l_2(this, _shadowTablesMap, _viewTables, "search_history","webhistory","quickicon","navidata","reportdata","news_category","news_detail","news_read","download_data","m3u8_download_data","FileData","AggregationGarbageModel","MultiLanguageConfig","bookmark")
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "search_history","webhistory","quickicon","navidata","reportdata","news_category","news_detail","news_read","download_data","m3u8_download_data","FileData","AggregationGarbageModel","MultiLanguageConfig","bookmark")
   }
 
   /** Starts Room's invalidation tracker on the opened database (the open helper calls it). */
   fun initInvalidationTracker(db: androidx.sqlite.db.SupportSQLiteDatabase) = internalInitInvalidationTracker(db)
 
-  public override fun createOpenHelper(config: c_2): f_2 {
+  public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     // The 8 here repeats the @Database version and must change together with it.
-    val _openCallback = a0_2(config, DatabaseCallback(this, 8, 1), "51d7d7918ca511fc349af71da1fafddc", "4d886559abd7f7e722575404e2bb7b6c")
+    val _openCallback = RoomOpenHelper(config, DatabaseCallback(this, 8, 1), "51d7d7918ca511fc349af71da1fafddc", "4d886559abd7f7e722575404e2bb7b6c")
     val _context = config.context
     val _name = config.name
-    val _sqliteConfig = d_2(_context, _name, _openCallback, false, false)
+    val _sqliteConfig = SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false, false)
     return config.sqliteOpenHelperFactory.create(_sqliteConfig)
   }
 
   /**
    * No automatic migrations are returned; the list is always empty, whatever the map holds.
    */
-  public override fun getAutoMigrations(map: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<a_2> {
-    return Arrays.asList(*emptyArray<a_2>())
+  public override fun getAutoMigrations(map: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    return Arrays.asList(*emptyArray<Migration>())
   }
 
   /**

@@ -5,12 +5,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import kotlin.jvm.internal.Ref.BooleanRef as b0_2
+import kotlin.jvm.internal.Ref
 
 class PermissionResumeObserver(
     private val activity: AppCompatActivity,
-    private val requestFlag: b0_2,
-    private val grantedFlag: b0_2,
+    private val requestFlag: Ref.BooleanRef,
+    private val grantedFlag: Ref.BooleanRef,
     private val callback: (Boolean) -> Unit
 ) : LifecycleEventObserver {
 

@@ -1,7 +1,6 @@
 package com.ai.king.browser.ui.mine
 
 import androidx.viewbinding.ViewBinding
-import androidx.viewbinding.ViewBinding as a_2
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -27,7 +26,7 @@ class AboutActivity : BaseActivity<ViewBinding>() {
         needsRefresh = true
     }
 
-    override fun inflateBinding(): a_2 {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558428, null, false)
         // id tracks the view currently checked, so the exception names the first absent one. Some
         // views are required to exist but are not kept in the binding.

@@ -1,7 +1,6 @@
 package com.ai.king.browser.ui.mine
 
 import androidx.viewbinding.ViewBinding
-import androidx.viewbinding.ViewBinding as a_2
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -22,7 +21,7 @@ import app.databinding.ActivityFeedbackBinding
 import app.browser.history.FocusListener
 import app.coroutine.CoroutineLauncher
 import app.dispatch3.ActivityRef
-import kotlin.Lazy as j_2
+import kotlin.Lazy
 import results.ResultDispatcher
 import app.browser.settings.FeedbackClickAction
 import app.browser.settings.FeedbackTextWatcher
@@ -39,11 +38,11 @@ class FeedbackActivity : BaseActivity<ViewBinding>() {
     @JvmField
     var loadingDialog: LoadingDialog? = null
     var pendingUploads: Int = 0
-    val lazyFeedbackRepo: j_2<*> = lazy(DispatchFunction0(this, 8))
+    val lazyFeedbackRepo: Lazy<*> = lazy(DispatchFunction0(this, 8))
     val viewModel: SettingsViewModel by viewModels()
 
     /** The Google account picker fills the email field only when the device has a Google account to offer. */
-    val accountPickerEnabled: j_2<Boolean> = lazy {
+    val accountPickerEnabled: Lazy<Boolean> = lazy {
         android.accounts.AccountManager.get(this).getAccountsByType("com.google").isNotEmpty()
     }
 
@@ -94,7 +93,7 @@ class FeedbackActivity : BaseActivity<ViewBinding>() {
         }
     }
 
-    override fun inflateBinding(): a_2 {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558434, null, false)
         // id always holds the view being looked up, so the exception names the first required view
         // that is absent.

@@ -18,7 +18,7 @@ import util.ToastUtil
 import json.JsonMapper
 import kotlinx.coroutines.launch
 import app.download.BookmarkEntity
-import kotlinx.coroutines.Dispatchers as m0_2
+import kotlinx.coroutines.Dispatchers
 import app.res.ColorResolver
 import util.setOnClick
 
@@ -58,7 +58,7 @@ class BookmarkCreateActivity : BaseActivity<ActivityBookmarkCreateBinding>() {
             binding.tvHint.text = getString(if (isFolder) R.string.hint_folder_name else R.string.hint_bookmark_name)
             // Only folder names pass through FolderNameFilter. Bookmark names are not filtered.
             if (isFolder) binding.edtName.filters = arrayOf(FolderNameFilter())
-            ToastUtil.getScope(this).launch(m0_2.IO, block = ResolveFolderName(bm, this))
+            ToastUtil.getScope(this).launch(Dispatchers.IO, block = ResolveFolderName(bm, this))
             // Same test as isFolder, so the add-to-navigation row shows only for non-folders.
             val isRootBookmark = bm.type == BookmarkType.FOLDER
             binding.tvTitle.isVisible = false

@@ -56,7 +56,7 @@ import format.ArrayUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.Dispatchers as m0_2
+import kotlinx.coroutines.Dispatchers
 import statusbar.StatusBarUtils
 import util.ViewUtils
 import java.util.Locale
@@ -235,7 +235,7 @@ class GarbageActivity : BaseActivity<ViewBinding>(), ScanCallback {
         val waitMs = if (AdManager.hasAnyAdLoaded()) 0L else 3000L
         if (waitMs > 0L) {
             InterstitialState.isReady = false
-            val dispatcher = m0_2.IO
+            val dispatcher = Dispatchers.IO
             withContext(dispatcher) {
                 delay(waitMs)
             }

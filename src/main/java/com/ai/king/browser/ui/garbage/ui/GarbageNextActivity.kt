@@ -1,7 +1,6 @@
 package com.ai.king.browser.ui.garbage.ui
 
 import androidx.viewbinding.ViewBinding
-import androidx.viewbinding.ViewBinding as a_2
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
 import android.os.Bundle
@@ -25,7 +24,7 @@ import filesize.formatSizeText
 import garbage.GarbageManager
 import app.coroutine.CoroutineLauncher
 import common.ErrorLogger
-import kotlinx.coroutines.Dispatchers as m0_2
+import kotlinx.coroutines.Dispatchers
 import statusbar.StatusBarUtils
 import t0.j_2
 import util.ToastUtil
@@ -107,7 +106,7 @@ class GarbageNextActivity : BaseActivity<ActivityGarbageNextBinding>() {
         super.onSaveInstanceState(outState)
     }
 
-    override fun inflateBinding(): a_2 {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558440, null, false)
         val root = view as ConstraintLayout
         // id always holds the view currently being looked up. The exception then names the first
@@ -164,7 +163,7 @@ class GarbageNextActivity : BaseActivity<ActivityGarbageNextBinding>() {
             if (pendingFilePaths.isNotEmpty()) {
                 CoroutineLauncher.launch(
                     ToastUtil.getScope(this),
-                    m0_2.IO,
+                    Dispatchers.IO,
                     GarbageFileDeleteCoroutine(this, null),
                     2
                 )
