@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ai.king.browser.R
 import com.ai.king.browser.ui.bookmarkhistory.BookmarkActivity
 import analytics.Analytics as AdAnalytics
-import t0.j_2
+import androidx.core.content.ContextCompat
 
 class BookmarkPageChangeListener(
     val activity: BookmarkActivity
@@ -23,19 +23,19 @@ class BookmarkPageChangeListener(
         // Page 1 highlights the history tab, fades the add button into the delete button and logs
         // a history visit. Page 0 does the reverse. Other positions change only edit mode.
         if (position == 1) {
-            val historyColor = j_2.getColor(activity, android.R.color.white)
+            val historyColor = ContextCompat.getColor(activity, android.R.color.white)
             binding.tabHistory.setTextColor(historyColor)
             binding.tabHistory.setBackgroundResource(R.drawable.ic_tabbar_history_pre)
-            val bookmarkColor = j_2.getColor(activity, R.color.normalTextColor)
+            val bookmarkColor = ContextCompat.getColor(activity, R.color.normalTextColor)
             binding.tabBookmark.setTextColor(bookmarkColor)
             binding.tabBookmark.setBackgroundResource(R.drawable.ic_tabbar_bookmarks_nor)
             BookmarkActivity.crossFadeViews(binding.ivAdd, binding.ivDelete)
             AdAnalytics.reportEvent("Kib_history_enter")
         } else if (position == 0) {
-            val historyColor = j_2.getColor(activity, R.color.normalTextColor)
+            val historyColor = ContextCompat.getColor(activity, R.color.normalTextColor)
             binding.tabHistory.setTextColor(historyColor)
             binding.tabHistory.setBackgroundResource(R.drawable.ic_tabbar_bookmarks_nor)
-            val bookmarkColor = j_2.getColor(activity, android.R.color.white)
+            val bookmarkColor = ContextCompat.getColor(activity, android.R.color.white)
             binding.tabBookmark.setTextColor(bookmarkColor)
             binding.tabBookmark.setBackgroundResource(R.drawable.ic_tabbar_history_pre)
             BookmarkActivity.crossFadeViews(binding.ivDelete, binding.ivAdd)

@@ -1,5 +1,6 @@
 package app.billing
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import ads.AdManager
 import analytics.RetentionRecord
 import androidx.lifecycle.lifecycleScope
@@ -14,7 +15,7 @@ class BillingUpdateListener(val activity: VipDetailActivity) {
     fun onPurchase(purchase: Purchase) {
         VipDetailActivity.showDialog(activity, activity.getDialog())
         KvStore.put(1, "USER_POWER_FLAG")
-        kd.g_2.Q(RetentionRecord::class.java.name).post(RetentionRecord())
+        LiveEventBus.get<Any>(RetentionRecord::class.java.name).post(RetentionRecord())
         AdManager.destroyAdLoaders()
         PurchaseManager.handlePurchase(purchase, 0, PurchaseCompleteCallback(activity, 0))
     }

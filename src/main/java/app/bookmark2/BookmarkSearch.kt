@@ -7,7 +7,7 @@ import app.domain.BrowserSyncManager
 import com.ai.king.browser.db.BrowserDB
 import com.facebook.login.v_2
 import dj.o_2
-import n4.b0_2
+import androidx.room.RoomSQLiteQuery
 import app.workdb.ActivityNavigator
 import app.browser.history.b
 import app.browser.history.i
@@ -29,8 +29,7 @@ class BookmarkSearch(
     val uin = BrowserSyncManager.getEnterRespSequence()
 
     // Visible, existing URL bookmarks whose name or url contains the query
-    val statement = b0_2.a(6,
-        "select * from bookmark where uin=? and type=? and (name like ? or url like ?) and deleteStatus=? and isHide=?")
+    val statement = RoomSQLiteQuery.acquire("select * from bookmark where uin=? and type=? and (name like ? or url like ?) and deleteStatus=? and isHide=?", 6)
     statement.n(1, uin)
     statement.i(2, "URL")
     statement.i(3, pattern)

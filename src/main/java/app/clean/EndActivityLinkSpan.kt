@@ -1,5 +1,6 @@
 package app.clean
 
+import androidx.core.content.ContextCompat
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
@@ -33,7 +34,7 @@ class EndActivityLinkSpan(val activity: GarbageEndActivity) : ClickableSpan() {
         super.updateDrawState(ds)
         // Drawn underlined and in the browser_main color so it reads as a link.
         ds.isUnderlineText = true
-        val linkColor = t0.j_2.getColor(activity, R.color.browser_main)
+        val linkColor = ContextCompat.getColor(activity, R.color.browser_main)
         ds.color = linkColor
     }
 }

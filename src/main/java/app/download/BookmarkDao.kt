@@ -7,7 +7,7 @@ import app.domain.EnterRespStore as BrowserSyncManager
 import app.workdb.ActivityNavigator
 import com.facebook.login.v_2
 import dj.o_2
-import n4.b0_2
+import androidx.room.RoomSQLiteQuery
 import androidx.room.RoomDatabase
 
 class BookmarkDao(private val __db: RoomDatabase) {
@@ -115,7 +115,7 @@ class BookmarkDao(private val __db: RoomDatabase) {
         val uin = BrowserSyncManager.getEnterRespSequence()
         val deleteStatus: DeleteStatus = DeleteStatus.EXIST
         val _statement: androidx.room.RoomSQLiteQuery =
-            b0_2.a(4, "select * from bookmark where uin=? and url=? and deleteStatus=? and isHide=?")
+            RoomSQLiteQuery.acquire("select * from bookmark where uin=? and url=? and deleteStatus=? and isHide=?", 4)
         var _argIndex = 1
         _statement.bindLong(_argIndex, uin)
         _argIndex = 2

@@ -1,5 +1,6 @@
 package app.download
 
+import androidx.room.RoomSQLiteQuery
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -194,7 +195,7 @@ class Connector : Continuation<Any?, Any?> {
     */
 
     fun queryLanguageConfigs(language: String?, key: String?): ArrayList<SwitchAnimationListener> {
-        val query = n4.b0_2.a(2, "select * from MultiLanguageConfig where language = ? and `key` = ?")
+        val query = RoomSQLiteQuery.acquire("select * from MultiLanguageConfig where language = ? and `key` = ?", 2)
         if (language == null) {
             query.bindNull(1)
         } else {

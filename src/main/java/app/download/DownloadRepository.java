@@ -1,5 +1,6 @@
 package app.download;
 
+import androidx.room.RoomSQLiteQuery;
 import android.content.Context;
 import android.database.Cursor;
 import android.util.SparseArray;
@@ -245,7 +246,7 @@ public final class DownloadRepository {
      */
     public final int maxTaskId() {
         int i = 0;
-        androidx.room.RoomSQLiteQuery acquire = n4.b0_2.a(0, "select max(`taskId`) from download_data where state is not 4");
+        androidx.room.RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select max(`taskId`) from download_data where state is not 4", 0);
         ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
         Cursor query = dj.o_2.i0((androidx.room.RoomDatabase) this.database, acquire, false);
         try {
@@ -265,7 +266,7 @@ public final class DownloadRepository {
      */
     public final int minTaskId() {
         int i = 0;
-        androidx.room.RoomSQLiteQuery acquire = n4.b0_2.a(0, "select min(`taskId`) from download_data where state is not 4");
+        androidx.room.RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select min(`taskId`) from download_data where state is not 4", 0);
         ((androidx.room.RoomDatabase) this.database).assertNotSuspendingTransaction();
         Cursor query = dj.o_2.i0((androidx.room.RoomDatabase) this.database, acquire, false);
         try {
@@ -284,7 +285,7 @@ public final class DownloadRepository {
      * never true, so any null argument yields 0.
      */
     public final int getIdByUrlAndFileName(String str, String str2) {
-        androidx.room.RoomSQLiteQuery acquire = n4.b0_2.a(2, "select id from download_data where url = ? and fileName = ?");
+        androidx.room.RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select id from download_data where url = ? and fileName = ?", 2);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -325,7 +326,7 @@ public final class DownloadRepository {
      */
     public final ReaderSettings getTaskByUrl(String str) {
         ReaderSettings task;
-        androidx.room.RoomSQLiteQuery acquire = n4.b0_2.a(1, "select * from download_data where url = (?)");
+        androidx.room.RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from download_data where url = (?)", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -379,7 +380,7 @@ public final class DownloadRepository {
      */
     public final ReaderSettings getTaskByUrlAndFileName(String str, String str2) {
         ReaderSettings task;
-        androidx.room.RoomSQLiteQuery acquire = n4.b0_2.a(2, "select * from download_data where url = (?) and fileName = (?)");
+        androidx.room.RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from download_data where url = (?) and fileName = (?)", 2);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -438,7 +439,7 @@ public final class DownloadRepository {
      * NULL, so nothing matches and an empty list comes back.
      */
     public final ArrayList getTasksByFileName(String str, String str2) {
-        androidx.room.RoomSQLiteQuery acquire = n4.b0_2.a(2, "SELECT * FROM download_data WHERE fileName LIKE ? || '%.' || ?");
+        androidx.room.RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM download_data WHERE fileName LIKE ? || '%.' || ?", 2);
         if (str == null) {
             acquire.bindNull(1);
         } else {

@@ -1,5 +1,6 @@
 package app.download;
 
+import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
 import android.os.Handler;
 import android.view.View;
@@ -247,7 +248,7 @@ public final class VariantHolder implements ObjectConstructor {
 	*/
 
 	public final NewsReadEntity findNewsRead(long newsId) {
-		androidx.room.RoomSQLiteQuery statement = n4.b0_2.a(1, "select * from news_read where news_id =? limit 1");
+		androidx.room.RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from news_read where news_id =? limit 1", 1);
 		statement.bindLong(1, newsId);
 		((androidx.room.RoomDatabase) this.first).assertNotSuspendingTransaction();
 		Cursor cursor = dj.o_2.i0((androidx.room.RoomDatabase) this.first, statement, false);

@@ -1,5 +1,6 @@
 package app.download2
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import android.net.Uri
 import android.os.SystemClock
 import com.liulishuo.okdownload.DownloadContext
@@ -243,7 +244,7 @@ public class M3u8Downloader {
          }
          ViewInflater.showFinished(downloadFile.url, downloadFile.subtitle, downloadFile.title)
          Analytics.logEvent("Kib_Video_download_finish")
-         kd.g_2.Q(DownloadItem::class.java.name).post(DownloadItem(downloadFile.url, downloadFile.subtitle, downloadFile.title))
+         LiveEventBus.get<Any>(DownloadItem::class.java.name).post(DownloadItem(downloadFile.url, downloadFile.subtitle, downloadFile.title))
          return
       }
       val queueSet = DownloadContext.QueueSet()

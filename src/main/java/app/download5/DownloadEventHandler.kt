@@ -44,7 +44,7 @@ import java.lang.reflect.ParameterizedType
 import java.util.EnumMap
 import java.util.Objects
 
-import kd.g_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 import kd.l_2
 import kd.o_2
 
@@ -153,7 +153,7 @@ class DownloadEventHandler : id.b_2, jd.a_2, ObjectConstructor<Any>, ListenerMod
                                 NotificationManagerCompat.from(AppContext.application())
                                     .notify(nextNotificationId, buildNotification)
                                 DownloadNotifications.notificationCounter++
-                                g_2.Q(UrlEntry::class.java.name).post(
+                                LiveEventBus.get<Any>(UrlEntry::class.java.name).post(
                                     UrlEntry(
                                         downloadTask.url,
                                         fileName,

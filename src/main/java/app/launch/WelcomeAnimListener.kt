@@ -14,7 +14,7 @@ import com.ai.king.browser.BaseApplication
 import com.ai.king.browser.R
 import com.ai.king.browser.util.addObserver
 import dj.o_2
-import t0.j_2
+import androidx.core.content.ContextCompat
 
 /**
  * type 0 fades in the safe text and type 1 the progress bar. Any other type handles the intro
@@ -119,8 +119,7 @@ class WelcomeAnimListener(
 
             // POST_NOTIFICATIONS is a runtime permission only from API 33.
             if (Build.VERSION.SDK_INT >= 33 && activity != null) {
-              val permissionState = j_2.checkSelfPermission(activity,
-                  Manifest.permission.POST_NOTIFICATIONS)
+              val permissionState = ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS)
 
               // -1 is the denied result from the permission check.
               if (permissionState == -1) {

@@ -4,7 +4,7 @@ import app.domain.BrowserSyncManager
 import com.ai.king.browser.db.BrowserDB
 import com.facebook.login.v_2
 import util.ViewUtils
-import n4.b0_2
+import androidx.room.RoomSQLiteQuery
 import navidata.NaviEntity
 
 /**
@@ -16,7 +16,7 @@ suspend fun loadNaviData(favoriteManager: ScanState) {
     val uin = BrowserSyncManager.enterRespSequence
     // Only rows for the current account's uin are read, ordered by new_index ascending so the list
     // keeps display order.
-    val query = b0_2.a(1, "select * from navidata where uin= (?) order by new_index asc")
+    val query = RoomSQLiteQuery.acquire("select * from navidata where uin= (?) order by new_index asc", 1)
     query.bindLong(1, uin)
     dao.database.assertNotSuspendingTransaction()
     val cursor = ViewUtils.query(dao.database, query, false)

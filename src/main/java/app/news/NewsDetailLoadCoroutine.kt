@@ -1,5 +1,6 @@
 package app.news
 
+import androidx.room.RoomSQLiteQuery
 import android.database.Cursor
 import android.os.SystemClock
 import util.AppScope
@@ -29,7 +30,7 @@ class NewsDetailLoadCoroutine(private val activity: NewsDetailActivity) : suspen
         val viewModel = activity.viewModel
         val newsId2 = viewModel.getNewsId2()
         val dao = BrowserDB.getInstance().getFileDataDao()
-        val query = n4.b0_2.a(1, "select * from news_detail where news_id =? limit 1")
+        val query = RoomSQLiteQuery.acquire("select * from news_detail where news_id =? limit 1", 1)
         // Binds the news id to the query's only placeholder; SQL argument indices start at 1.
         query.bindLong(1, newsId2)
         val db = dao.db as androidx.room.RoomDatabase

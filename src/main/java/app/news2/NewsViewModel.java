@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 import app.config.ScreenUtils;
 import app.util.AdConfigHolder;
-import dj.f0_2;
+import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.reflect.KProperty;
 import kotlin.properties.Delegates;
@@ -16,7 +16,7 @@ public final class NewsViewModel extends ViewModel {
    * Entry 0 is the descriptor passed to newsIdProperty in getNewsId.
    */
   public static final KProperty[] NEWS_ID_PROPERTIES = {
-      f0_2.b(new MutablePropertyReference1Impl(NewsViewModel.class, "newsId", "getNewsId()J", 0))
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(NewsViewModel.class, "newsId", "getNewsId()J", 0))
   };
   public final MutableLiveData<java.util.List<app.download.NewsCategory>> categories = new MutableLiveData<>();
   public final MutableLiveData newsList = new MutableLiveData();

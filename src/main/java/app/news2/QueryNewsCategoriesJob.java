@@ -1,5 +1,6 @@
 package app.news2;
 
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.RoomDatabase;
 
 import android.app.Application;
@@ -94,7 +95,7 @@ public final class QueryNewsCategoriesJob extends SuspendLambda implements Funct
     M3u8DownloadDao dao1 = BrowserDB.getInstance().getM3u8DownloadDao();
     dao1.getClass();
     // Rows arrive by order_num descending, but the list is used only for id membership.
-    androidx.room.RoomSQLiteQuery newsCategoryChecklist = n4.b0_2.a(0, "select * from news_category ORDER BY order_num DESC");
+    androidx.room.RoomSQLiteQuery newsCategoryChecklist = RoomSQLiteQuery.acquire("select * from news_category ORDER BY order_num DESC", 0);
     RoomDatabase database = NewsTables.open(BrowserDB.getInstance());
     database.assertNotSuspendingTransaction();
 

@@ -1,5 +1,6 @@
 package app.notification
 
+import com.bumptech.glide.Glide
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.os.Build
@@ -309,7 +310,7 @@ object WeatherNotifier {
         if (imageUrl.isNotEmpty()) {
             try {
                 val futureTarget =
-                    com.bumptech.glide.b_2.b(c)
+                    Glide.get(c).requestManagerRetriever
                         .get(c)
                         .asBitmap()
                         .load(imageUrl)

@@ -2,6 +2,8 @@
 @file:OptIn(kotlinx.serialization.InternalSerializationApi::class, kotlinx.serialization.ExperimentalSerializationApi::class)
 package app.util
 
+import kotlin.jvm.internal.Reflection
+import androidx.core.content.ContextCompat
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -107,7 +109,7 @@ abstract class AppSupportUtils {
         @JvmStatic
         fun requestNotificationPermission(activity: AppCompatActivity) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                val hasPermission = t0.j_2.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS)
+                val hasPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS)
                 if (hasPermission == PackageManager.PERMISSION_DENIED) {
                     //被拒绝
                     val shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(
@@ -181,21 +183,21 @@ abstract class AppSupportUtils {
             // argument: one for collections, two for maps, entries and pairs, and three for
             // oi.t_2.
             var serializer: KSerializer<*>? = when (kClass) {
-                dj.f0_2.a(Collection::class.java),
-                dj.f0_2.a(List::class.java),
-                dj.f0_2.a(MutableList::class.java),
-                dj.f0_2.a(ArrayList::class.java) -> ArrayListSerializer(serializers[0])
-                dj.f0_2.a(HashSet::class.java) -> HashSetSerializer(serializers[0])
-                dj.f0_2.a(Set::class.java),
-                dj.f0_2.a(MutableSet::class.java),
-                dj.f0_2.a(LinkedHashSet::class.java) -> LinkedHashSetSerializer(serializers[0])
-                dj.f0_2.a(HashMap::class.java) -> HashMapSerializer(serializers[0], serializers[1])
-                dj.f0_2.a(Map::class.java),
-                dj.f0_2.a(MutableMap::class.java),
-                dj.f0_2.a(LinkedHashMap::class.java) -> LinkedHashMapSerializer(serializers[0], serializers[1])
-                dj.f0_2.a(Map.Entry::class.java) -> MapEntrySerializer(serializers[0], serializers[1])
-                dj.f0_2.a(Pair::class.java) -> PairSerializer(serializers[0], serializers[1])
-                dj.f0_2.a(Triple::class.java) -> TripleSerializer(serializers[0], serializers[1], serializers[2])
+                Reflection.getOrCreateKotlinClass(Collection::class.java),
+                Reflection.getOrCreateKotlinClass(List::class.java),
+                Reflection.getOrCreateKotlinClass(MutableList::class.java),
+                Reflection.getOrCreateKotlinClass(ArrayList::class.java) -> ArrayListSerializer(serializers[0])
+                Reflection.getOrCreateKotlinClass(HashSet::class.java) -> HashSetSerializer(serializers[0])
+                Reflection.getOrCreateKotlinClass(Set::class.java),
+                Reflection.getOrCreateKotlinClass(MutableSet::class.java),
+                Reflection.getOrCreateKotlinClass(LinkedHashSet::class.java) -> LinkedHashSetSerializer(serializers[0])
+                Reflection.getOrCreateKotlinClass(HashMap::class.java) -> HashMapSerializer(serializers[0], serializers[1])
+                Reflection.getOrCreateKotlinClass(Map::class.java),
+                Reflection.getOrCreateKotlinClass(MutableMap::class.java),
+                Reflection.getOrCreateKotlinClass(LinkedHashMap::class.java) -> LinkedHashMapSerializer(serializers[0], serializers[1])
+                Reflection.getOrCreateKotlinClass(Map.Entry::class.java) -> MapEntrySerializer(serializers[0], serializers[1])
+                Reflection.getOrCreateKotlinClass(Pair::class.java) -> PairSerializer(serializers[0], serializers[1])
+                Reflection.getOrCreateKotlinClass(Triple::class.java) -> TripleSerializer(serializers[0], serializers[1], serializers[2])
                 else -> if (kClass.java.isArray) {
                     ReferenceArraySerializer(types[0].classifier as KClass<Any>, serializers[0])
                 } else {
@@ -513,7 +515,7 @@ abstract class AppSupportUtils {
                 // false, even if the permission is already held.
                 if (activity != null) {
                     val hasPermission =
-                        t0.j_2.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS)
+                        ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS)
                     if (hasPermission == PackageManager.PERMISSION_DENIED) {
                         ActivityCompat.requestPermissions(
                             activity,
@@ -528,7 +530,7 @@ abstract class AppSupportUtils {
             } else {
                 //非首次 直接检查通知状态
                 val app = AppContext.getApplication()
-                val hasPermission = t0.j_2.checkSelfPermission(app, Manifest.permission.POST_NOTIFICATIONS)
+                val hasPermission = ContextCompat.checkSelfPermission(app, Manifest.permission.POST_NOTIFICATIONS)
                 if (hasPermission == PackageManager.PERMISSION_GRANTED) {
                     try {
                         val notificationManagerCompat = NotificationManagerCompat.from(app)

@@ -50,9 +50,9 @@ import java.util.Collections
 
 import kotlinx.coroutines.launch
 
-import n4.b0_2
+import androidx.room.RoomSQLiteQuery
 
-import t0.j_2
+import androidx.core.content.ContextCompat
 
 /**
  * WebChromeClient for the browser's web fragment: page title, loading
@@ -125,7 +125,7 @@ class BrowserChromeClient : WebChromeClient() {
         // permission is granted at runtime.
         val grantedAll = perms.second.isEmpty() &&
             perms.first.all { perm ->
-                j_2.checkSelfPermission(AdConfigHolder.appContext(), perm) == PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(AdConfigHolder.appContext(), perm) == PackageManager.PERMISSION_GRANTED
             }
         if (grantedAll) {
             // retain is false, so WebView does not keep the decision and asks again on a later
@@ -328,7 +328,7 @@ class BrowserChromeClient : WebChromeClient() {
             val n: WebHistoryDao = BrowserDB.AUTO_MIGRATION_2.getAggregationGarbageDao().getWebHistoryDao()
             val url = entry.folder
             // Fetches the newest createTime stored for this URL.
-            val query = b0_2.a(1, "SELECT createTime FROM webhistory WHERE url = ? ORDER BY createTime DESC LIMIT 1")
+            val query = RoomSQLiteQuery.acquire("SELECT createTime FROM webhistory WHERE url = ? ORDER BY createTime DESC LIMIT 1", 1)
             if (url == null) {
                 query.s(1)
             } else {

@@ -6,7 +6,7 @@ import app.download.BookmarkEntity
 import app.workdb.Converters
 import com.facebook.login.v_2
 import dj.o_2
-import n4.b0_2
+import androidx.room.RoomSQLiteQuery
 
 /**
  * Turns an SQL NULL column into a Kotlin null, so the nullable fields and the converters receive
@@ -28,10 +28,7 @@ class LoadBookmarksJob(
         val uin = BrowserSyncManager.getEnterRespSequence()
         // The 5 equals the number of ? placeholders; positions 1 to 5 below follow their order in
         // the SQL.
-        val query = b0_2.a(
-            5,
-            "select * from bookmark where uin=? and name=? and url=? and deleteStatus=? and isHide=?"
-        )
+        val query = RoomSQLiteQuery.acquire("select * from bookmark where uin=? and name=? and url=? and deleteStatus=? and isHide=?", 5)
         query.n(1, uin)
         // name and url are nullable, so each has its own branch; a non-null value goes in as a
         // string at the same position.

@@ -7,7 +7,7 @@ import app.download.AppSettings as WebHistoryEntity
 import app.workdb.Converters
 import com.facebook.login.v_2
 import dj.o_2
-import n4.b0_2
+import androidx.room.RoomSQLiteQuery
 
 private fun Cursor.stringOrNull(index: Int): String? = if (isNull(index)) null else getString(index)
 
@@ -20,10 +20,7 @@ class LoadWebHistoryJob(private val hiddenOnly: Boolean, private val repository:
             val dao = repository.lazyUrls.value
             val uin = BrowserSyncManager.getEnterRespSequence()
             // The 3 equals the number of ? placeholders, filled in order below.
-            val query = b0_2.a(
-                3,
-                "select * from webhistory where uin= (?) and deleteStatus = (?) and isHide = (?) order by createTime desc"
-            )
+            val query = RoomSQLiteQuery.acquire("select * from webhistory where uin= (?) and deleteStatus = (?) and isHide = (?) order by createTime desc", 3)
             query.n(1, uin)
             query.i(2, "EXIST")
             query.n(3, 1)
@@ -31,10 +28,7 @@ class LoadWebHistoryJob(private val hiddenOnly: Boolean, private val repository:
         } else {
             val dao = repository.lazyUrls.value
             val uin = BrowserSyncManager.getEnterRespSequence()
-            val query = b0_2.a(
-                2,
-                "select * from webhistory where uin= (?) and deleteStatus = (?) order by createTime desc"
-            )
+            val query = RoomSQLiteQuery.acquire("select * from webhistory where uin= (?) and deleteStatus = (?) order by createTime desc", 2)
             query.n(1, uin)
             query.i(2, "EXIST")
             queryHistory(dao, query)

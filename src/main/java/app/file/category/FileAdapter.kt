@@ -1,5 +1,6 @@
 package app.file.category
 
+import com.bumptech.glide.Glide
 import app.ui.action.DispatchAction
 import android.content.Context
 import android.view.LayoutInflater
@@ -41,7 +42,7 @@ class FileAdapter(val activity: FileCategoryActivity) : BaseItemAdapter(), Dispa
                     .build()
             )
 
-            com.bumptech.glide.b_2.f(img)
+            Glide.with(img)
                 .load(fileItem.path)
                 .placeholder(2131231659)
                 .transform(
@@ -54,7 +55,7 @@ class FileAdapter(val activity: FileCategoryActivity) : BaseItemAdapter(), Dispa
         } else if (VideoType.videoExtensions.contains(fileItem.mimeType)) { // Kiểm tra nếu mimeType thuộc nhóm video
             (binding.ivPlay as AppCompatImageView).visibility = View.VISIBLE
             // Video rows show the play overlay and get the same rounded load and shape as images.
-            com.bumptech.glide.b_2.f(img)
+            Glide.with(img)
                 .load(fileItem.path)
                 .placeholder(2131231659)
                 .transform(

@@ -1,5 +1,6 @@
 package app.file.category
 
+import com.bumptech.glide.Glide
 import app.ui.action.DispatchAction
 import android.content.Context
 import android.view.View
@@ -31,7 +32,7 @@ class FileCategoryAdapter(val activity: FileCategoryActivity) : BaseItemAdapter(
         val binding = holder.binding
         // Types other than video and image are not bound here.
         if (item is VideoType) {
-            com.bumptech.glide.b_2.e(owner.context)
+            Glide.with(owner.context)
                 .load(item.path)
                 .placeholder(2131231659)
                 .transform(
@@ -40,7 +41,7 @@ class FileCategoryAdapter(val activity: FileCategoryActivity) : BaseItemAdapter(
                 .into(binding.imageView as AppCompatImageView)
             binding.actionView.setVisibility(View.VISIBLE)
         } else if (item is ImageType) {
-            com.bumptech.glide.b_2.e(owner.context).load(item.path)
+            Glide.with(owner.context).load(item.path)
                 .placeholder(2131231659)
                 .transform(CircleCropTransform())
                 .into(binding.imageView as AppCompatImageView)

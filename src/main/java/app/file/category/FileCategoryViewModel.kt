@@ -1,5 +1,6 @@
 package app.file.category
 
+import androidx.room.RoomSQLiteQuery
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.browser.tasks.MediaCacheScanner
@@ -69,7 +70,7 @@ class FileCategoryViewModel : ViewModel() {
                         val sql = builder.append(") ORDER BY dateModifiedInSeconds DESC LIMIT ? OFFSET (? * ?)").toString()
                         // One placeholder per extension plus limit, page and limit again.
                         val argCount = size + 3
-                        val query = n4.b0_2.a(argCount, sql)
+                        val query = RoomSQLiteQuery.acquire(sql, argCount)
                         // Placeholders are numbered from 1, so extensions take 1 to size and the
                         // last three follow.
                         var argIndex = 1

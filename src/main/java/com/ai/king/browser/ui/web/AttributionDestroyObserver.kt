@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import analytics.AttributionData
 import app.webtab.TabStateObserver
-import kd.g_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class AttributionDestroyObserver(val target: TabStateObserver) : LifecycleEventObserver {
 
@@ -13,7 +13,7 @@ class AttributionDestroyObserver(val target: TabStateObserver) : LifecycleEventO
         if (event == Lifecycle.Event.ON_DESTROY) {
             // Detaches before handing the target on, so the hand-off runs once.
             source.lifecycle.removeObserver(this)
-            g_2.Q(AttributionData::class.java.name).removeObserver(target)
+            LiveEventBus.get<Any>(AttributionData::class.java.name).removeObserver(target)
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import analytics.PromoInfo
 import app.webtab.TabStateObserver
-import kd.g_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class PromoInfoDestroyObserver(val target: TabStateObserver) : LifecycleEventObserver {
 
@@ -13,7 +13,7 @@ class PromoInfoDestroyObserver(val target: TabStateObserver) : LifecycleEventObs
         if (event == Lifecycle.Event.ON_DESTROY) {
             // Removed first, so this observer never handles a second ON_DESTROY.
             source.lifecycle.removeObserver(this)
-            g_2.Q(PromoInfo::class.java.name).removeObserver(target)
+            LiveEventBus.get<Any>(PromoInfo::class.java.name).removeObserver(target)
         }
     }
 }

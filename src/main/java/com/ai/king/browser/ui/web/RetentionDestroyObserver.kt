@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.webtab.WebFragmentObserver
-import kd.g_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class RetentionDestroyObserver(val target: WebFragmentObserver) : LifecycleEventObserver {
 
@@ -13,7 +13,7 @@ class RetentionDestroyObserver(val target: WebFragmentObserver) : LifecycleEvent
         if (event == Lifecycle.Event.ON_DESTROY) {
             // Removed before the hand-off, so the target is passed at most once.
             source.lifecycle.removeObserver(this)
-            g_2.Q(RetentionRecord::class.java.name).removeObserver(target)
+            LiveEventBus.get<Any>(RetentionRecord::class.java.name).removeObserver(target)
         }
     }
 }

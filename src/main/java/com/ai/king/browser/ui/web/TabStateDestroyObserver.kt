@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import analytics.ValueFlag
 import app.webtab.TabStateObserver
-import kd.g_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class TabStateDestroyObserver(val target: TabStateObserver) : LifecycleEventObserver {
 
@@ -13,7 +13,7 @@ class TabStateDestroyObserver(val target: TabStateObserver) : LifecycleEventObse
         if (event == Lifecycle.Event.ON_DESTROY) {
             // Detaches before passing the target on, so no later event reaches this observer.
             source.lifecycle.removeObserver(this)
-            g_2.Q(ValueFlag::class.java.name).removeObserver(target)
+            LiveEventBus.get<Any>(ValueFlag::class.java.name).removeObserver(target)
         }
     }
 }

@@ -14,7 +14,7 @@ import databinding.ActivityGarbageEndBinding
 import filesize.formatFileSize
 import filesize.formatSizeText
 import app.util.AppSupportUtils
-import t0.j_2
+import androidx.core.content.ContextCompat
 import util.ViewUtils
 import java.util.Locale
 
@@ -75,7 +75,7 @@ class GarbageEndActivity : BaseListActivity() {
             if (startIndex != -1) {
                 // The end index is exclusive, so the spans cover exactly keyText.
                 val endIndex = startIndex + keyText.length
-                val colorSpan = ForegroundColorSpan(j_2.getColor(this, R.color.dragbell_gradient_bonus_text))
+                val colorSpan = ForegroundColorSpan(ContextCompat.getColor(this, R.color.dragbell_gradient_bonus_text))
                 val underlineSpan = UnderlineSpan()
                 val clickableSpan = EndActivityLinkSpan(this)
 

@@ -26,7 +26,7 @@ import app.coroutine.CoroutineLauncher
 import common.ErrorLogger
 import kotlinx.coroutines.Dispatchers
 import statusbar.StatusBarUtils
-import t0.j_2
+import androidx.core.content.ContextCompat
 import util.ToastUtil
 import app.config.KvStore
 import util.ViewUtils
@@ -157,7 +157,7 @@ class GarbageNextActivity : BaseActivity<ActivityGarbageNextBinding>() {
         // background and completion animation.
         if (totalSize == 0L) {
             // Nothing to clean: show the finished state right away
-            binding.clGarbage.setBackgroundColor(j_2.getColor(this, R.color.feedback_green_background))
+            binding.clGarbage.setBackgroundColor(ContextCompat.getColor(this, R.color.feedback_green_background))
             binding.tvCleanStatus.setText(R.string.key_trash_details)
 
             if (pendingFilePaths.isNotEmpty()) {
@@ -172,11 +172,11 @@ class GarbageNextActivity : BaseActivity<ActivityGarbageNextBinding>() {
 
         } else {
             // Fade the background colors while cleaning
-            val color1 = j_2.getColor(this, R.color.color_garbage_1)
-            val color2 = j_2.getColor(this, R.color.color_garbage_2)
-            val color3 = j_2.getColor(this, R.color.color_garbage_3)
-            val color4 = j_2.getColor(this, R.color.color_garbage_4)
-            val color5 = j_2.getColor(this, R.color.feedback_green_background)
+            val color1 = ContextCompat.getColor(this, R.color.color_garbage_1)
+            val color2 = ContextCompat.getColor(this, R.color.color_garbage_2)
+            val color3 = ContextCompat.getColor(this, R.color.color_garbage_3)
+            val color4 = ContextCompat.getColor(this, R.color.color_garbage_4)
+            val color5 = ContextCompat.getColor(this, R.color.feedback_green_background)
 
             // Passes through five colours over 3000 ms, ending on the same green used for the
             // zero-size case and the status bar.
@@ -209,7 +209,7 @@ class GarbageNextActivity : BaseActivity<ActivityGarbageNextBinding>() {
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        StatusBarUtils.setStatusBarColor(window, j_2.getColor(applicationContext, R.color.feedback_green_background))
+        StatusBarUtils.setStatusBarColor(window, ContextCompat.getColor(applicationContext, R.color.feedback_green_background))
         StatusBarUtils.setLightStatusBar(window, false)
 
         // On restore, cleanOver is set here, which makes initAppData return early.

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.u2_2
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import app.coroutine.CoroutineLauncher
 import databinding.SearchInputBarBinding
 import common.ErrorLogger
@@ -161,7 +161,7 @@ class SearchInputBar @JvmOverloads constructor(
         // That keeps construction from failing.
         try {
             val binding = this.binding
-            b_2.f(binding.ivEngine).load(SearchEngines.current().icon).transform(IconTransformation()).into(binding.ivEngine)
+            Glide.with(binding.ivEngine).load(SearchEngines.current().icon).transform(IconTransformation()).into(binding.ivEngine)
             // The private-mode indicator is refreshed only here. Call again after the engine or
             // the mode changes.
             binding.ivPrivate.visibility = if (TabManager.privateMode) View.VISIBLE else View.GONE
