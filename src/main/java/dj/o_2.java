@@ -1,4 +1,4 @@
-// Static helpers the decompiled code calls under an obfuscated name: Room query, view binding, click binding and main scope.
+// Static helpers the decompiled code calls under an obfuscated name: Room query, view binding and click binding.
 package dj;
 
 import android.database.Cursor;
@@ -8,8 +8,6 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineScopeKt;
 
 public final class o_2 {
     private o_2() {
@@ -28,10 +26,5 @@ public final class o_2 {
     // Click binding: view.setOnClickListener calling the block with the view
     public static void q0(View view, Function1<? super View, ?> onClick) {
         view.setOnClickListener(onClick::invoke);
-    }
-
-    // CoroutineScopeKt.MainScope
-    public static CoroutineScope c() {
-        return CoroutineScopeKt.MainScope();
     }
 }

@@ -1,5 +1,6 @@
 package app.billing
 
+import kotlinx.coroutines.MainScope
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -60,7 +61,7 @@ class BillingManager(val context: Context) {
                 purchase.purchaseToken)
             // Acknowledgement runs on the IO dispatcher, so this returns before the token is
             // acknowledged.
-            dj.o_2.c().launch(
+            MainScope().launch(
                 Dispatchers.IO,
                 block = PurchaseTokenConsumer(manager, params, null)
             )
@@ -248,7 +249,7 @@ class BillingManager(val context: Context) {
         } else {
             val billingResult = this.checkBillingStatus()
             if (billingResult != null && billingResult.responseCode == 0) {
-                dj.o_2.c().launch(
+                MainScope().launch(
                     block = ConsentDialogCoroutine(this, forceReconnect, activity, null)
                 )
             } else {
@@ -265,7 +266,7 @@ class BillingManager(val context: Context) {
             val billingClient = billingClient
             val isReady = billingClient != null && billingClient.isReady()
             if (isReady) {
-                dj.o_2.c().launch(
+                MainScope().launch(
                     block = PurchaseQueryCoroutine(this, listener, null)
                 )
             } else {

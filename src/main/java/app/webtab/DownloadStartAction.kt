@@ -1,5 +1,6 @@
 package app.webtab
 
+import kotlinx.coroutines.MainScope
 import androidx.fragment.app.FragmentActivity
 import app.workdb.ActivityNavigator
 import com.ai.king.browser.ui.main.MainActivity
@@ -20,7 +21,7 @@ class DownloadStartAction(
         // Throws ClassCastException unless the payload is a Boolean.
         p1 as Boolean
 
-        val uiScope = dj.o_2.c()
+        val uiScope = MainScope()
         // The flag reset runs alongside the download start and doesn't delay it.
         uiScope.launch {
             resetDownloadFlagTask()

@@ -1,5 +1,6 @@
 package app.webtab
 
+import kotlinx.coroutines.MainScope
 import app.browser.chrome.VideoSniffer
 import app.browser.menu.DownloadSheetFragment
 import com.ai.king.browser.ui.main.MainActivity
@@ -22,7 +23,7 @@ class ShowNaviListAction(
                 val value = obj as Boolean
                 // The flag reset runs alongside this call, so the sheet is shown without waiting
                 // for it.
-                dj.o_2.c().launch {
+                MainScope().launch {
                     resetVideoFlagTask()
                 }
                 val sheet = DownloadSheetFragment()

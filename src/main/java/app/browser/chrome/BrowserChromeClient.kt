@@ -1,5 +1,6 @@
 package app.browser.chrome
 
+import kotlinx.coroutines.MainScope
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -164,7 +165,7 @@ class BrowserChromeClient : WebChromeClient() {
         // Progress is 0 to 100. Only the final value starts the nav button update; every lower
         // value shows the bar.
         if (i == 100) {
-            o_2.c().launch(block = NavButtonUpdater(frag))
+            MainScope().launch(block = NavButtonUpdater(frag))
         } else {
             (frag.currentBinding() as DownloadFragmentBinding).progressbar.visibility = View.VISIBLE
         }
