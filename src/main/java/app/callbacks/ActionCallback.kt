@@ -105,9 +105,9 @@ class ActionCallback : LambdaBase<Any?>, Function1<Any?, Any?> {
                     // A view whose top lies in the lower half of the screen (y 1200 on a
                     // 2000-pixel screen) uses showBelow; the rest use showAbove.
                     if (intArray[1] > ScreenUtils.getScreenHeight() / 2) {
-                        suggestPopup.showBelow(view)
-                    } else {
                         suggestPopup.showAbove(view)
+                    } else {
+                        suggestPopup.showBelow(view)
                     }
                 }
             }

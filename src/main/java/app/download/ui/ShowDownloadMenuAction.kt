@@ -45,9 +45,9 @@ class ShowDownloadMenuAction(
 
             // The popup side depends on which half of the screen the item is in
             if (location[1] > ScreenUtils.getScreenHeight() / 2) {
-                popup.showBelow(view)
-            } else {
                 popup.showAbove(view)
+            } else {
+                popup.showBelow(view)
             }
         }
     }

@@ -76,13 +76,13 @@ class SuggestPopup(context: Context, dataList: ArrayList<ActionItem>, itemClickL
         this.animationStyle = R.style.Base_Animation_PopupWindow
     }
 
-    fun showAbove(anchor: View) {
+    fun showBelow(anchor: View) {
         // BELOW leaves the y offset unchanged, so this places the popup at the anchor's bottom
         // edge raised by 20dp, to the anchor's right.
         showAnchored(anchor, BELOW, RIGHT_OF, -ScreenUtils.dpToPx(20))
     }
     
-    fun showBelow(anchor: View) {
+    fun showAbove(anchor: View) {
         // ABOVE subtracts content and anchor heights, putting the popup's bottom at the anchor's
         // top, to the anchor's right.
         showAnchored(anchor, ABOVE, RIGHT_OF, 0)

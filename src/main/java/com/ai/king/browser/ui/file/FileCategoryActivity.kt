@@ -164,9 +164,9 @@ class FileCategoryActivity : BaseActivity<ActivityFileCategoryBinding>() {
             // location[1] is the anchor's top on screen. On a 2400 px screen, y 1300 uses
             // showBelow and y 800 uses showAbove.
             if (location[1] > ScreenUtils.getScreenHeight() / 2) {
-                popup.showBelow(view)
-            } else {
                 popup.showAbove(view)
+            } else {
+                popup.showBelow(view)
             }
         }
     }
