@@ -36,16 +36,8 @@ class PinShortcutTest {
     @Test
     fun pinnedBookmarkOpensItsPageFromTheLauncher() {
         val app = RuntimeEnvironment.getApplication()
-        val list = Robolectric.buildActivity(BookmarkActivity::class.java, Intent(app, BookmarkActivity::class.java).putExtra("KEY_INDEX", 0))
-            .setup().get()
-        idle(1_000)
-        val fragment = list.supportFragmentManager.fragments.filterIsInstance<BookmarkSearchFragment>().first()
         val url = "https://example.org/pinned"
-        val bookmark = BookmarkEntity(1L, BookmarkType.URL, "Pinned page", url)
-
-        // The row's menu, as ItemClickListener builds it for a link bookmark, answers "add to home screen".
-        val labels = arrayListOf(fragment.getString(R.string.open_web), fragment.getString(R.string.add_shortcut))
-        BookmarkOptionsHandler(MoreOptionsPopup(list, labels), fragment, labels, bookmark, 0).invoke(View(list), 1)
+        val list = pinFromBookmarkMenu(url)
         idle(300)
 
         val pinned = list.getSystemService(ShortcutManager::class.java).pinnedShortcuts.single()
@@ -68,18 +60,26 @@ class PinShortcutTest {
 
     @Test
     fun acceptedPinIsConfirmed() {
+        val list = pinFromBookmarkMenu("https://example.org/pinned")
+        // The result check waits half a second of wall time after the request.
+        repeat(30) { idle(100); Thread.sleep(50) }
+
+        assertEquals(list.getString(R.string.shortcut_added), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Opens the bookmark list and answers "add to home screen" in the menu of a link bookmark "Pinned page" to [url]. */
+    private fun pinFromBookmarkMenu(url: String): BookmarkActivity {
         val app = RuntimeEnvironment.getApplication()
         val list = Robolectric.buildActivity(BookmarkActivity::class.java, Intent(app, BookmarkActivity::class.java).putExtra("KEY_INDEX", 0))
             .setup().get()
         idle(1_000)
         val fragment = list.supportFragmentManager.fragments.filterIsInstance<BookmarkSearchFragment>().first()
-        val bookmark = BookmarkEntity(1L, BookmarkType.URL, "Pinned page", "https://example.org/pinned")
+        val bookmark = BookmarkEntity(1L, BookmarkType.URL, "Pinned page", url)
+
+        // The row's menu, as ItemClickListener builds it for a link bookmark, answers "add to home screen".
         val labels = arrayListOf(fragment.getString(R.string.open_web), fragment.getString(R.string.add_shortcut))
         BookmarkOptionsHandler(MoreOptionsPopup(list, labels), fragment, labels, bookmark, 0).invoke(View(list), 1)
-        // The result check waits half a second of wall time after the request.
-        repeat(30) { idle(100); Thread.sleep(50) }
-
-        assertEquals(list.getString(R.string.shortcut_added), ShadowToast.getTextOfLatestToast())
+        return list
     }
 
     private fun idle(ms: Long) {

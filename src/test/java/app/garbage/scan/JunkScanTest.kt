@@ -40,14 +40,7 @@ class JunkScanTest {
         val photo = File(root, "DCIM/photo.jpg").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(500)) }
 
         GarbageManager.minScanMillis = 0L
-        // The stage ends on the main dispatcher, so the test thread (the main looper) keeps it running.
-        val scan = CoroutineScope(Dispatchers.IO).async { cacheScanTask() }
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!scan.isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        runBlocking { scan.await() }
+        runWhileMainIdles { cacheScanTask() }
 
         val group = GarbageManager.groups.firstOrNull { it?.groupType == 3 }
         assertNotNull("no system-cache group", group)
@@ -74,13 +67,7 @@ class JunkScanTest {
         GarbageManager.scanFilter = ScanFilter(adRules = mapOf("adnet" to mapOf("ads" to listOf("Android/media/adnet/cache"))))
         GarbageManager.scanIntervalSec = 0L
         try {
-            val scan = CoroutineScope(Dispatchers.IO).async { cacheCleanLoop() }
-            val deadline = System.currentTimeMillis() + 60_000
-            while (!scan.isCompleted && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(5)
-            }
-            runBlocking { scan.await() }
+            runWhileMainIdles { cacheCleanLoop() }
 
             val group = GarbageManager.groups.firstOrNull { it?.groupType == 4 }
             assertNotNull("no ad-cache group", group)
@@ -90,5 +77,16 @@ class JunkScanTest {
             GarbageManager.scanFilter = null
             GarbageManager.scanIntervalSec = 3L
         }
+    }
+
+    /** Runs [stage] on an IO thread and waits for it; a stage ends on the main dispatcher, so the test thread (the main looper) keeps it running. */
+    private fun runWhileMainIdles(stage: suspend () -> Unit) {
+        val scan = CoroutineScope(Dispatchers.IO).async { stage() }
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!scan.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        runBlocking { scan.await() }
     }
 }

@@ -53,17 +53,7 @@ class DownloadListDeleteTest {
     fun rowMenuDeleteRemovesTheDownload() {
         val (url, file) = finishedDownload("menu.pdf", 8)
         val dao = BrowserDB.getInstance().downloadDataDao()
-        val activity = Robolectric.buildActivity(DownloadListActivity::class.java).setup().get()
-        val rows = DownloadListActivity.bindingOf(activity).rvDownloads
-        idleUntil { texts(rows).contains("menu.pdf") }
-        layOut(rows)
-
-        val holder = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }
-            .filterIsInstance<DownloadItemHolder>().single()
-        holder.binding.root.performLongClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val menu = activity.deleteDialog!!.contentView.findViewById<RecyclerView>(R.id.rv_suggest)
-        layOut(menu)
+        val (activity, rows, menu) = openRowMenu("menu.pdf")
         assertEquals(listOf("Delete", "Rename"), texts(menu))
         menu.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         confirm(activity)
@@ -77,17 +67,7 @@ class DownloadListDeleteTest {
     @Test
     fun rowMenuRenameShowsTheNameWithoutItsExtension() {
         val (url, _) = finishedDownload("pdf-notes.pdf", 9)
-        val activity = Robolectric.buildActivity(DownloadListActivity::class.java).setup().get()
-        val rows = DownloadListActivity.bindingOf(activity).rvDownloads
-        idleUntil { texts(rows).contains("pdf-notes.pdf") }
-        layOut(rows)
-
-        val holder = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }
-            .filterIsInstance<DownloadItemHolder>().single()
-        holder.binding.root.performLongClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val menu = activity.deleteDialog!!.contentView.findViewById<RecyclerView>(R.id.rv_suggest)
-        layOut(menu)
+        val (activity, _, menu) = openRowMenu("pdf-notes.pdf")
         menu.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
         var edit: EditDialogFragment? = null
@@ -97,6 +77,22 @@ class DownloadListDeleteTest {
         }
         assertEquals("pdf-notes", edit!!.binding.etEdit.text.toString())
         onWorker { BrowserDB.getInstance().downloadDataDao().deleteByUrl(url) }
+    }
+
+    /** Opens the download list and long-presses the row of [name]: the list, its rows and the row's menu. */
+    private fun openRowMenu(name: String): Triple<DownloadListActivity, RecyclerView, RecyclerView> {
+        val activity = Robolectric.buildActivity(DownloadListActivity::class.java).setup().get()
+        val rows = DownloadListActivity.bindingOf(activity).rvDownloads
+        idleUntil { texts(rows).contains(name) }
+        layOut(rows)
+
+        val holder = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }
+            .filterIsInstance<DownloadItemHolder>().single()
+        holder.binding.root.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = activity.deleteDialog!!.contentView.findViewById<RecyclerView>(R.id.rv_suggest)
+        layOut(menu)
+        return Triple(activity, rows, menu)
     }
 
     /** A download row as a completed download leaves it, and its file: the row's URL and the file. */
