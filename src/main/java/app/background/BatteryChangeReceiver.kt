@@ -45,7 +45,7 @@ class BatteryChangeReceiver :
                 }
             }.flowOn(Dispatchers.IO)
                 .catch { }
-                .collect { }
+                .collect(BackgroundActions.batteryReceiver)
         }
     }
 

@@ -2,6 +2,7 @@ package com.ai.king.browser.notify.service
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.widget.FrameLayout
 import app.config.KvStore
@@ -58,6 +59,18 @@ class ForegroundServiceTest {
         idle(8_000)
         val opened = setOf(shadowApp.nextStartedActivity?.component?.className, shadowApp.nextStartedActivity?.component?.className)
         assertEquals(setOf(MainActivity::class.java.name, FocusActivity::class.java.name), opened)
+    }
+
+    @Test
+    fun batteryChangePostsToolbar() {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        app.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57).putExtra("temperature", 315))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shadowOf(manager).getNotification(NotifyConstants.typeAlertA) == null && System.currentTimeMillis() < deadline) {
+            idle(100)
+        }
+        assertNotNull("toolbar notification posted", shadowOf(manager).getNotification(NotifyConstants.typeAlertA))
     }
 
     private fun idle(ms: Long) {
