@@ -16,7 +16,7 @@ object FileScanTask {
         val db = BrowserDB.AUTO_MIGRATION_2
         val task = db.database().downloadRepository().getTaskByUrlAndFileName(url, fileName)
         if (task != null) {
-            db.database().downloadRepository().saveTask(task)
+            db.database().downloadRepository().delete(task)
             val deleted: Boolean
             // m3u8 tasks lose coverUrl's whole parent directory and their m3u8 row. Other tasks
             // lose only the file itself.
