@@ -48,9 +48,11 @@ public final class ResolveMimeTypeCoroutine extends SuspendLambda implements Fun
          HttpClient client = ApiConfig.httpClient;
          VariantHolder response = ApiConfig.fetchResponse(this.url);
          String fileName = MediaUtils.getFileNameFromUrl((String)response.first);
-         // This overwrites the caller's value before the check, so a later failure leaves the name
-         // taken from the response.
-         fileNameRef.element = fileName;
+         // An address without a last path part keeps the caller's name, which then takes the
+         // Content-Type's extension.
+         if(fileName.length() > 0) {
+            fileNameRef.element = fileName;
+         }
          if(com.bumptech.glide.c_2.A(fileName).length() == 0) {
             String current = (String)fileNameRef.element;
             // response.second is read as a map from header name to a list of values.

@@ -12,7 +12,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Naming a download from its link (job D1): the name is the last path part of the address the
- * link ends at after redirects; an address without one gets a name from its Content-Type.
+ * link ends at after redirects; an address without one keeps the link's name and adds the extension of
+ * its Content-Type.
  */
 @RunWith(RobolectricTestRunner::class)
 class ResolveDownloadNameTest {
@@ -55,6 +56,6 @@ class ResolveDownloadNameTest {
     @Test
     fun nameComesFromTheFinalAddressOrTheContentType() {
         assertEquals("clip.mp4", resolve("$base/go"))
-        assertEquals(".mp4", resolve("$base/stream/"))
+        assertEquals("before.mp4", resolve("$base/stream/"))
     }
 }
