@@ -29,8 +29,8 @@ suspend fun SearchViewModel.fetchGoogleSuggest(
                 // its suggestion text at index 0.
                 val outterList: List<Any> =
                     JsonMapper.gson().fromJson(jsonStr, ListTypeToken().type)
-                val innerListJsonStr = JsonMapper.gson().toJson(outterList[0])
                 if (outterList.isNotEmpty()) {
+                    val innerListJsonStr = JsonMapper.gson().toJson(outterList[0])
                     JsonMapper.gson()
                         .fromJson<List<List<Any>>>(innerListJsonStr, NestedListTypeToken().type)
                         .forEach {
