@@ -362,9 +362,10 @@ object SyncManager {
         val bookmarkDao = BrowserDB.getInstance().bookmarkDao()
         val currentUin = BrowserSyncManager.enterRespSequence
         // The 5 given to acquire must equal the number of ? placeholders bound below. The query
-        // object goes back to Room's pool through release() in the finally block.
+        // object goes back to Room's pool through release() in the finally block. Rows that an
+        // earlier page stamped with startTime stay selected (>=), so each page's offset still fits.
         val query = RoomSQLiteQuery.acquire(
-            "select * from bookmark where uin=? and (updateTime > ? or updateTime = -1) limit ? OFFSET (? * ?)", 5
+            "select * from bookmark where uin=? and (updateTime >= ? or updateTime = -1) limit ? OFFSET (? * ?)", 5
         )
         query.bindLong(1, currentUin)
         query.bindLong(2, startTime)
@@ -472,7 +473,7 @@ object SyncManager {
         val webHistoryDao = BrowserDB.getInstance().webHistoryDao()
         val currentUin = BrowserSyncManager.enterRespSequence
         val query = RoomSQLiteQuery.acquire(
-            "select * from webhistory where uin=? and (updateTime > ? or updateTime = -1) limit ? OFFSET (? * ?)", 5
+            "select * from webhistory where uin=? and (updateTime >= ? or updateTime = -1) limit ? OFFSET (? * ?)", 5
         )
         query.bindLong(1, currentUin)
         query.bindLong(2, startTime)
@@ -523,7 +524,7 @@ object SyncManager {
             cursor.close()
             query.release()
         }
-        // An empty selection means nothing is newer than startTime or unsynced, so the start time
+        // An empty selection means nothing is from startTime on or unsynced, so the start time
         // moves to now.
         if (list.size <= 0) {
             //完成上传

@@ -129,7 +129,20 @@ class LoginSyncTest {
 
         adapterSync(Robolectric.buildService(SyncAdapterService::class.java).create().get())
         assertNotNull(onWorker { BrowserDB.getInstance().bookmarkDao().findByUrl("https://remote21.example/") })
-        assertEquals(51, remoteHistoryCount())
+        assertEquals(51, remoteCount("browsingHistory"))
+    }
+
+    @Test
+    fun syncUploadsLongListsOfUnsyncedBookmarksAndPages() {
+        otherDeviceSignsIn()
+        signIn()
+        // More rows never synced (update time -1) than one upload sends (50); each sent row is stamped.
+        (1..51).forEach { addLocalBookmark("local-$it", "https://local$it.example/") }
+        addVisitedPages(51) { -1L }
+
+        adapterSync(Robolectric.buildService(SyncAdapterService::class.java).create().get())
+        assertEquals(51, remoteCount("bookmark"))
+        assertEquals(51, remoteCount("browsingHistory"))
     }
 
     private fun adapterSync(service: SyncAdapterService) {
@@ -163,7 +176,7 @@ class LoginSyncTest {
     }
 
     /** Pages the signed-in user visited on this device (update time now), not yet synced. */
-    private fun addVisitedPages(count: Int) {
+    private fun addVisitedPages(count: Int, updateTime: (Int) -> Long = { System.currentTimeMillis() + it }) {
         val uin = BrowserSyncManager.getEnterRespSequence()
         val now = System.currentTimeMillis()
         onWorker {
@@ -171,17 +184,18 @@ class LoginSyncTest {
             for (i in 1..count) {
                 db.execSQL(
                     "INSERT INTO webhistory (uin, name, iconUrl, iconBgColor, url, firstName, localIcon, backgroundNumber, createTime, deleteStatus, updateTime, isHide) VALUES (?, ?, '', 0, ?, '', '', 0, ?, 'EXIST', ?, 0)",
-                    arrayOf<Any>(uin, "Page $i", "https://page$i.example/", now, now + i),
+                    arrayOf<Any>(uin, "Page $i", "https://page$i.example/", now, updateTime(i)),
                 )
             }
         }
     }
 
-    private fun remoteHistoryCount(): Int {
+    /** The rows of [kind] ("bookmark" or "browsingHistory") that the server holds, over all its pages. */
+    private fun remoteCount(kind: String): Int {
         var count = 0
         var page = 1
         while (true) {
-            val answer = JsonParser.parseString(post("other-device", "clientUser/browsingHistory/fetch", """{"start_time":0,"page_no":$page}""")).asJsonObject
+            val answer = JsonParser.parseString(post("other-device", "clientUser/$kind/fetch", """{"start_time":0,"page_no":$page}""")).asJsonObject
             val data = answer.getAsJsonObject("data")
             count += data.getAsJsonArray("sets").size()
             if (!data.has("next_page_no")) return count
