@@ -228,8 +228,8 @@ abstract class SearchActivity2 : BaseActivity<ActivitySearchBinding>() {
 
     final override fun onBackPressed() {
         val activity = binding.searchBar.context as Activity
-        // When the window reports a notch height above zero, back only hides the keyboard and
-        // leaves the screen open.
+        // While the keyboard is up (notchHeight gives its height), back only hides the keyboard and
+        // leaves the screen open; the next back closes it.
         if (InsetsUtils.notchHeight(activity.window) > 0) {
             binding.searchBar.hideKeyboard()
             return
