@@ -112,16 +112,15 @@ public final class ExoPlayerController {
             } else {
                 hasResumePosition = false;
             }
-            if (hasResumePosition) {
-                long position = this.resumePosition;
-                // This seek is issued before the new source list is set.
-                this.exoPlayer.seekTo(resumeIndex, position);
-            }
-
             ExoPlayer player = this.exoPlayer;
 
             List sourceList = Collections.singletonList(mediaSource);
             player.setMediaSources(sourceList);
+            if (hasResumePosition) {
+                long position = this.resumePosition;
+                // Issued after the source list is set, since setting the list resets the position.
+                this.exoPlayer.seekTo(resumeIndex, position);
+            }
             this.exoPlayer.prepare();
             this.exoPlayer.setPlayWhenReady(true);
             // prepared is cleared so that later calls skip rebuilding the source. Only a new

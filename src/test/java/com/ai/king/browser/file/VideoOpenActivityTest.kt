@@ -21,8 +21,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The video player: a tap on a video of the videos category opens the player on that file; share
- * offers it through the system's share sheet; delete (after the confirm) removes it from disk and
- * closes the player.
+ * offers it through the system's share sheet; a player built again resumes at its saved point; delete
+ * (after the confirm) removes it from disk and closes the player.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLinuxAccess::class])
@@ -55,6 +55,14 @@ class VideoOpenActivityTest {
         assertTrue(SharedStorage.waitFor(player) { share.isShown.takeIf { it } }!!)
         share.performClick()
         assertTrue(SharedStorage.shared()!!.path!!.endsWith("/Movies/clip.mp4"))
+
+        // A player released and built again with a saved point starts from that point.
+        val controller = player.videoPlayViewHolder.v!!
+        controller.releasePlayer()
+        controller.resumeWindow = 0
+        controller.resumePosition = 1000
+        controller.initializePlayer()
+        assertEquals(1000L, controller.exoPlayer!!.currentPosition)
 
         (player.binding as VideoBinding).ivDelete.performClick()
         SharedStorage.confirm(player)
