@@ -22,7 +22,7 @@ import com.ai.king.browser.download.DownloadService
 import app.util.FileUtils
 import java.io.File
 import java.io.FileNotFoundException
-import java.io.FileWriter
+import java.io.FileOutputStream
 import java.net.URI
 import java.util.ArrayList
 import java.util.Collections
@@ -33,6 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.network.ApiConfig
+import okhttp3.Request
 import app.download2.DownloadCompletionHandler as SegmentQueueListener
 import app.download2.DownloadTaskListener as SegmentDownloadListener
 
@@ -385,9 +386,15 @@ public class M3u8Downloader {
                      sb.append("URI=\"crypt.key\"")
                      sb.append(",")
                      val keyUrl = if(URI(keyUri).isAbsolute) keyUri else resolve(if(isLocal) m3u8File.name else url, keyUri)
-                     val key = ApiConfig.get(keyUrl).body
+                     // The key is raw bytes, so it is read and written as bytes, with ApiConfig.get's request.
+                     val key = try {
+                        ApiConfig.httpClient.newCall(Request.Builder().headers(ApiConfig.defaultHeaders).url(keyUrl).build()).execute()
+                           .use { if(it.code < 300) it.body?.bytes() else null }
+                     } catch(e : Exception) {
+                        null
+                     } ?: ByteArray(0)
                      if(key.isNotEmpty()) {
-                        val writer = FileWriter(File(dir, "crypt.key"))
+                        val writer = FileOutputStream(File(dir, "crypt.key"))
                         writer.write(key)
                         writer.close()
                      }

@@ -142,6 +142,24 @@ class PageVideoDownloadTest {
         idleUntil { stored(videoUrl, "intro.m3u8")?.status == 4 }
     }
 
+    /** An encrypted playlist's key (16 raw bytes) is saved as those bytes beside the segments. */
+    @Test
+    fun encryptedPlaylistSavesItsKeyBytes() {
+        val app = RuntimeEnvironment.getApplication()
+        allowAllFilesAccess(app)
+        val videoUrl = server.baseUrl() + "/files/video/clip.m3u8"
+        val saved = File(app.cacheDir, "original.m3u8")
+        saved.writeText(URL(videoUrl).readText().replaceFirst("#EXTINF", "#EXT-X-KEY:METHOD=AES-128,URI=\"clip.key\"\n#EXTINF"))
+        val video = DownloadFile().apply { url = "file://" + saved.absolutePath; parentUrl = videoUrl }
+
+        ActivityNavigator.startDownload("secret.m3u8", videoUrl, video, allowThrow = true)
+
+        idleUntil { stored(videoUrl, "secret.m3u8")?.status == 4 }
+        val dir = File(stored(videoUrl, "secret.m3u8")!!.coverUrl).parentFile!!
+        val key = File(BackendServer.defaultDataDir().toFile(), "files/video/clip.key").readBytes()
+        assertArrayEquals(key, File(dir, "crypt.key").readBytes())
+    }
+
     /** The page's DOM as the page script reads it: its title, and the elements a selector finds with their absolute addresses. */
     class PageDocument(private val doc: Document) {
         fun getTitle(): String = doc.title()
