@@ -378,7 +378,7 @@ public class M3u8Downloader {
             }
          } else if(lineToWrite.startsWith("#EXT-X-KEY")) {
             val attributes : List<String> = lineToWrite.replace("#EXT-X-KEY:", "").split(",")
-            val sb = StringBuilder()
+            val sb = StringBuilder("#EXT-X-KEY:")
             if(attributes.size > 0) {
                for (attr in attributes) {
                   if(attr.startsWith("URI", true)) {

@@ -142,7 +142,10 @@ class PageVideoDownloadTest {
         idleUntil { stored(videoUrl, "intro.m3u8")?.status == 4 }
     }
 
-    /** An encrypted playlist's key (16 raw bytes) is saved as those bytes beside the segments. */
+    /**
+     * An encrypted playlist's key (16 raw bytes) is saved as those bytes beside the segments, and the
+     * local playlist's key line names it.
+     */
     @Test
     fun encryptedPlaylistSavesItsKeyBytes() {
         val app = RuntimeEnvironment.getApplication()
@@ -158,6 +161,7 @@ class PageVideoDownloadTest {
         val dir = File(stored(videoUrl, "secret.m3u8")!!.coverUrl).parentFile!!
         val key = File(BackendServer.defaultDataDir().toFile(), "files/video/clip.key").readBytes()
         assertArrayEquals(key, File(dir, "crypt.key").readBytes())
+        assertTrue(File(dir, "secret.m3u8").readLines().contains("#EXT-X-KEY:METHOD=AES-128,URI=\"crypt.key\""))
     }
 
     /** The page's DOM as the page script reads it: its title, and the elements a selector finds with their absolute addresses. */
