@@ -231,6 +231,13 @@ class PlaylistDownloadJob(
                                     mediaStream.file = variantFile(baseFolder, fileName)
                                 }
 
+                                // A name an earlier variant already took gets this variant's place
+                                // in the list added: a second "720P" listed second is "720P_2".
+                                val taken = mediaStream.file
+                                if (taken != null && mediaFiles.any { it.file == taken })
+                                    mediaStream.file =
+                                        variantFile(baseFolder, "${taken.nameWithoutExtension}_${mediaFiles.size + 1}")
+
                                 val bandwidth =
                                     attr["AVERAGE-BANDWIDTH"] ?: (attr["BANDWIDTH"] ?: "0")
                                 // AVERAGE-BANDWIDTH wins over BANDWIDTH; a non-numeric value

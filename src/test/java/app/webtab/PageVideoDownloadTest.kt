@@ -1,25 +1,31 @@
 package app.webtab
 
 import android.Manifest
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import analytics.PageGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.browser.chrome.WebViewHost
 import app.browser.menu.DownloadSheetFragment
 import app.download.DownloadFile
 import app.download.ReaderSettings
 import app.download.ui.DownloadConfirmDialog
+import app.download2.M3u8Downloader
+import app.download2.PlaylistDownloadJob
 import app.screenshot.TabManager
 import app.workdb.ActivityNavigator
 import com.ai.king.browser.db.BrowserDB
 import com.ai.king.browser.download.DownloadService
 import com.ai.king.browser.ui.main.MainActivity
+import com.jeremyliao.liveeventbus.LiveEventBus
 import example.service.backend.BackendServer
 import java.io.File
 import java.net.URL
 import java.time.Duration
 import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -162,6 +168,20 @@ class PageVideoDownloadTest {
         val key = File(BackendServer.defaultDataDir().toFile(), "files/video/clip.key").readBytes()
         assertArrayEquals(key, File(dir, "crypt.key").readBytes())
         assertTrue(File(dir, "secret.m3u8").readLines().contains("#EXT-X-KEY:METHOD=AES-128,URI=\"crypt.key\""))
+    }
+
+    /** A master playlist with two variants of one height (and no NAME) offers each with its own file. */
+    @Test
+    fun variantsOfOneHeightKeepTheirOwnFiles() {
+        allowAllFilesAccess(RuntimeEnvironment.getApplication())
+        var found: PageGroup? = null
+        LiveEventBus.get<Any>(PageGroup::class.java.name).observeForever { found = it as PageGroup }
+
+        runBlocking { PlaylistDownloadJob(server.baseUrl() + "/files/video/master.m3u8", M3u8Downloader()).invokeSuspend() }
+
+        idleUntil { found != null }
+        val variants = found!!.items!!.map { File(Uri.parse(it.url).path!!).readText() }
+        assertTrue(variants[0].contains("BANDWIDTH=800000") && variants[1].contains("BANDWIDTH=1600000"))
     }
 
     /** The page's DOM as the page script reads it: its title, and the elements a selector finds with their absolute addresses. */
