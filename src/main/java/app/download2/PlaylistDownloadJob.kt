@@ -188,11 +188,12 @@ class PlaylistDownloadJob(
                                 audioMap[id] = line
                             }
 
-                            // rewrite a relative subtitle URI as absolute
+                            // rewrite a relative subtitle URI as absolute, only when this line
+                            // was stored above
                             val subTitleUri = subTitle["URI"] ?: ""
                             if (subTitleUri.isNotEmpty()) {
                                 val uri = URI(subTitleUri)
-                                if (!uri.isAbsolute) audioMap[id] = line.replace(
+                                if (!uri.isAbsolute && audioMap[id] == line) audioMap[id] = line.replace(
                                     subTitleUri,
                                     M3u8Downloader.resolve(url, subTitleUri)
                                 )

@@ -170,7 +170,10 @@ class PageVideoDownloadTest {
         assertTrue(File(dir, "secret.m3u8").readLines().contains("#EXT-X-KEY:METHOD=AES-128,URI=\"crypt.key\""))
     }
 
-    /** A master playlist with two variants of one height (and no NAME) offers each with its own file. */
+    /**
+     * A master playlist with two variants of one height (and no NAME) offers each with its own file,
+     * which keeps the subtitles in the device's language (English here, listed before French).
+     */
     @Test
     fun variantsOfOneHeightKeepTheirOwnFiles() {
         allowAllFilesAccess(RuntimeEnvironment.getApplication())
@@ -182,6 +185,7 @@ class PageVideoDownloadTest {
         idleUntil { found != null }
         val variants = found!!.items!!.map { File(Uri.parse(it.url).path!!).readText() }
         assertTrue(variants[0].contains("BANDWIDTH=800000") && variants[1].contains("BANDWIDTH=1600000"))
+        assertTrue(variants[0], variants[0].contains("LANGUAGE=\"en\"") && !variants[0].contains("LANGUAGE=\"fr\""))
     }
 
     /** The page's DOM as the page script reads it: its title, and the elements a selector finds with their absolute addresses. */
