@@ -110,9 +110,10 @@ class InsertAdActivity : AppCompatActivity() {
             if (AdManager.finishScenes.contains(AdManager.lastInsertSceneId)) AdManager.wasOpenShown = ok
             if (AdManager.stopOrFinishScenes.contains(AdManager.lastInsertSceneId)) AdManager.wasInterstitialShown = ok
         } catch (e: Throwable) {
-            // Any failure is logged and all sources are reloaded, and the activity is not finished
-            // here.
+            // Any failure is logged, reported as the ad closed (which finishes the activity), and
+            // all sources are reloaded.
             ErrorLogger.logError(e)
+            callBack.onAdClosed()
             AdManager.preloadAll()
         }
     }
