@@ -55,6 +55,9 @@ object Analytics {
 
     private val pending = ArrayList<String>()
 
+    /** The callbacks of the queued events, called once the flush that sends those events is done. */
+    private val pendingCallbacks = ArrayList<() -> Unit>()
+
     /** The app's event reporter: notification shows and taps, and the open, insert and native ad loggers. */
     @JvmField
     val helper = AnalyticsEvents()
@@ -103,26 +106,36 @@ object Analytics {
     @JvmOverloads
     fun logEvent(name: String, value: String? = null) = reportEvent(name, value)
 
-    /** Queues a JSON event; it is sent at once when reporting is enabled, else on the first flush after. */
+    /**
+     * Queues a JSON event; it is sent at once when reporting is enabled, else on the first flush
+     * after. [callback] is queued with it and runs once it is sent.
+     */
     @JvmStatic
     fun enqueue(event: Any?, callback: (() -> Unit)?) {
         if (event == null) return
-        synchronized(lock) { pending.add(event.toString()) }
-        tryFlush(callback)
+        synchronized(lock) {
+            pending.add(event.toString())
+            if (callback != null) pendingCallbacks.add(callback)
+        }
+        tryFlush(null)
     }
 
-    /** Sends the queued events when reporting is enabled, then calls back. */
+    /** Sends the queued events when reporting is enabled, then calls their callbacks and [callback]. */
     @JvmStatic
     fun tryFlush(callback: (() -> Unit)?) {
         if (!enabled) return
+        val callbacks = ArrayList<() -> Unit>()
         val batch = synchronized(lock) {
             val copy = ArrayList(pending)
             pending.clear()
+            callbacks.addAll(pendingCallbacks)
+            pendingCallbacks.clear()
             copy
         }
         for (json in batch) {
             firebase(EVENT_QUEUED, Bundle().apply { putString(PARAM_JSON, json) })
         }
+        for (queued in callbacks) queued()
         callback?.invoke()
     }
 
