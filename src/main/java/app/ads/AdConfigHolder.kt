@@ -12,7 +12,7 @@ object AdConfigHolder {
     @JvmField
     var sdkInitializer: SdkInitializer? = null
 
-    /** The AnyThink start that the splash ad waits on (the same kind of loader as [sdkInitializer]). */
+    /** A second AnyThink start, the same kind of loader as [sdkInitializer]. */
     @JvmField
     var initializer: SdkInitializer? = null
 

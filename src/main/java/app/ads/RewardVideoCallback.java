@@ -7,8 +7,6 @@ import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
 import com.bumptech.glide.BidInfoConverter;
 
-import app.util.AdConfigHolder;
-
 /**
  * AnyThink rewarded-video listener of one RewardedVideoAdapter (the rewarded branch of the
  * R8-merged app.camera.session.CallbackHandler, whose other branches are library internals):
@@ -52,12 +50,13 @@ public final class RewardVideoCallback implements ATRewardVideoListener {
 
     @Override
     public void onRewardedVideoAdLoaded() {
-        if (AdConfigHolder.adRegistry == null) {
-            AdConfigHolder.adRegistry = new LoadedAdRegistry();
+        if (AdConfigHolder.loaded == null) {
+            AdConfigHolder.loaded = new LoadedPlacements();
         }
-        LoadedAdRegistry registry = AdConfigHolder.adRegistry;
-        // A placement already recorded as loaded fails with -10009 and is not shown again.
-        if (registry != null && registry.loadedPlacements.contains(placementId)) {
+        LoadedPlacements registry = AdConfigHolder.loaded;
+        // A placement still recorded as loaded fails with -10009; the adapter's load (once its ad
+        // is no longer ready) and resume take it out.
+        if (registry != null && registry.cache.containsKey(placementId)) {
             adapter.onLoadFailed(-10009, "ERROR_LOAD_TWICE_ERROR");
             return;
         }
@@ -69,8 +68,9 @@ public final class RewardVideoCallback implements ATRewardVideoListener {
             return;
         }
         if (registry != null) {
-            // Recorded before show, so a later load for the same placement is rejected above.
-            registry.loadedPlacements.add(adapter.placementId);
+            // Recorded before show, so another load callback while the ad is still ready is
+            // rejected above.
+            registry.markReady(adapter.placementId);
         }
         // The price is reported before the load is announced.
         adapter.reportPrice(topAdInfo.getEcpm());

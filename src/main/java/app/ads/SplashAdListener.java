@@ -14,8 +14,8 @@ import com.anythink.splashad.api.ATSplashExListener;
 import app.ads.AdConfigHolder;
 
 /**
- * Bridges splash SDK events to the SplashAdHandler. A unit recorded in the shared initializer's
- * pendingCallbacks set is not reported as loaded a second time.
+ * Bridges splash SDK events to the SplashAdHandler. A unit recorded in the shared LoadedPlacements
+ * is not reported as loaded a second time until the handler's load or resume takes it out.
  */
 public final class SplashAdListener implements ATSplashExListener {
     public final SplashAdHandler adapter;
@@ -44,14 +44,14 @@ public final class SplashAdListener implements ATSplashExListener {
 
     @Override
     public final void onAdLoaded(boolean isTimeout) {
-        // Creates the shared initializer on first use, so the duplicate-load check always has a
-        // set to read.
-        if (AdConfigHolder.initializer == null) {
-            AdConfigHolder.initializer = new SdkInitializer();
+        // Creates the shared LoadedPlacements on first use, so the duplicate-load check always has
+        // a set to read.
+        if (AdConfigHolder.loaded == null) {
+            AdConfigHolder.loaded = new LoadedPlacements();
         }
-        SdkInitializer sdkInitializer = AdConfigHolder.initializer;
-        // A placement already in pendingCallbacks fails with -10009 instead of loading again.
-        if ((sdkInitializer instanceof SdkInitializer) && sdkInitializer.pendingCallbacks.contains(this.placementId)) {
+        LoadedPlacements loadedPlacements = AdConfigHolder.loaded;
+        // A placement already in LoadedPlacements fails with -10009 instead of loading again.
+        if ((loadedPlacements instanceof LoadedPlacements) && loadedPlacements.cache.containsKey(this.placementId)) {
             this.adapter.notifyLoadFailed(-10009, "ERROR_LOAD_TWICE_ERROR");
             return;
         }
@@ -67,13 +67,14 @@ public final class SplashAdListener implements ATSplashExListener {
         // With no top ad from the status check, the load is reported as failed with code 2, even
         // though the SDK called onAdLoaded.
         if (topAdInfo != null) {
-            if (AdConfigHolder.initializer == null) {
-                AdConfigHolder.initializer = new SdkInitializer();
+            if (AdConfigHolder.loaded == null) {
+                AdConfigHolder.loaded = new LoadedPlacements();
             }
-            SdkInitializer sdkInitializer2 = AdConfigHolder.initializer;
-            if (sdkInitializer2 instanceof SdkInitializer) {
-                // Records the unit so a later onAdLoaded for it is refused by the check above.
-                sdkInitializer2.pendingCallbacks.add(splashAdHandler.unitId);
+            LoadedPlacements loadedPlacements2 = AdConfigHolder.loaded;
+            if (loadedPlacements2 instanceof LoadedPlacements) {
+                // Records the unit so a later onAdLoaded for it is refused by the check above
+                // until the handler's load or resume takes it out.
+                loadedPlacements2.markReady(splashAdHandler.unitId);
             }
             splashAdHandler.reportPrice(topAdInfo.getEcpm());
             splashAdHandler.notifyLoaded();
