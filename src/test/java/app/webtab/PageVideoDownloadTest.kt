@@ -135,17 +135,7 @@ class PageVideoDownloadTest {
     /** A playlist whose segment lines carry a title ("#EXTINF:4.0,Intro"), once picked, downloads as any other. */
     @Test
     fun playlistWithTitledSegmentsDownloads() {
-        val app = RuntimeEnvironment.getApplication()
-        allowAllFilesAccess(app)
-        val videoUrl = server.baseUrl() + "/files/video/clip.m3u8"
-        // The playlist as the page's job keeps it, and the video as the confirm sheet hands it on.
-        val saved = File(app.cacheDir, "original.m3u8")
-        saved.writeText(URL(videoUrl).readText().replace(Regex("(#EXTINF:.*),"), "$1,Intro"))
-        val video = DownloadFile().apply { url = "file://" + saved.absolutePath; parentUrl = videoUrl }
-
-        ActivityNavigator.startDownload("intro.m3u8", videoUrl, video, allowThrow = true)
-
-        idleUntil { stored(videoUrl, "intro.m3u8")?.status == 4 }
+        downloadEditedClip("intro.m3u8") { it.replace(Regex("(#EXTINF:.*),"), "$1,Intro") }
     }
 
     /**
@@ -154,20 +144,28 @@ class PageVideoDownloadTest {
      */
     @Test
     fun encryptedPlaylistSavesItsKeyBytes() {
+        val dir = downloadEditedClip("secret.m3u8") { it.replaceFirst("#EXTINF", "#EXT-X-KEY:METHOD=AES-128,URI=\"clip.key\"\n#EXTINF") }
+        val key = File(BackendServer.defaultDataDir().toFile(), "files/video/clip.key").readBytes()
+        assertArrayEquals(key, File(dir, "crypt.key").readBytes())
+        assertTrue(File(dir, "secret.m3u8").readLines().contains("#EXT-X-KEY:METHOD=AES-128,URI=\"crypt.key\""))
+    }
+
+    /**
+     * Downloads the stand-in's clip playlist as [name], changed by [edit], as the page's job keeps it and
+     * the confirm sheet hands it on; returns the folder it is saved in once it is done.
+     */
+    private fun downloadEditedClip(name: String, edit: (String) -> String): File {
         val app = RuntimeEnvironment.getApplication()
         allowAllFilesAccess(app)
         val videoUrl = server.baseUrl() + "/files/video/clip.m3u8"
         val saved = File(app.cacheDir, "original.m3u8")
-        saved.writeText(URL(videoUrl).readText().replaceFirst("#EXTINF", "#EXT-X-KEY:METHOD=AES-128,URI=\"clip.key\"\n#EXTINF"))
+        saved.writeText(edit(URL(videoUrl).readText()))
         val video = DownloadFile().apply { url = "file://" + saved.absolutePath; parentUrl = videoUrl }
 
-        ActivityNavigator.startDownload("secret.m3u8", videoUrl, video, allowThrow = true)
+        ActivityNavigator.startDownload(name, videoUrl, video, allowThrow = true)
 
-        idleUntil { stored(videoUrl, "secret.m3u8")?.status == 4 }
-        val dir = File(stored(videoUrl, "secret.m3u8")!!.coverUrl).parentFile!!
-        val key = File(BackendServer.defaultDataDir().toFile(), "files/video/clip.key").readBytes()
-        assertArrayEquals(key, File(dir, "crypt.key").readBytes())
-        assertTrue(File(dir, "secret.m3u8").readLines().contains("#EXT-X-KEY:METHOD=AES-128,URI=\"crypt.key\""))
+        idleUntil { stored(videoUrl, name)?.status == 4 }
+        return File(stored(videoUrl, name)!!.coverUrl).parentFile!!
     }
 
     /**
