@@ -5,8 +5,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The AnyThink rewarded placements whose ad already played: a second show of one of them is
- * refused (the rewarded callbacks record each placement when its video starts).
+ * The AnyThink rewarded placements recorded as loaded by app.camera.session.CallbackHandler (out of
+ * the build); RewardVideoCallback records into LoadedPlacements, which the adapter clears.
  */
 public final class LoadedAdRegistry {
     public final Set<String> loadedPlacements = Collections.synchronizedSet(new HashSet<>());

@@ -18,7 +18,7 @@ object AdConfigHolder {
     @JvmField
     var roundHint: com.ai.king.browser.util.RoundHint? = null
 
-    /** The rewarded placements already played, made on first use by the rewarded callbacks. */
+    /** The rewarded placements recorded as loaded, made on first use by CallbackHandler's rewarded branch. */
     @JvmField
     var adRegistry: app.ads.LoadedAdRegistry? = null
 
